@@ -1,0 +1,186 @@
+package com.calvoza.vastfit.data.greendao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+import s9.d;
+
+/**
+ * Holds the full schema as three lists: table creation, table dropping and registration in the
+ * constructor. All three must name the same 33 DAOs.
+ */
+public class DaoMaster extends b_2 {
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(s9.a_2 db, boolean ifNotExists) {
+        // A DAO added to the schema needs a line here, in dropAllTables and in the constructor.
+        AppVersionInfoDao.createTable(db, ifNotExists);
+        AlarmInfoDao.createTable(db, ifNotExists);
+        DeviceSettingDao.createTable(db, ifNotExists);
+        DialInfoDao.createTable(db, ifNotExists);
+        DrinkRemindDao.createTable(db, ifNotExists);
+        MedicineInfoDao.createTable(db, ifNotExists);
+        MenstrualCycleInfoDao.createTable(db, ifNotExists);
+        MessageNoticeDao.createTable(db, ifNotExists);
+        SedentaryRemindDao.createTable(db, ifNotExists);
+        SportSettingDao.createTable(db, ifNotExists);
+        TargetInfoDao.createTable(db, ifNotExists);
+        UnitSettingDao.createTable(db, ifNotExists);
+        ChatMessageInfoDao.createTable(db, ifNotExists);
+        HeartRateInfoDao.createTable(db, ifNotExists);
+        HeartRateRecordDao.createTable(db, ifNotExists);
+        HRVInfoDao.createTable(db, ifNotExists);
+        HRVRecordDao.createTable(db, ifNotExists);
+        BloodOxygenInfoDao.createTable(db, ifNotExists);
+        BloodOxygenRecordDao.createTable(db, ifNotExists);
+        BloodPressureInfoDao.createTable(db, ifNotExists);
+        BloodPressureRecordDao.createTable(db, ifNotExists);
+        SleepInfoDao.createTable(db, ifNotExists);
+        SleepRecordDao.createTable(db, ifNotExists);
+        SportDetailsDao.createTable(db, ifNotExists);
+        SportModeInfoDao.createTable(db, ifNotExists);
+        SportRecordDao.createTable(db, ifNotExists);
+        BloodSugarInfoDao.createTable(db, ifNotExists);
+        BloodSugarRecordDao.createTable(db, ifNotExists);
+        BloodSugarReferenceDao.createTable(db, ifNotExists);
+        BloodSugarStandardDao.createTable(db, ifNotExists);
+        TempInfoDao.createTable(db, ifNotExists);
+        TempRecordDao.createTable(db, ifNotExists);
+        UserInfoDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(s9.a_2 db, boolean ifExists) {
+        // With ifExists true, this also works on a database where some of these tables were never
+        // created.
+        AppVersionInfoDao.dropTable(db, ifExists);
+        AlarmInfoDao.dropTable(db, ifExists);
+        DeviceSettingDao.dropTable(db, ifExists);
+        DialInfoDao.dropTable(db, ifExists);
+        DrinkRemindDao.dropTable(db, ifExists);
+        MedicineInfoDao.dropTable(db, ifExists);
+        MenstrualCycleInfoDao.dropTable(db, ifExists);
+        MessageNoticeDao.dropTable(db, ifExists);
+        SedentaryRemindDao.dropTable(db, ifExists);
+        SportSettingDao.dropTable(db, ifExists);
+        TargetInfoDao.dropTable(db, ifExists);
+        UnitSettingDao.dropTable(db, ifExists);
+        ChatMessageInfoDao.dropTable(db, ifExists);
+        HeartRateInfoDao.dropTable(db, ifExists);
+        HeartRateRecordDao.dropTable(db, ifExists);
+        HRVInfoDao.dropTable(db, ifExists);
+        HRVRecordDao.dropTable(db, ifExists);
+        BloodOxygenInfoDao.dropTable(db, ifExists);
+        BloodOxygenRecordDao.dropTable(db, ifExists);
+        BloodPressureInfoDao.dropTable(db, ifExists);
+        BloodPressureRecordDao.dropTable(db, ifExists);
+        SleepInfoDao.dropTable(db, ifExists);
+        SleepRecordDao.dropTable(db, ifExists);
+        SportDetailsDao.dropTable(db, ifExists);
+        SportModeInfoDao.dropTable(db, ifExists);
+        SportRecordDao.dropTable(db, ifExists);
+        BloodSugarInfoDao.dropTable(db, ifExists);
+        BloodSugarRecordDao.dropTable(db, ifExists);
+        BloodSugarReferenceDao.dropTable(db, ifExists);
+        BloodSugarStandardDao.dropTable(db, ifExists);
+        TempInfoDao.dropTable(db, ifExists);
+        TempRecordDao.dropTable(db, ifExists);
+        UserInfoDao.dropTable(db, ifExists);
+    }
+    
+    /**
+     * All tables are created from SCHEMA_VERSION, which is passed here along with the database
+     * name.
+     */
+    public static abstract class OpenHelper extends s9.b_2 {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        /** Creates all tables of the current schema. */
+        @Override
+        public void a(s9.a_2 db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            // Passes false, so each CREATE has no IF NOT EXISTS and fails if that table already
+            // exists. This call only suits a database without these tables.
+            createAllTables(db, false);
+        }
+    }
+    
+    /** WARNING: Drops all tables on upgrade! */
+    public static class DevOpenHelper extends OpenHelper {
+        protected DevOpenHelper() {
+            super(null, null, null);
+        }
+
+        /** Upgrades the schema by dropping and recreating all tables. */
+        @Override
+        public void c(s9.a_2 db, int oldVersion, int newVersion) {
+            // Every row in all 33 tables is lost; nothing is migrated.
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            // The drop must come before a(db), since a(db) creates without IF NOT EXISTS and would
+            // fail on tables that are still present. ifExists true tolerates tables the old
+            // version lacked.
+            dropAllTables(db, true);
+            a(db);
+        }
+    }
+    
+    /**
+     * The same value goes to the open helper and to the base class. DevOpenHelper.c logs the old
+     * and new numbers.
+     */
+    public static final int SCHEMA_VERSION = 8;
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new d(db));
+    }
+
+    public DaoMaster(s9.a_2 db) {
+        super(db, SCHEMA_VERSION);
+        // This list must name the same DAOs as createAllTables and dropAllTables.
+        a(AppVersionInfoDao.class);
+        a(AlarmInfoDao.class);
+        a(DeviceSettingDao.class);
+        a(DialInfoDao.class);
+        a(DrinkRemindDao.class);
+        a(MedicineInfoDao.class);
+        a(MenstrualCycleInfoDao.class);
+        a(MessageNoticeDao.class);
+        a(SedentaryRemindDao.class);
+        a(SportSettingDao.class);
+        a(TargetInfoDao.class);
+        a(UnitSettingDao.class);
+        a(ChatMessageInfoDao.class);
+        a(HeartRateInfoDao.class);
+        a(HeartRateRecordDao.class);
+        a(HRVInfoDao.class);
+        a(HRVRecordDao.class);
+        a(BloodOxygenInfoDao.class);
+        a(BloodOxygenRecordDao.class);
+        a(BloodPressureInfoDao.class);
+        a(BloodPressureRecordDao.class);
+        a(SleepInfoDao.class);
+        a(SleepRecordDao.class);
+        a(SportDetailsDao.class);
+        a(SportModeInfoDao.class);
+        a(SportRecordDao.class);
+        a(BloodSugarInfoDao.class);
+        a(BloodSugarRecordDao.class);
+        a(BloodSugarReferenceDao.class);
+        a(BloodSugarStandardDao.class);
+        a(TempInfoDao.class);
+        a(TempRecordDao.class);
+        a(UserInfoDao.class);
+    }
+    
+    public DaoSession newSession() {
+        // Each call returns a new DaoSession with its own session-wide identity scope, so entity
+        // instances are not shared across sessions.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+    
+}

@@ -1,0 +1,110 @@
+package com.calvoza.vastfit.data.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.calvoza.vastfit.entity.device.SportSetting;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.f;
+
+import s9.c;
+
+/**
+ * DAO for table "sport_setting".
+*/
+public class SportSettingDao extends a_2<SportSetting, Void> {
+
+    /**
+     * Repeated as a literal in createTable and dropTable, so keep all three in step.
+     */
+    public static final String TABLENAME = "sport_setting";
+
+    /**
+     * Properties of entity SportSetting.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * This is the only column, and there is no key property, which is why the key type is
+         * Void.
+         */
+        public final static f AutoPause = new f(0, int.class, "autoPause", false, "auto_pause");
+    }
+
+
+    public SportSettingDao(u9.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // There is no primary key or unique constraint, so nothing here limits the table to one
+        // row.
+        db.d("CREATE TABLE " + constraint + "\"sport_setting\" (" + //
+                "\"auto_pause\" INTEGER NOT NULL );"); // 0: autoPause
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(s9.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sport_setting\"";
+        db.d(sql);
+    }
+
+    @Override
+    public final void e(c stmt, SportSetting entity) {
+        stmt.e();
+        stmt.c(1, entity.getAutoPause());
+    }
+
+    @Override
+    public final void d(SQLiteStatement stmt, SportSetting entity) {
+        stmt.clearBindings();
+        // With a single NOT NULL column that is always rebound, no slot is ever left holding an
+        // earlier value.
+        stmt.bindLong(1, entity.getAutoPause());
+    }
+
+    @Override
+    public Void J(Cursor cursor, int offset) {
+        // No key column exists, so every row has a null key.
+        return null;
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public SportSetting H(Cursor cursor, int offset) {
+        SportSetting entity = new SportSetting( //
+            cursor.getInt(offset + 0) // autoPause
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void I(Cursor cursor, SportSetting entity, int offset) {
+        entity.setAutoPause(cursor.getInt(offset + 0));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    public final Void O(SportSetting entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Void o(SportSetting entity) {
+        // Always null, for the same reason as J.
+        return null;
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public final boolean y() {
+        return true;
+    }
+    
+}

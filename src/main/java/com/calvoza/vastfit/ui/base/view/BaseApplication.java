@@ -1,0 +1,143 @@
+package com.calvoza.vastfit.ui.base.view;
+
+import aa.g;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calvoza.vastfit.ui.base.ToastHelper;
+
+import e5.a_2;
+import e5.d;
+import e5.f;
+import e5.h_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.w_2;
+
+/**
+ * Holds the main-thread handler, the shared ToastHelper and the Retrofit instance.
+ */
+public abstract class BaseApplication extends Application {
+
+    private Handler mUiHandler;
+    private w_2 mRetrofit;
+    private ToastHelper mToastHelper;
+
+
+    /**
+     * Null until initRetrofit has run.
+     */
+    public w_2 getRetrofit() {
+        return mRetrofit;
+    }
+
+    public ToastHelper getToastHelper() {
+        return mToastHelper;
+    }
+
+    /**
+     * 初始化日志打印信息初始化日志打印
+     *
+     * @param tagName 过滤的tag
+     */
+    public void initLogger(String tagName) {
+        f.a(new a_2(h_2.j()
+                .c(1)
+                .d(false)
+                .b(new CustomLogCatStrategy())
+                .e(tagName)
+                .a()));
+    }
+
+
+    /**
+     * 给tag加上一个随机数字前缀（10个值之内），且不与上一次相同
+     */
+    public class CustomLogCatStrategy implements d {
+
+        private int lastTag;
+
+        /**
+         * Returns a digit from 0 to 9 that differs from the previous one. A draw equal to the last
+         * moves up by one and wraps, so last 9 with a draw of 9 gives 0. Since lastTag starts at
+         * 0, the first tag is never 0.
+         */
+        public final String getRandomTag() {
+            int currentTag = (int) (10 * Math.random());
+            if (currentTag == lastTag) {
+                currentTag = (currentTag + 1) % 10;
+            }
+            lastTag = currentTag;
+            return String.valueOf(currentTag);
+        }
+
+        @Override
+        public void log(int priority, @Nullable String tag, @NonNull String message) {
+            // The digit is prepended to the tag, so tag "App" may log as "3App".
+            Log.println(priority, getRandomTag() + tag, message);
+        }
+
+    }
+
+
+    /**
+     * Timeouts are 5 s to connect and 30 s for each read and write.
+     */
+    public void initRetrofit(String url) {
+        //构建OkHttpClient对象
+        OkHttpClient.Builder httpClient = new OkHttpClient()
+                .newBuilder()
+                // 设置链接超时的时间
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                //  设置读超时时间
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                //  设置写超时时间
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+
+        // 设置拦截器
+       HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        // BODY level logs full request and response bodies, headers included.
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient.addInterceptor(logInterceptor);
+
+        //构建Retrofit对象
+        mRetrofit = new w_2.b_2()
+                // 设置BaseUrl
+                .c(url)
+                .b(ba.a_2.f())
+                .a(g.d())
+                // 设置OkHttpClient
+                .g(httpClient.build())
+                .e();
+    }
+
+    /**
+     * Needs onCreate to have run first, since the handler is created there. Null runnables are
+     * ignored.
+     */
+    public void postToMainThread(Runnable runnable) {
+        if (runnable != null) {
+            mUiHandler.post(runnable);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mUiHandler = new Handler(Looper.getMainLooper());
+        // The handler is created first because ToastHelper keeps it for posting from other
+        // threads.
+        mToastHelper = new ToastHelper(this, mUiHandler);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.calvoza.vastfit.ui.module.account.register;
+
+public interface RegisterContract {
+}

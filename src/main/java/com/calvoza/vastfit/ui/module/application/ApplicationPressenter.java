@@ -1,0 +1,82 @@
+package com.calvoza.vastfit.ui.module.application;
+
+import com.calvoza.vastfit.entity.device.AlarmInfo;
+
+import java.util.List;
+
+public class ApplicationPressenter implements ApplicationContract.IApplicationPresenter {
+    private ApplicationModel applicationModel;
+    public ApplicationModel createModel() {
+        return new ApplicationModel(this);
+    }
+    public ApplicationPressenter() {
+        applicationModel = createModel();
+    }
+    public ApplicationModel getApplicationModel() {
+        return applicationModel;
+    }
+
+    /**
+     * The passed list is the local side of the merge; the server's list is fetched.
+     */
+    public void fetchAlarmInfo(List<AlarmInfo> listAlarmInfo){
+        getApplicationModel().fetchAlarmClock(listAlarmInfo);
+    }
+
+
+    @Override
+    public void onStatusUpdated(int status, boolean hasDisplayContent) {
+
+    }
+
+    /**
+     * Mutates currentList in place. When lengths differ, at most one element is removed or added
+     * per call. Sync runs only if bool is set.
+     */
+    public void mergeAlarmLists(List<AlarmInfo> currentList, List<AlarmInfo> newList){
+        int currentLen = currentList.size();
+        int newLen = newList.size();
+        boolean bool = false;
+        //本地数据与远端数据相等数
+        if(currentLen == newLen){
+            for(int i = 0; i < newList.size(); i++){
+                if( newList.get(i).getId() == currentList.get(i).getId() && getApplicationModel().isAlarmChanged(newList.get(i),currentList.get(i))){
+                    // Values from newList are copied onto the current element, which then replaces
+                    // itself at that position.
+                    currentList.set(i,getApplicationModel().copyAlarmInfo(newList.get(i),currentList.get(i)));
+                    bool = true;
+                }else if( newList.get(i).getId() != currentList.get(i).getId() ){//本地数据与远端数据不相等
+                    currentList.set(i,getApplicationModel().copyAlarmInfo(newList.get(i),currentList.get(i)));
+                    bool = true;
+                }
+            }
+            //手表数据较多，移除手表多出数据
+        }else if(currentList.size() > newList.size() ){
+            for(int i = 0; i < newList.size(); i++){
+                if(newList.get(i).getId() != currentList.get(i).getId()){
+                    currentList.remove(i);
+                    break;
+                }
+            }
+            bool = true;
+            //本地数据较多，补齐手表少数据
+        }else if(currentList.size() < newList.size()){
+            for(int i = 0; i < newList.size(); i++){
+               if(i == newList.size() - 1){
+                   currentList.add(newList.get(i));
+                   bool = true;
+                   break;
+               }else if(newList.get(i).getId() != currentList.get(i).getId()){
+                   currentList.add(i,newList.get(i));
+                   bool = true;
+                   break;
+               }
+            }
+
+        }
+        if(bool){
+           getApplicationModel().syncAlarmInfo(currentList);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.calvoza.vastfit.ui.module.main;
+
+import com.calvoza.vastfit.ui.base.contract.BaseContract;
+
+public interface MainContract {
+    interface IMainView extends BaseContract.IBaseView {
+
+        /**
+         * Raw camera packet from the device; MainActivity.onCameraData reads its little-endian
+         * header.
+         */
+        void onCameraData(byte[] bytes);
+
+    }
+
+    interface IMainModel {
+
+    }
+
+    interface IMainPresenter extends BaseContract.IBasePresenter {
+        void handleCameraData(byte[] data);
+
+        void setNotificationEnabled(boolean enabled);
+
+        void onTabSelected(int currentItem);
+
+    }
+
+}

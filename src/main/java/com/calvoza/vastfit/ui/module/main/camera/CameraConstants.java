@@ -1,0 +1,4 @@
+package com.calvoza.vastfit.ui.module.main.camera;
+
+public final class CameraConstants {
+}

@@ -1,0 +1,57 @@
+package com.calvoza.vastfit.ui.module.main.camera;
+
+import com.calvoza.vastfit.eventbus.BluetoothReadSameScreenPictureDataEvent;
+import com.calvoza.vastfit.ui.base.model.BluetoothModel;
+import com.calvoza.vastfit.utils.DataConvertUtils;
+import com.calvoza.vastfit.utils.RxBus;
+
+import logging.Logger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import eventbus.EventSubscriber;
+
+public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter> implements CameraContract.ICameraModel {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public CameraModel(CameraContract.ICameraPresenter iPresenter) {
+        super(iPresenter);
+        subscribeToEvents();
+    }
+
+    private void subscribeToEvents() {
+        disposables.add(RxBus.getInstance().toObservable(BluetoothReadSameScreenPictureDataEvent.class)
+                .distinctUntilChanged()
+                .throttleLast(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onSameScreenPictureData(data), throwable -> Logger.error("RxBus error: " + throwable.getMessage())));
+    }
+
+    public final void onSameScreenPictureData(BluetoothReadSameScreenPictureDataEvent s) throws Exception {
+        byte[] resp = s.getData();
+        String string = "CameraModel same-screen data = " + DataConvertUtils.bytesToString(resp);
+        Logger.debug(string);
+
+        if (getPresenter() != null) {
+            getPresenter().onSameScreenData(resp);
+        }
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) {
+
+    }
+
+    public void sendData(byte[] data) {
+        if (bleManager == null)
+            return;
+
+        bleManager.writeData(getConnectedDevice(),data);
+    }
+}

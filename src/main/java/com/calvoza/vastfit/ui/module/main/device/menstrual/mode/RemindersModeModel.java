@@ -1,0 +1,59 @@
+package com.calvoza.vastfit.ui.module.main.device.menstrual.mode;
+
+import com.calvoza.vastfit.data.greendao.MenstrualCycleInfoDao;
+import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
+import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
+import com.calvoza.vastfit.ui.base.model.BluetoothModel;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import p9.l_2;
+
+public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRemindersModePresenter>
+        implements RemindersModeContract.IRemindersModeModel {
+    private MenstrualCycleInfoDao menstrualCycleInfoDao;
+    private MenstrualCycleInfo menstrualCycleInfo;
+
+    public RemindersModeModel(RemindersModeContract.IRemindersModePresenter presenter) {
+        super(presenter);
+        menstrualCycleInfoDao = daoSession.getMenstrualCycleInfoDao();
+    }
+
+    public void loadCycleInfo() {
+        menstrualCycleInfo = menstrualCycleInfoDao.G().p();
+        getPresenter().onCycleInfoLoaded(menstrualCycleInfo);
+    }
+
+    public void sendCycleInfo(MenstrualCycleInfo menstrualCycleInfo) {
+        this.menstrualCycleInfo = menstrualCycleInfo;
+        long menstrualStartTime = menstrualCycleInfo.getMenstrualStartTime();
+        int command = 1;
+        int menstrualTime = (int) (menstrualStartTime / 1000);
+        int periodDays = menstrualCycleInfo.getPeriodDays();
+        int cycleDays = menstrualCycleInfo.getCycleDays();
+        int reminderPeriodEnable = menstrualCycleInfo.getReminderPeriodEnable();
+        int reminderBeforeEnable = menstrualCycleInfo.getReminderBeforeEnable();
+        int durationDaysBeforeStart = menstrualCycleInfo.getDurationDaysBeforeStart();
+        int cycleReminderEnable = menstrualCycleInfo.getCycleReminderEnable();
+        int ovulatedEnable = menstrualCycleInfo.getOvulatedEnable();
+        int ovulatedPeakEnable = menstrualCycleInfo.getOvulatedPeakEnable();
+        int ovulatedEndEnable = menstrualCycleInfo.getOvulatedEndEnable();
+        byte[] data = ProtocolAppToDevice.buildMenstrualCycleSetting(command, menstrualTime, periodDays, cycleDays, reminderPeriodEnable, reminderBeforeEnable, durationDaysBeforeStart,
+                cycleReminderEnable, ovulatedEnable, ovulatedPeakEnable, ovulatedEndEnable);
+        bleManager.writeData(getConnectedDevice(), data);
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
+        int cmd = event.getCommand();
+        if (cmd == 0x85) {
+            boolean setSuccess = event.isSuccess();
+            if (setSuccess) {
+                menstrualCycleInfoDao.f();
+                menstrualCycleInfoDao.v(menstrualCycleInfo);
+            }
+            loadCycleInfo();
+        }
+    }
+}

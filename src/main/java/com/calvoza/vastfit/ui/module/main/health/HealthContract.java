@@ -1,0 +1,94 @@
+package com.calvoza.vastfit.ui.module.main.health;
+
+import com.calvoza.vastfit.entity.GaoFengLocation;
+import com.calvoza.vastfit.entity.device.UnitSetting;
+import com.calvoza.vastfit.entity.health.WeatherBean;
+import com.calvoza.vastfit.entity.health.heart.HeartRateInfo;
+import com.calvoza.vastfit.entity.health.hrv.HRVInfo;
+import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenInfo;
+import com.calvoza.vastfit.entity.health.pressure.BloodPressureInfo;
+import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
+import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
+import com.calvoza.vastfit.entity.health.sport.SportRecord;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarInfo;
+import com.calvoza.vastfit.entity.health.temp.TempInfo;
+import com.calvoza.vastfit.ui.base.contract.BaseContract;
+
+/**
+ * Contract for the health screen: upload* methods take device records, load* methods request data,
+ * and show* methods display the results.
+ */
+public interface HealthContract {
+    interface IHealthPresenter extends BaseContract.IBasePresenter {
+        void uploadSleepRecord(SleepRecord sleepRecord);
+
+        /**
+         * The index is passed through together with the record.
+         */
+        void uploadSportRecord(int index,SportRecord sportRecord);
+
+        void uploadTemperature(TempInfo mTempInfo);
+
+        void uploadHeartRate(HeartRateInfo heartRateInfo);
+
+        void uploadBloodPressure(BloodPressureInfo bloodPressureInfo);
+
+        void uploadBloodOxygen(BloodOxygenInfo bloodOxygenInfo);
+
+        void uploadBloodSugar(BloodSugarInfo bloodSugarInfo);
+
+        void uploadHrvInfo(HRVInfo hrvInfo);
+        
+        void uploadSportMode(SportModeInfo sportModeInfo);
+
+        void loadDataByType(int type);
+
+        void loadDataByDays(int days);
+
+        void loadWeather(String cityId, String latitude, String longitude, WeatherBean weatherBean);
+
+        void updateUnitSetting(UnitSetting setting);
+
+        void updateLocation(GaoFengLocation gaoFengLocation);
+    }
+
+    /**
+     * Declares no methods.
+     */
+    interface IHealthModel {
+    }
+
+    interface IHealthView extends BaseContract.IBaseView {
+
+        void showStepCount(int dpi);
+
+        void showSportRecord(int sport, int excerise, int kLuries,String date,int type);
+
+        void showSportSummary(String exerciseTime, int kLuries, int count);
+
+        void showHeartRate(String range_baseline, int ave_rate);
+
+        void showBloodOxygen(String alies, int val);
+
+        void showBloodSugar(String value, int status);
+
+        void showBloodPressure(String bloodHigh, int bloodLow);
+
+
+        void showSleepScore(int score);
+
+        void showSleepDetail(String deep, int sallo, String rem, String awake, String allSleep, int state);
+
+
+        void showCity(String province, String city);
+
+        void showWeather(WeatherBean jsonObject);
+
+        void showHabitResult(String commonSuggest, String schemePercent);
+
+        /**
+         * Called once loading finishes, whatever the outcome.
+         */
+        void hideProgress();
+    }
+}
