@@ -58,11 +58,11 @@ public class BaseDialog {
                                                int startDay, int endYear, int endMonth, int endDay, @NonNull String yearUnit,
                                                @NonNull String monthUnit, @NonNull String dayUnit, boolean isComplement) {
         // 当前日期
-        final long currTime = DateUtils.parseDateToMillis(currYear + "-" + currMonth + "-" + currDay, "yyyy-MM-dd");
+        final long currTime = DateUtils.parseDate(currYear + "-" + currMonth + "-" + currDay, "yyyy-MM-dd");
         // 起始日期
-        final long startTime = DateUtils.parseDateToMillis(startYear + "-" + startMonth + "-" + startDay, "yyyy-MM-dd");
+        final long startTime = DateUtils.parseDate(startYear + "-" + startMonth + "-" + startDay, "yyyy-MM-dd");
         // 结束日期
-        final long endTime = DateUtils.parseDateToMillis(endYear + "-" + endMonth + "-" + endDay, "yyyy-MM-dd");
+        final long endTime = DateUtils.parseDate(endYear + "-" + endMonth + "-" + endDay, "yyyy-MM-dd");
         // 带单位的当前年月日文本
         String currYearUnit = currYear + yearUnit;
         String currMonthUnit = currMonth + monthUnit;
@@ -133,7 +133,7 @@ public class BaseDialog {
             String year = (String) yearPicker.getData().get(yearPicker.getCurrentItemPosition());
             String month = (String) data;
             String day = (String) dayPicker.getData().get(dayPicker.getCurrentItemPosition());
-            int maxDay1 = DateUtils.getDaysInMonthOfDate(year + month + day, "yyyy-MM-dd");
+            int maxDay1 = DateUtils.getDaysInMonth(year + month + day, "yyyy-MM-dd");
             // The start month of the start year begins at startDay, and the end month of the end
             // year stops at endDay.
             if (year.equals(startYear + yearUnit) && month.equals(startMonth + monthUnit)) {
@@ -730,7 +730,7 @@ public class BaseDialog {
         String compileDay = context.getString(R.string.health_common_day);
 
         // 起始日期
-        String startDate = DateUtils.shiftDate(year + "-" + month, "yyyy-MM", 2);
+        String startDate = DateUtils.getPreviousMonth(year + "-" + month, "yyyy-MM", 2);
         int startYear = DateUtils.getYear(startDate, "yyyy-MM");
         int startMonth = DateUtils.getMonth(startDate, "yyyy-MM");
         int startDay = 1;

@@ -350,7 +350,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 }
 
                 // Milliseconds to whole seconds, e.g. 1700000000123 → 1700000000.
-                int time = (int) (DateUtils.getCurrentTime() / 1000L);
+                int time = (int) (DateUtils.getCurrentTimeMillis() / 1000L);
 
                 List<NoticeContent> list = new ArrayList<>();
                 NoticeContent noticeContent = new NoticeContent();
@@ -365,7 +365,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 list.add(noticeContent1);
 
                 byte[] bytes = ProtocolAppToDevice.buildNotice(time, type, list);
-                Logger.info("消息内容" + DataConvertUtils.bytesToHex(bytes));
+                Logger.info("消息内容" + DataConvertUtils.bytesToHexString(bytes));
                 bleManager.write(bluetoothDevice, bytes);
             }
         }

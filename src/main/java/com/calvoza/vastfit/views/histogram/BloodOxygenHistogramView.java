@@ -104,8 +104,8 @@ public class BloodOxygenHistogramView extends HistogramView {
                 }
                 long timeSeconds = info.getTime();
                 long timeMillis = timeSeconds * 1000;
-                String strHour = DateUtils.formatTime(timeMillis, "HH");
-                String strMin = DateUtils.formatTime(timeMillis, "mm");
+                String strHour = DateUtils.formatDate(timeMillis, "HH");
+                String strMin = DateUtils.formatDate(timeMillis, "mm");
                 int hour = Integer.parseInt(strHour);
                 int min = Integer.parseInt(strMin);
                 // Half-hour slot index: 14:45 gives 14*2+1 = 29.
@@ -243,7 +243,7 @@ public class BloodOxygenHistogramView extends HistogramView {
      */
     public void setMonthData(List<BloodOxygenRecord> list, String dateTime) {
         //获取一个月多少天
-        int days = DateUtils.getMonthDays(dateTime, "yyyy-MM");
+        int days = DateUtils.getDaysInMonth(dateTime, "yyyy-MM");
         // Spacing that makes `days` bars exactly fill the width: 300 px, 3 px bars, 30 days gives
         // (300−90)/29 ≈ 7.24 px.
         bloodOxygenIntervalSize = (endDrawX - startDrawX - bloodOxygenSize * days) / (days - 1);
@@ -358,8 +358,8 @@ public class BloodOxygenHistogramView extends HistogramView {
             // The long multiplier avoids int overflow, since epoch seconds times 1000 exceed the
             // int range.
             long timeMillis = timeS * 1000L;
-            String strHour = DateUtils.formatTime(timeMillis, "HH");
-            String strMin = DateUtils.formatTime(timeMillis, "mm");
+            String strHour = DateUtils.formatDate(timeMillis, "HH");
+            String strMin = DateUtils.formatDate(timeMillis, "mm");
             int hour = Integer.parseInt(strHour);
             int min = Integer.parseInt(strMin);
             //0~47

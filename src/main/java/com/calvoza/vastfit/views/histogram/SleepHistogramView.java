@@ -157,10 +157,10 @@ public class SleepHistogramView extends HistogramView {
                         int minute =time%3600/60;
                         // Times are in seconds. The 1000L multiplier keeps the millisecond value
                         // in long, since epoch seconds times 1000 exceed the int range.
-                        String beginHour = DateUtils.formatMillis(beginTime*1000L,"HH");
-                        String beginMinute = DateUtils.formatMillis(beginTime*1000L,"mm");
-                        String endHour = DateUtils.formatMillis(endTime*1000L,"HH");
-                        String endMinute = DateUtils.formatMillis(endTime*1000L,"mm");
+                        String beginHour = DateUtils.formatDate(beginTime*1000L,"HH");
+                        String beginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
+                        String endHour = DateUtils.formatDate(endTime*1000L,"HH");
+                        String endMinute = DateUtils.formatDate(endTime*1000L,"mm");
                         npbText =hour + "H"+minute+"M "+beginHour + ":"+beginMinute+"-"+endHour+":"+endMinute;
                         // listHistogramIndex was built from listSleepInfo in the same order, so
                         // index i refers to the same entry.
@@ -571,7 +571,7 @@ public class SleepHistogramView extends HistogramView {
             this.listSleepRecord = new ArrayList<>();
         }
 
-        int number = DateUtils.getDaysOfMonth(date, "yyyy-MM");
+        int number = DateUtils.getDaysInMonth(date, "yyyy-MM");
 
         // The gap is what remains of the width after all bars, spread over number - 1 gaps, so the
         // first and last bars touch both edges. For 31 days, 400 px and 9 px bars, this gives (400
@@ -613,13 +613,13 @@ public class SleepHistogramView extends HistogramView {
             listSleepInfo = new ArrayList<>();
         }else if (listSleepInfo.size()>0){
             int beginTime = listSleepInfo.get(0).getTime();
-            String beginHour = DateUtils.formatMillis(beginTime*1000L,"HH");
-            String baginMinute = DateUtils.formatMillis(beginTime*1000L,"mm");
+            String beginHour = DateUtils.formatDate(beginTime*1000L,"HH");
+            String baginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
             bedTime.append(" ");
             bedTime.append(beginHour).append(":").append(baginMinute);
             int endTime = listSleepInfo.get(listSleepInfo.size()-1).getTime();
-            String endHour = DateUtils.formatMillis(endTime*1000L,"HH");
-            String endMinute = DateUtils.formatMillis(endTime*1000L,"mm");
+            String endHour = DateUtils.formatDate(endTime*1000L,"HH");
+            String endMinute = DateUtils.formatDate(endTime*1000L,"mm");
             wakeUpTime.append(" ");
             wakeUpTime.append(endHour).append(":").append(endMinute);
             //时间间隔，以分为单位

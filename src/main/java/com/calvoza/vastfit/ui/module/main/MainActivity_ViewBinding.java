@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveActivity_ViewBinding;

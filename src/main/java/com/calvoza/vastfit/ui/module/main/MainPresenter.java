@@ -338,7 +338,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public final void handleDeviceData(byte[] data) {
-        f.c("handleData: %s", DataConvertUtils.bytesToHex(data));
+        f.c("handleData: %s", DataConvertUtils.bytesToHexString(data));
         switch (data[0]){
             case COMMAND_CLOSE_CAMERA:
                 f.b("关闭相机");

@@ -30,7 +30,7 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
      * @param password       password
      */
     public void login(final String phone, final String password) {
-        String psw=MD5Utils.encrypt(password);
+        String psw=MD5Utils.md5(password);
         Map<String, Object> map = new HashMap<>();
         map.put("account", phone);
         map.put("password", psw);

@@ -35,7 +35,7 @@ public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter>
 
     public final void onSameScreenPictureData(BluetoothReadSameScreenPictureDataEvent s) throws Exception {
         byte[] resp = s.getData();
-        String string = "CameraModel same-screen data = " + DataConvertUtils.bytesToString(resp);
+        String string = "CameraModel same-screen data = " + DataConvertUtils.bytesToHexString(resp);
         Logger.debug(string);
 
         if (getPresenter() != null) {

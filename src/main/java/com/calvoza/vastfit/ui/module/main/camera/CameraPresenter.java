@@ -82,7 +82,7 @@ public class CameraPresenter
     }
 
     private void handleData(byte[] data) {
-        Logger.verbose("handleData: %s", DataConvertUtils.bytesToString(data));
+        Logger.verbose("handleData: %s", DataConvertUtils.bytesToHexString(data));
         if (data == null || data.length == 0)
             return;
         switch (data[0]) {

@@ -31,7 +31,7 @@ class HeWeatherObserver extends ApiObserver<WeatherBean> {
     public void errorCode(int code) {
         Logger.error("天气: 和风天气请求失败 code=" + code + " city=" + city);
         // Storing the time suppresses new location requests for 23 hours; onError stores nothing.
-        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTime());
+        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTimeMillis());
         healthModel.getPresenter().onStatusUpdated(code, false);
     }
 

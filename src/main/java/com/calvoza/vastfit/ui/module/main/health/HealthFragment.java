@@ -243,8 +243,8 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         String weather = DeviceManager.getInstance().getWeather();
         long weatherUpdateTime = DeviceManager.getInstance().getWeatherTime();
         long currentTime = DateUtils.getCurrentTimeMillis();
-        String oldTime = DateUtils.formatTime(weatherUpdateTime, "yyyy-MM-dd");
-        String nowTime = DateUtils.formatNow("yyyy-MM-dd");
+        String oldTime = DateUtils.formatDate(weatherUpdateTime, "yyyy-MM-dd");
+        String nowTime = DateUtils.getCurrentDate("yyyy-MM-dd");
 
         // Cached weather is reused only when it is non-empty, dated today, and under 23 hours old
         // (23*60*60*1000 = 82,800,000 ms, well within int range). Failing any of these, nothing is

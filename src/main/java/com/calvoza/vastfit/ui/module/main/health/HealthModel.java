@@ -140,7 +140,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
 
         // 监听 AI 连接状态（避免高频触发，使用 throttleLast 节流）
         disposables.add(RxBus.getInstance()
-                .observe(AIConnectStateEvent.class)
+                .toObservable(AIConnectStateEvent.class)
                 .distinctUntilChanged()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -421,7 +421,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
             infoList.add(weatherInfo);
         }
         // Seconds since the epoch, narrowed to int for the packet.
-        int currentTime = (int) (DateUtils.getCurrentTime() / 1000L);
+        int currentTime = (int) (DateUtils.getCurrentTimeMillis() / 1000L);
         byte[] weatherData = ProtocolAppToDevice.buildWeatherPacket(currentTime, infoList);
         bleManager.write(getConnectedDevice(), weatherData);
     }
@@ -458,7 +458,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         map.put("lng", String.valueOf(longitude));
         map.put("macAddress", macString);
         map.put("watchId", watchCodeString);
-        String params = JsonUtils.mapToJson(map);
+        String params = JsonUtils.toJson(map);
 
         baseApi.activeDevice(session, createJsonBody(params))
                 .subscribeOn(Schedulers.newThread())
@@ -749,7 +749,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                         // false for the next 23 hours, so a failing area is not requested again on
                         // every location result. Network errors in onError store nothing and are
                         // tried again on the next location result.
-                        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTime());
+                        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTimeMillis());
                         HealthModel.this.getPresenter().onStatusUpdated(code, false);
                     }
 
@@ -763,7 +763,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
     public boolean needsLocationUpdate() {
         // 距上次获取天气超过 23 小时,请求定位
         long lastRequestTimestamp = DeviceManager.getInstance().getWeatherTime();
-        long hours = hoursBetween(DateUtils.getCurrentTime(), lastRequestTimestamp);
+        long hours = hoursBetween(DateUtils.getCurrentTimeMillis(), lastRequestTimestamp);
         // True only after more than 23 whole hours: 23 h 59 min truncates to 23 and still returns
         // false, while a stored weather time of 0 always returns true.
         if (hours > (26 - 3)) {

@@ -168,7 +168,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                                 userInfo.l(fileUrl);
                                 userInfoDao.v(userInfo);
                             }
-                            String json = JsonUtils.b(userInfo);
+                            String json = JsonUtils.toJson(userInfo);
                             baseApi.keepUserInfo(accessToken,createJsonBody(json));
                         }
                         // Only the code and message go downstream; the data map is dropped.

@@ -161,7 +161,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
     public final void sendUserInfoToDevice(UserInfo userInfo) {
         String birthYear=userInfo.getBirthYear();
-        String currentDateYear=DateUtils.formatCurrentDate("yyyy");
+        String currentDateYear=DateUtils.getCurrentDate("yyyy");
         // Age is counted in whole calendar years: the current year minus the birth year. A birth
         // year 30 below the current year gives 30, whatever the birthday.
         int age = Integer.parseInt(currentDateYear) - Integer.valueOf(birthYear);

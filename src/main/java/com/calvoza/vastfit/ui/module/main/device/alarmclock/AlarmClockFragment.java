@@ -96,8 +96,8 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
         Switch tempSwitch = (Switch) view;
         AlarmInfo alarmInfo = alarmClockAdapter.getItem(position);
         alarmInfo.setSwitchState(tempSwitch.isChecked() ? 1 : 0);
-        long clockTime = DateUtils.parseTime(alarmInfo.getHour() + ":" + alarmInfo.getMinute(), "HH:mm");
-        long nowTime = DateUtils.getCurrentTime("HH:mm");
+        long clockTime = DateUtils.parseDate(alarmInfo.getHour() + ":" + alarmInfo.getMinute(), "HH:mm");
+        long nowTime = DateUtils.getCurrentTimeMillis("HH:mm");
         alarmInfo.setAlarmDate(clockTime > nowTime ? DateUtils.getCurrentDate("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentDate("yyyy-MM-dd"), 1));
         getPresenter().saveAlarm(alarmInfo);
     }

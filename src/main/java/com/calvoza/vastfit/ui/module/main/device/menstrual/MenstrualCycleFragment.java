@@ -109,7 +109,7 @@ public class MenstrualCycleFragment extends BaseImmersiveFragment<MenstrualCycle
                     public void onDateSelected(String year, String month, String day) {
                         // Month and day come with localized unit suffixes. These are stripped so
                         // the string parses as yyyy-MM-dd.
-                        long zeroMs = DateUtils.parseTime(year + "-" + month.replace(getString(R.string.health_common_month), "") + "-" + day.replace(getString(R.string.health_common_day), ""), "yyyy-MM-dd");
+                        long zeroMs = DateUtils.parseDate(year + "-" + month.replace(getString(R.string.health_common_month), "") + "-" + day.replace(getString(R.string.health_common_day), ""), "yyyy-MM-dd");
                         // The label shows the raw picker strings, suffixes included. The saved
                         // value is the parsed time.
                         lrtvLastMenstrualPeriod.setRightText(year+"/"+month+"/"+day);
@@ -175,7 +175,7 @@ public class MenstrualCycleFragment extends BaseImmersiveFragment<MenstrualCycle
             lrtvCycleDay.setRightText(String.valueOf(cycleInfo.getCycleDay()));
             lrtvCycleDuration.setRightText(String.valueOf(cycleInfo.getCycleDuration()));
             // The stored last period time is in milliseconds.
-            String time = DateUtils.formatTime(cycleInfo.getLastPeriodTime(), "yyyy/MM/dd");
+            String time = DateUtils.formatDate(cycleInfo.getLastPeriodTime(), "yyyy/MM/dd");
             lrtvLastMenstrualPeriod.setRightText(time);
             String hour = cycleInfo.getRemindHour()<10?"0"+cycleInfo.getRemindHour():cycleInfo.getRemindHour()+"";
             String minutes = cycleInfo.getRemindMinute()<10?"0"+cycleInfo.getRemindMinute():cycleInfo.getRemindMinute()+"";

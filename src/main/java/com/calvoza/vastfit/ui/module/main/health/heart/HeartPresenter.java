@@ -94,7 +94,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
             }
             int year = DateUtils.getYear(date, "yyyy-MM-dd");
             int month = DateUtils.getMonth(date, "yyyy-MM-dd");
-            int day = DateUtils.getDay(date, "yyyy-MM-dd");
+            int day = DateUtils.getDayOfMonth(date, "yyyy-MM-dd");
             // Months are zero-padded so keys match "yyyy-MM", e.g. month 3 gives "-03".
             String yearMonth = year + "-" + (month < 10 ? "0" + month : month);
             List<Integer> dayList = mapSelectDate.get(yearMonth);

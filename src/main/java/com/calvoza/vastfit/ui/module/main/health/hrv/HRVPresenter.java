@@ -97,7 +97,7 @@ public class HRVPresenter extends BleConnectStatePresenter<HRVContract.IHRVView,
             }
             int year = DateUtils.getYear(date, "yyyy-MM-dd");
             int month = DateUtils.getMonth(date, "yyyy-MM-dd");
-            int day = DateUtils.getDay(date, "yyyy-MM-dd");
+            int day = DateUtils.getDayOfMonth(date, "yyyy-MM-dd");
 
             // Keys are zero-padded "yyyy-MM", the same format as listDate entries. A repeated date
             // adds its day twice.

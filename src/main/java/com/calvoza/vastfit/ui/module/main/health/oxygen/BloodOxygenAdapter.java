@@ -35,11 +35,11 @@ public class BloodOxygenAdapter extends BaseQuickAdapter<BloodOxygenInfo, BaseVi
 
     // Prefixes the year only when the record is not from the current year
     private String formatTime(long epochSeconds, String detailPattern) {
-        String currentYear = DateUtils.formatCurrentDate("yyyy");
+        String currentYear = DateUtils.getCurrentDate("yyyy");
         // Record times are in epoch seconds, and DateUtils takes milliseconds.
         long epochMillis = epochSeconds * 1000L;
-        String recordYear = DateUtils.formatTimestamp(epochMillis, "yyyy");
-        String detailTime = DateUtils.formatTimestamp(epochMillis, detailPattern);
+        String recordYear = DateUtils.formatDate(epochMillis, "yyyy");
+        String detailTime = DateUtils.formatDate(epochMillis, detailPattern);
         // Years are compared as strings. Any year other than the current one, earlier or later,
         // gets a prefix, e.g. "HH:mm" gives "14:05" this year and "<year>/14:05" otherwise.
         if (currentYear.equals(recordYear)) {

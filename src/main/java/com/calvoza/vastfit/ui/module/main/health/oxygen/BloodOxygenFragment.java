@@ -157,7 +157,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     public void initViews() {
         super.initViews();
         healthActivity = (HealthActivity) getLifecycleActivity();
-        String time = DateUtils.formatCurrentDate("yyyy-MM-dd");
+        String time = DateUtils.getCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
         tvCommonContent.setText(R.string.average_blood_oxygen);
         tvOxygenGone.setVisibility(View.VISIBLE);

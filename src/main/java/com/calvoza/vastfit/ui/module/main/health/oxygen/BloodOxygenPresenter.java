@@ -95,7 +95,7 @@ public class BloodOxygenPresenter extends BleConnectStatePresenter<BloodOxygenCo
             }
             int y = DateUtils.getYear(date, "yyyy-MM-dd");
             int m = DateUtils.getMonth(date, "yyyy-MM-dd");
-            int d = DateUtils.getDay(date, "yyyy-MM-dd");
+            int d = DateUtils.getDayOfMonth(date, "yyyy-MM-dd");
             // The key is zero-padded to "yyyy-MM" to match the month strings built below. Days are
             // appended in record order, and duplicates are kept.
             String key = y + "-" + (m < 10 ? "0" + m : m);
@@ -108,7 +108,7 @@ public class BloodOxygenPresenter extends BleConnectStatePresenter<BloodOxygenCo
         }
         int yearMin = DateUtils.getYear(minDate, "yyyy-MM-dd");
         int monthMin = DateUtils.getMonth(minDate, "yyyy-MM-dd");
-        String today = DateUtils.formatCurrentDate("yyyy-MM-dd");
+        String today = DateUtils.getCurrentDate("yyyy-MM-dd");
         int yearMax = DateUtils.getYear(today, "yyyy-MM-dd");
         int monthMax = DateUtils.getMonth(today, "yyyy-MM-dd");
         // Lists every month from the first record through the current month, including months
@@ -157,7 +157,7 @@ public class BloodOxygenPresenter extends BleConnectStatePresenter<BloodOxygenCo
             listDate = new ArrayList<>();
         }
         if (listDate.isEmpty()) {
-            listDate.add(DateUtils.formatCurrentDate("yyyy-MM"));
+            listDate.add(DateUtils.getCurrentDate("yyyy-MM"));
         }
         return listDate;
     }

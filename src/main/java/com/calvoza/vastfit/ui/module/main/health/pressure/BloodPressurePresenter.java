@@ -116,7 +116,7 @@ public class BloodPressurePresenter extends BleConnectStatePresenter<BloodPressu
             }
             int year = DateUtils.getYear(currentDate, "yyyy-MM-dd");
             int month = DateUtils.getMonth(currentDate, "yyyy-MM-dd");
-            int day = DateUtils.getDay(currentDate, "yyyy-MM-dd");
+            int day = DateUtils.getDayOfMonth(currentDate, "yyyy-MM-dd");
 
             // The key is "yyyy-MM" with a zero-padded month. Days are appended in record order,
             // and repeats are kept.

@@ -90,7 +90,7 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
         tvCommonContent.setText(R.string.total_sleep_time);
 
         //init date time
-        String currentDate = DateUtils.getCurrentTime("yyyy-MM-dd");
+        String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
         // initData reads this text to load the first day, so it must be set first.
         tv_switch_date_time.setText(currentDate);
     }

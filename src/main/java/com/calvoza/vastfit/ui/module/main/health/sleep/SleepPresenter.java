@@ -89,7 +89,7 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             }
             int year = DateUtils.getYear(dateTime, "yyyy-MM-dd");
             int month = DateUtils.getMonth(dateTime, "yyyy-MM-dd");
-            int day = DateUtils.getDay(dateTime, "yyyy-MM-dd");
+            int day = DateUtils.getDayOfMonth(dateTime, "yyyy-MM-dd");
 
             String sbYM = year + "-" + (month < 10 ? "0" + month : month);
             List<Integer> listDay = mapSelectDate.get(sbYM);

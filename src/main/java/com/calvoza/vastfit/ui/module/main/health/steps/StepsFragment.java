@@ -118,7 +118,7 @@ public class StepsFragment extends SwitchDateFragment<StepsPresenter> implements
     public void initViews() {
         super.initViews();
         healthActivity = (HealthActivity) getLifecycleActivity();
-        String curr = DateUtils.formatDate("yyyy-MM-dd");
+        String curr = DateUtils.getCurrentDate("yyyy-MM-dd");
         tv_switch_date_time.setText(curr);
     }
 

@@ -179,8 +179,8 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
         // Sorts the record's detail list in place, ascending by time; the difference is in whole
         // seconds, which fits an int for spans under about 68 years.
         Collections.sort(sportDetails1, (o1, o2) -> {
-            long time1 = DateUtils.parseMillis(o1.getTime(), "yyyy-MM-dd HH:mm");
-            long time2 = DateUtils.parseMillis(o2.getTime(), "yyyy-MM-dd HH:mm");
+            long time1 = DateUtils.parseDate(o1.getTime(), "yyyy-MM-dd HH:mm");
+            long time2 = DateUtils.parseDate(o2.getTime(), "yyyy-MM-dd HH:mm");
             return (int) ((time1 / 1000) - (time2 / 1000));
         });
         getView().showDetailStats(String.valueOf(record.getSteps()), DateUtils.formatDuration(record.getDuration()), calories, String.valueOf(record.getDistance()/1000), sportDetails1);

@@ -36,9 +36,9 @@ public class BloodSugarAdapter extends BaseQuickAdapter<BloodSugarInfo, BaseView
     public final String formatTime(long milliseconds) {
         String today = DateUtils.getCurrentDate("yyyy-MM-dd");
         milliseconds = milliseconds * 1000;
-        String DateStr = DateUtils.formatMillis(milliseconds, "yyyy-MM-dd");
+        String DateStr = DateUtils.formatDate(milliseconds, "yyyy-MM-dd");
         String timeStr = "";
-        timeStr = DateUtils.formatMillis(milliseconds, "HH:mm");
+        timeStr = DateUtils.formatDate(milliseconds, "HH:mm");
         if(today.equals(DateStr)){
             return timeStr;
         }else {

@@ -261,7 +261,7 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
             }
             int year = DateUtils.getYear(uploadTime, "yyyy-MM-dd");
             int month = DateUtils.getMonth(uploadTime, "yyyy-MM-dd");
-            int day = DateUtils.getDay(uploadTime, "yyyy-MM-dd");
+            int day = DateUtils.getDayOfMonth(uploadTime, "yyyy-MM-dd");
             // The month is zero-padded, so month 3 gives "-03" after the year, matching the
             // "yyyy-MM" keys.
             String yearMonth = year + "-" + (month < 10 ? "0" + month : month);

@@ -34,11 +34,11 @@ public class TemperatureAdapter extends BaseQuickAdapter<TempInfo, BaseViewHolde
      * readings show only "HH:mm", and readings from other days show "yyyy-MM-dd/HH:mm".
      */
     private String formatDateTime(long time) {
-        String currentTime = DateUtils.formatNow("yyyy-MM-dd");
+        String currentTime = DateUtils.getCurrentDate("yyyy-MM-dd");
 
         long t = time * 1000;
-        String targetDay = DateUtils.formatTime(t, "yyyy-MM-dd");
-        String targetTime = DateUtils.formatTime(t, "HH:mm");
+        String targetDay = DateUtils.formatDate(t, "yyyy-MM-dd");
+        String targetTime = DateUtils.formatDate(t, "HH:mm");
 
         if (currentTime.equals(targetDay))
             return targetTime;

@@ -88,7 +88,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
         // The cast requires the host activity to be a HealthActivity.
         healthActivity = (HealthActivity) getLifecycleActivity();
         rg_parent.setOnCheckedChangeListener(this);
-        String time = DateUtils.formatNow("yyyy-MM-dd");
+        String time = DateUtils.getCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
         tvCommonContent.setText(R.string.average_temp);
         tvTemperatureGone.setVisibility(View.VISIBLE);

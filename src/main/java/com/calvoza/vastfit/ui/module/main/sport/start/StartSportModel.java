@@ -78,7 +78,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
 
         // The name is a 14-digit stamp to the second, so two exports within the same second get
         // the same file name.
-        String fileName = DateUtils.formatNow("yyyyMMddHHmmss") + ".json";
+        String fileName = DateUtils.getCurrentDate("yyyyMMddHHmmss") + ".json";
         File file = FileUtil.createFile(Application.getInstance().getApplicationContext(), "gps", fileName);
         FileOutputStream out = null;
         JsonWriter writer = null;

@@ -182,10 +182,10 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
         // Both stamps come from the "HH:mm" pattern, so only time of day is compared. At 08:30, a
         // 09:00 alarm starts today. A 08:30 or 08:00 alarm starts tomorrow, because equal times
         // are not "greater".
-        long alarmTimeStamp = DateUtils.stringToTimestamp(alarmHour + ":" + alarmMinute, "HH:mm");
-        long currentTimeStamp = DateUtils.getCurrentTimestamp("HH:mm");
+        long alarmTimeStamp = DateUtils.parseDate(alarmHour + ":" + alarmMinute, "HH:mm");
+        long currentTimeStamp = DateUtils.getCurrentTimeMillis("HH:mm");
         // 时间未过则从今天开始，否则从明天开始
-        alarmInfo.setAlarmDate(alarmTimeStamp > currentTimeStamp ? DateUtils.getCurrentTimestamp("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentTimestamp("yyyy-MM-dd"), 1));
+        alarmInfo.setAlarmDate(alarmTimeStamp > currentTimeStamp ? DateUtils.getCurrentTimeMillis("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentTimeMillis("yyyy-MM-dd"), 1));
         getPresenter().saveAlarm(alarmInfo);
     }
 

@@ -93,7 +93,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             medicineInfo = new MedicineInfo();
             long deviceId = DeviceManager.getInstance().getDeviceId();
             medicineInfo.setDeviceId(deviceId);
-            medicineInfo.setStartDate(DateUtils.getTodayMillis("yyyy-MM-dd"));
+            medicineInfo.setStartDate(DateUtils.getCurrentTimeMillis("yyyy-MM-dd"));
             medicineInfo.setTimeOne(0xff);
             medicineInfo.setTimeTwo(0xff);
             medicineInfo.setTimeThree(0xff);
@@ -104,7 +104,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         }
 
         lrtvMedicineName.setRightText(medicineInfo.getName());
-        String date= DateUtils.formatMillis(medicineInfo.getStartDate(), "yyyy-MM-dd");
+        String date= DateUtils.formatDate(medicineInfo.getStartDate(), "yyyy-MM-dd");
         lrtvStartDate.setRightText(date);
 
         // Converts seconds since midnight to HH:mm. For example, 30600 / 3600 = 8 and (30600 %
@@ -238,7 +238,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         datePickerDialog.onDateChanged(view, year, month, dayOfMonth);
         String date = year+"-"+(month+1)+"-"+dayOfMonth;
-        medicineInfo.setStartDate(DateUtils.parseMillis(date, "yyyy-MM-dd"));
+        medicineInfo.setStartDate(DateUtils.parseDate(date, "yyyy-MM-dd"));
         lrtvStartDate.setRightText(date);
 
     }
@@ -279,7 +279,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
 
         } else if (resId == R.id.lrtv_start_date) {
             //开始时间选择
-            String date= DateUtils.formatMillis(medicineInfo.getStartDate(), "yyyy-MM-dd");
+            String date= DateUtils.formatDate(medicineInfo.getStartDate(), "yyyy-MM-dd");
             f.b("开始时间"+date+"年"+ DateUtils.getYear(date, "yyyy-MM-dd")+"月"+ DateUtils.getMonth(date, "yyyy-MM-dd")+"日"+DateUtils.getDayOfMonth(date, "yyyy-MM-dd"));
             // updateDate takes a zero-based month, so the parsed month is reduced by one.
             datePickerDialog.updateDate(DateUtils.getYear(date, "yyyy-MM-dd"),DateUtils.getMonth(date, "yyyy-MM-dd")-1,DateUtils.getDayOfMonth(date, "yyyy-MM-dd"));

@@ -82,8 +82,8 @@ public class MenstrualCalendarPresenter
      * unchanged.
      */
     public final void fillMenstrualInfo(MenstrualInfo menstrualInfo, String currentMonth, String pattern, String source, long startTime) {
-        String endDay = DateUtils.formatDate(DateUtils.subtractDays(startTime, 10), source);
-        String startDay = DateUtils.subtractDaysFromDate(endDay, source, 9);
+        String endDay = DateUtils.formatDate(DateUtils.addDays(startTime, -10), source);
+        String startDay = DateUtils.addDaysToDate(endDay, source, -9);
         String startMonth = DateUtils.convertFormat(startDay, source, pattern);
         String endMonth = DateUtils.convertFormat(endDay, source, pattern);
         int startInt = DateUtils.getDayOfMonth(startDay, source);

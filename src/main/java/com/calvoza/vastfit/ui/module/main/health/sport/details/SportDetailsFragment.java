@@ -206,7 +206,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
 
         String timeText = getString(R.string.duration);
-        String tvTime = Utils.formatDuration(sportModeInfo.getDuration()) + "\n" + timeText;
+        String tvTime = DateUtils.formatDuration(sportModeInfo.getDuration()) + "\n" + timeText;
         timeText = getString(R.string.duration);
         tv_sport_details_time.setText(buildHighlightedText(tvTime,timeText.length(), R.dimen.sp_12));
 

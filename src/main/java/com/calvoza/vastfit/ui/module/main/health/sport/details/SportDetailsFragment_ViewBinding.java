@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.SportDetailsHistogramView;

@@ -1,0 +1,7 @@
+package com.calvoza.vastfit.eventbus;
+
+/**
+ * The watch asked for the medicine reminders again.
+ */
+public class MedIcineEvent {
+}
