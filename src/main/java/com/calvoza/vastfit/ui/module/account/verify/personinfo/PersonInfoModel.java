@@ -73,8 +73,8 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getType() == 102)
-            Logger.debug("发送用户信息:" + event.getData());
+        if (event.getCommand() == 102)
+            Logger.debug("发送用户信息:" + event.isSuccess());
     }
 
     public void fetchUserInfo() {

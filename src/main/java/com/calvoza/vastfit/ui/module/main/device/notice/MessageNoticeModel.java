@@ -72,7 +72,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        switch (event.getType()) {
+        switch (event.getCommand()) {
             // For answers 122 to 124, the record is saved only on success, then reloaded from the
             // database. A rejected change therefore reverts on screen, and onViewReady runs either
             // way.

@@ -112,7 +112,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
     public void onDeviceAnswer(DeviceAnswerEvent answerEvent){
         switch (answerEvent.getCommand()) {
             case 202:
-                getPresenter().onSendResult(answerEvent.getResult());
+                getPresenter().onSendResult(answerEvent.isSuccess());
                 break;
         }
     }

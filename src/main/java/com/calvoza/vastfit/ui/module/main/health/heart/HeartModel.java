@@ -62,10 +62,10 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        int dataType = deviceAnswerEvent.getType();
+        int dataType = deviceAnswerEvent.getCommand();
         if (dataType == 7) {
             // 心率
-            int value = deviceAnswerEvent.getValue();
+            boolean value = deviceAnswerEvent.isSuccess();
         }
     }
 
@@ -88,7 +88,7 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
         int sensorType = sensorDataControlEvent.getSensorType();
-        int detectionFlag = sensorDataControlEvent.getDetectionFlag();
+        int detectionFlag = sensorDataControlEvent.getValue();
         // Both sensor types drive the button state. detectionFlag goes straight to setMeasuring,
         // where 0 means idle.
         if (sensorType == 1 || sensorType == 0) {

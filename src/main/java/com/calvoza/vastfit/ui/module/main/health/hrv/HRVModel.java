@@ -59,7 +59,7 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         if (event.getCommand() == 35) {
-            event.getData();
+            event.isSuccess();
         }
     }
 
@@ -76,7 +76,7 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
-        int functionType = event.getType();
+        int functionType = event.getSensorType();
         int value = event.getValue();
         // Both event types forward their value as the new measure state.
         if (functionType == 7) {

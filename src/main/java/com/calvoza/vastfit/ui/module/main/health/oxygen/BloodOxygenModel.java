@@ -74,9 +74,9 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        switch (deviceAnswerEvent.getType()) {
+        switch (deviceAnswerEvent.getCommand()) {
             case 7:
-                deviceAnswerEvent.getData();
+                deviceAnswerEvent.isSuccess();
                 break;
             default:
                 break;
@@ -93,8 +93,8 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
-        int action = sensorDataControlEvent.getType();
-        int state = sensorDataControlEvent.getState();
+        int action = sensorDataControlEvent.getSensorType();
+        int state = sensorDataControlEvent.getValue();
         switch (action) {
             // Both types forward the device-reported state to the button.
             case 3:

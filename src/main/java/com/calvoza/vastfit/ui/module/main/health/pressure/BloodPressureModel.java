@@ -65,8 +65,8 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getType() == 7) {
-            event.getValue();
+        if (event.getCommand() == 7) {
+            event.isSuccess();
         }
     }
 
@@ -80,8 +80,8 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
         // Only event types 0 and 2 forward their state to the measure button.
-        if (event.getType() == 2 || event.getType() == 0) {
-            getPresenter().onMeasureStateChanged(event.getState());
+        if (event.getSensorType() == 2 || event.getSensorType() == 0) {
+            getPresenter().onMeasureStateChanged(event.getValue());
         }
     }
 }

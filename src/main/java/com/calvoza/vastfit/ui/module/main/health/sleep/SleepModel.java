@@ -47,7 +47,7 @@ public class SleepModel extends BluetoothModel<SleepContract.ISleepPresenter> im
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        int commandType = event.getCommandType();
+        int commandType = event.getCommand();
         // Only answers with command type 7 trigger a reload; other answers are ignored.
         if (commandType == 7) {
             event.reloadData();

@@ -77,7 +77,7 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
     @l_2(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only answers of type 7 are processed; all others are ignored here.
-        if (event.getType() == 7) {
+        if (event.getCommand() == 7) {
             event.process();
         }
     }

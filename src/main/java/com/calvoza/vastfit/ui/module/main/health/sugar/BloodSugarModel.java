@@ -79,8 +79,8 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        if (deviceAnswerEvent.getType() == 0x07) {
-            deviceAnswerEvent.getStatus();
+        if (deviceAnswerEvent.getCommand() == 0x07) {
+            deviceAnswerEvent.isSuccess();
         }
     }
 
@@ -95,8 +95,8 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
-        int type = event.getType();
-        int state = event.getState();
+        int type = event.getSensorType();
+        int state = event.getValue();
         // Types other than 0x06 and 0x00 are ignored. For those two, the event state is passed on
         // as the tab to show.
         if (0x06 != type && 0x00 != type) {

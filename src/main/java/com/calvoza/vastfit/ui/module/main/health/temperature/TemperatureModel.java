@@ -103,7 +103,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event){
         // Answers of any other type are left for other subscribers.
-        if (event.getType() != 7) return;
+        if (event.getCommand() != 7) return;
         event.handle();
     }
 
