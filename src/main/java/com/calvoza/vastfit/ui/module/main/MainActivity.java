@@ -330,7 +330,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         }
 
         @Override
-        public void onDeniedForever() {
+        public void onNeverAskAgain() {
 
         }
     };
@@ -352,7 +352,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         }
 
         @Override
-        public void onDeniedForever() {
+        public void onNeverAskAgain() {
             String gpsPermission = getString(R.string.permissions_gps);
             dialog = BaseDialog.showPermissionDialog(MainActivity.this, gpsPermission);
         }
@@ -370,7 +370,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         }
 
         @Override
-        public void onDeniedForever() {
+        public void onNeverAskAgain() {
 
         }
     };
@@ -451,7 +451,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
 
 
     public void sendHandlerMessage() {
-        HandlerManager.getInstance().sendMessage(6);
+        HandlerManager.getInstance().sendEmptyMessage(6);
     }
 
     /**
@@ -587,7 +587,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
                 }
 
                 @Override
-                public void onDeniedForever() {
+                public void onNeverAskAgain() {
 
                 }
             }, Manifest.permission.CAMERA);
@@ -616,7 +616,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
             }
 
             @Override
-            public void onDeniedForever() {
+            public void onNeverAskAgain() {
             }
         }, permission);
 

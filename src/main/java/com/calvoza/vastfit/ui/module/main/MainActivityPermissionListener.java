@@ -20,7 +20,7 @@ class MainActivityPermissionListener implements PermissionsUtil.OnRequestListene
     }
 
     @Override
-    public void onDeniedForever() {
+    public void onNeverAskAgain() {
 
     }
 }

@@ -117,7 +117,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
     public void registerHandlerMessage(int code) {
         f.b("添加消息" + code);
-        HandlerManager.getInstance().addMessageHandler(code, this);
+        HandlerManager.getInstance().registerHandler(code, this);
     }
 
     public final void sendOpusMessage(OpusMessage opusMessage) {
@@ -451,7 +451,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     public void removeHandlerMessage(int code) {
         f.b("移除消息"+code);
         HandlerManager.getInstance().removeMessages(code);
-        HandlerManager.getInstance().removeMessageHandler(code, this);
+        HandlerManager.getInstance().unregisterHandler(code, this);
     }
 
     /**

@@ -204,7 +204,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
                     Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
                     tv_service_terms.startAnimation(shake); // 开始动画
                 } else {
-                    if (PermissionsUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                    if (PermissionsUtil.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                         appIMEi = Utils.getAndroidId(getContext());
                         getPresenter().skipLogin(appIMEi);
                     } else {
@@ -219,7 +219,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
                             }
 
                             @Override
-                            public void onRefused() {
+                            public void onNeverAskAgain() {
 
                             }
 

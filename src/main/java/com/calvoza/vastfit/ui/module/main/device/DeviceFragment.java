@@ -589,7 +589,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     }
 
     public final boolean checkMarketPermissions() {
-        String[] marketPermissions = PermissionsUtil.getMarketPermissions();
+        String[] marketPermissions = PermissionsUtil.getStoragePermissions();
         if (PermissionsUtil.hasPermissions(this, marketPermissions)) {
             return true;
         } else {

@@ -90,7 +90,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
                 //权限被永久拒绝，跳到设置界面
                 showPermissionDialog(MineFragment.this, getString(R.string.dialog_open_camera_permissions_title),
                         getString(R.string.dialog_open_camera_permissions_message),
@@ -118,7 +118,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
             }
 
             @Override
@@ -241,7 +241,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     @Override
     public void onAlbumSelected() {
 
-        String[] permissions = PermissionsUtil.getPhotoPermissions();
+        String[] permissions = PermissionsUtil.getStoragePermissions();
 
         // If the permission is already held the album opens at once. Otherwise an explanation is
         // shown first, and the request runs only after confirm.

@@ -154,13 +154,13 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
                 PermissionsUtil.requestPermissions(this,
                         new PermissionsUtil.OnRequestListener() {
                             @Override
-                            public void onRefuse() {
+                            public void onDenied() {
                                 Logger.log("onRefuse");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
 
                             @Override
-                            public void onNoLongerAsk() {
+                            public void onNeverAskAgain() {
                                 Logger.log("onNoLongerAsk");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
@@ -213,11 +213,11 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
         Disposable disposable = PermissionsUtil.requestPermissions(this,
                 new PermissionsUtil.OnRequestListener() {
                     @Override
-                    public void onRefuse() {
+                    public void onDenied() {
                     }
 
                     @Override
-                    public void onNoLongerAsk() {
+                    public void onNeverAskAgain() {
                     }
 
                     @Override

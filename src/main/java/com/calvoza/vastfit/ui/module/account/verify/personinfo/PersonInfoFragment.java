@@ -194,7 +194,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     @Override
     public void onAlbumSelected() {
-        String[] permissions = PermissionsUtil.getAlbumPermissions();
+        String[] permissions = PermissionsUtil.getStoragePermissions();
         if (PermissionsUtil.hasPermissions(this, permissions)) {
             // Request code 4 is the album branch in onActivityResult.
             ImageUtil.openAlbum(mBaseImmersiveActivity, 4);
@@ -211,7 +211,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 }
 
                 @Override
-                public void onPermanentlyDenied() {
+                public void onNeverAskAgain() {
 
                 }
             }, permissions);
@@ -240,7 +240,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 }
 
                 @Override
-                public void onPermanentlyDenied() {
+                public void onNeverAskAgain() {
                     showOpenPermissionDialog(getString(R.string.dialog_open_camera_permissions_title),
                             getString(R.string.dialog_open_camera_permissions_message), R.string.open_immediately,
                             R.string.cancel, R.string.toast_scan_code_need_open_camera_permissions);

@@ -312,7 +312,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
         public void onDenied() { }
 
         @Override
-        public void onPermanentlyDenied() {
+        public void onNeverAskAgain() {
             // Only a permanent denial shows a dialog; a plain denial leaves the screen idle.
             String gps = getString(R.string.permissions_gps);
             BaseDialog.showPermissionDialog(getDeviceActivity(BleScanningFragment.this), gps);

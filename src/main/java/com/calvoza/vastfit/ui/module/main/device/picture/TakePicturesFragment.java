@@ -92,7 +92,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
                 }
 
                 @Override
-                public void onShowRationale() {
+                public void onNeverAskAgain() {
 
                 }
             }, Manifest.permission.CAMERA);
@@ -104,7 +104,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
      * 相机权限
      */
     private boolean checkCameraPermission() {
-        String[] permissions = PermissionsUtil.getRequiredPermissions();
+        String[] permissions = PermissionsUtil.getCameraPermissions();
         if (PermissionsUtil.hasPermissions(this, permissions)) {
             return true;
         } else {
@@ -120,7 +120,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
                 }
 
                 @Override
-                public void onShowRationale() {
+                public void onNeverAskAgain() {
 
                 }
 

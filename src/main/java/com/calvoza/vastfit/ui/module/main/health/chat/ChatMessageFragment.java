@@ -191,7 +191,7 @@ public class ChatMessageFragment extends BaseImmersiveFragment<ChatMessagePresen
             }
 
             @Override
-            public void onDeniedForever() {
+            public void onNeverAskAgain() {
 
             }
         }, permission);
