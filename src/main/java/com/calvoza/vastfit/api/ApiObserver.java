@@ -3,7 +3,7 @@ package com.calvoza.vastfit.api;
 import com.calvoza.vastfit.entity.ResponseContent;
 import com.calvoza.vastfit.ui.base.model.BaseModel;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +37,7 @@ public abstract class ApiObserver<T> implements Observer<ResponseContent<T>> {
         // The request is registered with the model so it is disposed together with the model's
         // subscriptions.
         if (baseModel != null) {
-            baseModel.getSubscriptionManager().add(d);
+            baseModel.getSubscriptionManager().addSubscription(d);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class ApiObserver<T> implements Observer<ResponseContent<T>> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.log("OkHttpClient错误信息"+e.getMessage());
+        Logger.d("OkHttpClient错误信息"+e.getMessage());
         // Any stream error, such as a network or parse failure, reaches errorCode as -1, the same
         // path as a server error code.
         errorCode(-1);

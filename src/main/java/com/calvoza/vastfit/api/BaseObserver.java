@@ -28,10 +28,10 @@ public abstract class BaseObserver<T> implements Observer<T> {
         // Each constructor sets only one owner. The disposable goes to whichever owner was given,
         // so it is disposed along with that owner's subscriptions.
         if (basePresenter != null) {
-            basePresenter.getSubscriptionManager().add(d);
+            basePresenter.getSubscriptionManager().addSubscription(d);
         }
         if (baseModel != null) {
-            baseModel.getSubscriptionManager().add(d);
+            baseModel.getSubscriptionManager().addSubscription(d);
         }
     }
 

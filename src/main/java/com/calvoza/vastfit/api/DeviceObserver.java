@@ -3,7 +3,7 @@ package com.calvoza.vastfit.api;
 import com.calvoza.vastfit.entity.ResponseContent;
 import com.calvoza.vastfit.ui.base.model.BaseModel;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -35,7 +35,7 @@ public abstract class DeviceObserver<T> implements Observer<ResponseContent<T>> 
         // The request is registered with the model when one was given. With the no-arg
         // constructor, nothing disposes it.
         if (baseModel != null) {
-            baseModel.getSubscriptionManager().add(d);
+            baseModel.getSubscriptionManager().addSubscription(d);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class DeviceObserver<T> implements Observer<ResponseContent<T>> 
 
     @Override
     public void onError(Throwable e) {
-        Logger.log("OkHttpClient错误信息"+e.getMessage());
+        Logger.d("OkHttpClient错误信息"+e.getMessage());
         // Any stream error is reported to errorCode as -1.
         errorCode(-1);
     }

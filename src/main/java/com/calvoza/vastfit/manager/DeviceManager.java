@@ -278,6 +278,17 @@ public class DeviceManager {
     }
 
     /**
+     * Time of the last finished sync with the watch; "" until one is stored.
+     */
+    public String getLastSyncTime() {
+        return PrefUtil.getString(getContext(), LAST_SYNC_TIME, "");
+    }
+
+    public void setLastSyncTime(String lastSyncTime) {
+        PrefUtil.putString(getContext(), LAST_SYNC_TIME, lastSyncTime);
+    }
+
+    /**
      * 设备种类
      */
     public void setDevType(int devType) {
@@ -315,6 +326,7 @@ public class DeviceManager {
 
     private static final String CHAT_TYPE = "PREF_KEY_CHAT_TYPE";
     private static final String SPORT_TYPE = "PREF_KEY_SPORT_TYPE";
+    private static final String LAST_SYNC_TIME = "PREF_KEY_LAST_SYNC_TIME";
 
 
 

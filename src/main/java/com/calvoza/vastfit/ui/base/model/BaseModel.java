@@ -28,7 +28,7 @@ public class BaseModel<T extends BaseContract.IBasePresenter> {
     public BaseModel(T presenter) {
         mPresenter = new WeakReference<>(presenter);// 避免内存泄露
         subscriptionManager = new SubscriptionManager();// 任务管理器
-        baseApi = Application.getInstance().getRetrofit().b(BaseApi.class);
+        baseApi = Application.getInstance().getRetrofit().create(BaseApi.class);
         daoSession = GreenDaoManager.getInstance().getDaoSession();
     }
 

@@ -6,7 +6,7 @@ import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.ui.base.contract.BaseContract;
 
-import p9.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class BluetoothModel<T extends BaseContract.IBasePresenter> extends BaseModel<T> {
 
@@ -35,19 +35,19 @@ public class BluetoothModel<T extends BaseContract.IBasePresenter> extends BaseM
 
 
     /**
-     * Guarded by j(this), so repeated calls register at most once. unregisterEventBus uses the
+     * Guarded by isRegistered(this), so repeated calls register at most once. unregisterEventBus uses the
      * same check.
      */
     public void registerEventBus() {
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
 
     public void unregisterEventBus() {
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.LanguageUtil;
 import com.calvoza.vastfit.utils.Utils;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base screen. In onCreate it builds the layout, binds views, creates the presenter and registers
@@ -176,7 +176,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.g(getPageName() + "---onCreate");
+        Logger.d(getPageName() + "---onCreate");
 
         int layoutResId = getLayoutId();
         // These steps run in a fixed order. Views are bound after setContentView, and initViews
@@ -207,12 +207,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.g(getPageName() + "---onDestroy");
+        Logger.d(getPageName() + "---onDestroy");
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_BACK && mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mProgressDialog != null && mProgressDialog.isShowing()) {
             getPresenter().cancelModelSubscriptions();
         }
         return super.onKeyUp(keyCode, event);
@@ -221,19 +221,19 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onPause() {
         super.onPause();
-        f.g(getPageName() + "---onPause");
+        Logger.d(getPageName() + "---onPause");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        f.g(getPageName() + "---onRestart");
+        Logger.d(getPageName() + "---onRestart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.g(getPageName() + "---onResume");
+        Logger.d(getPageName() + "---onResume");
     }
 
     public void addFragment(@IdRes int containerViewId, BaseFragment fragment) {
@@ -246,13 +246,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onStart() {
         super.onStart();
-        f.g(getPageName() + "---onStart");
+        Logger.d(getPageName() + "---onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.g(getPageName() + "---onStop");
+        Logger.d(getPageName() + "---onStop");
     }
 
 

@@ -1,7 +1,5 @@
 package com.calvoza.vastfit.ui.base.view;
 
-import aa.g;
-
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,17 +10,19 @@ import androidx.annotation.Nullable;
 
 import com.calvoza.vastfit.ui.base.ToastHelper;
 
-import e5.a_2;
-import e5.d;
-import e5.f;
-import e5.h_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the main-thread handler, the shared ToastHelper and the Retrofit instance.
@@ -30,14 +30,14 @@ import retrofit2.w_2;
 public abstract class BaseApplication extends Application {
 
     private Handler mUiHandler;
-    private w_2 mRetrofit;
+    private Retrofit mRetrofit;
     private ToastHelper mToastHelper;
 
 
     /**
      * Null until initRetrofit has run.
      */
-    public w_2 getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 
@@ -51,19 +51,19 @@ public abstract class BaseApplication extends Application {
      * @param tagName 过滤的tag
      */
     public void initLogger(String tagName) {
-        f.a(new a_2(h_2.j()
-                .c(1)
-                .d(false)
-                .b(new CustomLogCatStrategy())
-                .e(tagName)
-                .a()));
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder()
+                .methodCount(1)
+                .showThreadInfo(false)
+                .logStrategy(new CustomLogCatStrategy())
+                .tag(tagName)
+                .build()));
     }
 
 
     /**
      * 给tag加上一个随机数字前缀（10个值之内），且不与上一次相同
      */
-    public class CustomLogCatStrategy implements d {
+    public class CustomLogCatStrategy implements LogStrategy {
 
         private int lastTag;
 
@@ -111,14 +111,14 @@ public abstract class BaseApplication extends Application {
         httpClient.addInterceptor(logInterceptor);
 
         //构建Retrofit对象
-        mRetrofit = new w_2.b_2()
+        mRetrofit = new Retrofit.Builder()
                 // 设置BaseUrl
-                .c(url)
-                .b(ba.a_2.f())
-                .a(g.d())
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // 设置OkHttpClient
-                .g(httpClient.build())
-                .e();
+                .client(httpClient.build())
+                .build();
     }
 
     /**

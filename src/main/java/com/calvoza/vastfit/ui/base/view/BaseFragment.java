@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.calvoza.vastfit.ui.base.contract.BaseContract;
 import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base fragment whose helpers forward to the host activity, which must be a BaseActivity or the
@@ -158,7 +158,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @SuppressLint("CommitTransaction")
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.g(getPageName() + "---onActivityCreated");
+        Logger.d(getPageName() + "---onActivityCreated");
         // The presenter is created here, after onCreateView. initViews therefore runs with
         // getPresenter() still null, while initData runs after creation and can use it.
         mPresenter = createPresenter();
@@ -168,13 +168,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        f.g(getPageName() + "---onAttach");
+        Logger.d(getPageName() + "---onAttach");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.g(getPageName() + "---onCreate");
+        Logger.d(getPageName() + "---onCreate");
         // Registered in onCreate because a launcher must be registered before the fragment is
         // started.
         activityResultLauncher = registerForActivityResult(
@@ -185,7 +185,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        f.g(getPageName() + "---onCreateView");
+        Logger.d(getPageName() + "---onCreateView");
         // With no container, no view is created, nothing is bound and initViews is not called.
         if (container != null) {
             View mView = createView(inflater, container);
@@ -204,49 +204,49 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
         if (baseDialog != null && baseDialog.isShowing()) {
             baseDialog.dismiss();
         }
-        f.g(getPageName() + "---onDestroy");
+        Logger.d(getPageName() + "---onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        f.g(getPageName() + "---onDestroyView");
+        Logger.d(getPageName() + "---onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        f.g(getPageName() + "---onDetach");
+        Logger.d(getPageName() + "---onDetach");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        f.g(getPageName() + "---onHiddenChanged--->hidden:" + hidden);
+        Logger.d(getPageName() + "---onHiddenChanged--->hidden:" + hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.g(getPageName() + "---onPause");
+        Logger.d(getPageName() + "---onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.g(getPageName() + "---onResume");
+        Logger.d(getPageName() + "---onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        f.g(getPageName() + "----onStart");
+        Logger.d(getPageName() + "----onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.g(getPageName() + "---onStop");
+        Logger.d(getPageName() + "---onStop");
     }
 
 }

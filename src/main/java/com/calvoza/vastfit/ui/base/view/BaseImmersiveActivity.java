@@ -34,6 +34,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.FragmentUtil;
 import com.calvoza.vastfit.utils.JsonUtils;
 import com.calvoza.vastfit.utils.Utils;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -296,7 +297,7 @@ public abstract class BaseImmersiveActivity<P extends BasePresenter> extends Bas
                 statusName = getString(R.string.request_fail);
             }
             Application application = Application.getInstance();
-            application.getToaster().showToast(statusName);
+            application.getToastHelper().showShortToastSafely(statusName);
         }
     }
 
@@ -316,7 +317,7 @@ public abstract class BaseImmersiveActivity<P extends BasePresenter> extends Bas
         params.put("clientType", "2");
         String body = JsonUtils.toJson(params);
 
-        Application.getInstance().getApiManager()
+        Application.getInstance().getRetrofit()
                 .create(BaseApi.class).login(RequestBody.create(MediaType.parse("application/json"), body))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +328,7 @@ public abstract class BaseImmersiveActivity<P extends BasePresenter> extends Bas
                         AccessInfo accessInfo = o.getData();
                         UserManager.getInstance().setAccessToken(accessInfo.getAccessToken());
                     }
-                });
+                }, throwable -> Logger.e("autoLogin: " + throwable.getMessage()));
     }
 
     /**

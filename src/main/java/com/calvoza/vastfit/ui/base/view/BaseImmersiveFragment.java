@@ -42,7 +42,7 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
             if (isShowToast) {
                 Application application = Application.getInstance();
                 String statusName = Utils.getErrorName(application.getApplicationContext(), status);
-                application.getToaster().showToast(statusName);
+                application.getToastHelper().showShortToastSafely(statusName);
             }
             dismissLoadingDialog();
         }

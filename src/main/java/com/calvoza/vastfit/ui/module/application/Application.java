@@ -694,7 +694,7 @@ public class Application extends BaseApplication {
             } else if (commandId == 51) {//产品类型
                 int productType = ProtocolDeviceToApp.parseProductType(data);
                 // The product type is stored before the event goes out, for the same reason.
-                DeviceManager.getInstance().setProductType(productType);
+                DeviceManager.getInstance().setDevType(productType);
                 f.b("产品类型=" + productType);
                 c.c().l(new DeviceTypeEvent(productType));
             }

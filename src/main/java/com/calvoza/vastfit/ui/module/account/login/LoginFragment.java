@@ -224,7 +224,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
                             }
 
                         }, Manifest.permission.READ_PHONE_STATE);
-                        getPresenter().getSubscriptionManager().add(disposable);
+                        getPresenter().getSubscriptionManager().addSubscription(disposable);
                     }
                 }
                 break;

@@ -132,7 +132,7 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
             return baseApi
                     .login(createJsonBody(value));
         } else {
-            return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMessage()));
+            return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMsg()));
 
         }
     }
@@ -149,7 +149,7 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
             return baseApi
                     .login(createJsonBody(value));
         } else {
-            return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMessage()));
+            return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMsg()));
         }
     }
 }

@@ -657,12 +657,12 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
                     // one is skipped on its own.
                     @Override
                     public void run() {
-                        String weatherJson = DeviceManager.getInstance().getWeatherJson();
+                        String weatherJson = DeviceManager.getInstance().getWeather();
                         if (!TextUtils.isEmpty(weatherJson)) {
                             WeatherBean weatherBean = JsonUtils.fromJson(weatherJson, WeatherBean.class);
                             getPresenter().sendWeather(weatherBean);
                         }
-                        String gpsJson = DeviceManager.getInstance().getGpsJson();
+                        String gpsJson = DeviceManager.getInstance().getGps();
                         if (!TextUtils.isEmpty(gpsJson)) {
                             Logger.debug("GPS数据" + gpsJson);
                             GPSBean gpsBean = JsonUtils.fromJson(gpsJson, GPSBean.class);

@@ -292,9 +292,9 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     public void bindDevice(String deviceName) {
         getView().dismissLoadingDialog();
         getView().showDeviceName(deviceName);
-        onBatteryChanged(DeviceManager.getInstance().getBattery());
+        onBatteryChanged(DeviceManager.getInstance().getBatteryPower());
 
-        String macAddress = DeviceManager.getInstance().getMacAddress();
+        String macAddress = DeviceManager.getInstance().getDeviceMac();
         // Without a MAC address, only the name and battery are shown.
         if (TextUtils.isEmpty(macAddress)) {
             return;
@@ -372,7 +372,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
      * The model is called only when the local name is non-empty.
      */
     public void syncDeviceName() {
-        final String macAddress = DeviceManager.getInstance().getLocalDeviceName();
+        final String macAddress = DeviceManager.getInstance().getDeviceName();
         if (!TextUtils.isEmpty(macAddress)) {
             getModel().updateDeviceName(macAddress);
         }

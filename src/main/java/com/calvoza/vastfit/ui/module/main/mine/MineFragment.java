@@ -104,7 +104,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
         }, permissions);
 
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
 
     }
 
@@ -127,7 +127,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 ImageUtil.openAlbum(mainActivity, 4);
             }
         }, permissions);
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
     }
 
     public static void showPermissionDialog(MineFragment context, String title, String message, int confirmBtnId

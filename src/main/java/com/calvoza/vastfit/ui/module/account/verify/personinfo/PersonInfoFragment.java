@@ -217,7 +217,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
             }, permissions);
             // The permission request is tied to the presenter's subscriptions rather than left
             // running on its own.
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
     }
 
@@ -246,7 +246,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                             R.string.cancel, R.string.toast_scan_code_need_open_camera_permissions);
                 }
             }, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
     }
 

@@ -237,6 +237,6 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
         }
         // The returned content carries only the code and message; the data map is dropped.
-        return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMessage()));
+        return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMsg()));
     }
 }
