@@ -54,7 +54,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void showLoadingDialogRes(@StringRes int resId) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showLoadingDialog(getString(resId));
         }
@@ -62,7 +62,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void dismissLoadingDialog() {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.dismissLoadingDialog();
         }
@@ -75,7 +75,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void showToastRes(@StringRes int resId) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToastRes(resId);
         }
@@ -84,7 +84,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void showErrorToastRes(@StringRes int resId) {
         // Shows the same short toast as showToastRes.
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
            activity.showToastRes(resId);
         }
@@ -102,15 +102,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void onBackPressedSafely() {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            getLifecycleActivity().onBackPressed();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().onBackPressed();
         }
     }
 
     public void switchFragment(@IdRes int containerViewId,
                                @NonNull BaseFragment fromFragment,
                                @NonNull BaseFragment toFragment) {
-        BaseActivity activity = (BaseActivity)getLifecycleActivity();
+        BaseActivity activity = (BaseActivity)getActivity();
         if (activity != null && !activity.isFinishing()) {
             // The target's simple class name is passed as the back stack name, so every switch
             // adds a back stack entry.
@@ -120,7 +120,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void launchActivityWithBundle(Class activity, Bundle bundle) {
-        BaseActivity attachedActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity attachedActivity = (BaseActivity) getActivity();
         if (attachedActivity != null && !attachedActivity.isFinishing()) {
             Intent intent = new Intent(attachedActivity, activity);
             intent.putExtras(bundle);
@@ -131,14 +131,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void showLoadingDialog(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showLoadingDialog(message);
         }
     }
 
     public void showToast(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToast(message);
         }
@@ -148,7 +148,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
      * Behaves the same as showToast.
      */
     public void showToastMessage(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToast(message);
         }

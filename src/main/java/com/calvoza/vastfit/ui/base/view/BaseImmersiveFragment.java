@@ -25,7 +25,7 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
      */
     @Override
     public void onRequestCompleted() {
-        BaseActivity baseActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             baseActivity.onRequestCompleted();
         } else {
@@ -35,7 +35,7 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void updateStatus(int status, boolean isShowToast) {
-        BaseActivity baseActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             baseActivity.updateStatus(status, isShowToast);
         } else {
@@ -49,7 +49,7 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
     }
 
     public void setToolbarVisible(boolean visible) {
-        BaseImmersiveActivity baseActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        BaseImmersiveActivity baseActivity = (BaseImmersiveActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             if (visible) {
                 baseActivity.toolbar.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
     public void initViews() {
 
         medt_input_psw.setHint(getString(R.string.num_letter_psw));
-        mSplashActivity = (SplashActivity) getLifecycleActivity();
+        mSplashActivity = (SplashActivity) getActivity();
         if ( mSplashActivity != null){
             mSplashActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);
         }

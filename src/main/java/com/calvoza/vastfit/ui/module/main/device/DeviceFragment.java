@@ -345,7 +345,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void initViews() {
-        mMainActivity = (MainActivity) getLifecycleActivity();
+        mMainActivity = (MainActivity) getActivity();
         batteryPower.setVisibility(View.GONE);
         mDeviceAdapter = new DeviceAdapter(R.layout.item_device_setting, mMainActivity);
         defaultDialAdapter = new DefaultDialAdapter(R.layout.item_device_watch);

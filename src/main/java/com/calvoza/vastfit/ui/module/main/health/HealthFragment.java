@@ -279,7 +279,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     public void initViews() {
         // The cast requires this fragment to be hosted by MainActivity. Clicks, hideProgress and
         // ads all go through this reference.
-        mMainActivity = (MainActivity) getLifecycleActivity();
+        mMainActivity = (MainActivity) getActivity();
         mAdapter = new HealthAdapter(R.layout.item_status_type);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override

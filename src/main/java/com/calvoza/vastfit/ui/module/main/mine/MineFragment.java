@@ -212,7 +212,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     public void initViews() {
         // Every method using mainActivity assumes this ran and the host is MainActivity; any other
         // host makes the cast throw.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
     }
 
     /**

@@ -81,7 +81,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
     @Override
     public void initViews() {
         // Assumes the host is MainActivity; the cast throws otherwise.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
         String[] stringArray = getResources().getStringArray(R.array.SportType);
         sportTypeAdapter = new SportTypeAdapter(R.layout.item_sport_type, Arrays.asList(stringArray));
         rvSportType.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

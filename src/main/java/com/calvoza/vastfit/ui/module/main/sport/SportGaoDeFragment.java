@@ -64,7 +64,7 @@ public class SportGaoDeFragment extends SportFragment implements LocationListene
         // Repeat calls do nothing while locationManager is set. It is cleared only after a fix or
         // after the retry times out.
         if (locationManager == null) {
-            locationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;

@@ -57,7 +57,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
     @Override
     public void initViews() {
         // The host must be a DeviceActivity, or this cast throws ClassCastException.
-        mDeviceActivity = (DeviceActivity) getLifecycleActivity();
+        mDeviceActivity = (DeviceActivity) getActivity();
         alarmClockAdapter = new AlarmClockAdapter(R.layout.item_alarm_content);
         rv_alarm_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_alarm_list.setAdapter(alarmClockAdapter);

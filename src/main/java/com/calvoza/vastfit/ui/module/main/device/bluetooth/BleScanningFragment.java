@@ -90,7 +90,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
 
     }

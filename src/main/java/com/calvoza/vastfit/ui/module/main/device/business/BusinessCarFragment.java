@@ -46,7 +46,7 @@ public class BusinessCarFragment extends BaseImmersiveFragment {
     public void initViews() {
         // This cast requires the fragment to be hosted in DeviceActivity; any other host throws
         // ClassCastException.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @OnClick({R.id.tv_qq,R.id.tv_wechat,R.id.tv_facebook,R.id.tv_twitter,R.id.tv_whatsapp,R.id.tv_instagram,R.id.tv_personage,R.id.tv_other})

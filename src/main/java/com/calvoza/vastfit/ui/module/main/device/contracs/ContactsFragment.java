@@ -107,12 +107,12 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
     @Override
     public void initViews() {
         // The toolbar starts with sync disabled until a contact is selected.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         if (deviceActivity != null && !deviceActivity.isFinishing()) {
             deviceActivity.setToolbarRightTextRes(R.string.sync, Color.GRAY, false);
         }
 
-        rvContactsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        rvContactsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         contactPersonAdapter = new ContactPersonAdapter(R.layout.item_contacts_content);
         rvContactsList.setAdapter(contactPersonAdapter);
         contactPersonAdapter.f(R.id.linear_contact_content);

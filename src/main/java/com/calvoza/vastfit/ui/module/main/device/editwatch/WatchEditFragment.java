@@ -224,7 +224,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
     @Override
     public void initViews() {
         // Null only when detached. Later uses of deviceActivity assume it was set here.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         if (deviceActivity != null) {
             deviceActivity.setToolbarRightTextRes(R.string.confirm, Color.BLACK, true);
         }
@@ -428,7 +428,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_select_pic: {
-                PopupWindowDialog.showTakePictureDialog(getLifecycleActivity(), view, this);
+                PopupWindowDialog.showTakePictureDialog(getActivity(), view, this);
             }
             break;
 

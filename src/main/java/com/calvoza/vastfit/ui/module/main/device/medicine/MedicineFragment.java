@@ -80,7 +80,7 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
     public void initViews() {
         // The activity is kept for the toolbar and fragment switching, and onHiddenChanged and the
         // add button rely on this having run first.
-        mDeviceActivity = (DeviceActivity) getLifecycleActivity();
+        mDeviceActivity = (DeviceActivity) getActivity();
         medicineAdapter=new MedicineAdapter(R.layout.item_medicine_content);
         rv_medicine_list.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         rv_medicine_list.setAdapter(medicineAdapter);

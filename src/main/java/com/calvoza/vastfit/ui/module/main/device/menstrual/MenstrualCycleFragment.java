@@ -80,7 +80,7 @@ public class MenstrualCycleFragment extends BaseImmersiveFragment<MenstrualCycle
     public void initViews() {
         // The cast throws unless the host is a DeviceActivity. The activity is kept for the
         // pickers and for its fragment container id.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         lrtvMenstrualSet.setChangeSwitchState(this);
     }
 

@@ -121,7 +121,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
 
     @Override
     public void initViews() {
-        mDeviceActivity = (DeviceActivity) getLifecycleActivity();
+        mDeviceActivity = (DeviceActivity) getActivity();
         mWatchMarketAdapter = new WatchMarketAdapter(R.layout.item_more_watch);
         rvWatchMarketList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rvWatchMarketList.setAdapter(mWatchMarketAdapter);

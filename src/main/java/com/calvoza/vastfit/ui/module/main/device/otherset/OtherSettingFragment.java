@@ -96,7 +96,7 @@ public class OtherSettingFragment extends BaseImmersiveFragment<OtherSettingPres
     @Override
     public void initViews() {
         // The host activity must be a DeviceActivity, or this cast fails.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
 
     }
 

@@ -62,7 +62,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         setToolbarVisible(false);
         camera_preview.initCamera(1);
         camera_preview.setSavePhotoListener(this);

@@ -55,7 +55,7 @@ public class EmergencyContactsFragment extends BaseImmersiveFragment<EmergencyCo
     public void initViews() {
         // This cast throws ClassCastException if the host is not a DeviceActivity. The contact
         // dialog below uses it as its owner.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         lrtvSosSet.setChangeSwitchState(this);
         lrtvEmergencyContracts.setRightListener(this);
     }

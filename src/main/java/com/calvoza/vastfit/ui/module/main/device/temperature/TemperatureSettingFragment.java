@@ -49,7 +49,7 @@ public class TemperatureSettingFragment extends BaseImmersiveFragment<Temperatur
     public void initViews() {
         // This cast throws ClassCastException if the host is not a DeviceActivity. The wheel
         // picker uses it as its owner.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         lrtvTemperatureSet.setChangeSwitchState(this);
         linearTemperatureSetting.setOnClickListener(this);
     }

@@ -84,7 +84,7 @@ public class HardwareUpdateFragment extends BaseImmersiveFragment<HardwareUpdate
     @SuppressLint("StringFormatInvalid")
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
 
         Window window = deviceActivity.getWindow();
         //窗口点亮

@@ -49,7 +49,7 @@ public class WalletFragment extends BaseImmersiveFragment {
     public void initViews() {
         // The cast assumes DeviceActivity hosts this fragment. Its fragment container id is needed
         // when switching to the QR code page.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @OnClick({R.id.tv_alipay, R.id.tv_wechat, R.id.tv_paypal, R.id.tv_googlepay})

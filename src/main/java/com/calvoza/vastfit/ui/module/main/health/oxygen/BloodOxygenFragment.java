@@ -156,7 +156,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         String time = DateUtils.getCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
         tvCommonContent.setText(R.string.average_blood_oxygen);
@@ -193,7 +193,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     @Override
     public void onToolbarRightClick(View toolbarRight) {
         super.onToolbarRightClick(toolbarRight);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_blood_oxygen);
+        ScreenShot.shareView(getActivity(), nsv_blood_oxygen);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     public void initViews() {
         super.initViews();
         // The cast requires the host activity to be a HealthActivity.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         rg_parent.setOnCheckedChangeListener(this);
         String time = DateUtils.getCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
@@ -178,7 +178,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_temperature);
+        ScreenShot.shareView(getActivity(), nsv_temperature);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AppAboutFragment extends BaseImmersiveFragment<AppAboutPresenter>
     public void initViews() {
         // The host activity must be a BaseImmersiveActivity or this cast throws. It must run
         // before onHiddenChanged and the click handler use the field.
-        mBaseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        mBaseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         tvAppVersion.setText(String.valueOf(Utils.getAppVersionName(getContext())));
     }
 

@@ -74,7 +74,7 @@ public class UseExplainFragment extends BaseImmersiveFragment implements ItemCli
     public void initViews() {
         // Toolbar setup runs only while the host is alive. onToolbarRightClick and onHiddenChanged
         // also rely on mineActivity being set here.
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
         if (mineActivity!=null&&!mineActivity.isFinishing()){
             mineActivity.setToolbarTitleRes(R.string.use_explain);
             int   color = getResources().getColor(R.color.color_404852);

@@ -48,7 +48,7 @@ public class SettingFragment extends BaseImmersiveFragment<SettingPresenter> imp
     public void initViews() {
         // The cast assumes MineActivity is the only host; any other host activity throws
         // ClassCastException here.
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
     }
 
     @Override

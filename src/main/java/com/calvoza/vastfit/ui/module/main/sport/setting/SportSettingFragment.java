@@ -67,7 +67,7 @@ public class SportSettingFragment extends BaseImmersiveFragment<SportSettingPres
     public void initViews() {
         // The cast assumes this fragment is hosted only by SportActivity. Any other host throws
         // ClassCastException.
-        sportActivity = (SportActivity) getLifecycleActivity();
+        sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
         sportActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);
         sportActivity.setToolbarTitleRes(R.string.setting);

@@ -69,7 +69,7 @@ public class SportTypeFragment extends BaseImmersiveFragment<SportTypePresenter>
     public void initViews() {
         // This cast only works when the fragment is hosted by SportActivity; any other host throws
         // ClassCastException.
-        sportActivity = (SportActivity) getLifecycleActivity();
+        sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
         sportActivity.setUnderlineVisible(false);
 

@@ -385,7 +385,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
 
     @Override
     public void initViews() {
-        sportActivity = (SportActivity) getLifecycleActivity();
+        sportActivity = (SportActivity) getActivity();
         setToolbarVisible(false);
 
         view_start_sport_stop.setOnLongPressButtonListener(this);

@@ -127,7 +127,7 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
     public void initViews() {
         // Only an edit can be deleted, so the delete button is shown only when arguments supplied
         // an alarm.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         if (deviceActivity != null) {
             if (alarmInfo == null) {
                 deviceActivity.setToolbarTitle(R.string.add_alarm);

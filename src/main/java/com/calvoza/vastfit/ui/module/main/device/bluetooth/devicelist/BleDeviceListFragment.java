@@ -129,7 +129,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
     @Override
     public void initViews() {
         // The host must be a DeviceActivity, or this cast throws ClassCastException.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         deviceActivity.setToolbarTitleRes(R.string.add_device);
         bleDeviceListAdapter = new BleDeviceListAdapter(R.layout.item_ble_content);
         rvBleDeviceList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -112,7 +112,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
         intent.setType("image/*");
         // Started from the activity, so the result goes to the activity's onActivityResult; this
         // fragment's handler sees it only if the activity forwards it.
-        getLifecycleActivity().startActivityForResult(intent,
+        getActivity().startActivityForResult(intent,
                 REQUEST_LIST_CODE);
     }
 
@@ -163,7 +163,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
             }
             Uri uri = data.getData();
             String path = UriUtil.getPath(getContext(), uri);
-            getPresenter().parseQrCodeImage(path, getLifecycleActivity());
+            getPresenter().parseQrCodeImage(path, getActivity());
         }
     }
 

@@ -145,7 +145,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
      */
     @Override
     public void initViews() {
-        deviceActivity = ((DeviceActivity) this.getLifecycleActivity());
+        deviceActivity = ((DeviceActivity) this.getActivity());
         if (deviceActivity != null) {
             if(medicineInfo == null){
                 //新增

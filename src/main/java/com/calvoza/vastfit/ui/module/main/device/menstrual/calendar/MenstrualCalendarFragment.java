@@ -125,7 +125,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
 
     @Override
     public void initViews() {
-        deviceActivity=(DeviceActivity)getLifecycleActivity();
+        deviceActivity=(DeviceActivity)getActivity();
         if(deviceActivity!=null&& !deviceActivity.isFinishing()){
             deviceActivity.setStatusBarDark(true);
             deviceActivity.setContentBackgroundColor(Color.WHITE);

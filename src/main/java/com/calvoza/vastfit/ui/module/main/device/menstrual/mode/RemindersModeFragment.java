@@ -68,7 +68,7 @@ public class RemindersModeFragment extends BaseImmersiveFragment<RemindersModePr
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         deviceActivity.setToolbarTitleRes(R.string.reminders_mode);
         lrtvCycleReminders.setChangeSwitchState(this);
         lrtvOvulationReminder.setChangeSwitchState(this);

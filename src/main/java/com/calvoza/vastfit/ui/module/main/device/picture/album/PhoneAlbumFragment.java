@@ -75,7 +75,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
 
     @Override
     public void initViews() {
-        final DeviceActivity deviceActivity = (DeviceActivity) getLifecycleActivity();
+        final DeviceActivity deviceActivity = (DeviceActivity) getActivity();
         setToolbarVisible(true);
         if (deviceActivity != null) {
             deviceActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);

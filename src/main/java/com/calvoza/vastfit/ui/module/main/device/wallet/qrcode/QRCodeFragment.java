@@ -117,7 +117,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
         intent.setType("image/*");
         // This is started from the activity, so the result reaches this fragment's
         // onActivityResult only if the activity forwards it.
-        getLifecycleActivity().startActivityForResult(intent, REQUEST_LIST_CODE);
+        getActivity().startActivityForResult(intent, REQUEST_LIST_CODE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
             String string = UriUtil.getPath(getContext(), uri);
             // Decoding runs in the presenter's AsyncTask, and the answer comes back through
             // showScanResult.
-            getPresenter().decodeImage(string,getLifecycleActivity());
+            getPresenter().decodeImage(string,getActivity());
         }
     }
 

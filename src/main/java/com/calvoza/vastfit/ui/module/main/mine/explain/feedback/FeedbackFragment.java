@@ -69,7 +69,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
 
     @Override
     public void initViews() {
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
         if (mineActivity!=null&&!mineActivity.isFinishing()){
             mineActivity.setToolbarTitleRes(R.string.feedback);
             // ADJUST_PAN keeps the layout size fixed when the keyboard opens and pans the window

@@ -104,7 +104,7 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 	public void initViews() {
 		// The adapter is created here and initData dereferences it, so this must run before the
 		// first initData.
-		mineActivity = (MineActivity) getLifecycleActivity();
+		mineActivity = (MineActivity) getActivity();
         if (mineActivity != null && !mineActivity.isFinishing())
             mineActivity.setToolbarTitleRes(R.string.permission_manager);
 

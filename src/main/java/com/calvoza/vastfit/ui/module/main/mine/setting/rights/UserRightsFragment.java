@@ -92,7 +92,7 @@ public class UserRightsFragment extends BaseImmersiveFragment<UserRightsPresente
 
     @Override
     public void initViews() {
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
         if (mineActivity != null && !mineActivity.isFinishing()) {
             mineActivity.setToolbarTitleRes(R.string.user_rights);
         }

@@ -146,7 +146,7 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
     @Override
     public void initViews() {
         // The cast assumes SportActivity is the host.
-        sportActivity = (SportActivity) getLifecycleActivity();
+        sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
         sportActivity.setUnderlineVisible(false);
         if (sportActivity != null && !sportActivity.isFinishing()) {

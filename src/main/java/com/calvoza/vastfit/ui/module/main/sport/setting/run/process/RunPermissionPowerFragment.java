@@ -85,7 +85,7 @@ public class RunPermissionPowerFragment extends BaseImmersiveFragment{
 	@Override
 	public void initViews() {
 		// The host must be RunPermissionActivity, otherwise this cast throws.
-		runSettingActivity = (RunPermissionActivity) getLifecycleActivity();
+		runSettingActivity = (RunPermissionActivity) getActivity();
 		runSettingActivity.setContentBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
 		runSettingActivity.setUnderlineVisible(false);
 		if (runSettingActivity!=null){
