@@ -31,6 +31,7 @@ import com.calvoza.vastfit.ui.module.main.mine.explain.UseExplainFragment;
 import com.calvoza.vastfit.ui.module.main.mine.setting.SettingFragment;
 import com.calvoza.vastfit.ui.module.main.mine.target.DailyTargetFragment;
 import com.calvoza.vastfit.utils.FileUtil;
+import com.calvoza.vastfit.utils.UriUtil;
 import com.calvoza.vastfit.utils.ImageUtil;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
@@ -302,7 +303,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
 
         switch (requestCode) {
             case 4:
-                String oldFilePath = ImageUtil.getPathFromUri(getContext(), resultUri);
+                String oldFilePath = UriUtil.getPath(getContext(), resultUri);
                 // Without a file path there is nothing to crop, so it logs and stops.
                 if (oldFilePath == null) {
                     Logger.logError("获取图片的路径为空");
@@ -313,18 +314,18 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 // getUriForFile throws.
                 Uri albumUri2 = FileProvider.getUriForFile(mainActivity, "com.calvoza.vastfit.provider", oldFile);
 
-                ImageUtil.cropImage(mainActivity, albumUri2, 300, 300, 1f);
+                ImageUtil.startCrop(mainActivity, albumUri2, 300, 300, 1f);
                 break;
             case 5:
                 // The camera file is added to the gallery before cropping.
-                ImageUtil.addToGallery(mainActivity, ImageUtil.getCameraPath());
-                ImageUtil.cropImage(mainActivity, ImageUtil.getCropOutputPath(), 300, 300, 1f);
+                ImageUtil.addToGallery(mainActivity, ImageUtil.getCameraImagePath());
+                ImageUtil.startCrop(mainActivity, ImageUtil.getCameraImageUri(), 300, 300, 1f);
                 break;
             case 6:
 
-                ImageUtil.addToGallery(mainActivity, ImageUtil.getPhotoPath());
+                ImageUtil.addToGallery(mainActivity, ImageUtil.getCropImagePath());
                 // The photo path is uploaded directly, without cropping.
-                String headPath4 = ImageUtil.getPhotoPath();
+                String headPath4 = ImageUtil.getCropImagePath();
                 getPresenter().uploadHead(headPath4);
                 break;
             // 69 is the request code UCrop uses for its crop result.
@@ -332,7 +333,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 final Uri resultUri3 = UCrop.getOutput(data);
                 // A null crop output skips the upload silently.
                 if (resultUri3 != null) {  //获取到了裁剪之后的path
-                    String path = FileUtil.getFilePathFromUri(getContext(), resultUri3);
+                    String path = UriUtil.getPath(getContext(), resultUri3);
                     if (path == null) {
                         //如果getFilePathFromUri返回null，则拷贝一份再获取其路径
                         path = FileUtil.copyUriToFile(getContext(), resultUri3, "trim_" + System.currentTimeMillis());

@@ -128,7 +128,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
             }
             // On this manufacturer's devices, unrestricted background running is required first.
             // Confirming opens the permission guide page instead of starting the workout.
-            if (Build.MANUFACTURER.equals("Xiaomi") && !RunPermissionUtil.isBackgroundRunAllowed(getContext())) {
+            if (Build.MANUFACTURER.equals("Xiaomi") && !RunPermissionUtil.isPowerPermissionGranted(getContext())) {
                 ConfirmDialog.showRunPermissionsDialog(getContext(),
                         getString(R.string.run_unlimited_remind), new ConfirmDialog.OnCancelListener() {
                             @Override

@@ -32,6 +32,7 @@ import com.calvoza.vastfit.ui.module.account.SplashActivity;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
 import com.calvoza.vastfit.utils.ImageUtil;
+import com.calvoza.vastfit.utils.UriUtil;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.CircleImageView;
@@ -285,17 +286,17 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // album branch needs data; the others read from fixed paths.
         switch (requestCode) {
             case 6://裁剪
-                ImageUtil.prepareImage(mBaseImmersiveActivity, ImageUtil.getCropImagePath());
+                ImageUtil.addToGallery(mBaseImmersiveActivity, ImageUtil.getCropImagePath());
                 final String path = ImageUtil.getCropImagePath();
 
                 getPresenter().updateHeadPath(path);
                 break;
             case 5://拍照
-                ImageUtil.prepareImage(mBaseImmersiveActivity, ImageUtil.getCameraImagePath());
+                ImageUtil.addToGallery(mBaseImmersiveActivity, ImageUtil.getCameraImagePath());
                 ImageUtil.startCrop(mBaseImmersiveActivity, ImageUtil.getCameraImageUri(), 6);
                 break;
             case 4://相册
-                String albumImagePath = ImageUtil.getImagePathFromUri(getContext(), sourceUri);
+                String albumImagePath = UriUtil.getPath(getContext(), sourceUri);
                 if (albumImagePath == null) {
                     Logger.d("获取图片的路径为空");
                     return;

@@ -36,6 +36,7 @@ import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.ui.module.main.device.DeviceActivity;
 import com.calvoza.vastfit.ui.module.main.device.morewatch.watchdownload.WatchDownloadFragment;
 import com.calvoza.vastfit.utils.FileUtil;
+import com.calvoza.vastfit.utils.UriUtil;
 import com.calvoza.vastfit.utils.ImageUtil;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
@@ -336,7 +337,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
         Throwable error;
         switch (requestCode) {
             case 4: // 从相册选择的图片返回
-                String path = ImageUtil.getImagePath(getContext(), uri);
+                String path = UriUtil.getPath(getContext(), uri);
                 if (path == null) {
                     f.d("获取图片的路径为空");
                     return;
@@ -348,7 +349,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 break;
 
             case 5: // 从相机拍照的图片返回
-                ImageUtil.refreshGallery(deviceActivity, ImageUtil.getCameraImagePath());
+                ImageUtil.addToGallery(deviceActivity, ImageUtil.getCameraImagePath());
                 ImageUtil.startCrop(deviceActivity, ImageUtil.getCameraImageUri(), width, height, 1.f);
                 break;
 
@@ -361,13 +362,13 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
             case UCrop.REQUEST_CROP:
                 uri = UCrop.getOutput(data);
                 if (uri != null) {
-                    String realPath = FileUtil.getPath(getContext(), uri);
+                    String realPath = UriUtil.getPath(getContext(), uri);
 
                     // If the result Uri maps to no file path, its content is copied to a new file
                     // named trim_ plus the current millis. If that also fails, the image is left
                     // unchanged.
                     if (realPath == null) {
-                        realPath = FileUtil.saveToFile(getContext(), uri, "trim_" + System.currentTimeMillis());
+                        realPath = FileUtil.copyUriToFile(getContext(), uri, "trim_" + System.currentTimeMillis());
                     }
                     if (realPath != null) {
                         File file = new File(realPath);
@@ -524,14 +525,14 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
      */
     public final void refreshPreview(DialInfo dialInfo) {
         String dialPath = dialInfo.getImagePath();
-        if (ImageUtil.fileExists(dialPath)) {
-            Bitmap bitmap = ImageUtil.decodeBitmap(dialPath);
+        if (ImageUtil.isFileExists(dialPath)) {
+            Bitmap bitmap = ImageUtil.getBitmapFromPath(dialPath);
             // For shape 0, a 240-wide dial gets a corner radius of 120, which is a full circle
             // when the height is also 240.
             if (dialInfo.getShape() == 0) {
                 // 按宽度一半的圆角裁剪预览图
                 int dialWidth = dialInfo.getWidth();
-                bitmap = ImageUtil.getRoundedBitmap(bitmap, dialWidth, dialInfo.getHeight(), dialWidth / 2);
+                bitmap = ImageUtil.getRoundedCornerBitmap(bitmap, dialWidth, dialInfo.getHeight(), dialWidth / 2);
             }
             iv_weather_edit_img.setImageBitmap(bitmap);
         } else {

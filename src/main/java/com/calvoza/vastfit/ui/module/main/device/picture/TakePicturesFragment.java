@@ -217,7 +217,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
             // Decoded from the file, replaced by FileUtil.loadBitmap for camera "1", then rotated
             // by the file's EXIF angle when that angle is non-zero.
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-            if (camera_preview.getCameraId().equals("1")) bitmap = FileUtil.loadBitmap(file);
+            if (camera_preview.getCameraId().equals("1")) bitmap = ImageUtil.getBitmapFromPath(file.getPath());
             if (FileUtil.getExifRotation(file.getPath()) != 0) {
                 bitmap = ImageUtil.rotateBitmap(bitmap, FileUtil.getExifRotation(file.getPath()));
             }

@@ -627,7 +627,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
         ActivityManager.getInstance().setSporting(true);
 
         // The run-permission icon stays visible as a prompt until that permission is held.
-        if(RunPermissionUtil.hasRunPermission(getContext())){
+        if(RunPermissionUtil.hasAllRunPermissions(getContext())){
             ivRunPermissions.setVisibility(View.GONE);
         }else{
             ivRunPermissions.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import com.calvoza.vastfit.dialog.BaseDialog;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
 import com.calvoza.vastfit.utils.ImageUtil;
+import com.calvoza.vastfit.utils.UriUtil;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.MyEditText;
@@ -120,7 +121,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
             }
             String[] permissions = PermissionsUtil.getCameraPermissions();
             if (PermissionsUtil.hasPermissions(this,permissions)){
-                ImageUtil.pickImage(mineActivity,4);
+                ImageUtil.openAlbum(mineActivity,4);
             }else {
                 Disposable disposable = PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
                             @Override
@@ -143,7 +144,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
 
                             @Override
                             public void onGranted() {
-                                ImageUtil.pickImage(mineActivity,4);
+                                ImageUtil.openAlbum(mineActivity,4);
                             }
                         },
                         permissions);
@@ -160,7 +161,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
         }
         Uri uri = data.getData();
         //获取图片绝对路径
-        String path = ImageUtil.getPathFromUri(getContext(), uri);
+        String path = UriUtil.getPath(getContext(), uri);
         Logger.debug(path);
         // itemCount is read before any removal, so itemCount - 1 is the index of the trailing
         // empty slot. For example, two images plus the slot give 3, which yields index 2.

@@ -116,7 +116,7 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
         }
         // A listener is attached only while unauthorized, so an authorized row does nothing when
         // tapped.
-        if (RunPermissionUtil.isUnlimitedAuthorized(getContext())) {
+        if (RunPermissionUtil.isPowerPermissionGranted(getContext())) {
             tvUnlimitedSetting.setText(R.string.authorized);
             tvUnlimitedSetting.setOnClickListener(null);
         } else {
@@ -169,7 +169,7 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
                 bundle.putString("fragment_name", RunPermissionPowerFragment.class.getSimpleName());
                 sportActivity.startActivityWithBundle(RunPermissionActivity.class, bundle);
             } else {
-                RunPermissionUtil.openUnlimitedSetting(getContext());
+                RunPermissionUtil.openPowerSetting(getContext());
             }
         }
     }
