@@ -50,7 +50,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Quoting keeps each name literal. Only id and name may be NULL, matching their Long and
         // String fields; every other column maps to a primitive and is NOT NULL.
-        db.d("CREATE TABLE " + constraint + "\"alarm_info\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"alarm_info\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"name\" TEXT," + // 2: name
@@ -65,7 +65,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"alarm_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, AlarmInfo entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -119,7 +119,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
     }
 
     @Override
-    public Long o(AlarmInfo entity) {
+    public Long getKey(AlarmInfo entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -129,7 +129,12 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
     }
 
     @Override
-    public AlarmInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(AlarmInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public AlarmInfo readEntity(Cursor cursor, int offset) {
         // Builds a new entity from the row starting at offset. The argument order must follow both
         // the constructor and the column order.
         AlarmInfo entity = new AlarmInfo( //
@@ -148,7 +153,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
      
     @Override
     public void readEntity(Cursor cursor, AlarmInfo entity, int offset) {
-        // Same column mapping as H, written into an existing instance.
+        // Same column mapping as readEntity(Cursor, int), written into an existing instance.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceId(cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -161,7 +166,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
      }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -174,7 +179,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -51,7 +51,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Five text columns may be NULL: describe, installLocation, lowest_version, app_name and
         // version. create_time, flag and type are NOT NULL and map to primitives.
-        db.d("CREATE TABLE " + constraint + "\"app_version\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"app_version\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"create_time\" INTEGER NOT NULL ," + // 1: createTime
                 "\"describe\" TEXT," + // 2: describe
@@ -66,7 +66,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_version\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, AppVersionInfo entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -153,7 +153,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
     }
 
     @Override
-    public Long o(AppVersionInfo entity) {
+    public Long getKey(AppVersionInfo entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -162,7 +162,12 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
     }
 
     @Override
-    public AppVersionInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(AppVersionInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public AppVersionInfo readEntity(Cursor cursor, int offset) {
         // Builds a new entity from the row starting at offset. Nullable columns are checked with
         // isNull first, so they come back as null rather than as an empty value.
         AppVersionInfo entity = new AppVersionInfo( //
@@ -181,7 +186,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
      
     @Override
     public void readEntity(Cursor cursor, AppVersionInfo entity, int offset) {
-        // Same mapping as H, written into an existing instance.
+        // Same mapping as readEntity(Cursor, int), written into an existing instance.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCreateTime(cursor.getLong(offset + 1));
         entity.setDescribe(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -194,7 +199,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
      }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only column 0, the key, is read. It is null when the row has none.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
@@ -207,7 +212,7 @@ public class AppVersionInfoDao extends AbstractDao<AppVersionInfo, Long> {
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

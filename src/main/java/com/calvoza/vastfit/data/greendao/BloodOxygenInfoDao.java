@@ -50,7 +50,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"blood_oxygen_info\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"blood_oxygen_info\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"record_id\" INTEGER NOT NULL ," + // 2: recordId
@@ -61,7 +61,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"blood_oxygen_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, BloodOxygenInfo entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -95,7 +95,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
     }
 
     @Override
-    public Long o(BloodOxygenInfo entity) {
+    public Long getKey(BloodOxygenInfo entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -104,7 +104,12 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
     }
 
     @Override
-    public BloodOxygenInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(BloodOxygenInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public BloodOxygenInfo readEntity(Cursor cursor, int offset) {
         BloodOxygenInfo entity = new BloodOxygenInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // deviceId
@@ -125,7 +130,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
      }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -136,7 +141,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -146,16 +151,16 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         // it stops a second build.
         synchronized (this) {
             if (bloodOxygenRecord_ListBloodOxygenQuery == null) {
-                QueryBuilder<BloodOxygenInfo> queryBuilder = G();
+                QueryBuilder<BloodOxygenInfo> queryBuilder = queryBuilder();
                 // The null is a placeholder for the record id, filled on each call.
-                queryBuilder.where(Properties.RecordId.a(null));
-                bloodOxygenRecord_ListBloodOxygenQuery = queryBuilder.c();
+                queryBuilder.where(Properties.RecordId.eq(null));
+                bloodOxygenRecord_ListBloodOxygenQuery = queryBuilder.build();
             }
         }
-        Query<BloodOxygenInfo> query = bloodOxygenRecord_ListBloodOxygenQuery.f();
+        Query<BloodOxygenInfo> query = bloodOxygenRecord_ListBloodOxygenQuery.forCurrentThread();
         // Index 0 is the only parameter, the RecordId condition added above.
         query.setParameter(0, id);
-        return query.g();
+        return query.list();
     }
 
 }

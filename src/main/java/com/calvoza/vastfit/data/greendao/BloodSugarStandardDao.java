@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarStandard;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "blood_sugar_standard".
 */
-public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
+public class BloodSugarStandardDao extends AbstractDao<BloodSugarStandard, Long> {
 
     /**
      * Must stay equal to the literal table name used in createTable and dropTable.
@@ -25,24 +27,24 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "id");
-        public final static f ReferenceType = new f(1, int.class, "referenceType", false, "reference_type");
-        public final static f StartTime = new f(2, int.class, "startTime", false, "start_time");
-        public final static f EndTime = new f(3, int.class, "endTime", false, "end_time");
-        public final static f StartReference = new f(4, int.class, "startReference", false, "start_reference");
-        public final static f EndReference = new f(5, int.class, "endReference", false, "end_reference");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property ReferenceType = new Property(1, int.class, "referenceType", false, "reference_type");
+        public final static Property StartTime = new Property(2, int.class, "startTime", false, "start_time");
+        public final static Property EndTime = new Property(3, int.class, "endTime", false, "end_time");
+        public final static Property StartReference = new Property(4, int.class, "startReference", false, "start_reference");
+        public final static Property EndReference = new Property(5, int.class, "endReference", false, "end_reference");
     }
 
 
-    public BloodSugarStandardDao(u9.a_2 config, DaoSession daoSession) {
+    public BloodSugarStandardDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating over an existing table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"blood_sugar_standard\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"blood_sugar_standard\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"reference_type\" INTEGER NOT NULL ," + // 1: referenceType
                 "\"start_time\" INTEGER NOT NULL ," + // 2: startTime
@@ -52,14 +54,14 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"blood_sugar_standard\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to an SQLite statement. */
     @Override
-    public final void d(SQLiteStatement stmt, BloodSugarStandard entity) {
+    public final void bindValues(SQLiteStatement stmt, BloodSugarStandard entity) {
         // Needed because id is skipped when null. Clearing keeps a previous entity's id from being
         // bound again and leaves the parameter NULL, so SQLite generates the key.
         stmt.clearBindings();
@@ -79,24 +81,24 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void e(c stmt, BloodSugarStandard entity) {
-        // Mirrors d. The order of columns and the null check on id must stay identical in both.
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, BloodSugarStandard entity) {
+        // Mirrors the SQLiteStatement bindValues. The order of columns and the null check on id must stay identical in both.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getReferenceType());
-        stmt.c(3, entity.getStartTime());
-        stmt.c(4, entity.getEndTime());
-        stmt.c(5, entity.getStartReference());
-        stmt.c(6, entity.getEndReference());
+        stmt.bindLong(2, entity.getReferenceType());
+        stmt.bindLong(3, entity.getStartTime());
+        stmt.bindLong(4, entity.getEndTime());
+        stmt.bindLong(5, entity.getStartReference());
+        stmt.bindLong(6, entity.getEndReference());
     }
 
     /** Returns the entity's key. */
     @Override
-    public Long o(BloodSugarStandard entity) {
+    public Long getKey(BloodSugarStandard entity) {
         // Returns null for a null entity rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -105,15 +107,20 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(BloodSugarStandard entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Reads a new entity from the cursor. */
     @Override
-    public BloodSugarStandard H(Cursor cursor, int offset) {
+    public BloodSugarStandard readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order. Only id may be NULL; the four int columns are
         // NOT NULL and are read unchecked.
         BloodSugarStandard entity = new BloodSugarStandard( //
@@ -129,7 +136,7 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
      
     /** Reads the cursor's values into an existing entity. */
     @Override
-    public void I(Cursor cursor, BloodSugarStandard entity, int offset) {
+    public void readEntity(Cursor cursor, BloodSugarStandard entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setReferenceType(cursor.getInt(offset + 1));
         entity.setStartTime(cursor.getInt(offset + 2));
@@ -140,7 +147,7 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
     
     /** Stores the row id of an inserted entity as its key. */
     @Override
-    public final Long O(BloodSugarStandard entity, long rowId) {
+    public final Long updateKeyAfterInsert(BloodSugarStandard entity, long rowId) {
         // The insert's row id is written back as the key. For example, rowId 7 sets id to 7 and
         // returns 7.
         entity.setId(rowId);
@@ -149,7 +156,7 @@ public class BloodSugarStandardDao extends a_2<BloodSugarStandard, Long> {
     
     /** Reads the key from the cursor. */
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is always read from the first column of the row at offset.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

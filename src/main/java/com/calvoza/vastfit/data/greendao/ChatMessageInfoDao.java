@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.health.chat.ChatMessageInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "chat_message".
 */
-public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
+public class ChatMessageInfoDao extends AbstractDao<ChatMessageInfo, Long> {
 
     /**
      * The table name differs from the entity name. It must match the literals in createTable and
@@ -30,27 +32,27 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
          * Ordinals 0 to 7 give the column order and cursor offsets. The bind index is the ordinal
          * plus one, so qid (ordinal 7) binds at 8.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "id");
-        public final static f User_id = new f(1, long.class, "user_id", false, "user_id");
-        public final static f Nick = new f(2, String.class, "nick", false, "nick");
-        public final static f Pic_url = new f(3, String.class, "pic_url", false, "pic_url");
-        public final static f Content = new f(4, String.class, "content", false, "content");
-        public final static f Type = new f(5, int.class, "type", false, "type");
-        public final static f Timestamp = new f(6, long.class, "timestamp", false, "timestamp");
-        public final static f Qid = new f(7, String.class, "qid", false, "qid");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property User_id = new Property(1, long.class, "user_id", false, "user_id");
+        public final static Property Nick = new Property(2, String.class, "nick", false, "nick");
+        public final static Property Pic_url = new Property(3, String.class, "pic_url", false, "pic_url");
+        public final static Property Content = new Property(4, String.class, "content", false, "content");
+        public final static Property Type = new Property(5, int.class, "type", false, "type");
+        public final static Property Timestamp = new Property(6, long.class, "timestamp", false, "timestamp");
+        public final static Property Qid = new Property(7, String.class, "qid", false, "qid");
     }
 
 
-    public ChatMessageInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public ChatMessageInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // nick, pic_url, content and qid lack NOT NULL. Along with id, they are the only columns
         // that may hold NULL.
-        db.d("CREATE TABLE " + constraint + "\"chat_message\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"chat_message\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"user_id\" INTEGER NOT NULL ," + // 1: user_id
                 "\"nick\" TEXT," + // 2: nick
@@ -62,14 +64,14 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"chat_message\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to an SQLite statement. */
     @Override
-    public final void d(SQLiteStatement stmt, ChatMessageInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, ChatMessageInfo entity) {
         // Up to five parameters can be skipped here: id and four strings. Clearing first ensures a
         // skipped one becomes NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -110,42 +112,42 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void e(c stmt, ChatMessageInfo entity) {
-        // Must keep the same order, indexes and null checks as d.
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, ChatMessageInfo entity) {
+        // Must keep the same order, indexes and null checks as the SQLiteStatement bindValues.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity .getUser_id());
+        stmt.bindLong(2, entity .getUser_id());
  
         String nick = entity.getNick();
         if (nick != null) {
-            stmt.b(3, nick);
+            stmt.bindString(3, nick);
         }
  
         String pic_url = entity.getPic_url();
         if (pic_url != null) {
-            stmt.b(4, pic_url);
+            stmt.bindString(4, pic_url);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.b(5, content);
+            stmt.bindString(5, content);
         }
-        stmt.c(6, entity.getType());
-        stmt.c(7, entity.getTimestamp());
+        stmt.bindLong(6, entity.getType());
+        stmt.bindLong(7, entity.getTimestamp());
  
         String qid = entity.getQid();
         if (qid != null) {
-            stmt.b(8, qid);
+            stmt.bindString(8, qid);
         }
     }
 
     /** Returns the entity's key. */
     @Override
-    public Long o(ChatMessageInfo entity) {
+    public Long getKey(ChatMessageInfo entity) {
         // A null entity gives a null key.
         if(entity != null) {
             return entity.getId();
@@ -154,15 +156,20 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(ChatMessageInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Reads a new entity from the cursor. */
     @Override
-    public ChatMessageInfo H(Cursor cursor, int offset) {
+    public ChatMessageInfo readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull so that NULL comes back as null. user_id and
         // timestamp use getLong to keep their full range, and type uses getInt.
         ChatMessageInfo entity = new ChatMessageInfo( //
@@ -180,8 +187,8 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
      
     /** Reads the cursor's values into an existing entity. */
     @Override
-    public void I(Cursor cursor, ChatMessageInfo entity, int offset) {
-        // Uses the same offsets as H. If a column is added, both methods need it.
+    public void readEntity(Cursor cursor, ChatMessageInfo entity, int offset) {
+        // Uses the same offsets as readEntity(Cursor, int). If a column is added, both methods need it.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUser_id(cursor.getLong(offset + 1));
         entity.setNick(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -194,7 +201,7 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
     
     /** Stores the row id of an inserted entity as its key. */
     @Override
-    public final Long O(ChatMessageInfo entity, long rowId) {
+    public final Long updateKeyAfterInsert(ChatMessageInfo entity, long rowId) {
         // Copies the row id from the insert into the entity. For example, rowId 15 makes getId()
         // return 15.
         entity.setId(rowId);
@@ -203,7 +210,7 @@ public class ChatMessageInfoDao extends a_2<ChatMessageInfo, Long> {
     
     /** Reads the key from the cursor. */
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only offset + 0, so id must remain the first column.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

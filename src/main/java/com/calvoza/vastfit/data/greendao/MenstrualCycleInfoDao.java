@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps MenstrualCycleInfo to the menstrual_cycle table. The key type is Void because no column is
@@ -45,16 +47,16 @@ public class MenstrualCycleInfoDao extends AbstractDao<MenstrualCycleInfo, Void>
     }
 
 
-    public MenstrualCycleInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public MenstrualCycleInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is kept as it is, even if its columns differ
         // from this list.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"menstrual_cycle\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"menstrual_cycle\" (" +
                 "\"menstrual_switch\" INTEGER NOT NULL ," + // 0: menstrualSwitch
                 "\"menstrual_start_date\" INTEGER NOT NULL ," + // 1: menstrualStartDate
                 "\"menstrual_day_number\" INTEGER NOT NULL ," + // 2: menstrualDayNumber
@@ -68,9 +70,9 @@ public class MenstrualCycleInfoDao extends AbstractDao<MenstrualCycleInfo, Void>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"menstrual_cycle\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -91,20 +93,20 @@ public class MenstrualCycleInfoDao extends AbstractDao<MenstrualCycleInfo, Void>
     }
 
     @Override
-    public final void bindValues(c stmt, MenstrualCycleInfo entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, MenstrualCycleInfo entity) {
+        stmt.clearBindings();
         // Indexes here must match the SQLiteStatement overload, one per column in schema order.
         // All ten are always bound because no field is nullable.
-        stmt.c(1, entity.getMenstrualSwitch());
-        stmt.c(2, entity.getMenstrualStartDate());
-        stmt.c(3, entity.getMenstrualDayNumber());
-        stmt.c(4, entity.getMenstrualWeek());
-        stmt.c(5, entity.getMenstrualHour());
-        stmt.c(6, entity.getMenstrualMinute());
-        stmt.c(7, entity.getCycleReminders());
-        stmt.c(8, entity.getOvulationReminder());
-        stmt.c(9, entity.getOvulationPeakReminder());
-        stmt.c(10, entity.getOvulationEndReminder());
+        stmt.bindLong(1, entity.getMenstrualSwitch());
+        stmt.bindLong(2, entity.getMenstrualStartDate());
+        stmt.bindLong(3, entity.getMenstrualDayNumber());
+        stmt.bindLong(4, entity.getMenstrualWeek());
+        stmt.bindLong(5, entity.getMenstrualHour());
+        stmt.bindLong(6, entity.getMenstrualMinute());
+        stmt.bindLong(7, entity.getCycleReminders());
+        stmt.bindLong(8, entity.getOvulationReminder());
+        stmt.bindLong(9, entity.getOvulationPeakReminder());
+        stmt.bindLong(10, entity.getOvulationEndReminder());
     }
 
     /**
@@ -162,6 +164,12 @@ public class MenstrualCycleInfoDao extends AbstractDao<MenstrualCycleInfo, Void>
     @Override
     public Void getKey(MenstrualCycleInfo entity) {
         return null;
+    }
+
+    @Override
+    public boolean hasKey(MenstrualCycleInfo entity) {
+        // No key column: a row cannot be found again by key.
+        return false;
     }
 
     /**

@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.device.MessageNotice;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Stores one row per device. device_id is both the table's primary key and the entity key.
@@ -34,17 +36,17 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
     }
 
 
-    public MessageNoticeDao(u9.a_2 config, DaoSession daoSession) {
+    public MessageNoticeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // device_id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite uses it as the rowid.
         // The caller chooses the key, and inserting a second row for the same device fails on the
         // key constraint.
-        db.d("CREATE TABLE " + constraint + "\"message_notice\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"message_notice\" (" +
                 "\"device_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: deviceId
                 "\"call_remind\" INTEGER NOT NULL ," + // 1: callRemind
                 "\"sms_remind\" INTEGER NOT NULL ," + // 2: smsRemind
@@ -53,9 +55,9 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"message_notice\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -69,14 +71,14 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
     }
 
     @Override
-    public final void bindValues(c stmt, MessageNotice entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, MessageNotice entity) {
+        stmt.clearBindings();
         // Same indexes as the SQLiteStatement overload. Index 1 is the key.
-        stmt.c(1, entity.getDeviceId());
-        stmt.c(2, entity.getCallRemind());
-        stmt.c(3, entity.getSmsRemind());
-        stmt.c(4, entity.getMessageRemind());
-        stmt.c(5, entity.getMessageSwitch());
+        stmt.bindLong(1, entity.getDeviceId());
+        stmt.bindLong(2, entity.getCallRemind());
+        stmt.bindLong(3, entity.getSmsRemind());
+        stmt.bindLong(4, entity.getMessageRemind());
+        stmt.bindLong(5, entity.getMessageSwitch());
     }
 
     @Override
@@ -121,6 +123,12 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(MessageNotice entity) {
+        // A primitive key always has a value.
+        return true;
     }
 
     @Override    

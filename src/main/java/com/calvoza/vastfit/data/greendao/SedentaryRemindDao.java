@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.device.SedentaryRemind;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Holds one sedentary-reminder row per device, keyed by the caller-supplied deviceId rather than a
@@ -42,15 +44,15 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
     }
 
 
-    public SedentaryRemindDao(u9.a_2 config, DaoSession daoSession) {
+    public SedentaryRemindDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // INTEGER PRIMARY KEY makes device_id the rowid, so each device can own at most one row.
-        db.d("CREATE TABLE " + constraint + "\"sedentary_remind\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"sedentary_remind\" (" +
                 "\"device_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: deviceId
                 "\"state\" INTEGER NOT NULL ," + // 1: state
                 "\"siesta_state\" INTEGER NOT NULL ," + // 2: siestaState
@@ -62,9 +64,9 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sedentary_remind\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -82,18 +84,18 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
     }
 
     @Override
-    public final void bindValues(c stmt, SedentaryRemind entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SedentaryRemind entity) {
+        stmt.clearBindings();
         // Indexes must stay in step with the SQLiteStatement overload and with the Property
         // ordinals plus one.
-        stmt.c(1, entity.getDeviceId());
-        stmt.c(2, entity.getState());
-        stmt.c(3, entity.getSiestaState());
-        stmt.c(4, entity.getStartHour());
-        stmt.c(5, entity.getStartMinute());
-        stmt.c(6, entity.getEndHour());
-        stmt.c(7, entity.getEndMinute());
-        stmt.c(8, entity.getWeekRepeat());
+        stmt.bindLong(1, entity.getDeviceId());
+        stmt.bindLong(2, entity.getState());
+        stmt.bindLong(3, entity.getSiestaState());
+        stmt.bindLong(4, entity.getStartHour());
+        stmt.bindLong(5, entity.getStartMinute());
+        stmt.bindLong(6, entity.getEndHour());
+        stmt.bindLong(7, entity.getEndMinute());
+        stmt.bindLong(8, entity.getWeekRepeat());
     }
 
     @Override
@@ -145,6 +147,12 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(SedentaryRemind entity) {
+        // A primitive key always has a value.
+        return true;
     }
 
     @Override    

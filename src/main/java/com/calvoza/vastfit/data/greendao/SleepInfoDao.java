@@ -8,12 +8,14 @@ import com.calvoza.vastfit.entity.health.sleep.SleepInfo;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import v9.e;
-import v9.f;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Rows are grouped by record_id; findByRecordId returns one such group. The id is assigned by
@@ -42,19 +44,19 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
      * Built on the first findByRecordId call and reused afterwards. Creation is guarded by this
      * DAO's monitor.
      */
-    private e<SleepInfo> sleepRecord_ListSleepQuery;
+    private Query<SleepInfo> sleepRecord_ListSleepQuery;
 
 
-    public SleepInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public SleepInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With AUTOINCREMENT, a row inserted with a NULL id gets a new id that is never taken from
         // previously deleted rows.
-        db.d("CREATE TABLE " + constraint + "\"sleep_info\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"sleep_info\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"record_id\" INTEGER NOT NULL ," + // 2: recordId
@@ -63,9 +65,9 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sleep_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -85,17 +87,17 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
     }
 
     @Override
-    public final void bindValues(c stmt, SleepInfo entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SleepInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getDeviceId());
-        stmt.c(3, entity.getRecordId());
-        stmt.c(4, entity.getStartTime());
-        stmt.c(5, entity.getSleepType());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getRecordId());
+        stmt.bindLong(4, entity.getStartTime());
+        stmt.bindLong(5, entity.getSleepType());
     }
 
     @Override
@@ -141,6 +143,11 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(SleepInfo entity) {
+        return entity.getId() != null;
+    }
+
     @Override    
     public final boolean isEntityUpdateable() {
         return true;
@@ -151,14 +158,14 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         // Only the one-time build is under the lock. Binding recordId below happens outside it.
         synchronized (this) {
             if (sleepRecord_ListSleepQuery == null) {
-                f<SleepInfo> queryBuilder = queryBuilder();
-                queryBuilder.q(Properties.RecordId.a(null));
-                sleepRecord_ListSleepQuery = queryBuilder.c();
+                QueryBuilder<SleepInfo> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.RecordId.eq(null));
+                sleepRecord_ListSleepQuery = queryBuilder.build();
             }
         }
-        e<SleepInfo> query = sleepRecord_ListSleepQuery.f();
-        query.h(0, recordId);
-        return query.g();
+        Query<SleepInfo> query = sleepRecord_ListSleepQuery.forCurrentThread();
+        query.setParameter(0, recordId);
+        return query.list();
     }
 
 }

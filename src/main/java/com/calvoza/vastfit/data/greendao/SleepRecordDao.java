@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * One row per sleep record. Unlike the other DAOs here, it keeps the DaoSession and attaches it to
@@ -42,16 +44,16 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
     private DaoSession daoSession;
 
 
-    public SleepRecordDao(u9.a_2 config, DaoSession daoSession) {
+    public SleepRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // time is the one column without NOT NULL; every other column is a required integer.
-        db.d("CREATE TABLE " + constraint + "\"sleep_record\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"sleep_record\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"time\" TEXT," + // 2: time
@@ -62,9 +64,9 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sleep_record\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -98,24 +100,24 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
     }
 
     @Override
-    public final void bindValues(c stmt, SleepRecord entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SleepRecord entity) {
+        stmt.clearBindings();
  
         // Null id and null time are skipped at the same indexes as the SQLiteStatement overload.
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getDeviceId());
+        stmt.bindLong(2, entity.getDeviceId());
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.b(3, time);
+            stmt.bindString(3, time);
         }
-        stmt.c(4, entity.getSleepTime());
-        stmt.c(5, entity.getDeepSleepTime());
-        stmt.c(6, entity.getLightSleepTime());
-        stmt.c(7, entity.getWakeFrequency());
+        stmt.bindLong(4, entity.getSleepTime());
+        stmt.bindLong(5, entity.getDeepSleepTime());
+        stmt.bindLong(6, entity.getLightSleepTime());
+        stmt.bindLong(7, entity.getWakeFrequency());
     }
 
     @Override
@@ -164,6 +166,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(SleepRecord entity) {
+        return entity.getId() != null;
     }
 
     @Override    

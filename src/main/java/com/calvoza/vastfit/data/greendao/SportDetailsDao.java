@@ -7,17 +7,20 @@ import com.calvoza.vastfit.entity.health.sport.SportDetails;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import v9.e;
-import v9.f;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "sport_details".
 */
-public class SportDetailsDao extends a_2<SportDetails, Long> {
+public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
 
     /**
      * The SQL in createTable and dropTable repeats this name as a literal, so renaming the table
@@ -35,25 +38,25 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
          * statement binds use the ordinal plus one. For example, RecordId (2) is read at offset +
          * 2 and bound at index 3.
          */
-        public final static org.greenrobot.greendao.f Id = new org.greenrobot.greendao.f(0, Long.class, "id", true, "id");
-        public final static org.greenrobot.greendao.f DeviceId = new org.greenrobot.greendao.f(1, long.class, "deviceId", false, "device_id");
-        public final static org.greenrobot.greendao.f RecordId = new org.greenrobot.greendao.f(2, long.class, "recordId", false, "record_id");
-        public final static org.greenrobot.greendao.f Time = new org.greenrobot.greendao.f(3, String.class, "time", false, "time");
-        public final static org.greenrobot.greendao.f StepNumber = new org.greenrobot.greendao.f(4, int.class, "stepNumber", false, "step_number");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property DeviceId = new Property(1, long.class, "deviceId", false, "device_id");
+        public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
+        public final static Property Time = new Property(3, String.class, "time", false, "time");
+        public final static Property StepNumber = new Property(4, int.class, "stepNumber", false, "step_number");
     }
 
-    private e<SportDetails> sportRecord_ListSportDetailsQuery;
+    private Query<SportDetails> sportRecord_ListSportDetailsQuery;
 
-    public SportDetailsDao(u9.a_2 config, DaoSession daoSession) {
+    public SportDetailsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With IF NOT EXISTS, an existing table is left as it is, even if its columns differ from
         // these.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"sport_details\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"sport_details\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"record_id\" INTEGER NOT NULL ," + // 2: recordId
@@ -62,32 +65,32 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sport_details\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void e(c stmt, SportDetails entity) {
-        // Binding positions here match d: each index is the column ordinal plus one.
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SportDetails entity) {
+        // Binding positions here match the SQLiteStatement bindValues: each index is the column ordinal plus one.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getDeviceId());
-        stmt.c(3, entity.getRecordId());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getRecordId());
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.b(4, time);
+            stmt.bindString(4, time);
         }
-        stmt.c(5, entity.getStepNumber());
+        stmt.bindLong(5, entity.getStepNumber());
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, SportDetails entity) {
+    public final void bindValues(SQLiteStatement stmt, SportDetails entity) {
         // Cleared first because the id and time binds are skipped when null. Without this, a
         // reused statement would keep the previous entity's values in those slots.
         stmt.clearBindings();
@@ -108,13 +111,13 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
     }
 
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public SportDetails H(Cursor cursor, int offset) {
+    public SportDetails readEntity(Cursor cursor, int offset) {
         // Only id and time are checked with isNull, because they are the only columns the table
         // allows to be NULL. The rest are NOT NULL.
         SportDetails entity = new SportDetails( //
@@ -129,7 +132,7 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
      
     /** @inheritdoc */
     @Override
-    public void I(Cursor cursor, SportDetails entity, int offset) {
+    public void readEntity(Cursor cursor, SportDetails entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceId(cursor.getLong(offset + 1));
         entity.setRecordId(cursor.getLong(offset + 2));
@@ -139,7 +142,7 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long O(SportDetails entity, long rowId) {
+    public final Long updateKeyAfterInsert(SportDetails entity, long rowId) {
         // Writes the new row id back into the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;
@@ -147,7 +150,7 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(SportDetails entity) {
+    public Long getKey(SportDetails entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -155,9 +158,14 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(SportDetails entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -167,16 +175,16 @@ public class SportDetailsDao extends a_2<SportDetails, Long> {
         // it only once.
         synchronized (this) {
             if (sportRecord_ListSportDetailsQuery == null) {
-                f<SportDetails> queryBuilder = G();
+                QueryBuilder<SportDetails> queryBuilder = queryBuilder();
                 // The condition is built with null, and the actual record id is supplied on each
                 // call at parameter 0.
-                queryBuilder.q(Properties.RecordId.a(null));
-                sportRecord_ListSportDetailsQuery = queryBuilder.c();
+                queryBuilder.where(Properties.RecordId.eq(null));
+                sportRecord_ListSportDetailsQuery = queryBuilder.build();
             }
         }
-        e<SportDetails> query = sportRecord_ListSportDetailsQuery.f();
-        query.h(0, recordId);
-        return query.g();
+        Query<SportDetails> query = sportRecord_ListSportDetailsQuery.forCurrentThread();
+        query.setParameter(0, recordId);
+        return query.list();
     }
 
 }

@@ -5,32 +5,34 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "sport_mode_info".
 */
-public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
+public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
 
     /**
      * Repeated as a literal in createTable and dropTable, so keep all three in step.
      */
     public static final String TABLENAME = "sport_mode_info";
 
-    public SportModeInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public SportModeInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the ordinals in Properties and the bind and cursor
         // positions below. Inserting a column in the middle shifts every later index. Only id and
         // track may be NULL.
-        db.d("CREATE TABLE " + constraint + "\"sport_mode_info\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"sport_mode_info\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"user_id\" INTEGER NOT NULL ," + // 1: userId
                 "\"device_id\" INTEGER NOT NULL ," + // 2: deviceId
@@ -48,41 +50,41 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sport_mode_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void e(c stmt, SportModeInfo entity) {
-        // Same binding positions as d: index = ordinal + 1, so track (ordinal 13) goes to 14.
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SportModeInfo entity) {
+        // Same binding positions as the SQLiteStatement bindValues: index = ordinal + 1, so track (ordinal 13) goes to 14.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getUserId());
-        stmt.c(3, entity.getDeviceId());
-        stmt.c(4, entity.getSportType());
-        stmt.c(5, entity.getStartTime());
-        stmt.c(6, entity.getEndTime());
-        stmt.c(7, entity.getDistance());
-        stmt.c(8, entity.getAvgHeartRate());
-        stmt.c(9, entity.getMaxHeartRate());
-        stmt.c(10, entity.getStepNumber());
-        stmt.c(11, entity.getCalories());
-        stmt.c(12, entity.getAvgPace());
-        stmt.c(13, entity.getDuration());
+        stmt.bindLong(2, entity.getUserId());
+        stmt.bindLong(3, entity.getDeviceId());
+        stmt.bindLong(4, entity.getSportType());
+        stmt.bindLong(5, entity.getStartTime());
+        stmt.bindLong(6, entity.getEndTime());
+        stmt.bindLong(7, entity.getDistance());
+        stmt.bindLong(8, entity.getAvgHeartRate());
+        stmt.bindLong(9, entity.getMaxHeartRate());
+        stmt.bindLong(10, entity.getStepNumber());
+        stmt.bindLong(11, entity.getCalories());
+        stmt.bindLong(12, entity.getAvgPace());
+        stmt.bindLong(13, entity.getDuration());
  
         String track = entity.getTrack();
         if (track != null) {
-            stmt.b(14, track);
+            stmt.bindString(14, track);
         }
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, SportModeInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, SportModeInfo entity) {
         // Cleared first because id and track are bound only when non-null. Otherwise a reused
         // statement would still carry the previous entity's id or track.
         stmt.clearBindings();
@@ -114,14 +116,14 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
     }
 
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column offset + 0, and NULL maps to a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public SportModeInfo H(Cursor cursor, int offset) {
+    public SportModeInfo readEntity(Cursor cursor, int offset) {
         // Columns are read from offset + ordinal, so this entity's columns can start anywhere in a
         // wider cursor. For example, with offset 5, track is read from column 18.
         SportModeInfo entity = new SportModeInfo( //
@@ -145,8 +147,8 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
      
     /** @inheritdoc */
     @Override
-    public void I(Cursor cursor, SportModeInfo entity, int offset) {
-        // Same mapping as H, but it fills an existing entity instead of creating one.
+    public void readEntity(Cursor cursor, SportModeInfo entity, int offset) {
+        // Same mapping as readEntity(Cursor, int), but it fills an existing entity instead of creating one.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserId(cursor.getLong(offset + 1));
         entity.setDeviceId(cursor.getLong(offset + 2));
@@ -165,7 +167,7 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long O(SportModeInfo entity, long rowId) {
+    public final Long updateKeyAfterInsert(SportModeInfo entity, long rowId) {
         // The generated row id becomes the entity's id.
         entity.setId(rowId);
         return rowId;
@@ -173,7 +175,7 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(SportModeInfo entity) {
+    public Long getKey(SportModeInfo entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
             return entity.getId();
@@ -182,9 +184,14 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(SportModeInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -197,20 +204,20 @@ public class SportModeInfoDao extends a_2<SportModeInfo, Long> {
          * The first argument is the column ordinal, used for cursor reads at offset + ordinal and
          * for binds at ordinal + 1. The boolean true marks the primary key.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "id");
-        public final static f UserId = new f(1, long.class, "userId", false, "user_id");
-        public final static f DeviceId = new f(2, long.class, "deviceId", false, "device_id");
-        public final static f SportType = new f(3, int.class, "sportType", false, "sport_type");
-        public final static f StartTime = new f(4, int.class, "startTime", false, "start_time");
-        public final static f EndTime = new f(5, int.class, "endTime", false, "end_time");
-        public final static f Distance = new f(6, int.class, "distance", false, "distance");
-        public final static f AvgHeartRate = new f(7, int.class, "avgHeartRate", false, "avg_heart_rate");
-        public final static f MaxHeartRate = new f(8, int.class, "maxHeartRate", false, "max_heart_rate");
-        public final static f StepNumber = new f(9, int.class, "stepNumber", false, "step_number");
-        public final static f Calories = new f(10, int.class, "calories", false, "calories");
-        public final static f AvgPace = new f(11, int.class, "avgPace", false, "avg_pace");
-        public final static f Duration = new f(12, int.class, "duration", false, "duration");
-        public final static f Track = new f(13, String.class, "track", false, "track");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "user_id");
+        public final static Property DeviceId = new Property(2, long.class, "deviceId", false, "device_id");
+        public final static Property SportType = new Property(3, int.class, "sportType", false, "sport_type");
+        public final static Property StartTime = new Property(4, int.class, "startTime", false, "start_time");
+        public final static Property EndTime = new Property(5, int.class, "endTime", false, "end_time");
+        public final static Property Distance = new Property(6, int.class, "distance", false, "distance");
+        public final static Property AvgHeartRate = new Property(7, int.class, "avgHeartRate", false, "avg_heart_rate");
+        public final static Property MaxHeartRate = new Property(8, int.class, "maxHeartRate", false, "max_heart_rate");
+        public final static Property StepNumber = new Property(9, int.class, "stepNumber", false, "step_number");
+        public final static Property Calories = new Property(10, int.class, "calories", false, "calories");
+        public final static Property AvgPace = new Property(11, int.class, "avgPace", false, "avg_pace");
+        public final static Property Duration = new Property(12, int.class, "duration", false, "duration");
+        public final static Property Track = new Property(13, String.class, "track", false, "track");
     }
 
 }

@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.health.sport.SportRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "sport_record".
 */
-public class SportRecordDao extends a_2<SportRecord, Long> {
+public class SportRecordDao extends AbstractDao<SportRecord, Long> {
 
     /**
      * Repeated as a literal in createTable and dropTable, so keep all three in step.
@@ -25,32 +27,32 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "id");
-        public final static f DeviceId = new f(1, long.class, "deviceId", false, "device_id");
-        public final static f Time = new f(2, String.class, "time", false, "time");
-        public final static f TotalSteps = new f(3, int.class, "totalSteps", false, "total_steps");
-        public final static f TotalTime = new f(4, int.class, "totalTime", false, "total_time");
-        public final static f TotalDistance = new f(5, int.class, "totalDistance", false, "total_distance");
-        public final static f TotalCalories = new f(6, int.class, "totalCalories", false, "total_calories");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property DeviceId = new Property(1, long.class, "deviceId", false, "device_id");
+        public final static Property Time = new Property(2, String.class, "time", false, "time");
+        public final static Property TotalSteps = new Property(3, int.class, "totalSteps", false, "total_steps");
+        public final static Property TotalTime = new Property(4, int.class, "totalTime", false, "total_time");
+        public final static Property TotalDistance = new Property(5, int.class, "totalDistance", false, "total_distance");
+        public final static Property TotalCalories = new Property(6, int.class, "totalCalories", false, "total_calories");
     }
 
     /**
-     * Kept so that b can set it on each entity.
+     * Kept so that attachEntity can set it on each entity.
      */
     private DaoSession daoSession;
 
 
-    public SportRecordDao(u9.a_2 config, DaoSession daoSession) {
+    public SportRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Apart from id, time is the only nullable column. All totals are NOT NULL and are always
         // bound.
-        db.d("CREATE TABLE " + constraint + "\"sport_record\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"sport_record\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"time\" TEXT," + // 2: time
@@ -61,34 +63,34 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sport_record\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void e(c stmt, SportRecord entity) {
-        // Positions match d: index = ordinal + 1, so totalCalories (ordinal 6) is bound at 7.
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SportRecord entity) {
+        // Positions match the SQLiteStatement bindValues: index = ordinal + 1, so totalCalories (ordinal 6) is bound at 7.
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getDeviceId());
+        stmt.bindLong(2, entity.getDeviceId());
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.b(3, time);
+            stmt.bindString(3, time);
         }
-        stmt.c(4, entity.getTotalSteps());
-        stmt.c(5, entity.getTotalTime());
-        stmt.c(6, entity.getTotalDistance());
-        stmt.c(7, entity.getTotalCalories());
+        stmt.bindLong(4, entity.getTotalSteps());
+        stmt.bindLong(5, entity.getTotalTime());
+        stmt.bindLong(6, entity.getTotalDistance());
+        stmt.bindLong(7, entity.getTotalCalories());
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, SportRecord entity) {
+    public final void bindValues(SQLiteStatement stmt, SportRecord entity) {
         // Cleared first because id and time are skipped when null. A reused statement would
         // otherwise keep the last entity's values in those slots.
         stmt.clearBindings();
@@ -111,13 +113,13 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
     }
 
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public SportRecord H(Cursor cursor, int offset) {
+    public SportRecord readEntity(Cursor cursor, int offset) {
         // Reads column offset + ordinal. The id and time columns check isNull, so a NULL comes
         // back as null rather than whatever getLong or getString returns for NULL.
         SportRecord entity = new SportRecord( //
@@ -134,7 +136,7 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
      
     /** @inheritdoc */
     @Override
-    public void I(Cursor cursor, SportRecord entity, int offset) {
+    public void readEntity(Cursor cursor, SportRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDeviceId(cursor.getLong(offset + 1));
         entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -146,7 +148,7 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long O(SportRecord entity, long rowId) {
+    public final Long updateKeyAfterInsert(SportRecord entity, long rowId) {
         // Stores the generated row id on the entity as its key.
         entity.setId(rowId);
         return rowId;
@@ -154,7 +156,7 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(SportRecord entity) {
+    public Long getKey(SportRecord entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -162,17 +164,22 @@ public class SportRecordDao extends a_2<SportRecord, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(SportRecord entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
     @Override
-    public final void b(SportRecord entity) {
+    public final void attachEntity(SportRecord entity) {
         // The session is set on the entity after the base call returns, for every entity passed to
-        // b.
-        super.b(entity);
+        // attachEntity.
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 

@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.device.SportSetting;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "sport_setting".
 */
-public class SportSettingDao extends a_2<SportSetting, Void> {
+public class SportSettingDao extends AbstractDao<SportSetting, Void> {
 
     /**
      * Repeated as a literal in createTable and dropTable, so keep all three in step.
@@ -29,37 +31,37 @@ public class SportSettingDao extends a_2<SportSetting, Void> {
          * This is the only column, and there is no key property, which is why the key type is
          * Void.
          */
-        public final static f AutoPause = new f(0, int.class, "autoPause", false, "auto_pause");
+        public final static Property AutoPause = new Property(0, int.class, "autoPause", false, "auto_pause");
     }
 
 
-    public SportSettingDao(u9.a_2 config, DaoSession daoSession) {
+    public SportSettingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // There is no primary key or unique constraint, so nothing here limits the table to one
         // row.
-        db.d("CREATE TABLE " + constraint + "\"sport_setting\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"sport_setting\" (" + //
                 "\"auto_pause\" INTEGER NOT NULL );"); // 0: autoPause
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sport_setting\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void e(c stmt, SportSetting entity) {
-        stmt.e();
-        stmt.c(1, entity.getAutoPause());
+    public final void bindValues(DatabaseStatement stmt, SportSetting entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getAutoPause());
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, SportSetting entity) {
+    public final void bindValues(SQLiteStatement stmt, SportSetting entity) {
         stmt.clearBindings();
         // With a single NOT NULL column that is always rebound, no slot is ever left holding an
         // earlier value.
@@ -67,14 +69,14 @@ public class SportSettingDao extends a_2<SportSetting, Void> {
     }
 
     @Override
-    public Void J(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         // No key column exists, so every row has a null key.
         return null;
     }    
 
     /** @inheritdoc */
     @Override
-    public SportSetting H(Cursor cursor, int offset) {
+    public SportSetting readEntity(Cursor cursor, int offset) {
         SportSetting entity = new SportSetting( //
             cursor.getInt(offset + 0) // autoPause
         );
@@ -83,27 +85,33 @@ public class SportSettingDao extends a_2<SportSetting, Void> {
      
     /** @inheritdoc */
     @Override
-    public void I(Cursor cursor, SportSetting entity, int offset) {
+    public void readEntity(Cursor cursor, SportSetting entity, int offset) {
         entity.setAutoPause(cursor.getInt(offset + 0));
      }
     
     /** @inheritdoc */
     @Override
-    public final Void O(SportSetting entity, long rowId) {
+    public final Void updateKeyAfterInsert(SportSetting entity, long rowId) {
         // Unsupported or missing PK type
         return null;
     }
     
     /** @inheritdoc */
     @Override
-    public Void o(SportSetting entity) {
-        // Always null, for the same reason as J.
+    public Void getKey(SportSetting entity) {
+        // Always null, for the same reason as readKey.
         return null;
+    }
+
+    @Override
+    public boolean hasKey(SportSetting entity) {
+        // No key column: a row cannot be found again by key.
+        return false;
     }
 
     /** @inheritdoc */
     @Override    
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

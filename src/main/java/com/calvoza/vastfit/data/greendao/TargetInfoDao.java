@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.calvoza.vastfit.entity.device.TargetInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "target_info".
 */
-public class TargetInfoDao extends a_2<TargetInfo, Long> {
+public class TargetInfoDao extends AbstractDao<TargetInfo, Long> {
 
     public static final String TABLENAME = "target_info";
 
@@ -25,27 +27,27 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
         /**
          * userId is the primary key but is not generated, so the caller must set it before insert.
          */
-        public final static f UserId = new f(0, long.class, "userId", true, "user_id");
-        public final static f SleepHour = new f(1, int.class, "sleepHour", false, "sleep_hour");
-        public final static f SleepMinute = new f(2, int.class, "sleepMinute", false, "sleep_minute");
-        public final static f StepNumber = new f(3, int.class, "stepNumber", false, "step_number");
-        public final static f SportDistance = new f(4, int.class, "sportDistance", false, "sport_distance");
-        public final static f SportHour = new f(5, int.class, "sportHour", false, "sport_hour");
-        public final static f SportMinute = new f(6, int.class, "sportMinute", false, "sport_minute");
-        public final static f SportCalories = new f(7, int.class, "sportCalories", false, "sport_calories");
+        public final static Property UserId = new Property(0, long.class, "userId", true, "user_id");
+        public final static Property SleepHour = new Property(1, int.class, "sleepHour", false, "sleep_hour");
+        public final static Property SleepMinute = new Property(2, int.class, "sleepMinute", false, "sleep_minute");
+        public final static Property StepNumber = new Property(3, int.class, "stepNumber", false, "step_number");
+        public final static Property SportDistance = new Property(4, int.class, "sportDistance", false, "sport_distance");
+        public final static Property SportHour = new Property(5, int.class, "sportHour", false, "sport_hour");
+        public final static Property SportMinute = new Property(6, int.class, "sportMinute", false, "sport_minute");
+        public final static Property SportCalories = new Property(7, int.class, "sportCalories", false, "sport_calories");
     }
 
 
-    public TargetInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public TargetInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // user_id is INTEGER PRIMARY KEY without AUTOINCREMENT, so it serves as the SQLite rowid
         // itself. A second row with the same userId violates the key.
-        db.d("CREATE TABLE " + constraint + "\"target_info\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"target_info\" (" + //
                 "\"user_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: userId
                 "\"sleep_hour\" INTEGER NOT NULL ," + // 1: sleepHour
                 "\"sleep_minute\" INTEGER NOT NULL ," + // 2: sleepMinute
@@ -57,28 +59,28 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"target_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void e(c stmt, TargetInfo entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, TargetInfo entity) {
+        stmt.clearBindings();
         // userId is always bound and never left NULL, so the stored key is exactly the entity's
         // value, and a userId of 0 is stored as key 0.
-        stmt.c(1, entity.getUserId());
-        stmt.c(2, entity.getSleepHour());
-        stmt.c(3, entity.getSleepMinute());
-        stmt.c(4, entity.getStepNumber());
-        stmt.c(5, entity.getSportDistance());
-        stmt.c(6, entity.getSportHour());
-        stmt.c(7, entity.getSportMinute());
-        stmt.c(8, entity.getSportCalories());
+        stmt.bindLong(1, entity.getUserId());
+        stmt.bindLong(2, entity.getSleepHour());
+        stmt.bindLong(3, entity.getSleepMinute());
+        stmt.bindLong(4, entity.getStepNumber());
+        stmt.bindLong(5, entity.getSportDistance());
+        stmt.bindLong(6, entity.getSportHour());
+        stmt.bindLong(7, entity.getSportMinute());
+        stmt.bindLong(8, entity.getSportCalories());
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, TargetInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, TargetInfo entity) {
         // All eight columns are NOT NULL and are rebound after clearing, so no slot keeps a value
         // from a previous entity.
         stmt.clearBindings();
@@ -93,14 +95,14 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
     }
 
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // There is no isNull check because user_id is NOT NULL, so the key here is never null.
         return cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public TargetInfo H(Cursor cursor, int offset) {
+    public TargetInfo readEntity(Cursor cursor, int offset) {
         TargetInfo entity = new TargetInfo( //
             cursor.getLong(offset + 0), // userId
             cursor.getInt(offset + 1), // sleepHour
@@ -116,8 +118,8 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
      
     /** @inheritdoc */
     @Override
-    public void I(Cursor cursor, TargetInfo entity, int offset) {
-        // Same mapping as H: column offset + n fills field n.
+    public void readEntity(Cursor cursor, TargetInfo entity, int offset) {
+        // Same mapping as readEntity(Cursor, int): column offset + n fills field n.
         entity.setUserId(cursor.getLong(offset + 0));
         entity.setSleepHour(cursor.getInt(offset + 1));
         entity.setSleepMinute(cursor.getInt(offset + 2));
@@ -130,7 +132,7 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long O(TargetInfo entity, long rowId) {
+    public final Long updateKeyAfterInsert(TargetInfo entity, long rowId) {
         // Because user_id is the rowid, rowId equals the userId that was bound, so this write
         // leaves the value unchanged.
         entity.setUserId(rowId);
@@ -139,7 +141,7 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(TargetInfo entity) {
+    public Long getKey(TargetInfo entity) {
         if(entity != null) {
             // Boxes the primitive userId, and only a null entity gives a null key.
             return entity.getUserId();
@@ -148,9 +150,15 @@ public class TargetInfoDao extends a_2<TargetInfo, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(TargetInfo entity) {
+        // A primitive key always has a value.
+        return true;
+    }
+
     /** @inheritdoc */
     @Override    
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

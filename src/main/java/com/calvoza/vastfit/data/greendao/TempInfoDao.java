@@ -8,12 +8,14 @@ import com.calvoza.vastfit.entity.health.temp.TempInfo;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import v9.e;
-import v9.f;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "temp_info".
@@ -39,17 +41,17 @@ public class TempInfoDao extends AbstractDao<TempInfo, Long> {
      * Built on the first listByRecordId call and reused after that. It is only assigned inside the
      * synchronized block below.
      */
-    private e<TempInfo> tempRecord_ListTempQuery;
+    private Query<TempInfo> tempRecord_ListTempQuery;
 
-    public TempInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public TempInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With an empty prefix, the CREATE TABLE fails if temp_info already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"temp_info\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"temp_info\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"record_id\" INTEGER NOT NULL ," + // 2: recordId
@@ -59,26 +61,26 @@ public class TempInfoDao extends AbstractDao<TempInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"temp_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, TempInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, TempInfo entity) {
         // Clearing first matters when the id is null. Parameter 1 then stays NULL instead of
         // keeping the previous entity's id, and SQLite assigns a new key through AUTOINCREMENT.
         stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.b());
-        stmt.bindLong(3, entity.d());
-        stmt.bindLong(4, entity.f());
-        stmt.bindLong(5, entity.a());
-        stmt.bindLong(6, entity.e());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getRecordId());
+        stmt.bindLong(4, entity.getTime());
+        stmt.bindLong(5, entity.getBodyTemp());
+        stmt.bindLong(6, entity.getSkinTemp());
     }
 
     /**
@@ -86,31 +88,36 @@ public class TempInfoDao extends AbstractDao<TempInfo, Long> {
      * above.
      */
     @Override
-    public final void e(c stmt, TempInfo entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, TempInfo entity) {
+        stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.b());
-        stmt.c(3, entity.d());
-        stmt.c(4, entity.f());
-        stmt.c(5, entity.a());
-        stmt.c(6, entity.e());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getRecordId());
+        stmt.bindLong(4, entity.getTime());
+        stmt.bindLong(5, entity.getBodyTemp());
+        stmt.bindLong(6, entity.getSkinTemp());
     }
 
     @Override
-    public Long o(TempInfo entity) {
+    public Long getKey(TempInfo entity) {
         if(entity != null) {
-            return entity.c();
+            return entity.getId();
         } else {
             return null;
         }
     }
 
     @Override
-    public TempInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(TempInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public TempInfo readEntity(Cursor cursor, int offset) {
         // Reads follow the createTable column order. The offset shifts every index when this
         // entity's columns do not start at column 0 of the cursor row.
         TempInfo entity = new TempInfo(
@@ -125,13 +132,13 @@ public class TempInfoDao extends AbstractDao<TempInfo, Long> {
     }
      
     @Override
-    public void I(Cursor cursor, TempInfo entity, int offset) {
-        entity.i(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.h(cursor.getLong(offset + 1));
-        entity.j(cursor.getLong(offset + 2));
-        entity.l(cursor.getInt(offset + 3));
-        entity.g(cursor.getInt(offset + 4));
-        entity.k(cursor.getInt(offset + 5));
+    public void readEntity(Cursor cursor, TempInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDeviceId(cursor.getLong(offset + 1));
+        entity.setRecordId(cursor.getLong(offset + 2));
+        entity.setTime(cursor.getInt(offset + 3));
+        entity.setBodyTemp(cursor.getInt(offset + 4));
+        entity.setSkinTemp(cursor.getInt(offset + 5));
      }
     
     /**
@@ -139,38 +146,38 @@ public class TempInfoDao extends AbstractDao<TempInfo, Long> {
      * its key.
      */
     @Override
-    public final Long O(TempInfo entity, long rowId) {
-        entity.i(rowId);
+    public final Long updateKeyAfterInsert(TempInfo entity, long rowId) {
+        entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL id column gives a null key, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Lists the entries belonging to the given record. */
     public List<TempInfo> listByRecordId(long recordId) {
         // Only the shared query is created under the lock. Binding the record id happens outside
-        // it, on the query returned by f().
+        // it, on the query returned by forCurrentThread().
         synchronized (this) {
             if (tempRecord_ListTempQuery == null) {
-                f<TempInfo> queryBuilder = G();
+                QueryBuilder<TempInfo> queryBuilder = queryBuilder();
                 // The null is only a placeholder. The real record id is set at parameter 0 on
                 // every call.
-                queryBuilder.q(Properties.RecordId.a(null));
-                tempRecord_ListTempQuery = queryBuilder.c();
+                queryBuilder.where(Properties.RecordId.eq(null));
+                tempRecord_ListTempQuery = queryBuilder.build();
             }
         }
-        e<TempInfo> query = tempRecord_ListTempQuery.f();
-        query.h(0, recordId);
-        return query.g();
+        Query<TempInfo> query = tempRecord_ListTempQuery.forCurrentThread();
+        query.setParameter(0, recordId);
+        return query.list();
     }
 
 }

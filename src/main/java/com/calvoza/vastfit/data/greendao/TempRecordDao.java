@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.health.temp.TempRecord;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "temp_record".
@@ -34,21 +36,21 @@ public class TempRecordDao extends AbstractDao<TempRecord, Long> {
     }
 
     /**
-     * Kept so that b can pass the session to each entity.
+     * Kept so that attachEntity can pass the session to each entity.
      */
     private DaoSession daoSession;
 
-    public TempRecordDao(u9.a_2 config, DaoSession daoSession) {
+    public TempRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // time is the only nullable data column, stored as TEXT. All six temperature columns are
         // NOT NULL integers.
-        db.d("CREATE TABLE " + constraint + "\"temp_record\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"temp_record\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"device_id\" INTEGER NOT NULL ," + // 1: deviceId
                 "\"time\" TEXT," + // 2: time
@@ -61,80 +63,85 @@ public class TempRecordDao extends AbstractDao<TempRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"temp_record\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void b(TempRecord entity) {
-        super.b(entity);
+    public final void attachEntity(TempRecord entity) {
+        super.attachEntity(entity);
         // hands the session to the entity
-        entity.a(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, TempRecord entity) {
+    public final void bindValues(SQLiteStatement stmt, TempRecord entity) {
         // Without clearing, a null id or null time would leave the previous entity's value bound.
         // With it, both are written as NULL, and the NULL id lets AUTOINCREMENT pick a key.
         stmt.clearBindings();
  
-        Long id = entity.e();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.d());
+        stmt.bindLong(2, entity.getDeviceId());
  
         // A null time is skipped here, so parameter 3 stays NULL after clearBindings.
-        String time = entity.k();
+        String time = entity.getTime();
         if (time != null) {
             stmt.bindString(3, time);
         }
-        stmt.bindLong(4, entity.b());
-        stmt.bindLong(5, entity.i());
-        stmt.bindLong(6, entity.g());
-        stmt.bindLong(7, entity.c());
-        stmt.bindLong(8, entity.j());
-        stmt.bindLong(9, entity.h());
+        stmt.bindLong(4, entity.getAvgBodyTemp());
+        stmt.bindLong(5, entity.getMinBodyTemp());
+        stmt.bindLong(6, entity.getMaxBodyTemp());
+        stmt.bindLong(7, entity.getAvgSkinTemp());
+        stmt.bindLong(8, entity.getMinSkinTemp());
+        stmt.bindLong(9, entity.getMaxSkinTemp());
     }
 
     /**
-     * Must match the SQLiteStatement variant: nine parameters in the same order, time through b as
-     * text, all others through c.
+     * Must match the SQLiteStatement variant: nine parameters in the same order, time through bindString as
+     * text, all others through bindLong.
      */
     @Override
-    public final void e(c stmt, TempRecord entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, TempRecord entity) {
+        stmt.clearBindings();
  
-        Long id = entity.e();
+        Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.d());
+        stmt.bindLong(2, entity.getDeviceId());
  
-        String time = entity.k();
+        String time = entity.getTime();
         if (time != null) {
-            stmt.b(3, time);
+            stmt.bindString(3, time);
         }
-        stmt.c(4, entity.b());
-        stmt.c(5, entity.i());
-        stmt.c(6, entity.g());
-        stmt.c(7, entity.c());
-        stmt.c(8, entity.j());
-        stmt.c(9, entity.h());
+        stmt.bindLong(4, entity.getAvgBodyTemp());
+        stmt.bindLong(5, entity.getMinBodyTemp());
+        stmt.bindLong(6, entity.getMaxBodyTemp());
+        stmt.bindLong(7, entity.getAvgSkinTemp());
+        stmt.bindLong(8, entity.getMinSkinTemp());
+        stmt.bindLong(9, entity.getMaxSkinTemp());
     }
 
     @Override
-    public Long o(TempRecord entity) {
+    public Long getKey(TempRecord entity) {
         if(entity != null) {
-            return entity.e();
+            return entity.getId();
         } else {
             return null;
         }
     }
 
     @Override
-    public TempRecord H(Cursor cursor, int offset) {
+    public boolean hasKey(TempRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public TempRecord readEntity(Cursor cursor, int offset) {
         // Column order must match createTable. Only id and time are checked for NULL; the
         // remaining columns are declared NOT NULL and are read directly.
         TempRecord entity = new TempRecord(
@@ -156,34 +163,34 @@ public class TempRecordDao extends AbstractDao<TempRecord, Long> {
      * constructor call above.
      */
     @Override
-    public void I(Cursor cursor, TempRecord entity, int offset) {
-        entity.o(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.n(cursor.getLong(offset + 1));
-        entity.u(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.l(cursor.getInt(offset + 3));
-        entity.s(cursor.getInt(offset + 4));
-        entity.q(cursor.getInt(offset + 5));
-        entity.m(cursor.getInt(offset + 6));
-        entity.t(cursor.getInt(offset + 7));
-        entity.r(cursor.getInt(offset + 8));
+    public void readEntity(Cursor cursor, TempRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDeviceId(cursor.getLong(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAvgBodyTemp(cursor.getInt(offset + 3));
+        entity.setMinBodyTemp(cursor.getInt(offset + 4));
+        entity.setMaxBodyTemp(cursor.getInt(offset + 5));
+        entity.setAvgSkinTemp(cursor.getInt(offset + 6));
+        entity.setMinSkinTemp(cursor.getInt(offset + 7));
+        entity.setMaxSkinTemp(cursor.getInt(offset + 8));
      }
     
     /**
      * Stores the assigned row id as the entity's key after insert.
      */
     @Override
-    public final Long O(TempRecord entity, long rowId) {
-        entity.o(rowId);
+    public final Long updateKeyAfterInsert(TempRecord entity, long rowId) {
+        entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

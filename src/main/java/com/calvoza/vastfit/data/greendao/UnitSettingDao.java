@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "unit_setting".
@@ -32,16 +34,16 @@ public class UnitSettingDao extends AbstractDao<UnitSetting, Long> {
     }
 
 
-    public UnitSettingDao(u9.a_2 config, DaoSession daoSession) {
+    public UnitSettingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // device_id is an INTEGER PRIMARY KEY without AUTOINCREMENT. The key comes from the entity
         // rather than being generated.
-        db.d("CREATE TABLE " + constraint + "\"unit_setting\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"unit_setting\" (" +
                 "\"device_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: deviceId
                 "\"weight_unit\" INTEGER NOT NULL ," + // 1: weightUnit
                 "\"distance_unit\" INTEGER NOT NULL ," + // 2: distanceUnit
@@ -49,47 +51,53 @@ public class UnitSettingDao extends AbstractDao<UnitSetting, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"unit_setting\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, UnitSetting entity) {
+    public final void bindValues(SQLiteStatement stmt, UnitSetting entity) {
         stmt.clearBindings();
         // The key is a primitive long, so it is always bound and never left NULL.
-        stmt.bindLong(1, entity.a());
-        stmt.bindLong(2, entity.d());
-        stmt.bindLong(3, entity.b());
-        stmt.bindLong(4, entity.c());
+        stmt.bindLong(1, entity.getDeviceId());
+        stmt.bindLong(2, entity.getWeightUnit());
+        stmt.bindLong(3, entity.getDistanceUnit());
+        stmt.bindLong(4, entity.getTempUnit());
     }
 
     /**
      * Same four parameters in the same order as the SQLiteStatement variant above.
      */
     @Override
-    public final void e(c stmt, UnitSetting entity) {
-        stmt.e();
-        stmt.c(1, entity.a());
-        stmt.c(2, entity.d());
-        stmt.c(3, entity.b());
-        stmt.c(4, entity.c());
+    public final void bindValues(DatabaseStatement stmt, UnitSetting entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getDeviceId());
+        stmt.bindLong(2, entity.getWeightUnit());
+        stmt.bindLong(3, entity.getDistanceUnit());
+        stmt.bindLong(4, entity.getTempUnit());
     }
 
     /**
      * Returns null only for a null entity. Otherwise it returns the device id.
      */
     @Override
-    public Long o(UnitSetting entity) {
+    public Long getKey(UnitSetting entity) {
         if(entity != null) {
-            return entity.a();
+            return entity.getDeviceId();
         } else {
             return null;
         }
     }
 
     @Override
-    public UnitSetting H(Cursor cursor, int offset) {
+    public boolean hasKey(UnitSetting entity) {
+        // A primitive key always has a value.
+        return true;
+    }
+
+    @Override
+    public UnitSetting readEntity(Cursor cursor, int offset) {
         UnitSetting entity = new UnitSetting(
             cursor.getLong(offset + 0), // deviceId
             cursor.getInt(offset + 1), // weightUnit
@@ -100,11 +108,11 @@ public class UnitSettingDao extends AbstractDao<UnitSetting, Long> {
     }
      
     @Override
-    public void I(Cursor cursor, UnitSetting entity, int offset) {
-        entity.e(cursor.getLong(offset + 0));
-        entity.h(cursor.getInt(offset + 1));
-        entity.f(cursor.getInt(offset + 2));
-        entity.g(cursor.getInt(offset + 3));
+    public void readEntity(Cursor cursor, UnitSetting entity, int offset) {
+        entity.setDeviceId(cursor.getLong(offset + 0));
+        entity.setWeightUnit(cursor.getInt(offset + 1));
+        entity.setDistanceUnit(cursor.getInt(offset + 2));
+        entity.setTempUnit(cursor.getInt(offset + 3));
      }
     
     /**
@@ -112,19 +120,19 @@ public class UnitSettingDao extends AbstractDao<UnitSetting, Long> {
      * bound.
      */
     @Override
-    public final Long O(UnitSetting entity, long rowId) {
-        entity.e(rowId);
+    public final Long updateKeyAfterInsert(UnitSetting entity, long rowId) {
+        entity.setDeviceId(rowId);
         return rowId;
     }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // No null check is needed because the key column is NOT NULL.
         return cursor.getLong(offset + 0);
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

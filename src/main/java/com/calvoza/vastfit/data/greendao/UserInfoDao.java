@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.calvoza.vastfit.entity.user.UserInfo;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.Property;
 
-import s9.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "user_info".
@@ -36,16 +38,16 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
     }
 
 
-    public UserInfoDao(u9.a_2 config, DaoSession daoSession) {
+    public UserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(s9.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Besides the key, only wear_hand is NOT NULL. Gender, age, height and weight are kept as
         // nullable TEXT, not numbers.
-        db.d("CREATE TABLE " + constraint + "\"user_info\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"user_info\" (" +
                 "\"user_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: userId
                 "\"gender\" TEXT," + // 1: gender
                 "\"age\" TEXT," + // 2: age
@@ -57,47 +59,47 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(s9.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"user_info\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, UserInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, UserInfo entity) {
         // Every null string below is skipped, so clearing first is what makes it NULL. Without it,
         // the previous entity's value at that parameter would be written instead.
         stmt.clearBindings();
         // The key is always bound, so every entity written needs its user id set.
-        stmt.bindLong(1, entity.g());
+        stmt.bindLong(1, entity.getUserId());
  
-        String gender = entity.b();
+        String gender = entity.getGender();
         if (gender != null) {
             stmt.bindString(2, gender);
         }
  
-        String age = entity.a();
+        String age = entity.getAge();
         if (age != null) {
             stmt.bindString(3, age);
         }
  
-        String height = entity.d();
+        String height = entity.getHeight();
         if (height != null) {
             stmt.bindString(4, height);
         }
  
-        String weight = entity.i();
+        String weight = entity.getWeight();
         if (weight != null) {
             stmt.bindString(5, weight);
         }
         // wearHand is a primitive int and is always bound, matching its NOT NULL column.
-        stmt.bindLong(6, entity.h());
+        stmt.bindLong(6, entity.getWearHand());
  
-        String headPath = entity.c();
+        String headPath = entity.getHeadPath();
         if (headPath != null) {
             stmt.bindString(7, headPath);
         }
  
-        String name = entity.e();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(8, name);
         }
@@ -105,56 +107,62 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
 
     /**
      * Must bind the same eight parameters in the same order as the SQLiteStatement variant:
-     * strings through b, integers through c.
+     * strings through bindString, integers through bindLong.
      */
     @Override
-    public final void e(c stmt, UserInfo entity) {
-        stmt.e();
-        stmt.c(1, entity.g());
+    public final void bindValues(DatabaseStatement stmt, UserInfo entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getUserId());
  
-        String gender = entity.b();
+        String gender = entity.getGender();
         if (gender != null) {
-            stmt.b(2, gender);
+            stmt.bindString(2, gender);
         }
  
-        String age = entity.a();
+        String age = entity.getAge();
         if (age != null) {
-            stmt.b(3, age);
+            stmt.bindString(3, age);
         }
  
-        String height = entity.d();
+        String height = entity.getHeight();
         if (height != null) {
-            stmt.b(4, height);
+            stmt.bindString(4, height);
         }
  
-        String weight = entity.i();
+        String weight = entity.getWeight();
         if (weight != null) {
-            stmt.b(5, weight);
+            stmt.bindString(5, weight);
         }
-        stmt.c(6, entity.h());
+        stmt.bindLong(6, entity.getWearHand());
  
-        String headPath = entity.c();
+        String headPath = entity.getHeadPath();
         if (headPath != null) {
-            stmt.b(7, headPath);
+            stmt.bindString(7, headPath);
         }
  
-        String name = entity.e();
+        String name = entity.getName();
         if (name != null) {
-            stmt.b(8, name);
+            stmt.bindString(8, name);
         }
     }
 
     @Override
-    public Long o(UserInfo entity) {
+    public Long getKey(UserInfo entity) {
         if(entity != null) {
-            return entity.g();
+            return entity.getUserId();
         } else {
             return null;
         }
     }
 
     @Override
-    public UserInfo H(Cursor cursor, int offset) {
+    public boolean hasKey(UserInfo entity) {
+        // A primitive key always has a value.
+        return true;
+    }
+
+    @Override
+    public UserInfo readEntity(Cursor cursor, int offset) {
         // Each TEXT column maps NULL to null. The key and wearHand are read without a check
         // because their columns are NOT NULL. The order must match createTable.
         UserInfo entity = new UserInfo(
@@ -175,15 +183,15 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
      * above.
      */
     @Override
-    public void I(Cursor cursor, UserInfo entity, int offset) {
-        entity.p(cursor.getLong(offset + 0));
-        entity.k(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.j(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.m(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.r(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.q(cursor.getInt(offset + 5));
-        entity.l(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.n(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    public void readEntity(Cursor cursor, UserInfo entity, int offset) {
+        entity.setUserId(cursor.getLong(offset + 0));
+        entity.setGender(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAge(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHeight(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWeight(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWearHand(cursor.getInt(offset + 5));
+        entity.setHeadPath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
      }
     
     /**
@@ -191,19 +199,19 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
      * bound.
      */
     @Override
-    public final Long O(UserInfo entity, long rowId) {
-        entity.p(rowId);
+    public final Long updateKeyAfterInsert(UserInfo entity, long rowId) {
+        entity.setUserId(rowId);
         return rowId;
     }
     
     @Override
-    public Long J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Read without a null check because user_id is NOT NULL.
         return cursor.getLong(offset + 0);
     }
     
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
