@@ -4,18 +4,20 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import s9.d;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Holds the full schema as three lists: table creation, table dropping and registration in the
  * constructor. All three must name the same 33 DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(s9.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // A DAO added to the schema needs a line here, in dropAllTables and in the constructor.
         AppVersionInfoDao.createTable(db, ifNotExists);
         AlarmInfoDao.createTable(db, ifNotExists);
@@ -53,7 +55,7 @@ public class DaoMaster extends b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(s9.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         // With ifExists true, this also works on a database where some of these tables were never
         // created.
         AppVersionInfoDao.dropTable(db, ifExists);
@@ -95,14 +97,18 @@ public class DaoMaster extends b_2 {
      * All tables are created from SCHEMA_VERSION, which is passed here along with the database
      * name.
      */
-    public static abstract class OpenHelper extends s9.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         /** Creates all tables of the current schema. */
         @Override
-        public void a(s9.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false, so each CREATE has no IF NOT EXISTS and fails if that table already
             // exists. This call only suits a database without these tables.
@@ -112,75 +118,79 @@ public class DaoMaster extends b_2 {
     
     /** WARNING: Drops all tables on upgrade! */
     public static class DevOpenHelper extends OpenHelper {
-        protected DevOpenHelper() {
-            super(null, null, null);
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
         }
 
         /** Upgrades the schema by dropping and recreating all tables. */
         @Override
-        public void c(s9.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // Every row in all 33 tables is lost; nothing is migrated.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            // The drop must come before a(db), since a(db) creates without IF NOT EXISTS and would
+            // The drop must come before onCreate(db), since onCreate(db) creates without IF NOT EXISTS and would
             // fail on tables that are still present. ifExists true tolerates tables the old
             // version lacked.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
     
     /**
-     * The same value goes to the open helper and to the base class. DevOpenHelper.c logs the old
+     * The same value goes to the open helper and to the base class. DevOpenHelper.onUpgrade logs the old
      * and new numbers.
      */
     public static final int SCHEMA_VERSION = 8;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(s9.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // This list must name the same DAOs as createAllTables and dropAllTables.
-        a(AppVersionInfoDao.class);
-        a(AlarmInfoDao.class);
-        a(DeviceSettingDao.class);
-        a(DialInfoDao.class);
-        a(DrinkRemindDao.class);
-        a(MedicineInfoDao.class);
-        a(MenstrualCycleInfoDao.class);
-        a(MessageNoticeDao.class);
-        a(SedentaryRemindDao.class);
-        a(SportSettingDao.class);
-        a(TargetInfoDao.class);
-        a(UnitSettingDao.class);
-        a(ChatMessageInfoDao.class);
-        a(HeartRateInfoDao.class);
-        a(HeartRateRecordDao.class);
-        a(HRVInfoDao.class);
-        a(HRVRecordDao.class);
-        a(BloodOxygenInfoDao.class);
-        a(BloodOxygenRecordDao.class);
-        a(BloodPressureInfoDao.class);
-        a(BloodPressureRecordDao.class);
-        a(SleepInfoDao.class);
-        a(SleepRecordDao.class);
-        a(SportDetailsDao.class);
-        a(SportModeInfoDao.class);
-        a(SportRecordDao.class);
-        a(BloodSugarInfoDao.class);
-        a(BloodSugarRecordDao.class);
-        a(BloodSugarReferenceDao.class);
-        a(BloodSugarStandardDao.class);
-        a(TempInfoDao.class);
-        a(TempRecordDao.class);
-        a(UserInfoDao.class);
+        registerDaoClass(AppVersionInfoDao.class);
+        registerDaoClass(AlarmInfoDao.class);
+        registerDaoClass(DeviceSettingDao.class);
+        registerDaoClass(DialInfoDao.class);
+        registerDaoClass(DrinkRemindDao.class);
+        registerDaoClass(MedicineInfoDao.class);
+        registerDaoClass(MenstrualCycleInfoDao.class);
+        registerDaoClass(MessageNoticeDao.class);
+        registerDaoClass(SedentaryRemindDao.class);
+        registerDaoClass(SportSettingDao.class);
+        registerDaoClass(TargetInfoDao.class);
+        registerDaoClass(UnitSettingDao.class);
+        registerDaoClass(ChatMessageInfoDao.class);
+        registerDaoClass(HeartRateInfoDao.class);
+        registerDaoClass(HeartRateRecordDao.class);
+        registerDaoClass(HRVInfoDao.class);
+        registerDaoClass(HRVRecordDao.class);
+        registerDaoClass(BloodOxygenInfoDao.class);
+        registerDaoClass(BloodOxygenRecordDao.class);
+        registerDaoClass(BloodPressureInfoDao.class);
+        registerDaoClass(BloodPressureRecordDao.class);
+        registerDaoClass(SleepInfoDao.class);
+        registerDaoClass(SleepRecordDao.class);
+        registerDaoClass(SportDetailsDao.class);
+        registerDaoClass(SportModeInfoDao.class);
+        registerDaoClass(SportRecordDao.class);
+        registerDaoClass(BloodSugarInfoDao.class);
+        registerDaoClass(BloodSugarRecordDao.class);
+        registerDaoClass(BloodSugarReferenceDao.class);
+        registerDaoClass(BloodSugarStandardDao.class);
+        registerDaoClass(TempInfoDao.class);
+        registerDaoClass(TempRecordDao.class);
+        registerDaoClass(UserInfoDao.class);
     }
     
     public DaoSession newSession() {
         // Each call returns a new DaoSession with its own session-wide identity scope, so entity
         // instances are not shared across sessions.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -1,31 +1,38 @@
-package com.braviza.vastfit.data.greendao;
+package com.calvoza.vastfit.data.greendao;
 
-import com.braviza.vastfit.entity.AppVersionInfo;
-import com.braviza.vastfit.entity.device.AlarmInfo;
-import com.braviza.vastfit.entity.device.DeviceSetting;
-import com.braviza.vastfit.entity.device.DialInfo;
-import com.braviza.vastfit.entity.device.DrinkRemind;
-import com.braviza.vastfit.entity.device.MessageNotice;
-import com.braviza.vastfit.entity.device.SedentaryRemind;
-import com.braviza.vastfit.entity.device.SportSetting;
-import com.braviza.vastfit.entity.device.TargetInfo;
-import com.braviza.vastfit.entity.device.UnitSetting;
-import com.braviza.vastfit.entity.health.heart.HeartRateInfo;
-import com.braviza.vastfit.entity.health.heart.HeartRateRecord;
-import com.braviza.vastfit.entity.health.oxygen.BloodOxygenInfo;
-import com.braviza.vastfit.entity.health.oxygen.BloodOxygenRecord;
-import com.braviza.vastfit.entity.health.pressure.BloodPressureInfo;
-import com.braviza.vastfit.entity.health.pressure.BloodPressureRecord;
-import com.braviza.vastfit.entity.health.sleep.SleepInfo;
-import com.braviza.vastfit.entity.health.sleep.SleepRecord;
-import com.braviza.vastfit.entity.health.sport.SportDetails;
-import com.braviza.vastfit.entity.health.sport.SportModeInfo;
-import com.braviza.vastfit.entity.health.sport.SportRecord;
-import com.braviza.vastfit.entity.health.sugar.BloodSugarInfo;
-import com.braviza.vastfit.entity.health.sugar.BloodSugarRecord;
-import com.braviza.vastfit.entity.health.temp.TempInfo;
-import com.braviza.vastfit.entity.health.temp.TempRecord;
-import com.braviza.vastfit.entity.user.UserInfo;
+import com.calvoza.vastfit.entity.AppVersionInfo;
+import com.calvoza.vastfit.entity.device.AlarmInfo;
+import com.calvoza.vastfit.entity.device.DeviceSetting;
+import com.calvoza.vastfit.entity.device.DialInfo;
+import com.calvoza.vastfit.entity.device.DrinkRemind;
+import com.calvoza.vastfit.entity.device.MessageNotice;
+import com.calvoza.vastfit.entity.device.SedentaryRemind;
+import com.calvoza.vastfit.entity.device.SportSetting;
+import com.calvoza.vastfit.entity.device.TargetInfo;
+import com.calvoza.vastfit.entity.device.UnitSetting;
+import com.calvoza.vastfit.entity.health.heart.HeartRateInfo;
+import com.calvoza.vastfit.entity.health.heart.HeartRateRecord;
+import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenInfo;
+import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenRecord;
+import com.calvoza.vastfit.entity.health.pressure.BloodPressureInfo;
+import com.calvoza.vastfit.entity.health.pressure.BloodPressureRecord;
+import com.calvoza.vastfit.entity.health.sleep.SleepInfo;
+import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
+import com.calvoza.vastfit.entity.health.sport.SportDetails;
+import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
+import com.calvoza.vastfit.entity.health.sport.SportRecord;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarInfo;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarRecord;
+import com.calvoza.vastfit.entity.health.temp.TempInfo;
+import com.calvoza.vastfit.entity.health.temp.TempRecord;
+import com.calvoza.vastfit.entity.user.UserInfo;
+import com.calvoza.vastfit.entity.device.MedicineInfo;
+import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
+import com.calvoza.vastfit.entity.health.chat.ChatMessageInfo;
+import com.calvoza.vastfit.entity.health.hrv.HRVInfo;
+import com.calvoza.vastfit.entity.health.hrv.HRVRecord;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarReference;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarStandard;
 
 import java.util.Map;
 
@@ -67,6 +74,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig tempInfoDaoConfig;
     private final DaoConfig tempRecordDaoConfig;
     private final DaoConfig userInfoDaoConfig;
+    private final DaoConfig medicineInfoDaoConfig;
+    private final DaoConfig menstrualCycleInfoDaoConfig;
+    private final DaoConfig chatMessageInfoDaoConfig;
+    private final DaoConfig hrvInfoDaoConfig;
+    private final DaoConfig hrvRecordDaoConfig;
+    private final DaoConfig bloodSugarReferenceDaoConfig;
+    private final DaoConfig bloodSugarStandardDaoConfig;
 
     /**
      * Each DAO is created once per session and kept for its lifetime. Two DaoSession objects never
@@ -98,6 +112,13 @@ public class DaoSession extends AbstractDaoSession {
     private final TempInfoDao tempInfoDao;
     private final TempRecordDao tempRecordDao;
     private final UserInfoDao userInfoDao;
+    private final MedicineInfoDao medicineInfoDao;
+    private final MenstrualCycleInfoDao menstrualCycleInfoDao;
+    private final ChatMessageInfoDao chatMessageInfoDao;
+    private final HRVInfoDao hrvInfoDao;
+    private final HRVRecordDao hrvRecordDao;
+    private final BloodSugarReferenceDao bloodSugarReferenceDao;
+    private final BloodSugarStandardDao bloodSugarStandardDao;
 
     /**
      * daoConfigMap is expected to come from a DaoMaster that registered every DAO class used
@@ -193,6 +214,27 @@ public class DaoSession extends AbstractDaoSession {
         userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
         userInfoDaoConfig.initIdentityScope(type);
 
+        medicineInfoDaoConfig = daoConfigMap.get(MedicineInfoDao.class).clone();
+        medicineInfoDaoConfig.initIdentityScope(type);
+
+        menstrualCycleInfoDaoConfig = daoConfigMap.get(MenstrualCycleInfoDao.class).clone();
+        menstrualCycleInfoDaoConfig.initIdentityScope(type);
+
+        chatMessageInfoDaoConfig = daoConfigMap.get(ChatMessageInfoDao.class).clone();
+        chatMessageInfoDaoConfig.initIdentityScope(type);
+
+        hrvInfoDaoConfig = daoConfigMap.get(HRVInfoDao.class).clone();
+        hrvInfoDaoConfig.initIdentityScope(type);
+
+        hrvRecordDaoConfig = daoConfigMap.get(HRVRecordDao.class).clone();
+        hrvRecordDaoConfig.initIdentityScope(type);
+
+        bloodSugarReferenceDaoConfig = daoConfigMap.get(BloodSugarReferenceDao.class).clone();
+        bloodSugarReferenceDaoConfig.initIdentityScope(type);
+
+        bloodSugarStandardDaoConfig = daoConfigMap.get(BloodSugarStandardDao.class).clone();
+        bloodSugarStandardDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has its identity scope set, because each DAO
         // reads its cache from the config it is given. Each DAO also receives this session, so it
         // can reach the others through it.
@@ -222,6 +264,13 @@ public class DaoSession extends AbstractDaoSession {
         tempInfoDao = new TempInfoDao(tempInfoDaoConfig, this);
         tempRecordDao = new TempRecordDao(tempRecordDaoConfig, this);
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
+        medicineInfoDao = new MedicineInfoDao(medicineInfoDaoConfig, this);
+        menstrualCycleInfoDao = new MenstrualCycleInfoDao(menstrualCycleInfoDaoConfig, this);
+        chatMessageInfoDao = new ChatMessageInfoDao(chatMessageInfoDaoConfig, this);
+        hrvInfoDao = new HRVInfoDao(hrvInfoDaoConfig, this);
+        hrvRecordDao = new HRVRecordDao(hrvRecordDaoConfig, this);
+        bloodSugarReferenceDao = new BloodSugarReferenceDao(bloodSugarReferenceDaoConfig, this);
+        bloodSugarStandardDao = new BloodSugarStandardDao(bloodSugarStandardDaoConfig, this);
 
         // Maps each entity class to its DAO so the session's generic entity methods can find the
         // right DAO from an object's class. An entity class missing from this list fails those
@@ -252,6 +301,13 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TempInfo.class, tempInfoDao);
         registerDao(TempRecord.class, tempRecordDao);
         registerDao(UserInfo.class, userInfoDao);
+        registerDao(MedicineInfo.class, medicineInfoDao);
+        registerDao(MenstrualCycleInfo.class, menstrualCycleInfoDao);
+        registerDao(ChatMessageInfo.class, chatMessageInfoDao);
+        registerDao(HRVInfo.class, hrvInfoDao);
+        registerDao(HRVRecord.class, hrvRecordDao);
+        registerDao(BloodSugarReference.class, bloodSugarReferenceDao);
+        registerDao(BloodSugarStandard.class, bloodSugarStandardDao);
     }
     
     /**
@@ -287,6 +343,13 @@ public class DaoSession extends AbstractDaoSession {
         tempInfoDaoConfig.clearIdentityScope();
         tempRecordDaoConfig.clearIdentityScope();
         userInfoDaoConfig.clearIdentityScope();
+        medicineInfoDaoConfig.clearIdentityScope();
+        menstrualCycleInfoDaoConfig.clearIdentityScope();
+        chatMessageInfoDaoConfig.clearIdentityScope();
+        hrvInfoDaoConfig.clearIdentityScope();
+        hrvRecordDaoConfig.clearIdentityScope();
+        bloodSugarReferenceDaoConfig.clearIdentityScope();
+        bloodSugarStandardDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -395,6 +458,34 @@ public class DaoSession extends AbstractDaoSession {
 
     public UserInfoDao getUserInfoDao() {
         return userInfoDao;
+    }
+
+    public MedicineInfoDao getMedicineInfoDao() {
+        return medicineInfoDao;
+    }
+
+    public MenstrualCycleInfoDao getMenstrualCycleInfoDao() {
+        return menstrualCycleInfoDao;
+    }
+
+    public ChatMessageInfoDao getChatMessageInfoDao() {
+        return chatMessageInfoDao;
+    }
+
+    public HRVInfoDao getHRVInfoDao() {
+        return hrvInfoDao;
+    }
+
+    public HRVRecordDao getHRVRecordDao() {
+        return hrvRecordDao;
+    }
+
+    public BloodSugarReferenceDao getBloodSugarReferenceDao() {
+        return bloodSugarReferenceDao;
+    }
+
+    public BloodSugarStandardDao getBloodSugarStandardDao() {
+        return bloodSugarStandardDao;
     }
 
 }
