@@ -8,7 +8,7 @@ import com.calvoza.vastfit.data.greendao.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * 数据库升级请继承DaoMaster.OpenHelper
@@ -26,8 +26,10 @@ public class MyOpenHelper extends DaoMaster.OpenHelper {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        f.b("onUpgrade:" + oldVersion + "---" + newVersion);
+        Logger.d("onUpgrade:" + oldVersion + "---" + newVersion);
         MigrationHelper.getInstance().migrate(db, ChatMessageInfoDao.class);
+        // Tables added since the stored version are created; the others keep their rows.
+        DaoMaster.createAllTables(db, true);
 
     }
 }

@@ -1,0 +1,156 @@
+package com.calvoza.vastfit.entity.device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One alarm of a watch (table alarm_info; also the JSON of the alarm-info API).
+ * weekRepeat holds one bit per weekday, bit 0 = the first day.
+ */
+public class AlarmInfo {
+
+    private Long id;
+    private long deviceId;
+    private String name;
+    private int type;
+    private int weekRepeat;
+    private int hour;
+    private int minute;
+    private int state;
+    private long timeStamp;
+    private Long remoteId;
+    private String alarmDate;
+    private int allowSync;
+
+    public AlarmInfo(Long id, long deviceId, String name, int type, int weekRepeat, int hour, int minute, int state, long timeStamp) {
+        this.id = id;
+        this.deviceId = deviceId;
+        this.name = name;
+        this.type = type;
+        this.weekRepeat = weekRepeat;
+        this.hour = hour;
+        this.minute = minute;
+        this.state = state;
+        this.timeStamp = timeStamp;
+    }
+
+    public AlarmInfo() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getWeekRepeat() {
+        return weekRepeat;
+    }
+
+    public void setWeekRepeat(int weekRepeat) {
+        this.weekRepeat = weekRepeat;
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public Long getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(Long remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public String getAlarmDate() {
+        return alarmDate;
+    }
+
+    public void setAlarmDate(String alarmDate) {
+        this.alarmDate = alarmDate;
+    }
+
+    public int getAllowSync() {
+        return allowSync;
+    }
+
+    public void setAllowSync(int allowSync) {
+        this.allowSync = allowSync;
+    }
+
+    /** The weekdays set in weekRepeat, as bit indexes. */
+    public List<Integer> getRepeatDays() {
+        List<Integer> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            if ((weekRepeat & (1 << i)) != 0) {
+                days.add(i);
+            }
+        }
+        return days;
+    }
+
+    public void setRepeatDays(List<Integer> days) {
+        int repeat = 0;
+        if (days != null) {
+            for (Integer day : days) {
+                repeat |= 1 << day;
+            }
+        }
+        weekRepeat = repeat;
+    }
+}

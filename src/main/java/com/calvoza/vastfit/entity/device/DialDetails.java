@@ -1,0 +1,110 @@
+package com.calvoza.vastfit.entity.device;
+
+/**
+ * A watch face as the dial API sends it, or a built-in one with its image path.
+ */
+public class DialDetails {
+
+    private String dialId;
+    private String dialName;
+    private int dialType;
+    private String dialData;
+    private int editable;
+    private String imageUrl;
+    private String previewUrl;
+    private String resolution;
+    private int shape;
+    private int dialIndex;
+    private String imagePath;
+
+    public DialDetails() {
+    }
+
+    public String getDialId() {
+        return dialId;
+    }
+
+    public void setDialId(String dialId) {
+        this.dialId = dialId;
+    }
+
+    public String getDialName() {
+        return dialName;
+    }
+
+    public void setDialName(String dialName) {
+        this.dialName = dialName;
+    }
+
+    public int getDialType() {
+        return dialType;
+    }
+
+    public void setDialType(int dialType) {
+        this.dialType = dialType;
+    }
+
+    public String getDialData() {
+        return dialData;
+    }
+
+    public void setDialData(String dialData) {
+        this.dialData = dialData;
+    }
+
+    public int getEditable() {
+        return editable;
+    }
+
+    public void setEditable(int editable) {
+        this.editable = editable;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public int getShape() {
+        return shape;
+    }
+
+    public void setShape(int shape) {
+        this.shape = shape;
+    }
+
+    public int getDialIndex() {
+        return dialIndex;
+    }
+
+    public void setDialIndex(int dialIndex) {
+        this.dialIndex = dialIndex;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+}
