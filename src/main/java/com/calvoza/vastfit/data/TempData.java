@@ -43,12 +43,12 @@ public class TempData {
      * point to through recordId.
      */
     public void deleteByDeviceId(long deviceId) {
-        WhereCondition deviceCondition = TempInfoDao.Properties.DeviceId.a(deviceId);
-        List<TempInfo> tempInfoList = tempInfoDao.G().where(deviceCondition).k();
-        tempInfoDao.i(tempInfoList);
-        WhereCondition condition = TempRecordDao.Properties.DeviceId.a(deviceId);
-        List<TempRecord> tempRecordList = tempRecordDao.G().where(condition).k();
-        tempRecordDao.i(tempRecordList);
+        WhereCondition deviceCondition = TempInfoDao.Properties.DeviceId.eq(deviceId);
+        List<TempInfo> tempInfoList = tempInfoDao.queryBuilder().where(deviceCondition).list();
+        tempInfoDao.deleteInTx(tempInfoList);
+        WhereCondition condition = TempRecordDao.Properties.DeviceId.eq(deviceId);
+        List<TempRecord> tempRecordList = tempRecordDao.queryBuilder().where(condition).list();
+        tempRecordDao.deleteInTx(tempRecordList);
     }
     /**
      * GreenDaoManager must already have a session. Both DAOs come from that same session.
@@ -62,35 +62,35 @@ public class TempData {
         // Clearing the session drops its cached entities, so the result reflects the rows as
         // stored now.
         daoSession.clear();
-        WhereCondition condition = TempInfoDao.Properties.DeviceId.a(deviceId);
-        return tempInfoDao.G().where(condition).o(TempInfoDao.Properties.Time).j(1).p();
+        WhereCondition condition = TempInfoDao.Properties.DeviceId.eq(deviceId);
+        return tempInfoDao.queryBuilder().where(condition).orderDesc(TempInfoDao.Properties.Time).limit(1).unique();
     }
     public TempRecord getRecord(long deviceId, String time) {
         daoSession.clear();
-        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.a(deviceId);
-        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.a(time);
-        return tempRecordDao.G().where(whereCondition1, whereCondition2).p();
+        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.eq(deviceId);
+        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.eq(time);
+        return tempRecordDao.queryBuilder().where(whereCondition1, whereCondition2).unique();
     }
     public List<TempRecord> getRecords(long deviceId) {
         daoSession.clear();
-        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.a(deviceId);
-        return tempRecordDao.G().where(whereCondition1).k();
+        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.eq(deviceId);
+        return tempRecordDao.queryBuilder().where(whereCondition1).list();
     }
     public List<TempRecord> getRecordsByYearMonth(long deviceId, int year, int month) {
         daoSession.clear();
-        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.a(deviceId);
+        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.eq(deviceId);
         // A month below 10 is padded to two digits, so month 3 becomes "03". The % on each side
         // lets the year-month text sit anywhere in the time string.
         String time = "%" + year + "-" + (month < 10 ? "0" + month : month) + "%";
-        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.d(time);
-        return tempRecordDao.G().where(whereCondition1, whereCondition2).k();
+        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.like(time);
+        return tempRecordDao.queryBuilder().where(whereCondition1, whereCondition2).list();
     }
     public List<TempRecord> getRecordsBetween(long deviceId, String startTime, String endTime) {
         daoSession.clear();
-        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.a(deviceId);
-        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.b(startTime);
-        WhereCondition whereCondition3 = TempRecordDao.Properties.Time.c(endTime);
-        return tempRecordDao.G().where(whereCondition1, whereCondition2, whereCondition3).k();
+        WhereCondition whereCondition1 = TempRecordDao.Properties.DeviceId.eq(deviceId);
+        WhereCondition whereCondition2 = TempRecordDao.Properties.Time.ge(startTime);
+        WhereCondition whereCondition3 = TempRecordDao.Properties.Time.le(endTime);
+        return tempRecordDao.queryBuilder().where(whereCondition1, whereCondition2, whereCondition3).list();
     }
     /**
      * Merges one day's record. A new day is inserted; an existing day keeps its row id, gains the
@@ -98,7 +98,7 @@ public class TempData {
      */
     public final void saveRecord(long deviceId, TempRecord newRecord) {
         // A record whose two averages are both 0 is dropped without touching the database.
-        if (newRecord.getAverageBodyTemp() == 0 && newRecord.getAverageEnvironmentTemp() == 0) {
+        if (newRecord.getAvgBodyTemp() == 0 && newRecord.getAvgSkinTemp() == 0) {
             return;
         }
         long id;
@@ -124,35 +124,35 @@ public class TempData {
             int totalEnvironmentTemp = 0;
             for (TempInfo info : record.getTempInfoList()) {
                 bodyTemp = info.getBodyTemp();
-                environmentTemp = info.getEnvironmentTemp();
+                environmentTemp = info.getSkinTemp();
                 totalBodyTemp += bodyTemp;
                 totalEnvironmentTemp += environmentTemp;
 
                 // A stored lowest of 0 counts as not yet set, so the next reading always replaces
                 // it.
-                int lowestBodyTemp = record.getLowestBodyTemp();
+                int lowestBodyTemp = record.getMinBodyTemp();
                 if (lowestBodyTemp == 0 || bodyTemp < lowestBodyTemp) {
-                    record.setLowestBodyTemp(bodyTemp);
+                    record.setMinBodyTemp(bodyTemp);
                 }
-                int lowestEnvironmentTemp = record.getLowestEnvironmentTemp();
+                int lowestEnvironmentTemp = record.getMinSkinTemp();
                 if (lowestEnvironmentTemp == 0 || environmentTemp < lowestEnvironmentTemp) {
-                    record.setLowestEnvironmentTemp(environmentTemp);
+                    record.setMinSkinTemp(environmentTemp);
                 }
 
                 // Highest and lowest start from the stored values and can only widen. The averages
                 // are rebuilt from every reading.
-                if (bodyTemp > record.getHighestBodyTemp()) {
-                    record.setHighestBodyTemp(bodyTemp);
+                if (bodyTemp > record.getMaxBodyTemp()) {
+                    record.setMaxBodyTemp(bodyTemp);
                 }
-                if (environmentTemp > record.getHighestEnvironmentTemp()) {
-                    record.setHighestEnvironmentTemp(environmentTemp);
+                if (environmentTemp > record.getMaxSkinTemp()) {
+                    record.setMaxSkinTemp(environmentTemp);
                 }
             }
             // Integer division truncates: totals of 731 over 2 readings give 365.
             bodyTemp = totalBodyTemp / record.getTempInfoList().size();
             environmentTemp = totalEnvironmentTemp / record.getTempInfoList().size();
-            record.setAverageBodyTemp(bodyTemp);
-            record.setAverageEnvironmentTemp(environmentTemp);
+            record.setAvgBodyTemp(bodyTemp);
+            record.setAvgSkinTemp(environmentTemp);
             record.update();
         }
     }
@@ -179,8 +179,8 @@ public class TempData {
                 } else if (!record.getTime().equals(date)) {
                     bodyTemp = totalBodyTemp / record.getTempInfoList().size();
                     environmentTemp = totalEnvironmentTemp / record.getTempInfoList().size();
-                    record.setAverageBodyTemp(bodyTemp);
-                    record.setAverageEnvironmentTemp(environmentTemp);
+                    record.setAvgBodyTemp(bodyTemp);
+                    record.setAvgSkinTemp(environmentTemp);
                     saveRecord(deviceId, record);
                     record = new TempRecord();
                     record.setDeviceId(deviceId);
@@ -190,24 +190,24 @@ public class TempData {
                     totalEnvironmentTemp = 0;
                 }
                 bodyTemp = info.getBodyTemp();
-                environmentTemp = info.getEnvironmentTemp();
+                environmentTemp = info.getSkinTemp();
                 totalBodyTemp += bodyTemp;
                 totalEnvironmentTemp += environmentTemp;
 
-                int lowestBodyTemp = record.getLowestBodyTemp();
+                int lowestBodyTemp = record.getMinBodyTemp();
                 if (lowestBodyTemp == 0 || bodyTemp < lowestBodyTemp) {
-                    record.setLowestBodyTemp(bodyTemp);
+                    record.setMinBodyTemp(bodyTemp);
                 }
-                int lowestEnvironmentTemp = record.getLowestEnvironmentTemp();
+                int lowestEnvironmentTemp = record.getMinSkinTemp();
                 if (lowestEnvironmentTemp == 0 || environmentTemp < lowestEnvironmentTemp) {
-                    record.setLowestEnvironmentTemp(environmentTemp);
+                    record.setMinSkinTemp(environmentTemp);
                 }
 
-                if (bodyTemp > record.getHighestBodyTemp()) {
-                    record.setHighestBodyTemp(bodyTemp);
+                if (bodyTemp > record.getMaxBodyTemp()) {
+                    record.setMaxBodyTemp(bodyTemp);
                 }
-                if (environmentTemp > record.getHighestEnvironmentTemp()) {
-                    record.setHighestEnvironmentTemp(environmentTemp);
+                if (environmentTemp > record.getMaxSkinTemp()) {
+                    record.setMaxSkinTemp(environmentTemp);
                 }
 
                 record.getTempInfoList().add(info);
@@ -216,8 +216,8 @@ public class TempData {
                 if (i == infos.size()-1) {
                     bodyTemp = totalBodyTemp / record.getTempInfoList().size();
                     environmentTemp = totalEnvironmentTemp / record.getTempInfoList().size();
-                    record.setAverageBodyTemp(bodyTemp);
-                    record.setAverageEnvironmentTemp(environmentTemp);
+                    record.setAvgBodyTemp(bodyTemp);
+                    record.setAvgSkinTemp(environmentTemp);
                     saveRecord(deviceId, record);
                 }
             }

@@ -30,13 +30,14 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
         public final static Property Type = new Property(4, int.class, "type", false, "type");
         public final static Property BinPath = new Property(5, String.class, "binPath", false, "bin_path");
         public final static Property ImagePath = new Property(6, String.class, "imagePath", false, "image_path");
-        public final static Property DialWidth = new Property(7, int.class, "dialWidth", false, "dial_width");
-        public final static Property DialHeight = new Property(8, int.class, "dialHeight", false, "dial_height");
-        public final static Property Shape = new Property(9, int.class, "shape", false, "shape");
-        public final static Property TimeColor = new Property(10, int.class, "timeColor", false, "time_color");
-        public final static Property TimePosition = new Property(11, int.class, "timePosition", false, "time_position");
-        public final static Property TimeTopType = new Property(12, int.class, "timeTopType", false, "time_top_type");
-        public final static Property TimeBottomType = new Property(13, int.class, "timeBottomType", false, "time_bottom_type");
+        public final static Property DialId = new Property(7, String.class, "dialId", false, "dial_id");
+        public final static Property DialWidth = new Property(8, int.class, "dialWidth", false, "dial_width");
+        public final static Property DialHeight = new Property(9, int.class, "dialHeight", false, "dial_height");
+        public final static Property Shape = new Property(10, int.class, "shape", false, "shape");
+        public final static Property TimeColor = new Property(11, int.class, "timeColor", false, "time_color");
+        public final static Property TimePosition = new Property(12, int.class, "timePosition", false, "time_position");
+        public final static Property TimeTopType = new Property(13, int.class, "timeTopType", false, "time_top_type");
+        public final static Property TimeBottomType = new Property(14, int.class, "timeBottomType", false, "time_bottom_type");
     }
 
     public DialInfoDao(DaoConfig config) {
@@ -58,13 +59,14 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
                 "\"type\" INTEGER NOT NULL ," + // 4: type
                 "\"bin_path\" TEXT," + // 5: binPath
                 "\"image_path\" TEXT," + // 6: imagePath
-                "\"dial_width\" INTEGER NOT NULL ," + // 7: dialWidth
-                "\"dial_height\" INTEGER NOT NULL ," + // 8: dialHeight
-                "\"shape\" INTEGER NOT NULL ," + // 9: shape
-                "\"time_color\" INTEGER NOT NULL ," + // 10: timeColor
-                "\"time_position\" INTEGER NOT NULL ," + // 11: timePosition
-                "\"time_top_type\" INTEGER NOT NULL ," + // 12: timeTopType
-                "\"time_bottom_type\" INTEGER NOT NULL );"); // 13: timeBottomType
+                "\"dial_id\" TEXT," + // 7: dialId
+                "\"dial_width\" INTEGER NOT NULL ," + // 8: dialWidth
+                "\"dial_height\" INTEGER NOT NULL ," + // 9: dialHeight
+                "\"shape\" INTEGER NOT NULL ," + // 10: shape
+                "\"time_color\" INTEGER NOT NULL ," + // 11: timeColor
+                "\"time_position\" INTEGER NOT NULL ," + // 12: timePosition
+                "\"time_top_type\" INTEGER NOT NULL ," + // 13: timeTopType
+                "\"time_bottom_type\" INTEGER NOT NULL );"); // 14: timeBottomType
     }
 
     /** Drops the underlying database table. */
@@ -99,13 +101,18 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
         if (imagePath != null) {
             stmt.bindString(7, imagePath);
         }
-        stmt.bindLong(8, entity.getDialWidth());
-        stmt.bindLong(9, entity.getDialHeight());
-        stmt.bindLong(10, entity.getShape());
-        stmt.bindLong(11, entity.getTimeColor());
-        stmt.bindLong(12, entity.getTimePosition());
-        stmt.bindLong(13, entity.getTimeTopType());
-        stmt.bindLong(14, entity.getTimeBottomType());
+ 
+        String dialId = entity.getDialId();
+        if (dialId != null) {
+            stmt.bindString(8, dialId);
+        }
+        stmt.bindLong(9, entity.getDialWidth());
+        stmt.bindLong(10, entity.getDialHeight());
+        stmt.bindLong(11, entity.getShape());
+        stmt.bindLong(12, entity.getTimeColor());
+        stmt.bindLong(13, entity.getTimePosition());
+        stmt.bindLong(14, entity.getTimeTopType());
+        stmt.bindLong(15, entity.getTimeBottomType());
     }
 
     @Override
@@ -134,13 +141,18 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
         if (imagePath != null) {
             stmt.bindString(7, imagePath);
         }
-        stmt.bindLong(8, entity.getDialWidth());
-        stmt.bindLong(9, entity.getDialHeight());
-        stmt.bindLong(10, entity.getShape());
-        stmt.bindLong(11, entity.getTimeColor());
-        stmt.bindLong(12, entity.getTimePosition());
-        stmt.bindLong(13, entity.getTimeTopType());
-        stmt.bindLong(14, entity.getTimeBottomType());
+ 
+        String dialId = entity.getDialId();
+        if (dialId != null) {
+            stmt.bindString(8, dialId);
+        }
+        stmt.bindLong(9, entity.getDialWidth());
+        stmt.bindLong(10, entity.getDialHeight());
+        stmt.bindLong(11, entity.getShape());
+        stmt.bindLong(12, entity.getTimeColor());
+        stmt.bindLong(13, entity.getTimePosition());
+        stmt.bindLong(14, entity.getTimeTopType());
+        stmt.bindLong(15, entity.getTimeBottomType());
     }
 
     @Override
@@ -158,13 +170,14 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
             cursor.getInt(offset + 4), // type
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // binPath
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // imagePath
-            cursor.getInt(offset + 7), // dialWidth
-            cursor.getInt(offset + 8), // dialHeight
-            cursor.getInt(offset + 9), // shape
-            cursor.getInt(offset + 10), // timeColor
-            cursor.getInt(offset + 11), // timePosition
-            cursor.getInt(offset + 12), // timeTopType
-            cursor.getInt(offset + 13) // timeBottomType
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // dialId
+            cursor.getInt(offset + 8), // dialWidth
+            cursor.getInt(offset + 9), // dialHeight
+            cursor.getInt(offset + 10), // shape
+            cursor.getInt(offset + 11), // timeColor
+            cursor.getInt(offset + 12), // timePosition
+            cursor.getInt(offset + 13), // timeTopType
+            cursor.getInt(offset + 14) // timeBottomType
         );
         return entity;
     }
@@ -178,13 +191,14 @@ public class DialInfoDao extends AbstractDao<DialInfo, Long> {
         entity.setType(cursor.getInt(offset + 4));
         entity.setBinPath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setImagePath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setDialWidth(cursor.getInt(offset + 7));
-        entity.setDialHeight(cursor.getInt(offset + 8));
-        entity.setShape(cursor.getInt(offset + 9));
-        entity.setTimeColor(cursor.getInt(offset + 10));
-        entity.setTimePosition(cursor.getInt(offset + 11));
-        entity.setTimeTopType(cursor.getInt(offset + 12));
-        entity.setTimeBottomType(cursor.getInt(offset + 13));
+        entity.setDialId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDialWidth(cursor.getInt(offset + 8));
+        entity.setDialHeight(cursor.getInt(offset + 9));
+        entity.setShape(cursor.getInt(offset + 10));
+        entity.setTimeColor(cursor.getInt(offset + 11));
+        entity.setTimePosition(cursor.getInt(offset + 12));
+        entity.setTimeTopType(cursor.getInt(offset + 13));
+        entity.setTimeBottomType(cursor.getInt(offset + 14));
      }
 
     @Override

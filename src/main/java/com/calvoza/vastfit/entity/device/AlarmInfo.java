@@ -1,5 +1,7 @@
 package com.calvoza.vastfit.entity.device;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * One alarm of a watch (table alarm_info; also the JSON of the alarm-info API).
  * weekRepeat holds one bit per weekday, bit 0 = the first day.
  */
-public class AlarmInfo {
+public class AlarmInfo implements Parcelable {
 
     private Long id;
     private long deviceId;
@@ -131,6 +133,64 @@ public class AlarmInfo {
 
     public void setAllowSync(int allowSync) {
         this.allowSync = allowSync;
+    }
+
+    protected AlarmInfo(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        deviceId = in.readLong();
+        name = in.readString();
+        type = in.readInt();
+        weekRepeat = in.readInt();
+        hour = in.readInt();
+        minute = in.readInt();
+        state = in.readInt();
+        timeStamp = in.readLong();
+        remoteId = in.readByte() == 0 ? null : in.readLong();
+        alarmDate = in.readString();
+        allowSync = in.readInt();
+    }
+
+    public static final Creator<AlarmInfo> CREATOR = new Creator<AlarmInfo>() {
+        @Override
+        public AlarmInfo createFromParcel(Parcel in) {
+            return new AlarmInfo(in);
+        }
+
+        @Override
+        public AlarmInfo[] newArray(int size) {
+            return new AlarmInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeLong(deviceId);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeInt(weekRepeat);
+        dest.writeInt(hour);
+        dest.writeInt(minute);
+        dest.writeInt(state);
+        dest.writeLong(timeStamp);
+        if (remoteId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(remoteId);
+        }
+        dest.writeString(alarmDate);
+        dest.writeInt(allowSync);
     }
 
     /** The weekdays set in weekRepeat, as bit indexes. */

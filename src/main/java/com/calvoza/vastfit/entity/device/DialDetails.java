@@ -1,9 +1,12 @@
 package com.calvoza.vastfit.entity.device;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A watch face as the dial API sends it, or a built-in one with its image path.
  */
-public class DialDetails {
+public class DialDetails implements Parcelable {
 
     private String dialId;
     private String dialName;
@@ -106,5 +109,51 @@ public class DialDetails {
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    protected DialDetails(Parcel in) {
+        dialId = in.readString();
+        dialName = in.readString();
+        dialType = in.readInt();
+        dialData = in.readString();
+        editable = in.readInt();
+        imageUrl = in.readString();
+        previewUrl = in.readString();
+        resolution = in.readString();
+        shape = in.readInt();
+        dialIndex = in.readInt();
+        imagePath = in.readString();
+    }
+
+    public static final Creator<DialDetails> CREATOR = new Creator<DialDetails>() {
+        @Override
+        public DialDetails createFromParcel(Parcel in) {
+            return new DialDetails(in);
+        }
+
+        @Override
+        public DialDetails[] newArray(int size) {
+            return new DialDetails[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(dialId);
+        dest.writeString(dialName);
+        dest.writeInt(dialType);
+        dest.writeString(dialData);
+        dest.writeInt(editable);
+        dest.writeString(imageUrl);
+        dest.writeString(previewUrl);
+        dest.writeString(resolution);
+        dest.writeInt(shape);
+        dest.writeInt(dialIndex);
+        dest.writeString(imagePath);
     }
 }

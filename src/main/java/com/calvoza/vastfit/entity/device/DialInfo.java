@@ -1,9 +1,12 @@
 package com.calvoza.vastfit.entity.device;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A watch face stored for a device (table dial_info).
  */
-public class DialInfo {
+public class DialInfo implements Parcelable {
 
     private Long id;
     private long deviceId;
@@ -12,6 +15,7 @@ public class DialInfo {
     private int type;
     private String binPath;
     private String imagePath;
+    private String dialId;
     private int dialWidth;
     private int dialHeight;
     private int shape;
@@ -20,7 +24,7 @@ public class DialInfo {
     private int timeTopType;
     private int timeBottomType;
 
-    public DialInfo(Long id, long deviceId, int dialIndex, String dialName, int type, String binPath, String imagePath, int dialWidth, int dialHeight, int shape, int timeColor, int timePosition, int timeTopType, int timeBottomType) {
+    public DialInfo(Long id, long deviceId, int dialIndex, String dialName, int type, String binPath, String imagePath, String dialId, int dialWidth, int dialHeight, int shape, int timeColor, int timePosition, int timeTopType, int timeBottomType) {
         this.id = id;
         this.deviceId = deviceId;
         this.dialIndex = dialIndex;
@@ -28,6 +32,7 @@ public class DialInfo {
         this.type = type;
         this.binPath = binPath;
         this.imagePath = imagePath;
+        this.dialId = dialId;
         this.dialWidth = dialWidth;
         this.dialHeight = dialHeight;
         this.shape = shape;
@@ -96,6 +101,14 @@ public class DialInfo {
         this.imagePath = imagePath;
     }
 
+    public String getDialId() {
+        return dialId;
+    }
+
+    public void setDialId(String dialId) {
+        this.dialId = dialId;
+    }
+
     public int getDialWidth() {
         return dialWidth;
     }
@@ -150,5 +163,64 @@ public class DialInfo {
 
     public void setTimeBottomType(int timeBottomType) {
         this.timeBottomType = timeBottomType;
+    }
+
+    protected DialInfo(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        deviceId = in.readLong();
+        dialIndex = in.readInt();
+        dialName = in.readString();
+        type = in.readInt();
+        binPath = in.readString();
+        imagePath = in.readString();
+        dialId = in.readString();
+        dialWidth = in.readInt();
+        dialHeight = in.readInt();
+        shape = in.readInt();
+        timeColor = in.readInt();
+        timePosition = in.readInt();
+        timeTopType = in.readInt();
+        timeBottomType = in.readInt();
+    }
+
+    public static final Creator<DialInfo> CREATOR = new Creator<DialInfo>() {
+        @Override
+        public DialInfo createFromParcel(Parcel in) {
+            return new DialInfo(in);
+        }
+
+        @Override
+        public DialInfo[] newArray(int size) {
+            return new DialInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeLong(deviceId);
+        dest.writeInt(dialIndex);
+        dest.writeString(dialName);
+        dest.writeInt(type);
+        dest.writeString(binPath);
+        dest.writeString(imagePath);
+        dest.writeString(dialId);
+        dest.writeInt(dialWidth);
+        dest.writeInt(dialHeight);
+        dest.writeInt(shape);
+        dest.writeInt(timeColor);
+        dest.writeInt(timePosition);
+        dest.writeInt(timeTopType);
+        dest.writeInt(timeBottomType);
     }
 }

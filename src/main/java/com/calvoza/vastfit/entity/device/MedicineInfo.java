@@ -1,9 +1,12 @@
 package com.calvoza.vastfit.entity.device;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Medicine reminder of a device (table medicine_info). timeOne..timeFour are seconds of the day, 0xFF when unused.
  */
-public class MedicineInfo {
+public class MedicineInfo implements Parcelable {
 
     private Long id;
     private long deviceId;
@@ -120,5 +123,56 @@ public class MedicineInfo {
 
     public void setTimeFour(int timeFour) {
         this.timeFour = timeFour;
+    }
+
+    protected MedicineInfo(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        deviceId = in.readLong();
+        name = in.readString();
+        remark = in.readString();
+        intervalDays = in.readInt();
+        startDate = in.readLong();
+        status = in.readInt();
+        timeOne = in.readInt();
+        timeTwo = in.readInt();
+        timeThree = in.readInt();
+        timeFour = in.readInt();
+    }
+
+    public static final Creator<MedicineInfo> CREATOR = new Creator<MedicineInfo>() {
+        @Override
+        public MedicineInfo createFromParcel(Parcel in) {
+            return new MedicineInfo(in);
+        }
+
+        @Override
+        public MedicineInfo[] newArray(int size) {
+            return new MedicineInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeLong(deviceId);
+        dest.writeString(name);
+        dest.writeString(remark);
+        dest.writeInt(intervalDays);
+        dest.writeLong(startDate);
+        dest.writeInt(status);
+        dest.writeInt(timeOne);
+        dest.writeInt(timeTwo);
+        dest.writeInt(timeThree);
+        dest.writeInt(timeFour);
     }
 }

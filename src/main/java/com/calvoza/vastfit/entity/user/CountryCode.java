@@ -1,9 +1,11 @@
 package com.calvoza.vastfit.entity.user;
 
+import java.util.Comparator;
+
 /**
  * A country or region with its dialling code ("+86") and the initial it is listed under.
  */
-public class CountryCode {
+public class CountryCode implements Comparator<CountryCode> {
 
     private String areaName;
     private String areaCode;
@@ -44,5 +46,19 @@ public class CountryCode {
 
     public void setInitial(String initial) {
         this.initial = initial;
+    }
+
+    /** Orders by initial, then by name; "#" goes last. */
+    @Override
+    public int compare(CountryCode o1, CountryCode o2) {
+        int result = compareText(o1.getInitial(), o2.getInitial());
+        return result != 0 ? result : compareText(o1.getAreaName(), o2.getAreaName());
+    }
+
+    private static int compareText(String a, String b) {
+        if (a == null) return b == null ? 0 : -1;
+        if (b == null) return 1;
+        if (a.equals("#") != b.equals("#")) return a.equals("#") ? 1 : -1;
+        return a.compareTo(b);
     }
 }

@@ -1,9 +1,12 @@
 package com.calvoza.vastfit.entity.health.sport;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One workout (table sport_mode_info); times in seconds, distance in metres, track = path of the track file.
  */
-public class SportModeInfo {
+public class SportModeInfo implements Parcelable {
 
     private Long id;
     private long userId;
@@ -150,5 +153,62 @@ public class SportModeInfo {
 
     public void setTrack(String track) {
         this.track = track;
+    }
+
+    protected SportModeInfo(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        userId = in.readLong();
+        deviceId = in.readLong();
+        sportType = in.readInt();
+        startTime = in.readInt();
+        endTime = in.readInt();
+        distance = in.readInt();
+        avgHeartRate = in.readInt();
+        maxHeartRate = in.readInt();
+        stepNumber = in.readInt();
+        calories = in.readInt();
+        avgPace = in.readInt();
+        duration = in.readInt();
+        track = in.readString();
+    }
+
+    public static final Creator<SportModeInfo> CREATOR = new Creator<SportModeInfo>() {
+        @Override
+        public SportModeInfo createFromParcel(Parcel in) {
+            return new SportModeInfo(in);
+        }
+
+        @Override
+        public SportModeInfo[] newArray(int size) {
+            return new SportModeInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeLong(userId);
+        dest.writeLong(deviceId);
+        dest.writeInt(sportType);
+        dest.writeInt(startTime);
+        dest.writeInt(endTime);
+        dest.writeInt(distance);
+        dest.writeInt(avgHeartRate);
+        dest.writeInt(maxHeartRate);
+        dest.writeInt(stepNumber);
+        dest.writeInt(calories);
+        dest.writeInt(avgPace);
+        dest.writeInt(duration);
+        dest.writeString(track);
     }
 }
