@@ -1,5 +1,8 @@
 package com.calvoza.vastfit.entity.device;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Sedentary reminder of a device (table sedentary_remind, key deviceId).
  */
@@ -99,5 +102,26 @@ public class SedentaryRemind {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    /** The weekdays set in weekRepeat, as bit indexes. */
+    public List<Integer> getRepeatDays() {
+        List<Integer> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            if ((weekRepeat & (1 << i)) != 0) {
+                days.add(i);
+            }
+        }
+        return days;
+    }
+
+    public void setRepeatDays(List<Integer> days) {
+        int repeat = 0;
+        if (days != null) {
+            for (Integer day : days) {
+                repeat |= 1 << day;
+            }
+        }
+        weekRepeat = repeat;
     }
 }
