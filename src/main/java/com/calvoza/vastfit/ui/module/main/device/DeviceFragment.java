@@ -345,7 +345,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void initViews() {
-        mMainActivity = (MainActivity) getLifecycleActivity();
+        mMainActivity = (MainActivity) getActivity();
         batteryPower.setVisibility(View.GONE);
         mDeviceAdapter = new DeviceAdapter(R.layout.item_device_setting, mMainActivity);
         defaultDialAdapter = new DefaultDialAdapter(R.layout.item_device_watch);
@@ -589,7 +589,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     }
 
     public final boolean checkMarketPermissions() {
-        String[] marketPermissions = PermissionsUtil.getMarketPermissions();
+        String[] marketPermissions = PermissionsUtil.getStoragePermissions();
         if (PermissionsUtil.hasPermissions(this, marketPermissions)) {
             return true;
         } else {
@@ -657,12 +657,12 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
                     // one is skipped on its own.
                     @Override
                     public void run() {
-                        String weatherJson = DeviceManager.getInstance().getWeatherJson();
+                        String weatherJson = DeviceManager.getInstance().getWeather();
                         if (!TextUtils.isEmpty(weatherJson)) {
                             WeatherBean weatherBean = JsonUtils.fromJson(weatherJson, WeatherBean.class);
                             getPresenter().sendWeather(weatherBean);
                         }
-                        String gpsJson = DeviceManager.getInstance().getGpsJson();
+                        String gpsJson = DeviceManager.getInstance().getGps();
                         if (!TextUtils.isEmpty(gpsJson)) {
                             Logger.debug("GPS数据" + gpsJson);
                             GPSBean gpsBean = JsonUtils.fromJson(gpsJson, GPSBean.class);

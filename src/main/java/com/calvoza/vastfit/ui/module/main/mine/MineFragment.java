@@ -90,7 +90,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
                 //权限被永久拒绝，跳到设置界面
                 showPermissionDialog(MineFragment.this, getString(R.string.dialog_open_camera_permissions_title),
                         getString(R.string.dialog_open_camera_permissions_message),
@@ -104,7 +104,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
         }, permissions);
 
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
 
     }
 
@@ -118,7 +118,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 ImageUtil.openAlbum(mainActivity, 4);
             }
         }, permissions);
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
     }
 
     public static void showPermissionDialog(MineFragment context, String title, String message, int confirmBtnId
@@ -212,7 +212,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     public void initViews() {
         // Every method using mainActivity assumes this ran and the host is MainActivity; any other
         // host makes the cast throw.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
     }
 
     /**
@@ -241,7 +241,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     @Override
     public void onAlbumSelected() {
 
-        String[] permissions = PermissionsUtil.getPhotoPermissions();
+        String[] permissions = PermissionsUtil.getStoragePermissions();
 
         // If the permission is already held the album opens at once. Otherwise an explanation is
         // shown first, and the request runs only after confirm.

@@ -81,7 +81,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
     @Override
     public void initViews() {
         // Assumes the host is MainActivity; the cast throws otherwise.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
         String[] stringArray = getResources().getStringArray(R.array.SportType);
         sportTypeAdapter = new SportTypeAdapter(R.layout.item_sport_type, Arrays.asList(stringArray));
         rvSportType.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -154,13 +154,13 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
                 PermissionsUtil.requestPermissions(this,
                         new PermissionsUtil.OnRequestListener() {
                             @Override
-                            public void onRefuse() {
+                            public void onDenied() {
                                 Logger.log("onRefuse");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
 
                             @Override
-                            public void onNoLongerAsk() {
+                            public void onNeverAskAgain() {
                                 Logger.log("onNoLongerAsk");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
@@ -213,18 +213,18 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
         Disposable disposable = PermissionsUtil.requestPermissions(this,
                 new PermissionsUtil.OnRequestListener() {
                     @Override
-                    public void onRefuse() {
+                    public void onDenied() {
                     }
 
                     @Override
-                    public void onNoLongerAsk() {
+                    public void onNeverAskAgain() {
                     }
 
                     @Override
                     public void onGranted() {
                     }
                 }, perms);
-        getPresenter().getSubscriptionManager().add(disposable);
+        getPresenter().getSubscriptionManager().addSubscription(disposable);
         return false;
     }
 

@@ -73,8 +73,8 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getType() == 102)
-            Logger.debug("发送用户信息:" + event.getData());
+        if (event.getCommand() == 102)
+            Logger.debug("发送用户信息:" + event.isSuccess());
     }
 
     public void fetchUserInfo() {
@@ -161,7 +161,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
     public final void sendUserInfoToDevice(UserInfo userInfo) {
         String birthYear=userInfo.getBirthYear();
-        String currentDateYear=DateUtils.formatCurrentDate("yyyy");
+        String currentDateYear=DateUtils.getCurrentDate("yyyy");
         // Age is counted in whole calendar years: the current year minus the birth year. A birth
         // year 30 below the current year gives 30, whatever the birthday.
         int age = Integer.parseInt(currentDateYear) - Integer.valueOf(birthYear);
@@ -237,6 +237,6 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
         }
         // The returned content carries only the code and message; the data map is dropped.
-        return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMessage()));
+        return Observable.just(new ResponseContent(responseContent.getCode(), responseContent.getMsg()));
     }
 }

@@ -57,7 +57,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
     @Override
     public void initViews() {
         // The host must be a DeviceActivity, or this cast throws ClassCastException.
-        mDeviceActivity = (DeviceActivity) getLifecycleActivity();
+        mDeviceActivity = (DeviceActivity) getActivity();
         alarmClockAdapter = new AlarmClockAdapter(R.layout.item_alarm_content);
         rv_alarm_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_alarm_list.setAdapter(alarmClockAdapter);
@@ -96,8 +96,8 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
         Switch tempSwitch = (Switch) view;
         AlarmInfo alarmInfo = alarmClockAdapter.getItem(position);
         alarmInfo.setSwitchState(tempSwitch.isChecked() ? 1 : 0);
-        long clockTime = DateUtils.parseTime(alarmInfo.getHour() + ":" + alarmInfo.getMinute(), "HH:mm");
-        long nowTime = DateUtils.getCurrentTime("HH:mm");
+        long clockTime = DateUtils.parseDate(alarmInfo.getHour() + ":" + alarmInfo.getMinute(), "HH:mm");
+        long nowTime = DateUtils.getCurrentTimeMillis("HH:mm");
         alarmInfo.setAlarmDate(clockTime > nowTime ? DateUtils.getCurrentDate("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentDate("yyyy-MM-dd"), 1));
         getPresenter().saveAlarm(alarmInfo);
     }

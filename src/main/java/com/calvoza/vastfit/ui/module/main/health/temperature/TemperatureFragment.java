@@ -86,9 +86,9 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     public void initViews() {
         super.initViews();
         // The cast requires the host activity to be a HealthActivity.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         rg_parent.setOnCheckedChangeListener(this);
-        String time = DateUtils.formatNow("yyyy-MM-dd");
+        String time = DateUtils.getCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
         tvCommonContent.setText(R.string.average_temp);
         tvTemperatureGone.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_temperature);
+        ScreenShot.shareView(getActivity(), nsv_temperature);
     }
 
     @Override

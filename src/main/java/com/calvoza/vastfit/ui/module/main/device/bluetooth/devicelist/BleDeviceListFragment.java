@@ -93,7 +93,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
             // The request's disposable goes to the presenter's subscription manager rather than
             // being dropped.
             Disposable disposable = PermissionsUtil.requestPermissions(this, onRequestListener, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
             return;
         }
 
@@ -129,7 +129,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
     @Override
     public void initViews() {
         // The host must be a DeviceActivity, or this cast throws ClassCastException.
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         deviceActivity.setToolbarTitleRes(R.string.add_device);
         bleDeviceListAdapter = new BleDeviceListAdapter(R.layout.item_ble_content);
         rvBleDeviceList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -161,7 +161,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
     @Override
     public void initViews() {
-        baseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        baseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         if(baseImmersiveActivity != null && !baseImmersiveActivity.isFinishing()){
             if(baseImmersiveActivity instanceof SportActivity){
                 setToolbarVisible(true);
@@ -206,7 +206,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
 
         String timeText = getString(R.string.duration);
-        String tvTime = Utils.formatDuration(sportModeInfo.getDuration()) + "\n" + timeText;
+        String tvTime = DateUtils.formatDuration(sportModeInfo.getDuration()) + "\n" + timeText;
         timeText = getString(R.string.duration);
         tv_sport_details_time.setText(buildHighlightedText(tvTime,timeText.length(), R.dimen.sp_12));
 
