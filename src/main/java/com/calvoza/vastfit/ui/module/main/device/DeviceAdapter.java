@@ -29,7 +29,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceCardInfo, BaseViewHold
     public void convert(BaseViewHolder helper, DeviceCardInfo item) {
 
         item_content = helper.getView(R.id.tv_item_content);
-        item_content.setText(item.getName());
+        item_content.setText(item.getNameRes());
 
         // getIconRes must be a valid drawable id, or getDrawable throws.
         Drawable drawable = mContext.getResources().getDrawable(item.getIconRes());

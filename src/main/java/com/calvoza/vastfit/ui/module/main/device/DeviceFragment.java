@@ -65,7 +65,7 @@ import com.calvoza.vastfit.views.BatteryPowerView;
 import com.calvoza.vastfit.views.recycler.GridSpacingItemDecoration;
 import com.calvoza.vastfit.views.recycler.SpacesItemDecoration;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -127,13 +127,13 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     public void initData() {
         // The four fixed cards always come first. The feature cards from showConnectState are
         // appended after them in the order that method checks them.
-        mDeviceAdapter.b0(null);
-        mDeviceAdapter.h(new DeviceCardInfo(MessageNoticeFragment.class.getSimpleName(), R.string.message_notice, R.mipmap.ic_message_notice));
-        mDeviceAdapter.h(new DeviceCardInfo(AlarmClockFragment.class.getSimpleName(), R.string.watch_alarm_clock, R.mipmap.ic_clorm_clock));
-        mDeviceAdapter.h(new DeviceCardInfo(AutomaticHeartFragment.class.getSimpleName(), R.string.heart_monitor, R.mipmap.ic_heart_monitor));
+        mDeviceAdapter.setList(null);
+        mDeviceAdapter.addData(new DeviceCardInfo(MessageNoticeFragment.class.getSimpleName(), R.string.message_notice, R.mipmap.ic_message_notice));
+        mDeviceAdapter.addData(new DeviceCardInfo(AlarmClockFragment.class.getSimpleName(), R.string.watch_alarm_clock, R.mipmap.ic_clorm_clock));
+        mDeviceAdapter.addData(new DeviceCardInfo(AutomaticHeartFragment.class.getSimpleName(), R.string.heart_monitor, R.mipmap.ic_heart_monitor));
         // This card is named by the localized find_watch text rather than a fragment class name.
         // onItemChildClick matches it against the same resource string.
-        mDeviceAdapter.h(new DeviceCardInfo(getResources().getString(R.string.find_watch), R.string.find_watch, R.mipmap.ic_find_watch));
+        mDeviceAdapter.addData(new DeviceCardInfo(getResources().getString(R.string.find_watch), R.string.find_watch, R.mipmap.ic_find_watch));
         getPresenter().refreshDeviceState();
         if (!TextUtils.isEmpty(DeviceManager.getInstance().getDeviceMac()) && getPresenter().isDeviceConnected()) {
             getPresenter().disconnectBluetoothDevice();
@@ -195,22 +195,22 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void showDefaultDialList(List<DialDetails> dialDetailsList) {
-        defaultDialAdapter.b0(dialDetailsList);
+        defaultDialAdapter.setList(dialDetailsList);
         getPresenter().syncDialDetails();
     }
 
     @Override
     public void showDialDetails(String imagePath, DialDetails dialDetails) {
         defaultDialAdapter.setEditImagePath(imagePath);
-        List<DialDetails> defaultDialList = defaultDialAdapter.u();
+        List<DialDetails> defaultDialList = defaultDialAdapter.getData();
         if (dialDetails != null) {
             // indexOf relies on DialDetails equality. A result of -1 means the dial is not in the
             // list yet.
             int position = defaultDialList.indexOf(dialDetails);
             if (position == -1) {
-                defaultDialAdapter.h(dialDetails);
+                defaultDialAdapter.addData(dialDetails);
             } else {
-                defaultDialAdapter.X(position, dialDetails);
+                defaultDialAdapter.setData(position, dialDetails);
             }
         } else {
             int index = getPresenter().getConnectState();
@@ -222,7 +222,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void showConnectState(int connectState) {
-        Logger.debug("功能控制");
+        Logger.d("功能控制");
         //控制功能是否展示
         String emergencyName = EmergencyContactsFragment.class.getSimpleName();//sos 紧急通讯录
         String contactsName = ContactsFragment.class.getSimpleName();//联系人
@@ -235,7 +235,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         String businessCar = BusinessCarFragment.class.getSimpleName();//名片
         String menstrual = MenstrualCycleFragment.class.getSimpleName();//生理周期
 
-        List<DeviceCardInfo> deviceCardInfoList = mDeviceAdapter.u();
+        List<DeviceCardInfo> deviceCardInfoList = mDeviceAdapter.getData();
         //判断版本是否支持此功能
         DeviceCardInfo cardInfo = new DeviceCardInfo(emergencyName);
         // Each optional card follows one feature flag tested against connectState. The card is
@@ -245,7 +245,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (deviceCardInfoList.contains(cardInfo) && !visible) {
             deviceCardInfoList.remove(cardInfo);
         } else if (!deviceCardInfoList.contains(cardInfo) && visible) {
-            mDeviceAdapter.h(new DeviceCardInfo(emergencyName, R.string.sos_set, R.mipmap.ic_sos_set));
+            mDeviceAdapter.addData(new DeviceCardInfo(emergencyName, R.string.sos_set, R.mipmap.ic_sos_set));
         }
 
         DeviceCardInfo contactInfo = new DeviceCardInfo(contactsName);
@@ -253,15 +253,15 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (deviceCardInfoList.contains(contactInfo) && !contactVisible) {
             deviceCardInfoList.remove(contactInfo);
         } else if (!deviceCardInfoList.contains(contactInfo) && contactVisible) {
-            mDeviceAdapter.h(new DeviceCardInfo(contactsName, R.string.contacts, R.mipmap.ic_contracs));
+            mDeviceAdapter.addData(new DeviceCardInfo(contactsName, R.string.contacts, R.mipmap.ic_contracs));
         }
         // Bright screen, take pictures, other settings and update cards do not depend on any flag.
         // They are appended once and never removed here.
         if (!deviceCardInfoList.contains(new DeviceCardInfo(brightScreenName))) {
-            mDeviceAdapter.h(new DeviceCardInfo(BrightScreenFragment.class.getSimpleName(), R.string.bright_screen, R.mipmap.ic_bright_screen));
+            mDeviceAdapter.addData(new DeviceCardInfo(BrightScreenFragment.class.getSimpleName(), R.string.bright_screen, R.mipmap.ic_bright_screen));
         }
         if (!deviceCardInfoList.contains(new DeviceCardInfo(photoName))) {
-            mDeviceAdapter.h(new DeviceCardInfo(TakePicturesFragment.class.getSimpleName(), R.string.take_picture, R.mipmap.ic_take_picture));
+            mDeviceAdapter.addData(new DeviceCardInfo(TakePicturesFragment.class.getSimpleName(), R.string.take_picture, R.mipmap.ic_take_picture));
         }
 
         DeviceCardInfo temperatureInfo = new DeviceCardInfo(temperatureName);
@@ -269,13 +269,13 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (deviceCardInfoList.contains(temperatureInfo) && !temperatureVisible) {
             deviceCardInfoList.remove(temperatureInfo);
         } else if (!deviceCardInfoList.contains(temperatureInfo) && temperatureVisible) {
-            mDeviceAdapter.h(new DeviceCardInfo(temperatureName, R.string.tem_set, R.mipmap.ic_tem_set));
+            mDeviceAdapter.addData(new DeviceCardInfo(temperatureName, R.string.tem_set, R.mipmap.ic_tem_set));
         }
         if (!deviceCardInfoList.contains(new DeviceCardInfo(otherName))) {
-            mDeviceAdapter.h(new DeviceCardInfo(OtherSettingFragment.class.getSimpleName(), R.string.other_set, R.mipmap.ic_other_set));
+            mDeviceAdapter.addData(new DeviceCardInfo(OtherSettingFragment.class.getSimpleName(), R.string.other_set, R.mipmap.ic_other_set));
         }
         if (!deviceCardInfoList.contains(new DeviceCardInfo(upgradeName))) {
-            mDeviceAdapter.h(new DeviceCardInfo(HardwareUpdateFragment.class.getSimpleName(), R.string.device_version_update, R.mipmap.ic_device_update));
+            mDeviceAdapter.addData(new DeviceCardInfo(HardwareUpdateFragment.class.getSimpleName(), R.string.device_version_update, R.mipmap.ic_device_update));
         }
         // 钱包
         DeviceCardInfo walletInfo = new DeviceCardInfo(wallet);
@@ -283,7 +283,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (deviceCardInfoList.contains(walletInfo) && !walletVisible) {
             deviceCardInfoList.remove(walletInfo);
         } else if (!deviceCardInfoList.contains(walletInfo) && walletVisible) {
-            mDeviceAdapter.h(new DeviceCardInfo(wallet, R.string.wallet, R.mipmap.ic_wallet));
+            mDeviceAdapter.addData(new DeviceCardInfo(wallet, R.string.wallet, R.mipmap.ic_wallet));
         }
         // The business card has no flag of its own. It appears and disappears with the same 0x2000
         // result as the wallet card.
@@ -291,14 +291,14 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (deviceCardInfoList.contains(businessCarInfo) && !walletVisible) {
             deviceCardInfoList.remove(businessCarInfo);
         } else if (!deviceCardInfoList.contains(businessCarInfo) && walletVisible) {
-            mDeviceAdapter.h(new DeviceCardInfo(businessCar, R.string.business_car, R.mipmap.ic_business_car));
+            mDeviceAdapter.addData(new DeviceCardInfo(businessCar, R.string.business_car, R.mipmap.ic_business_car));
         }
         DeviceCardInfo menstrualInfo = new DeviceCardInfo(menstrual);
         boolean menstrualVisible = getPresenter().isSupportedVersion(connectState, 0x0040);
         if (deviceCardInfoList.contains(menstrualInfo) && !menstrualVisible) {
             deviceCardInfoList.remove(menstrualInfo);
         } else if (!deviceCardInfoList.contains(menstrualInfo) && menstrualVisible) {
-            mDeviceAdapter.h(new DeviceCardInfo(menstrual, R.string.menstrual_cycle, R.mipmap.ic_menstrual_cycle));
+            mDeviceAdapter.addData(new DeviceCardInfo(menstrual, R.string.menstrual_cycle, R.mipmap.ic_menstrual_cycle));
         }
         //相机功能
         ProtocolUtils.isFunctionSupported(connectState, 0x040000);
@@ -359,8 +359,8 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         };
         rv_device_set_list.setLayoutManager(layoutManager);
 
-        mDeviceAdapter.f(R.id.tv_item_content);
-        mDeviceAdapter.d0(this);
+        mDeviceAdapter.addChildClickViewIds(R.id.tv_item_content);
+        mDeviceAdapter.setOnItemChildClickListener(this);
         rv_device_set_list.setAdapter(mDeviceAdapter);
         int paddingTb = getResources().getDimensionPixelSize(R.dimen.dp_16);
         int padding = getResources().getDimensionPixelSize(R.dimen.dp_10);
@@ -372,8 +372,8 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         int leftAdd = getResources().getDimensionPixelSize(R.dimen.dp_32);
         SpacesItemDecoration dialSpace = new SpacesItemDecoration(0, padding, rightAdd, rightAdd, leftAdd);
         rv_default_watch_list.addItemDecoration(dialSpace);
-        defaultDialAdapter.f(R.id.fl_edit_watch, R.id.iv_device_watch);
-        defaultDialAdapter.d0(this);
+        defaultDialAdapter.addChildClickViewIds(R.id.fl_edit_watch, R.id.iv_device_watch);
+        defaultDialAdapter.setOnItemChildClickListener(this);
         // The no-argument Handler binds to the looper of the thread running initViews. The delayed
         // connect jobs run on that thread.
         handler = new Handler();
@@ -578,7 +578,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         } else {
             batteryPower.setVisibility(View.GONE);
             tv_battery_power_value.setVisibility(View.GONE);
-            defaultDialAdapter.b0(null);
+            defaultDialAdapter.setList(null);
         }
     }
 
@@ -664,7 +664,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
                         }
                         String gpsJson = DeviceManager.getInstance().getGpsJson();
                         if (!TextUtils.isEmpty(gpsJson)) {
-                            Logger.debug("GPS数据" + gpsJson);
+                            Logger.d("GPS数据" + gpsJson);
                             GPSBean gpsBean = JsonUtils.fromJson(gpsJson, GPSBean.class);
                             getPresenter().sendGps(gpsBean);
                         }

@@ -25,14 +25,14 @@ import com.calvoza.vastfit.utils.DateUtils;
 
 import java.util.List;
 
-import n2.b_2;
-import n2.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Alarm list screen hosted by DeviceActivity. Tapping a row opens the edit page, and the row
  * switch saves the new on/off state.
  */
-public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresenter> implements AlarmClockContract.IAlarmClockView, d, b_2 {
+public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresenter> implements AlarmClockContract.IAlarmClockView, OnItemClickListener, OnItemChildClickListener {
     @BindView(R.id.rv_alarm_list)
     RecyclerView rv_alarm_list;
     @BindView(R.id.tv_no_alarm)
@@ -61,9 +61,9 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
         alarmClockAdapter = new AlarmClockAdapter(R.layout.item_alarm_content);
         rv_alarm_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_alarm_list.setAdapter(alarmClockAdapter);
-        alarmClockAdapter.f(R.id.swi_alarm_switch);
-        alarmClockAdapter.f0(this);
-        alarmClockAdapter.d0(this);
+        alarmClockAdapter.addChildClickViewIds(R.id.swi_alarm_switch);
+        alarmClockAdapter.setOnItemClickListener(this);
+        alarmClockAdapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
      * the current minute also goes to tomorrow.
      */
     @Override
-    public void Y(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         Switch tempSwitch = (Switch) view;
         AlarmInfo alarmInfo = alarmClockAdapter.getItem(position);
         alarmInfo.setSwitchState(tempSwitch.isChecked() ? 1 : 0);
@@ -103,7 +103,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
     }
 
     @Override
-    public void z1(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         AlarmInfo alarmInfo = alarmClockAdapter.getItem(position);
         AddAlarmNoticeFragment alarmNoticeFragment = new AddAlarmNoticeFragment();
         Bundle bundle = new Bundle();
@@ -115,7 +115,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
 
     @Override
     public void showAlarmList(List<AlarmInfo> alarmInfos) {
-        alarmClockAdapter.b0(alarmInfos);
+        alarmClockAdapter.setList(alarmInfos);
         // An empty list shows the placeholder and returns before the add button is updated, so the
         // button keeps its previous visibility.
         if (alarmInfos.size() == 0) {

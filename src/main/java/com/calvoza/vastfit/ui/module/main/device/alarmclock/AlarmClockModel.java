@@ -11,7 +11,7 @@ import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -20,9 +20,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Keeps the local alarm table in step with the server. After every server call, success or
@@ -72,7 +72,7 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
     daoSession.d();
     final long deviceId = DeviceManager.getInstance().getDeviceId();
     // Only alarms belonging to the current device id.
-    h_2 filter = AlarmInfoDao.Properties.DeviceId.a(deviceId);
+    WhereCondition filter = AlarmInfoDao.Properties.DeviceId.a(deviceId);
     return alarmInfoDao.G().q(filter).k();
   }
 
@@ -105,21 +105,21 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
             });
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAlarmInfo(AlarmInfoEvent alarmInfoEvent) {
     List<AlarmInfo> alarmInfoList = queryLocalAlarms();
     getPresenter().updateAlarmList(alarmInfoList);
   }
 
-  @l_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
     // Command 106 is the watch's answer to the alarm write. Either result reloads the list from
     // the database.
     if (deviceAnswerEvent.getCommand() == 106) {
       if (deviceAnswerEvent.isSuccess()) {
-        f.b("设置闹钟成功");
+        Logger.d("设置闹钟成功");
       } else {
-        f.b("设置闹钟失败");
+        Logger.d("设置闹钟失败");
       }
       List<AlarmInfo> alarmInfoList = queryLocalAlarms();
       getPresenter().updateAlarmList(alarmInfoList);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Binds a chosen device to the account when logged in, or keeps it locally when not, and passes
@@ -131,7 +131,7 @@ public class BleScanningModel extends BluetoothModel<BleScanningContract.IBleSca
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothScanDevice(BluetoothScanDeviceEvent event) {
         // A null scan result is dropped with no callback.
         ScanResult result = event.getScanResult();
@@ -155,7 +155,7 @@ public class BleScanningModel extends BluetoothModel<BleScanningContract.IBleSca
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothScanState(BluetoothScanStateEvent event) {
 
         if (getPresenter() != null) {
@@ -163,7 +163,7 @@ public class BleScanningModel extends BluetoothModel<BleScanningContract.IBleSca
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothSwitchState(BluetoothSwitchStateEvent event) {
 
         if (getPresenter() != null) {

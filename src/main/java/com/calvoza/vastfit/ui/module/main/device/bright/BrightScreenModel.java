@@ -11,9 +11,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Caches the setting for the device and writes it to the database only after the device confirms
@@ -55,7 +55,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // 127 is the device's answer to the bright screen command
         if (event.getCommand() == 127) {
@@ -72,7 +72,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSetting(DeviceSettingEvent event) {
         // Clearing the session drops cached entities, so the query below reads the row as stored.
         daoSession.clear();

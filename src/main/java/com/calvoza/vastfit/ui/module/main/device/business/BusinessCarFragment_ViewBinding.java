@@ -97,4 +97,28 @@ public class BusinessCarFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BusinessCarFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        qqView.setOnClickListener(null);
+        qqView = null;
+        wechatView.setOnClickListener(null);
+        wechatView = null;
+        facebookView.setOnClickListener(null);
+        facebookView = null;
+        twitterView.setOnClickListener(null);
+        twitterView = null;
+        whatsappView.setOnClickListener(null);
+        whatsappView = null;
+        instagramView.setOnClickListener(null);
+        instagramView = null;
+        personageView.setOnClickListener(null);
+        personageView = null;
+        otherView.setOnClickListener(null);
+        otherView = null;
+    }
 }

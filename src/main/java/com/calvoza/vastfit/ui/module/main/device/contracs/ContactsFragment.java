@@ -28,13 +28,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n2.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Lists phone contacts with a letter index; the toolbar sync action sends the selected contacts to
  * the device.
  */
-public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> implements ContactsContract.IContractsView, b_2, EnglishLettersView.OnSelectEnglishLettersListener {
+public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> implements ContactsContract.IContractsView, OnItemChildClickListener, EnglishLettersView.OnSelectEnglishLettersListener {
     @BindView
     RecyclerView rvContactsList;
     @BindView
@@ -84,8 +84,8 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
     }
 
     @Override
-    public void Y(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        ContactPersonInfo contacts = (ContactPersonInfo) contactPersonAdapter.u().get(position);
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        ContactPersonInfo contacts = (ContactPersonInfo) contactPersonAdapter.getData().get(position);
         String phone = contacts.getPhone();
         String userName = contacts.getName();
         // A name of 45 or more characters or a phone of 16 or more is refused. Redrawing the row
@@ -115,9 +115,9 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
         rvContactsList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
         contactPersonAdapter = new ContactPersonAdapter(R.layout.item_contacts_content);
         rvContactsList.setAdapter(contactPersonAdapter);
-        contactPersonAdapter.f(R.id.linear_contact_content);
-        contactPersonAdapter.f(R.id.cb_contact_person);
-        contactPersonAdapter.d0(this);
+        contactPersonAdapter.addChildClickViewIds(R.id.linear_contact_content);
+        contactPersonAdapter.addChildClickViewIds(R.id.cb_contact_person);
+        contactPersonAdapter.setOnItemChildClickListener(this);
         viewEnglishLetter.setOnSelectEnglishLettersListener(this);
     }
 
@@ -186,6 +186,6 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
         } else {
             viewEnglishLetter.setVisibility(View.VISIBLE);
         }
-        contactPersonAdapter.b0(contacts);
+        contactPersonAdapter.setList(contacts);
     }
 }

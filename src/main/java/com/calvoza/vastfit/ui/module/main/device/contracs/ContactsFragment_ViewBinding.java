@@ -22,4 +22,14 @@ public class ContactsFragment_ViewBinding implements Unbinder {
         target.viewEnglishLetter = Utils.findRequiredViewAsType(source, R.id.view_english_letter, "field 'viewEnglishLetter'", EnglishLettersView.class);
     }
 
+    @Override
+    public void unbind() {
+        ContactsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvContactsList = null;
+        target.viewEnglishLetter = null;
+
+    }
 }

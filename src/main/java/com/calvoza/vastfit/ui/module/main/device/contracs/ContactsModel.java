@@ -11,7 +11,7 @@ import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.CharacterParserUtils;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Loads phone contacts and sends the selected ones to the device one packet at a time; each packet
@@ -59,7 +59,7 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
                         initials = "#";
                     }
                     if (!TextUtils.isEmpty(userName)) {
-                        f.b(userName.substring(0, 1) + "---" + initials);
+                        Logger.d(userName.substring(0, 1) + "---" + initials);
                     }
                     //根据联系人的ID获取此人的电话号码
                     Cursor phones = contentResolver.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
@@ -110,7 +110,7 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Each successful answer to command 135 advances to the next packet. After the last
         // packet, or on any failure, onViewReady ends the exchange.

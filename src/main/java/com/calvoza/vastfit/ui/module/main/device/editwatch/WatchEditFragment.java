@@ -43,7 +43,7 @@ import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.recycler.SpacesItemDecoration;
 import com.yalantis.ucrop.UCrop;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,13 +51,13 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import n2.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Edits a custom dial: background image, text color, time position and the data types shown above
  * and below the time.
  */
-public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter> implements WatchEditContract.IWatchEditView, d, PopupWindowDialog.OnEditUserHeadListener {
+public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter> implements WatchEditContract.IWatchEditView, OnItemClickListener, PopupWindowDialog.OnEditUserHeadListener {
 
     @BindView(R.id.iv_weather_edit_img)
     ImageView iv_weather_edit_img;
@@ -203,7 +203,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
     public void initData() {
         // Colors are set before the lists are built. The lists must exist before loadDialInfo,
         // because showDialInfo indexes them.
-        watchEditAdapter.b0(Arrays.asList(colors));
+        watchEditAdapter.setList(Arrays.asList(colors));
 
         listTimeLocation = Arrays.asList(getString(R.string.top_txt), getString(R.string.bottom_txt));
         listTimeTop = Arrays.asList(getString(R.string.nothing), getString(R.string.date_txt), getString(R.string.sleep), getString(R.string.heart), getString(R.string.steps));
@@ -234,7 +234,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
         int padding = getResources().getDimensionPixelSize(R.dimen.dp_26);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(0, 0, padding, padding, padding);
         rv_text_color.addItemDecoration(itemDecoration);
-        watchEditAdapter.f0(this);
+        watchEditAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
             case 4: // 从相册选择的图片返回
                 String path = ImageUtil.getImagePath(getContext(), uri);
                 if (path == null) {
-                    f.d("获取图片的路径为空");
+                    Logger.e("获取图片的路径为空");
                     return;
                 }
                 // The authority must match a FileProvider declared for the app, or getUriForFile
@@ -373,16 +373,16 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                         File file = new File(realPath);
                         getPresenter().setImagePath(file.getAbsolutePath());
                         refreshPreview(dialInfo);
-                        f.b("图片裁剪成功图片路径" + file.getAbsolutePath());
+                        Logger.d("图片裁剪成功图片路径" + file.getAbsolutePath());
                     } else {
-                        f.b("无法获取裁剪路径");
+                        Logger.d("无法获取裁剪路径");
                     }
                 }
                 break;
             case UCrop.RESULT_ERROR:
                 error = UCrop.getError(data);
                 if (error != null) {
-                    f.b("裁剪出错路径" + error.getMessage());
+                    Logger.d("裁剪出错路径" + error.getMessage());
                 }
                 break; // 图片裁剪失败返回
         }
@@ -544,7 +544,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
      * presenter.
      */
     @Override
-    public void z1(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         Integer color = watchEditAdapter.getItem(position);
         watchEditAdapter.setSelectColor(color);
         tvTimeTopType.setTextColor(color);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.LeftRightTextView;
@@ -36,11 +36,11 @@ public class WatchEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_weather_edit_img = Utils.c(source, R.id.iv_weather_edit_img, "field 'iv_weather_edit_img'", ImageView.class);
-    target.linear_watch_edit_type = Utils.c(source, R.id.linear_watch_edit_type, "field 'linear_watch_edit_type'", LinearLayout.class);
-    target.rv_text_color = Utils.c(source, R.id.rv_text_color, "field 'rv_text_color'", RecyclerView.class);
+    target.iv_weather_edit_img = Utils.findRequiredViewAsType(source, R.id.iv_weather_edit_img, "field 'iv_weather_edit_img'", ImageView.class);
+    target.linear_watch_edit_type = Utils.findRequiredViewAsType(source, R.id.linear_watch_edit_type, "field 'linear_watch_edit_type'", LinearLayout.class);
+    target.rv_text_color = Utils.findRequiredViewAsType(source, R.id.rv_text_color, "field 'rv_text_color'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.lrtv_time_position, "field 'lrtvTimePosition' and method 'onViewClicked'");
-    target.lrtvTimePosition = Utils.a(view, R.id.lrtv_time_position, "field 'lrtvTimePosition'", LeftRightTextView.class);
+    target.lrtvTimePosition = Utils.castView(view, R.id.lrtv_time_position, "field 'lrtvTimePosition'", LeftRightTextView.class);
     // The view is kept so unbind can remove its listener.
     viewTimePosition = view;
     // Butter Knife's debouncing listener drops further clicks until the current one has been
@@ -52,7 +52,7 @@ public class WatchEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lrtv_time_top, "field 'lrtvTimeTop' and method 'onViewClicked'");
-    target.lrtvTimeTop = Utils.a(view, R.id.lrtv_time_top, "field 'lrtvTimeTop'", LeftRightTextView.class);
+    target.lrtvTimeTop = Utils.castView(view, R.id.lrtv_time_top, "field 'lrtvTimeTop'", LeftRightTextView.class);
     viewTimeTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class WatchEditFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lrtv_time_bottom, "field 'lrtvTimeBottom' and method 'onViewClicked'");
-    target.lrtvTimeBottom = Utils.a(view, R.id.lrtv_time_bottom, "field 'lrtvTimeBottom'", LeftRightTextView.class);
+    target.lrtvTimeBottom = Utils.castView(view, R.id.lrtv_time_bottom, "field 'lrtvTimeBottom'", LeftRightTextView.class);
     viewTimeBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class WatchEditFragment_ViewBinding implements Unbinder {
       }
     });
     // These text views take no clicks, so only the fragment field holds them.
-    target.tvTimeTopType = Utils.c(source, R.id.tv_watch_edit_time_Top_type, "field 'tvTimeTopType'", TextView.class);
-    target.tvTimeCenter = Utils.c(source, R.id.tv_watch_edit_time_center, "field 'tvTimeCenter'", TextView.class);
-    target.tvTimeBottomType = Utils.c(source, R.id.tv_watch_edit_time_bottom_type, "field 'tvTimeBottomType'", TextView.class);
+    target.tvTimeTopType = Utils.findRequiredViewAsType(source, R.id.tv_watch_edit_time_Top_type, "field 'tvTimeTopType'", TextView.class);
+    target.tvTimeCenter = Utils.findRequiredViewAsType(source, R.id.tv_watch_edit_time_center, "field 'tvTimeCenter'", TextView.class);
+    target.tvTimeBottomType = Utils.findRequiredViewAsType(source, R.id.tv_watch_edit_time_bottom_type, "field 'tvTimeBottomType'", TextView.class);
     // tv_select_pic and tv_restore_default have no field in the fragment. They are kept here only
     // to detach their listeners.
     view = Utils.findRequiredView(source, R.id.tv_select_pic, "method 'onViewClicked'");

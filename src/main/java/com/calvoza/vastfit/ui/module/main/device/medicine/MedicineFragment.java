@@ -24,13 +24,13 @@ import com.calvoza.vastfit.ui.module.main.device.medicine.medicinenotice.AddMedi
 
 import java.util.List;
 
-import n2.b_2;
-import n2.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 服药提醒
  */
-public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> implements MedicineContract.IMedicineView, d, b_2 {
+public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> implements MedicineContract.IMedicineView, OnItemClickListener, OnItemChildClickListener {
 
     @BindView(R.id.rv_medicine_list)
     RecyclerView rv_medicine_list;
@@ -68,7 +68,7 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
      * device.
      */
     @Override
-    public void Y(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         //switch开关的点击
         Switch swi=(Switch)view;
         MedicineInfo medicineInfo= (MedicineInfo) medicineAdapter.getItem(position);
@@ -84,10 +84,10 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
         medicineAdapter=new MedicineAdapter(R.layout.item_medicine_content);
         rv_medicine_list.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         rv_medicine_list.setAdapter(medicineAdapter);
-        medicineAdapter.f(R.id.swi_medicine_switch);
+        medicineAdapter.addChildClickViewIds(R.id.swi_medicine_switch);
 
-        medicineAdapter.f0(this);
-        medicineAdapter.d0(this);
+        medicineAdapter.setOnItemClickListener(this);
+        medicineAdapter.setOnItemChildClickListener(this);
 
 
 
@@ -100,7 +100,7 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
 
     @Override
     public void showMedicineList(List<MedicineInfo> medicineList) {
-        medicineAdapter.b0(medicineList);
+        medicineAdapter.setList(medicineList);
 
         // An empty list shows the hint and leaves the add button as it was.
         if (medicineList.size()==0){
@@ -152,7 +152,7 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
     }
 
     @Override
-    public void z1(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         //Recycleview 的点击
         MedicineInfo medicineInfo= (MedicineInfo) medicineAdapter.getItem(position);
         AddMedicineNoticeFragment addMedicineNoticeFragment=new AddMedicineNoticeFragment();

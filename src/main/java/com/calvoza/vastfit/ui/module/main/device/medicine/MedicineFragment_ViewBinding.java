@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 
@@ -32,14 +32,14 @@ public class MedicineFragment_ViewBinding implements Unbinder {
     public MedicineFragment_ViewBinding(final MedicineFragment target, View source) {
         this.target = target;
         View view;
-        target.rv_medicine_list = c.c(source, R.id.rv_medicine_list, "field 'rv_medicine_list'", RecyclerView.class);
-        target.tvNoMedicine = c.c(source, R.id.tv_no_medicine, "field 'tvNoMedicine'", TextView.class);
-        view = c.b(source, R.id.btn_add_medicine, "field 'btnAddMedicine' and method 'onViewClicked'");
-        target.btnAddMedicine = c.a(view, R.id.btn_add_medicine, "field 'btnAddMedicine'", Button.class);
+        target.rv_medicine_list = Utils.findRequiredViewAsType(source, R.id.rv_medicine_list, "field 'rv_medicine_list'", RecyclerView.class);
+        target.tvNoMedicine = Utils.findRequiredViewAsType(source, R.id.tv_no_medicine, "field 'tvNoMedicine'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_add_medicine, "field 'btnAddMedicine' and method 'onViewClicked'");
+        target.btnAddMedicine = Utils.castView(view, R.id.btn_add_medicine, "field 'btnAddMedicine'", Button.class);
         viewAddMedicine = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });

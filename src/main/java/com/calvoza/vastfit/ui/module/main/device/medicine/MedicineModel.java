@@ -8,15 +8,15 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePresenter> implements MedicineContract.IMedicineModel{
 
@@ -39,7 +39,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
         daoSession.clearIdentityScope();
         long id= DeviceManager.getInstance().getDeviceId();
         // Only rows for the current device id are returned.
-        h_2 condition= MedicineInfoDao.Properties.DeviceId.a(id);
+        WhereCondition condition= MedicineInfoDao.Properties.DeviceId.a(id);
         return medicineInfoDao.G().q(condition).k();
     }
 
@@ -62,15 +62,15 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
         syncMedicineToDevice();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         //设置服药提醒的应答
         if (event.getCommand() == 106) {
             if (event.isSuccess()) {
 
-                Logger.log("设置服药提醒成功");
+                Logger.d("设置服药提醒成功");
             } else {
-                Logger.log("设置服药提醒失败");
+                Logger.d("设置服药提醒失败");
             }
 
             //查询数据库药品信息集合
@@ -83,7 +83,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMedicineInfo(MedIcineEvent event){
         List<MedicineInfo> list = queryMedicineList();
         getPresenter().sendMedicineList(list);

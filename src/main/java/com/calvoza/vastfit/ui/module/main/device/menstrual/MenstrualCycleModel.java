@@ -8,7 +8,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the last record sent, so it can be stored once the device confirms it.
@@ -44,7 +44,7 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
         bleManager.sendData(getConnectedDevice(), data);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // answer to the menstrual cycle command
         if (event.getCommand() == 133) {

@@ -8,19 +8,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.entity.device.DialDetails;
 
-import p2.i_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class WatchMarketAdapter extends BaseQuickAdapter<DialDetails, BaseViewHolder> implements i_2 {
+public class WatchMarketAdapter extends BaseQuickAdapter<DialDetails, BaseViewHolder> implements LoadMoreModule {
 
     public WatchMarketAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void o(BaseViewHolder baseViewHolder, DialDetails dialDetails) {
+    public void convert(BaseViewHolder baseViewHolder, DialDetails dialDetails) {
         ImageView ivMoreWatch = baseViewHolder.getView(R.id.iv_more_watch);
         Glide.with(getContext())
-                .load(dialDetails.g())
+                .load(dialDetails.getPreviewUrl())
                 .error(getContext().getResources().getDrawable(R.mipmap.ic_device_default))
                 .into(ivMoreWatch);
     }

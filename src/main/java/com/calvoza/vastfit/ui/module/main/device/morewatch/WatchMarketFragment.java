@@ -27,10 +27,10 @@ import com.calvoza.vastfit.views.recycler.GridSpacingItemDecoration;
 
 import java.util.List;
 
-import n2.d;
-import n2.f;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresenter> implements WatchMarketContract.IWatchMarketView, d, SwipeRefreshLayout.OnRefreshListener, f {
+public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresenter> implements WatchMarketContract.IWatchMarketView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.srl_watch_market)
     SwipeRefreshLayout srlWatchMarket;
     @BindView(R.id.rv_watch_market_list)
@@ -61,25 +61,25 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         tvWatchMarketNoInternet.setVisibility(View.GONE);
         if (srlWatchMarket.isRefreshing()) {
             srlWatchMarket.setRefreshing(false);
-            mWatchMarketAdapter.C().y(true);
+            mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
 
-        if (mWatchMarketAdapter.C().q()) {
+        if (mWatchMarketAdapter.getLoadMoreModule().isLoading()) {
             if (dials != null && !dials.isEmpty()) {
                 if (dials.size() <= 10) {
-                    mWatchMarketAdapter.C().r();
+                    mWatchMarketAdapter.getLoadMoreModule().loadMoreComplete();
                 } else {
-                    mWatchMarketAdapter.C().s();
+                    mWatchMarketAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             } else {
-                mWatchMarketAdapter.C().s();
+                mWatchMarketAdapter.getLoadMoreModule().loadMoreEnd();
             }
 
             if (dials != null) {
-                mWatchMarketAdapter.i(dials);
+                mWatchMarketAdapter.addData(dials);
             }
         } else {
-            mWatchMarketAdapter.b0(dials);
+            mWatchMarketAdapter.setList(dials);
         }
     }
 
@@ -87,7 +87,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     @Override
     public void updateStatus(int id, boolean connected) {
         if (!connected) {
-            mWatchMarketAdapter.C().v();
+            mWatchMarketAdapter.getLoadMoreModule().loadMoreFail();
             if (mWatchMarketAdapter.getItemCount() == 0) {
                 tvWatchMarketNoInternet.setVisibility(View.VISIBLE);
             } else {
@@ -98,7 +98,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     }
 
     @Override
-    public void M() {
+    public void onLoadMore() {
         getPresenter().loadMoreDialList();
     }
 
@@ -130,17 +130,17 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(spacing1, spacing1, spacing2, spacing2, spacing2, 2);
         rvWatchMarketList.addItemDecoration(decoration);
         srlWatchMarket.setDistanceToTriggerSync(200);
-        mWatchMarketAdapter.f0(this);
+        mWatchMarketAdapter.setOnItemClickListener(this);
         srlWatchMarket.setOnRefreshListener(this);
-        mWatchMarketAdapter.C().z(this);
+        mWatchMarketAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         tvUnlockMore.setOnClickListener(this::onUnlockMoreClick);
         updateRewardViews();
     }
 
     @Override
     public void onRefresh() {
-        mWatchMarketAdapter.C().y(false);
-        if (mWatchMarketAdapter.C().q()) {
+        mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(false);
+        if (mWatchMarketAdapter.getLoadMoreModule().isLoading()) {
             getPresenter().cancelLoadMore();
         }
         getPresenter().loadDialList();
@@ -273,7 +273,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     }
 
     @Override
-    public void z1(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         Context context = getContext();
         if (context == null) {
             return;

@@ -145,7 +145,7 @@ public class MessageNoticeFragment extends BaseImmersiveFragment<MessageNoticePr
             data.add(0, Character.getNumericValue(aChar) == 1);
         }
 
-        messageSwitchAdapter.b0(data);
+        messageSwitchAdapter.setList(data);
         // Registered here, so switch clicks are handled only after data has loaded.
         messageSwitchAdapter.addChildClickViewIds(R.id.swi_notice_btn);
         messageSwitchAdapter.setOnItemChildClickListener(this);

@@ -14,9 +14,9 @@ import java.util.Collections;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Holds the device's settings row and writes each change to the device. The row is stored only
@@ -45,7 +45,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
         // The cleared session makes this query read the stored row, which discards in-memory
         // changes from setters the device never confirmed.
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        h_2 whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
         deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(whereCondition).unique();
         if (deviceSetting == null) {
             // With no stored row yet, defaults are used with device id 0, which is filled in on
@@ -96,7 +96,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
         bleManager.writeData(getConnectedDevice(),value);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
         // Answers to any other command are ignored.
         if (deviceAnswerEvent.getCommand() != 0x02
@@ -123,7 +123,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
         getPresenter().onViewReady();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSetting(DeviceSettingEvent deviceSettingEvent) {
         loadDeviceSetting();
     }

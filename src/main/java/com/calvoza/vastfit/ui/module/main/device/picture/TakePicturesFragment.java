@@ -28,7 +28,7 @@ import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.views.CameraPreview;
 import com.calvoza.vastfit.views.CircleImageView;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -168,7 +168,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
 
     @Override
     public void takePhoto() {
-        f.b("takePhoto");
+        Logger.d("takePhoto");
         CameraDevice cameraDevice = camera_preview.getCameraDevice();
         try {
             //首先,我们需要一个CaptureRequest.Builder对象,用来建立请求.
@@ -192,13 +192,13 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
             camera_preview.getCameraCaptureSession().capture(createCaptureRequest, new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
-                    f.b("拍照onCaptureCompleted");
+                    Logger.d("拍照onCaptureCompleted");
                 }
 
                 @Override
                 public void onCaptureSequenceCompleted(@NonNull CameraCaptureSession session, int sequenceId, long frameNumber) {
                     super.onCaptureSequenceCompleted(session, sequenceId, frameNumber);
-                    f.b("拍照onCaptureSequenceCompleted");
+                    Logger.d("拍照onCaptureSequenceCompleted");
                 }
             }, camera_preview.getCameraHandler());
         } catch (CameraAccessException e) {
@@ -210,7 +210,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
 
     @Override
     public void onPhotoSaved() {
-        f.b("拍照onPhotoListener");
+        Logger.d("拍照onPhotoListener");
         File file = camera_preview.getFile();
         iv_preview_image.setVisibility(View.VISIBLE);
         if (file != null) {

@@ -6,7 +6,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sends photograph start and stop commands to the connected device and turns incoming photograph

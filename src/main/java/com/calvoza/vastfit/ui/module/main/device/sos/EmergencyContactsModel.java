@@ -10,9 +10,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reads this device's setting row from the local database and writes SOS changes to the connected
@@ -33,7 +33,7 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
 
     public void loadSetting() {
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        QueryCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
         deviceSetting = (DeviceSetting) deviceSettingDao.G().q(condition).p();
         // The presenter replaces a null result with an empty DeviceSetting.
         getPresenter().onContactsLoaded(deviceSetting);
@@ -46,7 +46,7 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
         bleManager.writeData(getConnectedDevice(), protocol);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only answers with command code 137 are handled; every other command is ignored.
         if (event.getCommand() == 137) {

@@ -10,9 +10,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reads this device's setting row from the local database and writes temperature changes to the
@@ -36,7 +36,7 @@ public class TemperatureSettingModel extends BluetoothModel<TemperatureSettingCo
         // return an object cached earlier.
         daoSession.clear();
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        QueryCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
         DeviceSetting newSetting = (DeviceSetting) deviceSettingDao.G().q(condition).p();
 
         // Fall back to a 10 minute interval when nothing is stored yet
@@ -64,7 +64,7 @@ public class TemperatureSettingModel extends BluetoothModel<TemperatureSettingCo
         bleManager.writeData(getConnectedDevice(), protocol);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event){
         // Only answers with command code 136 are handled; every other command is ignored.
         if(event.getCommand() == 136){

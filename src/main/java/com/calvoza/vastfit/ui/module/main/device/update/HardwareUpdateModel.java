@@ -12,7 +12,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.JsonUtils;
 import com.calvoza.vastfit.utils.Utils;
 
-import logger.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,7 +64,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
                     @Override
                     public void errorCode(int errorCode) {
                         super.errorCode(errorCode);
-                        Logger.error("问题失败码"+errorCode);
+                        Logger.e("问题失败码"+errorCode);
                         HardwareUpdateModel.this.getPresenter().onCheckError(errorCode);
                     }
                 });
@@ -108,7 +108,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent answerEvent){
         switch (answerEvent.getCommand()) {
             case 202:
@@ -117,7 +117,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public  void onZKBluetoothOtaData(ZKBluetoothOtaDataEvent otaDataEvent){
         switch (otaDataEvent.getType()){
             case 3://进度

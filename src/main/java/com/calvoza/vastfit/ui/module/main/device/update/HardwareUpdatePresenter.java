@@ -19,7 +19,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.FileUtil;
 import com.calvoza.vastfit.utils.PrefUtil;
 
-import logger.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -130,7 +130,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             byte[] data = FileBytesReader.readBytes(path);
             bleManager.sendFirmware(getConnectedDevice(), data);
         } catch (IOException e) {
-            Logger.error("升级文件读取出错");
+            Logger.e("升级文件读取出错");
         }
     }
 
@@ -146,7 +146,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         byte[] fileData = readFirmwareBytes();
         if (fileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -157,7 +157,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         listFileData = ProtocolAppToDevice.packFirmware(fileData, isPrecise, packageSize);
         if (listFileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -180,7 +180,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         byte[] fileData = readFirmwareBytes();
         if (fileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -281,7 +281,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         } else {
             upgradeIndex = 0;
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             //展示升级失败界面
             getView().showUpgradeFailed();
         }
@@ -294,7 +294,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             isDownloadFile = false;
             //删除下载失败的文件
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
 
             if (isStartUpgrade) {
                 isStartUpgrade = false;

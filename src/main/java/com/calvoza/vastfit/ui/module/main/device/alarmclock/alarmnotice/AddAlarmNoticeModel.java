@@ -10,7 +10,7 @@ import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -97,9 +97,9 @@ public class AddAlarmNoticeModel extends BluetoothModel<AddAlarmNoticeContract.I
             getPresenter().onViewReady();
             boolean succeed = deviceAnswerEvent.isSuccess();
             if (succeed){
-                f.b("设置闹钟成功");
+                Logger.d("设置闹钟成功");
             } else {
-                f.b("设置闹钟失败");
+                Logger.d("设置闹钟失败");
             }
         }
     }

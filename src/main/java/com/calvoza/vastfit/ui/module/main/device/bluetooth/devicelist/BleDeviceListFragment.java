@@ -31,9 +31,9 @@ import com.calvoza.vastfit.utils.Utils;
 
 import io.reactivex.disposables.Disposable;
 
-import n2.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPresenter> implements BleDeviceListContract.IBleDeviceListView, SwipeRefreshLayout.OnRefreshListener, d {
+public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPresenter> implements BleDeviceListContract.IBleDeviceListView, SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
 
     @BindView(R.id.rv_ble_device_list)
     RecyclerView rvBleDeviceList;
@@ -135,7 +135,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
         rvBleDeviceList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvBleDeviceList.setAdapter(bleDeviceListAdapter);
         srlBleDeviceList.setOnRefreshListener(this);
-        bleDeviceListAdapter.f0(this);
+        bleDeviceListAdapter.setOnItemClickListener(this);
     }
 
     /**
@@ -143,7 +143,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
      */
     @Override
     public void onRefresh() {
-        bleDeviceListAdapter.b0(null);
+        bleDeviceListAdapter.setList(null);
         startScanFlow();
     }
 
@@ -186,11 +186,11 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
         }
 
         // Matching uses ScanDeviceInfo equality; -1 means no existing row matched.
-        int index = bleDeviceListAdapter.u().indexOf(scanDeviceInfo);
+        int index = bleDeviceListAdapter.getData().indexOf(scanDeviceInfo);
         if (index == -1) {
-            bleDeviceListAdapter.h(scanDeviceInfo);
+            bleDeviceListAdapter.addData(scanDeviceInfo);
         } else {
-            bleDeviceListAdapter.X(index, scanDeviceInfo);
+            bleDeviceListAdapter.setData(index, scanDeviceInfo);
         }
     }
 
@@ -198,7 +198,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
      * index is the tapped row's position. The presenter stops scanning before binding.
      */
     @Override
-    public void z1(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int index) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int index) {
         ScanDeviceInfo scanDeviceInfo = bleDeviceListAdapter.getItem(index);
         getPresenter().onDeviceSelected(scanDeviceInfo);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 

@@ -18,7 +18,7 @@ import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.PrefUtil;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class BleDeviceListPresenter extends BluetoothPresenter<BleDeviceListCont
         }
 
         String id = ProtocolUtils.parseDeviceId(serviceUuids, manufacturerData);
-        Logger.log("蓝牙名称" + device.getName() + "id=" + id);
+        Logger.d("蓝牙名称" + device.getName() + "id=" + id);
 
         // Devices with no parsed id or no name never reach the list.
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(device.getName())) {

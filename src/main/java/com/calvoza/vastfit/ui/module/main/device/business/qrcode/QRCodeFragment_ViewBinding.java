@@ -48,4 +48,18 @@ public class QRCodeFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        QRCodeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivBindQRCode = null;
+        target.tvBindHint = null;
+
+        ivBindQrCodeView.setOnClickListener(null);
+        ivBindQrCodeView = null;
+        btnQrCodeBindView.setOnClickListener(null);
+        btnQrCodeBindView = null;
+    }
 }

@@ -6,7 +6,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class QRCodeModel extends BluetoothModel<QRCodeContract.IQRCodePresenter> implements QRCodeContract.IQRCodeModel {
     public QRCodeModel(QRCodeContract.IQRCodePresenter presenter) {
@@ -22,7 +22,7 @@ public class QRCodeModel extends BluetoothModel<QRCodeContract.IQRCodePresenter>
         bleManager.writeData(getConnectedDevice(), protocol);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only a successful answer to command 138 counts; a failed answer produces no callback.
         if (event.getCommand() == 138 && event.isSuccess()) {

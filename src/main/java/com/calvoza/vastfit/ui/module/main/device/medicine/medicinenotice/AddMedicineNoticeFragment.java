@@ -27,7 +27,7 @@ import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.MedicineTimeView;
 import com.calvoza.vastfit.views.MyButton;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 //新增服药提醒
 public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicineNoticePresenter>
@@ -280,7 +280,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         } else if (resId == R.id.lrtv_start_date) {
             //开始时间选择
             String date= DateUtils.formatMillis(medicineInfo.getStartDate(), "yyyy-MM-dd");
-            f.b("开始时间"+date+"年"+ DateUtils.getYear(date, "yyyy-MM-dd")+"月"+ DateUtils.getMonth(date, "yyyy-MM-dd")+"日"+DateUtils.getDayOfMonth(date, "yyyy-MM-dd"));
+            Logger.d("开始时间"+date+"年"+ DateUtils.getYear(date, "yyyy-MM-dd")+"月"+ DateUtils.getMonth(date, "yyyy-MM-dd")+"日"+DateUtils.getDayOfMonth(date, "yyyy-MM-dd"));
             // updateDate takes a zero-based month, so the parsed month is reduced by one.
             datePickerDialog.updateDate(DateUtils.getYear(date, "yyyy-MM-dd"),DateUtils.getMonth(date, "yyyy-MM-dd")-1,DateUtils.getDayOfMonth(date, "yyyy-MM-dd"));
             datePickerDialog.show();
@@ -288,7 +288,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         } else if (resId == R.id.lrtv_medicine_interval) {
             //间隔天数选择
             BaseDialog.showMonthDayPicker(getContext(), R.string.interval_time, R.string.day, intervalPosition, (dialog, data) -> {
-                f.b("选择数据"+data[0]);
+                Logger.d("选择数据"+data[0]);
                 dialog.dismiss();
             });
 

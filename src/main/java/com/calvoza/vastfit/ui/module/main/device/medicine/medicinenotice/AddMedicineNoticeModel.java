@@ -7,15 +7,15 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Stores reminders locally and, after every change, pushes the device's full reminder list over
@@ -57,7 +57,7 @@ public class AddMedicineNoticeModel extends BluetoothModel<AddMedicineNoticeCont
         // Clears the session's cached entities so the query reflects the stored rows.
         daoSession.clear();
 
-        h_2 deviceIdWhere = MedicineInfoDao.Properties.DeviceId.a(deviceId);
+        WhereCondition deviceIdWhere = MedicineInfoDao.Properties.DeviceId.a(deviceId);
         List<MedicineInfo> medicineInfoList = medicineInfoDao.G().q(deviceIdWhere).k();
        return medicineInfoList;
     }
@@ -68,7 +68,7 @@ public class AddMedicineNoticeModel extends BluetoothModel<AddMedicineNoticeCont
     }
 
     //设备回应
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only replies with command 150 are handled. onViewReady is called on success and failure
         // alike.
@@ -76,10 +76,10 @@ public class AddMedicineNoticeModel extends BluetoothModel<AddMedicineNoticeCont
             getPresenter().onViewReady();
             if (event.isSuccess()) {
                 //下发成功
-                f.b("设置服药提醒成功");
+                Logger.d("设置服药提醒成功");
             } else {
                 //下发失败
-                f.b("设置服药提醒失败");
+                Logger.d("设置服药提醒失败");
 
             }
         }

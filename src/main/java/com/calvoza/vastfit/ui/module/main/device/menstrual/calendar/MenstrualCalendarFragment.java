@@ -21,7 +21,7 @@ import com.calvoza.vastfit.ui.module.main.device.DeviceActivity;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.views.MenstrualCalendar;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
      * nothing is loaded yet.
      */
     public final void initDate(String month) {
-        Logger.log("initDate:" + month);
+        Logger.d("initDate:" + month);
         String selected = null;
         // With empty lists the pager position points at nothing, so no month counts as selected.
         if (listDate.size() > 0) {

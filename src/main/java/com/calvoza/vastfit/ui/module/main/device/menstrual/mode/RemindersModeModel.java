@@ -8,7 +8,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRemindersModePresenter>
         implements RemindersModeContract.IRemindersModeModel {
@@ -44,7 +44,7 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
         bleManager.writeData(getConnectedDevice(), data);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         int cmd = event.getCommand();
         if (cmd == 0x85) {

@@ -22,7 +22,7 @@ import com.calvoza.vastfit.utils.GZipUtils;
 import com.calvoza.vastfit.utils.ImageUtil;
 import com.calvoza.vastfit.utils.PrefUtil;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class WatchDownloadPresenter
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            f.b("错误数据计数" + answerError);
+            Logger.d("错误数据计数" + answerError);
             if (answerError > 5) {
                 answerError = 0;
                 getView().onDownloadFailed();
@@ -128,7 +128,7 @@ public class WatchDownloadPresenter
         if (parData == null || parData.length == 0) {
             return new ZKParResult(source, new byte[0]);
         }
-        f.b("ZK par size=" + parData.length);
+        Logger.d("ZK par size=" + parData.length);
         if (parData.length <= MAX_ZK_PAR_SIZE) {
             return new ZKParResult(source, parData);
         }
@@ -164,7 +164,7 @@ public class WatchDownloadPresenter
             if (parData == null || parData.length == 0) {
                 return new ZKParResult(current, new byte[0]);
             }
-            f.b("ZK par optimized size=" + parData.length + ", bitmap=" +
+            Logger.d("ZK par optimized size=" + parData.length + ", bitmap=" +
                     current.getWidth() + "x" + current.getHeight());
         }
 
@@ -201,7 +201,7 @@ public class WatchDownloadPresenter
                 if (wathchX > 0 && wathchY > 0 && (sourceBitmap.getWidth() != wathchX || sourceBitmap.getHeight() != wathchY)) {
                     sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, wathchX, wathchY, true);
                 }
-                f.b("ZK bitmap=" + sourceBitmap.getWidth() + "x" + sourceBitmap.getHeight());
+                Logger.d("ZK bitmap=" + sourceBitmap.getWidth() + "x" + sourceBitmap.getHeight());
 
                 // With this flag, the PAR data is shrunk to fit and the header uses the shrunken
                 // bitmap's size.
@@ -211,7 +211,7 @@ public class WatchDownloadPresenter
                         getView().onDownloadFailed();
                         return;
                     }
-                    f.b("ZK par final size=" + parResult.parData.length);
+                    Logger.d("ZK par final size=" + parResult.parData.length);
                     // Replaces listImage; data chunks below are appended to this list, so it must
                     // be mutable.
                     listImage = ProtocolAppToDevice.buildParDialPackages(

@@ -27,7 +27,7 @@ import com.calvoza.vastfit.ui.module.main.device.DeviceActivity;
 import com.calvoza.vastfit.utils.FileUtil;
 import com.calvoza.vastfit.views.recycler.GridSpacingItemDecoration;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,15 +35,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n2.b_2;
-import n2.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows saved photos, opens one full size when tapped, and supports deleting several at once
  * through checkboxes.
  */
 public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresenter>
-        implements PhoneAlbumContract.IPhoneAlbumView, d, View.OnClickListener, b_2 {
+        implements PhoneAlbumContract.IPhoneAlbumView, OnItemClickListener, View.OnClickListener, OnItemChildClickListener {
 
     @BindView(R.id.rv_picture_list)
     RecyclerView rvPictureList;
@@ -98,9 +98,9 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
 
         // Tapping the full-size image hides it again.
         ivPicture.setOnClickListener(this);
-        albumAdapter.f0(this);
-        albumAdapter.f(R.id.cb_photo);
-        albumAdapter.d0(this);
+        albumAdapter.setOnItemClickListener(this);
+        albumAdapter.addChildClickViewIds(R.id.cb_photo);
+        albumAdapter.setOnItemChildClickListener(this);
 
         rvPictureList.setAdapter(albumAdapter);
 
@@ -151,7 +151,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                 // this again, reversing the null set in onToolbarRightClick.
                 llPhotoChange.setVisibility(View.GONE);
                 albumAdapter.setDeleteMode(false);
-                albumAdapter.f0(this);
+                albumAdapter.setOnItemClickListener(this);
                 albumAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_photo_delete:
@@ -164,8 +164,8 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                 while (iterator.hasNext()) {
                     int key = iterator.next();
                     listDeletes.add(mapSelect.get(key));
-                    f.b("key= " + key + " and value= " + mapSelect.get(key));
-                    albumAdapter.W(key);
+                    Logger.d("key= " + key + " and value= " + mapSelect.get(key));
+                    albumAdapter.removeAt(key);
                 }
                 FileUtil.deleteFiles(listDeletes);
                 break;
@@ -180,13 +180,13 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
     }
 
     @Override
-    public void Y(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Any tap on a checkbox item toggles that position's selection.
         albumAdapter.toggleSelect(position);
     }
 
     @Override
-    public void z1(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The tapped item's path is parsed as a Uri and shown in the full-size view.
         String s = (String) adapter.getItem(position);
         ivPicture.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
         // the cancel button reverses this.
         llPhotoChange.setVisibility(View.VISIBLE);
         albumAdapter.setDeleteMode(true);
-        albumAdapter.f0(null);
+        albumAdapter.setOnItemClickListener(null);
         albumAdapter.notifyDataSetChanged();
     }
 
@@ -223,7 +223,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                     String parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     String appName =  getResources().getString(R.string.app_name);
                     String path = parentPath + "/" + appName + "/Photo";
-                    f.b("拍照所以照片路径"+path);
+                    Logger.d("拍照所以照片路径"+path);
                     // The path always ends in "/Photo", so this branch always runs and the dialog
                     // is always dismissed.
                     if (!path.isEmpty()) {
@@ -235,7 +235,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                             // The order returned by loadImagePaths is reversed before display.
                             Collections.reverse(list);
                         }
-                        albumAdapter.b0(list);
+                        albumAdapter.setList(list);
                         // A null or empty result shows the no-data text; nothing here hides it
                         // again.
                         if( list == null || list.size() == 0 ){
