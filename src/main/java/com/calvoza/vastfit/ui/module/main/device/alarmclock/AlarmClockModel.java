@@ -55,7 +55,7 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
                     AlarmClockModel.this.alarmInfoDao.delete(alarmInfo);
                   }
                 }
-                AlarmClockModel.this.alarmInfoDao.w(alarmInfoList);
+                AlarmClockModel.this.alarmInfoDao.insertOrReplaceInTx(alarmInfoList);
                 pushAlarmsToDevice();
               }
 
@@ -69,11 +69,11 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
   }
 
   public List<AlarmInfo> queryLocalAlarms() {
-    daoSession.d();
+    daoSession.clear();
     final long deviceId = DeviceManager.getInstance().getDeviceId();
     // Only alarms belonging to the current device id.
-    WhereCondition filter = AlarmInfoDao.Properties.DeviceId.a(deviceId);
-    return alarmInfoDao.G().q(filter).k();
+    WhereCondition filter = AlarmInfoDao.Properties.DeviceId.eq(deviceId);
+    return alarmInfoDao.queryBuilder().where(filter).list();
   }
 
   public final void pushAlarmsToDevice() {

@@ -32,8 +32,8 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
 
     public void loadSetting() {
         AbstractDao<DeviceSetting, Long> dao = daoSession.getDeviceSettingDao();
-        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        deviceSetting = dao.G().q(whereCondition).p();
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        deviceSetting = dao.queryBuilder().where(whereCondition).unique();
         // Passes null when no row matches deviceId.
         getPresenter().setDeviceSetting(deviceSetting);
     }
@@ -64,7 +64,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
                 // storing.
                 if (deviceSetting.getDeviceId() == 0)
                     deviceSetting.setDeviceId(deviceId);
-                daoSession.getDeviceSettingDao().v(deviceSetting);
+                daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
             }
             // Reloads and refreshes the view whether or not the device accepted.
             loadSetting();
@@ -77,8 +77,8 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
         // Clearing the session drops cached entities, so the query below reads the row as stored.
         daoSession.clear();
         AbstractDao<DeviceSetting, Long> dao = daoSession.getDeviceSettingDao();
-        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        deviceSetting = dao.G().q(whereCondition).p();
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        deviceSetting = dao.queryBuilder().where(whereCondition).unique();
         if (deviceSetting == null) deviceSetting = new DeviceSetting();
         // loadSetting queries again and hands the result to the presenter.
         loadSetting();

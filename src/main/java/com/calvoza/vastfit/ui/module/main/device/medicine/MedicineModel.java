@@ -36,11 +36,11 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
      */
     public List<MedicineInfo> queryMedicineList(){
         // Clears cached entities so the query reads the rows as they are stored now.
-        daoSession.clearIdentityScope();
+        daoSession.clear();
         long id= DeviceManager.getInstance().getDeviceId();
         // Only rows for the current device id are returned.
-        WhereCondition condition= MedicineInfoDao.Properties.DeviceId.a(id);
-        return medicineInfoDao.G().q(condition).k();
+        WhereCondition condition= MedicineInfoDao.Properties.DeviceId.eq(id);
+        return medicineInfoDao.queryBuilder().where(condition).list();
     }
 
     public final void syncMedicineToDevice(){

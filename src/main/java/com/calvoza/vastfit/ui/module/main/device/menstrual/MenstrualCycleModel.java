@@ -29,11 +29,11 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
      */
     public MenstrualCycleInfo queryCycleInfo() {
         daoSession.clear();
-        return menstrualCycleInfoDao.G().p();
+        return menstrualCycleInfoDao.queryBuilder().unique();
     }
 
     public void loadCycleInfo() {
-        menstrualCycleInfo = menstrualCycleInfoDao.G().p();
+        menstrualCycleInfo = menstrualCycleInfoDao.queryBuilder().unique();
         getPresenter().loadCycleInfo(menstrualCycleInfo);
     }
 
@@ -51,8 +51,8 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
             // Only a successful answer replaces the stored record. The reload runs either way, so
             // the view always shows what is stored.
             if (event.isSuccess()) {
-                menstrualCycleInfoDao.f();
-                menstrualCycleInfoDao.v(menstrualCycleInfo);
+                menstrualCycleInfoDao.deleteAll();
+                menstrualCycleInfoDao.insertOrReplace(menstrualCycleInfo);
             }
             loadCycleInfo();
         }

@@ -78,7 +78,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
             // way.
             case 122:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());
@@ -86,7 +86,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 break;
             case 123:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());
@@ -94,7 +94,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 break;
             case 124:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());

@@ -45,7 +45,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
         // The cleared session makes this query read the stored row, which discards in-memory
         // changes from setters the device never confirmed.
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
         deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(whereCondition).unique();
         if (deviceSetting == null) {
             // With no stored row yet, defaults are used with device id 0, which is filled in on
@@ -116,7 +116,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
                 // 没有ID，须要设置ID
                 deviceSetting.setDeviceId(deviceId);
             }
-            daoSession.getDeviceSettingDao().v(deviceSetting);
+            daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
         }
         // 更新界面
         loadDeviceSetting();

@@ -33,8 +33,8 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
 
     public void loadSetting() {
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        deviceSetting = (DeviceSetting) deviceSettingDao.G().q(condition).p();
+        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(condition).unique();
         // The presenter replaces a null result with an empty DeviceSetting.
         getPresenter().onContactsLoaded(deviceSetting);
     }
@@ -56,7 +56,7 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
                 if (deviceSetting.getDeviceId() == 0) {
                     deviceSetting.setDeviceId(deviceId);
                 }
-                daoSession.getDeviceSettingDao().v(deviceSetting);
+                daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
             }
             // Reloads whether or not the write succeeded, so after a failure the screen falls back
             // to the stored values.

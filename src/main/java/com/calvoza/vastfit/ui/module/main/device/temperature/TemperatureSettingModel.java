@@ -36,8 +36,8 @@ public class TemperatureSettingModel extends BluetoothModel<TemperatureSettingCo
         // return an object cached earlier.
         daoSession.clear();
         AbstractDao deviceSettingDao = daoSession.getDeviceSettingDao();
-        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        DeviceSetting newSetting = (DeviceSetting) deviceSettingDao.G().q(condition).p();
+        WhereCondition condition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        DeviceSetting newSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(condition).unique();
 
         // Fall back to a 10 minute interval when nothing is stored yet
         if (newSetting == null) {
@@ -75,7 +75,7 @@ public class TemperatureSettingModel extends BluetoothModel<TemperatureSettingCo
                     deviceSetting.setDeviceId(deviceId);
                 }
 
-                daoSession.getDeviceSettingDao().v(deviceSetting);
+                daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
             }
             // Reloads whether or not the write succeeded, so after a failure the screen falls back
             // to the stored values.

@@ -57,8 +57,8 @@ public class AddMedicineNoticeModel extends BluetoothModel<AddMedicineNoticeCont
         // Clears the session's cached entities so the query reflects the stored rows.
         daoSession.clear();
 
-        WhereCondition deviceIdWhere = MedicineInfoDao.Properties.DeviceId.a(deviceId);
-        List<MedicineInfo> medicineInfoList = medicineInfoDao.G().q(deviceIdWhere).k();
+        WhereCondition deviceIdWhere = MedicineInfoDao.Properties.DeviceId.eq(deviceId);
+        List<MedicineInfo> medicineInfoList = medicineInfoDao.queryBuilder().where(deviceIdWhere).list();
        return medicineInfoList;
     }
 

@@ -21,7 +21,7 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
     }
 
     public void loadCycleInfo() {
-        menstrualCycleInfo = menstrualCycleInfoDao.G().p();
+        menstrualCycleInfo = menstrualCycleInfoDao.queryBuilder().unique();
         getPresenter().onCycleInfoLoaded(menstrualCycleInfo);
     }
 
@@ -50,8 +50,8 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
         if (cmd == 0x85) {
             boolean setSuccess = event.isSuccess();
             if (setSuccess) {
-                menstrualCycleInfoDao.f();
-                menstrualCycleInfoDao.v(menstrualCycleInfo);
+                menstrualCycleInfoDao.deleteAll();
+                menstrualCycleInfoDao.insertOrReplace(menstrualCycleInfo);
             }
             loadCycleInfo();
         }

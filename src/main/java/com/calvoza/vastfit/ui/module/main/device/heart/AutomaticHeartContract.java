@@ -1,7 +1,7 @@
-package com.braviza.vastfit.ui.module.main.device.heart;
+package com.calvoza.vastfit.ui.module.main.device.heart;
 
-import com.braviza.vastfit.entity.device.DeviceSetting;
-import com.braviza.vastfit.ui.base.contract.BaseContract;
+import com.calvoza.vastfit.entity.device.DeviceSetting;
+import com.calvoza.vastfit.ui.base.contract.BaseContract;
 
 /**
  * Description：自动心率设置

@@ -1,8 +1,8 @@
-package com.braviza.vastfit.ui.module.main.device.heart;
+package com.calvoza.vastfit.ui.module.main.device.heart;
 
-import com.braviza.vastfit.R;
-import com.braviza.vastfit.entity.device.DeviceSetting;
-import com.braviza.vastfit.ui.base.presenter.BluetoothPresenter;
+import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.entity.device.DeviceSetting;
+import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 
 public class AutomaticHeartPresenter extends BluetoothPresenter<AutomaticHeartContract.IAutomaticHeartView, AutomaticHeartModel> implements AutomaticHeartContract.IAutomaticHeartPresenter {
 
@@ -13,7 +13,7 @@ public class AutomaticHeartPresenter extends BluetoothPresenter<AutomaticHeartCo
     }
 
     @Override
-    protected AutomaticHeartModel initModel() {
+    public AutomaticHeartModel createModel() {
         return new AutomaticHeartModel(this);
     }
 
@@ -28,7 +28,7 @@ public class AutomaticHeartPresenter extends BluetoothPresenter<AutomaticHeartCo
             deviceSetting = new DeviceSetting();
         }
         this.deviceSetting = deviceSetting;
-        getView().showHeartSetting(deviceSetting.getHeartAutoSwitch());
+        getView().showHeartSetting(deviceSetting.getAutomaticHeartTest());
     }
 
     /**
@@ -36,8 +36,8 @@ public class AutomaticHeartPresenter extends BluetoothPresenter<AutomaticHeartCo
      * which saves that same instance when the device confirms.
      */
     void updateHeartSetting(int value) {
-        deviceSetting.setHeartAutoSwitch(value);
-        getView().showLoading(R.string.loading_sending);
+        deviceSetting.setAutomaticHeartTest(value);
+        getView().showLoadingDialogRes(R.string.loading_sending);
         getModel().sendCmdHeartSetting(value);
     }
 }

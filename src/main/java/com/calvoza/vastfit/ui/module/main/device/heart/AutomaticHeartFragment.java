@@ -1,4 +1,4 @@
-package com.braviza.vastfit.ui.module.main.device.heart;
+package com.calvoza.vastfit.ui.module.main.device.heart;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.braviza.vastfit.R;
-import com.braviza.vastfit.ui.base.view.BaseImmersiveFragment;
+import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 
 public class AutomaticHeartFragment extends BaseImmersiveFragment<AutomaticHeartPresenter> implements AutomaticHeartContract.IAutomaticHeartView, View.OnClickListener {
 
@@ -19,23 +19,23 @@ public class AutomaticHeartFragment extends BaseImmersiveFragment<AutomaticHeart
 
     @NonNull
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 
     @NonNull
     @Override
-    protected View initLayout(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return inflater.inflate(R.layout.fragment_automatic_heart, container, false);
     }
 
     @Override
-    protected void initUI() {
+    public void initViews() {
         swiAutomaticHeart.setOnClickListener(this);
     }
 
     @Override
-    protected AutomaticHeartPresenter initPresenter() {
+    public AutomaticHeartPresenter createPresenter() {
         return new AutomaticHeartPresenter(this);
     }
 
@@ -43,7 +43,7 @@ public class AutomaticHeartFragment extends BaseImmersiveFragment<AutomaticHeart
      * Loads the stored setting. The presenter pushes it back through showHeartSetting.
      */
     @Override
-    protected void initData() {
+    public void initData() {
         getPresenter().getHeartSetting();
     }
 

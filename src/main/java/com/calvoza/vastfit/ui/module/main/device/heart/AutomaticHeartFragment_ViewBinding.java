@@ -1,4 +1,4 @@
-package com.braviza.vastfit.ui.module.main.device.heart;
+package com.calvoza.vastfit.ui.module.main.device.heart;
 
 import android.view.View;
 import android.widget.Switch;
@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.braviza.vastfit.R;
+import com.calvoza.vastfit.R;
 
 /**
  * Ties the switch field to its view in the inflated layout.

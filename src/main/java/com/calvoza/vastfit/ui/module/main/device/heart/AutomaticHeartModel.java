@@ -1,11 +1,11 @@
-package com.braviza.vastfit.ui.module.main.device.heart;
+package com.calvoza.vastfit.ui.module.main.device.heart;
 
-import com.braviza.vastfit.data.greendao.DeviceSettingDao;
-import com.braviza.vastfit.entity.device.DeviceSetting;
-import com.braviza.vastfit.eventbus.DeviceAnswerEvent;
-import com.braviza.vastfit.manager.DeviceManager;
-import com.braviza.vastfit.protocol.ProtocolAppToDevice;
-import com.braviza.vastfit.ui.base.model.BluetoothModel;
+import com.calvoza.vastfit.data.greendao.DeviceSettingDao;
+import com.calvoza.vastfit.entity.device.DeviceSetting;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
+import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,8 +40,8 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
 
     @Override
     public void sendCmdHeartSetting(int value) {
-        byte[] bytes = ProtocolAppToDevice.heartAutoSwitch(value, value);
-        bleManager.sendData(getDevice(), bytes);
+        byte[] bytes = ProtocolAppToDevice.getAutomaticHeartTestCommand(value, value);
+        bleManager.writeData(getConnectedDevice(), bytes);
     }
 
     /**
@@ -51,9 +51,9 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        switch (event.getDataType()) {
+        switch (event.getCommand()) {
             case 128:
-                if (event.isState()){
+                if (event.isSuccess()){
                     // A device id of 0 means the record is not tied to a device yet. Set it so the
                     // next query by deviceId finds this row.
                     if (deviceSetting.getDeviceId() == 0L){
@@ -63,7 +63,7 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
                     deviceSettingDao.insertOrReplace(deviceSetting);
                 }
                 queryDeviceSetting();
-                getPresenter().onRequestSuccess();
+                getPresenter().onViewReady();
                 break;
         }
     }
