@@ -83,7 +83,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     ImageView ivConnectionStatus;
     @BindView(R.id.battery_power)
     BatteryPowerView batteryPower;
-    @BindView(R.id.tv_device_set_list)
+    @BindView(R.id.rv_device_set_list)
     RecyclerView rv_device_set_list;  //设备设置功能列表
     @BindView(R.id.rv_default_watch_list)
     RecyclerView rv_default_watch_list; //默认表盘列表
@@ -116,7 +116,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         if (hardwareVersion.getUpdateStatus() == 1) {
             tv_device_version.setText(hardwareVersion.getVersionName());
             tv_device_version.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_point_ff5234_7), null, null, null);
-            mMainActivity.setHardwareVersion(hardwareVersion);
+            mMainActivity.showDeviceUpdateDialog(hardwareVersion);
         } else {
             tv_device_version.setText(pattern);
             tv_device_version.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -135,9 +135,6 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         // onItemChildClick matches it against the same resource string.
         mDeviceAdapter.addData(new DeviceCardInfo(getResources().getString(R.string.find_watch), R.string.find_watch, R.mipmap.ic_find_watch));
         getPresenter().refreshDeviceState();
-        if (!TextUtils.isEmpty(DeviceManager.getInstance().getDeviceMac()) && getPresenter().isDeviceConnected()) {
-            getPresenter().disconnectBluetoothDevice();
-        }
     }
 
     @NonNull
@@ -190,7 +187,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void showCurrentDial(DialDetails dialDetails) {
-        defaultDialAdapter.setCurrentDial(dialDetails);
+        defaultDialAdapter.setDialDetails(dialDetails);
     }
 
     @Override
@@ -506,7 +503,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         super.onDestroy();
         // The presenter is detached after the base class teardown, and the handler is dropped with
         // the view.
-        getPresenter().detachView();
+        getPresenter().onDestroy();
         handler = null;
     }
 
@@ -612,7 +609,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
                 }
             }, marketPermissions);
-            getPresenter().getSubscriptionManager().addDisposable(requestDisposable);
+            getPresenter().getSubscriptionManager().addSubscription(requestDisposable);
             return false;
         }
     }
@@ -657,16 +654,16 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
                     // one is skipped on its own.
                     @Override
                     public void run() {
-                        String weatherJson = DeviceManager.getInstance().getWeatherJson();
+                        String weatherJson = DeviceManager.getInstance().getWeather();
                         if (!TextUtils.isEmpty(weatherJson)) {
                             WeatherBean weatherBean = JsonUtils.fromJson(weatherJson, WeatherBean.class);
-                            getPresenter().sendWeather(weatherBean);
+                            getPresenter().sendWeatherData(weatherBean);
                         }
-                        String gpsJson = DeviceManager.getInstance().getGpsJson();
+                        String gpsJson = DeviceManager.getInstance().getGps();
                         if (!TextUtils.isEmpty(gpsJson)) {
                             Logger.d("GPS数据" + gpsJson);
                             GPSBean gpsBean = JsonUtils.fromJson(gpsJson, GPSBean.class);
-                            getPresenter().sendGps(gpsBean);
+                            getPresenter().sendGpsData(gpsBean);
                         }
                     }
                 }, 3 * 1000);

@@ -158,10 +158,10 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
         String dialName = dialInfo.getDialName();
         String builtinImage = dialInfo.getImagePath();
         DialDetails builtinDial = null;
-        if (ImageUtil.isFileExists(builtinImage)) {
+        if (ImageUtil.isFileExists(builtinImage) && listDialDetails != null && !listDialDetails.isEmpty()) {
             // The list is sorted by index, so its last entry holds the largest index; e.g. a last
             // index of 7 gives a cap of 8.
-            int index = listDialDetails.get(dialSize - 1).getDialIndex() + 1;
+            int index = listDialDetails.get(listDialDetails.size() - 1).getDialIndex() + 1;
             if (dialInfo.getDialIndex() > index) {
                 dialInfo.setDialIndex(index);
                 getModel().saveDialInfo(dialInfo);
@@ -175,13 +175,13 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
                 getModel().saveDialInfo(dialInfo);
             }
         }
-        getView().showCurrentDial(dialName, builtinDial);
+        getView().showDialDetails(builtinImage, builtinDial);
 
         DialDetails dialDetails = new DialDetails();
         dialDetails.setDialIndex(dialInfo.getDialIndex());
         if (dialDetails != this.dialDetails) {
             this.dialDetails = dialDetails;
-            getView().selectDial(dialDetails);
+            getView().showCurrentDial(dialDetails);
         }
     }
 
@@ -205,7 +205,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
             }
         }
         this.listDialDetails = listDialDetails;
-        getView().showDialList(listDialDetails);
+        getView().showDefaultDialList(listDialDetails);
     }
 
     public void removeDevice() {
@@ -270,7 +270,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
 
     @Override
     public void setBrightScreen(int position) {
-        getView().showBrightScreen(position);
+        getView().showConnectState(position);
     }
 
     @Override
@@ -292,9 +292,9 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     public void bindDevice(String deviceName) {
         getView().dismissLoadingDialog();
         getView().showDeviceName(deviceName);
-        onBatteryChanged(DeviceManager.getInstance().getBattery());
+        onBatteryChanged(DeviceManager.getInstance().getBatteryPower());
 
-        String macAddress = DeviceManager.getInstance().getMacAddress();
+        String macAddress = DeviceManager.getInstance().getDeviceMac();
         // Without a MAC address, only the name and battery are shown.
         if (TextUtils.isEmpty(macAddress)) {
             return;
@@ -303,21 +303,21 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
         if (TextUtils.isEmpty(deviceIcon)) {
             getModel().fetchDeviceIcon(macAddress);
         } else {
-            getView().showDeviceIcon(deviceIcon);
+            getView().showDeviceVersion(deviceIcon);
         }
 
 
         if (listDialDetails == null || listDialDetails.isEmpty()) {
             getModel().fetchDialList(macAddress);
         } else {
-            getView().showDialList(listDialDetails);
+            getView().showDefaultDialList(listDialDetails);
         }
     }
 
     @Override
     public void onScanResult(BluetoothDevice device, int status) {
         String deviceName = DeviceManager.getInstance().getDeviceName();
-        getView().showConnectState(deviceName, status);
+        getView().showDeviceStatus(deviceName, status);
 
         if (status == BluetoothProfile.STATE_CONNECTED) {
             TextUtils.isEmpty(DeviceManager.getInstance().getLastSyncTime());
@@ -336,8 +336,8 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     @Override
     public void setAutoConnect(boolean autoConnect) {
         getView().dismissLoadingDialog();
-        if (getView().isShowing() && autoConnect) {
-            getView().selectDial(dialDetails);
+        if (getView().isDeviceConnected() && autoConnect) {
+            getView().showCurrentDial(dialDetails);
             getModel().switchDial(dialDetails);
         }
     }
@@ -345,12 +345,12 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     @Override
     public void setDeviceVersion(String deviceIcon) {
         this.deviceIcon = deviceIcon;
-        getView().showDeviceIcon(deviceIcon);
+        getView().showDeviceVersion(deviceIcon);
     }
 
     @Override
     public void refreshDevice() {
-        getView().refreshDevice();
+        getView().refreshView();
     }
 
     /**
@@ -364,7 +364,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
         }
         if (dialId == 3) {
             String deviceName = DeviceManager.getInstance().getDeviceName();
-            getView().showConnectState(deviceName, BluetoothProfile.STATE_CONNECTED + 3);
+            getView().showDeviceStatus(deviceName, BluetoothProfile.STATE_CONNECTED + 3);
         }
     }
 

@@ -294,7 +294,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
             // The request is kept in the presenter's subscriptions; on grant, onGranted calls
             // startScan again and repeats the checks.
             Disposable disposable = PermissionsUtil.requestPermissions(this, onRequestListener, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         } else {
             // Check GPS
             if (!Utils.isLocationEnabled(requireContext())) {

@@ -269,7 +269,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
             }
         }, permissions);
         // The permission subscription is kept with the presenter's other disposables.
-        getPresenter().getDisposables().add(disposable);
+        getPresenter().getSubscriptionManager().addSubscription(disposable);
     }
 
     /**
@@ -316,7 +316,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 ImageUtil.openCamera(deviceActivity, 5);
             }
         }, permissions);
-        getPresenter().getDisposables().add(disposable);
+        getPresenter().getSubscriptionManager().addSubscription(disposable);
     }
 
     /**
@@ -404,7 +404,7 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getPresenter().release();
+        getPresenter().onDestroy();
     }
 
     /**

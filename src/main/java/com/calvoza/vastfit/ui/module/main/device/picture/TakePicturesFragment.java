@@ -127,7 +127,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
 
             }, permissions);
             // This request is tied to the presenter's subscriptions, not to compositeDisposable.
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
             return false;
         }
     }

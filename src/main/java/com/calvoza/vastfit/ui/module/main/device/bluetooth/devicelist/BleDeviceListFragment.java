@@ -93,7 +93,7 @@ public class BleDeviceListFragment extends BaseImmersiveFragment<BleDeviceListPr
             // The request's disposable goes to the presenter's subscription manager rather than
             // being dropped.
             Disposable disposable = PermissionsUtil.requestPermissions(this, onRequestListener, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
             return;
         }
 

@@ -76,7 +76,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
                         }
                     }, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
         return false;
     }

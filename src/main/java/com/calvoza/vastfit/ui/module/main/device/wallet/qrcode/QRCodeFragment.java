@@ -81,7 +81,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
                 }
             }, permissions);
             // The request is kept with the presenter's subscriptions, so it shares their lifetime.
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
             return false;
         }
     }
