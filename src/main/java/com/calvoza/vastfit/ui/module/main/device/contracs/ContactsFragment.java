@@ -35,9 +35,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
  * the device.
  */
 public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> implements ContactsContract.IContractsView, OnItemChildClickListener, EnglishLettersView.OnSelectEnglishLettersListener {
-    @BindView
+    @BindView(R.id.rv_contacts_list)
     RecyclerView rvContactsList;
-    @BindView
+    @BindView(R.id.view_english_letter)
     EnglishLettersView viewEnglishLetter;
     private DeviceActivity deviceActivity;
     private ContactPersonAdapter contactPersonAdapter;

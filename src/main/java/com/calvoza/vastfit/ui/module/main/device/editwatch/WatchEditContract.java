@@ -13,7 +13,7 @@ public interface WatchEditContract {
     }
 
     interface IWatchEditPresenter extends BaseContract.IBasePresenter {
-        void saveWatchEdit();
+        void saveDialSettings();
         void setDialEnabled(boolean enabled);
     }
 

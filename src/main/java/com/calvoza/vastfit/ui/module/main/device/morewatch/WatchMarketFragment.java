@@ -165,7 +165,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         if (mDeviceActivity == null || mDeviceActivity.isFinishing()) {
             return;
         }
-        Ads.getInstance().showRewardedAd(mDeviceActivity, new AdCallback() {
+        Ads.getInstance().loadRewardedAd(mDeviceActivity, new AdCallback() {
             @Override
             public void onClosed() {
                 isRewardLoading = false;

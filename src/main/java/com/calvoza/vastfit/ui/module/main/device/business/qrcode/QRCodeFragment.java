@@ -40,9 +40,9 @@ import java.nio.charset.StandardCharsets;
  */
 public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> implements QRCodeContract.IQRCodeView, LeftRightTextView.ChangeSwitchState, View.OnClickListener, CodeUtils.AnalyzeCallback {
     public int REQUEST_LIST_CODE = 1;
-    @BindView
+    @BindView(R.id.iv_bind_qr_code)
     ImageView ivBindQRCode;
-    @BindView
+    @BindView(R.id.tv_bind_hint)
     TextView tvBindHint;
     private DeviceActivity deviceActivity;
     private String content;
@@ -121,7 +121,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showQrCode(Bitmap bitmap, String content) {
+    public void onAnalyzeSuccess(Bitmap bitmap, String content) {
         // An empty code leaves the image and the stored content unchanged.
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_bind_qr_code, R.id.btn_qr_code_bind})
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -191,7 +191,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showNoQrCodeError() {
+    public void onAnalyzeFailed() {
         Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
     }
 

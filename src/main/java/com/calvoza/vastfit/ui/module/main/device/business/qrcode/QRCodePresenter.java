@@ -52,7 +52,7 @@ public class QRCodePresenter extends BluetoothPresenter<QRCodeContract.IQRCodeVi
         @Override
         public String doInBackground(String... params) {
             // 真正的解析在这里
-            return QRCodeParseUtils.parseQrCode(path);
+            return QRCodeParseUtils.parseQRCode(path);
         }
 
         /**

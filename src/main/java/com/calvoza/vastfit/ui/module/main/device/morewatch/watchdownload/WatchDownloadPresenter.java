@@ -179,7 +179,7 @@ public class WatchDownloadPresenter
     public final void prepareDownload(DialInfo dialInfo, DialDetails dialDetails, byte[] data) {
 
         int functionControl = DeviceManager.getInstance().getFunctionControl();
-        boolean gzipSupported = ProtocolUtils.hasFlag(functionControl, 2097152);
+        boolean gzipSupported = ProtocolUtils.isFunctionSupported(functionControl, 2097152);
         byte[] imageFinal = data;
 
         // Armed before building so a device that never answers is reported.
@@ -189,8 +189,8 @@ public class WatchDownloadPresenter
 
         this.dialInfo = dialInfo;
         if (dialInfo != null) {
-            int wathchX = dialInfo.getDialWidth();
-            int wathchY = dialInfo.getDialHeight();
+            int wathchX = dialInfo.getWidth();
+            int wathchY = dialInfo.getHeight();
             if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(dialInfo.getImagePath());
                 if (sourceBitmap == null) {
@@ -205,7 +205,7 @@ public class WatchDownloadPresenter
 
                 // With this flag, the PAR data is shrunk to fit and the header uses the shrunken
                 // bitmap's size.
-                if (ProtocolUtils.hasFlag(functionControl, 268435456)) {
+                if (ProtocolUtils.isFunctionSupported(functionControl, 268435456)) {
                     ZKParResult parResult = toZkPar(sourceBitmap);
                     if (parResult.parData.length == 0) {
                         getView().onDownloadFailed();
@@ -216,14 +216,14 @@ public class WatchDownloadPresenter
                     // be mutable.
                     listImage = ProtocolAppToDevice.buildParDialPackages(
                             dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                            dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                            dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                             parResult.bitmap.getWidth(), parResult.bitmap.getHeight(), parResult.parData
                     );
                 } else {
                     byte[] parData = ParTool.a(sourceBitmap, sourceBitmap.hasAlpha(), false, false);
                     listImage = ProtocolAppToDevice.buildParDialPackages(
                             dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                            dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                            dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                             sourceBitmap.getWidth(), sourceBitmap.getHeight(), parData
                     );
                 }
@@ -232,7 +232,7 @@ public class WatchDownloadPresenter
 
                 listImage = ProtocolAppToDevice.buildBitmapDialPackages(
                         dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                        dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                        dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                         wathchX, wathchY, dialBitmap, gzipSupported
                 );
             }
@@ -244,7 +244,7 @@ public class WatchDownloadPresenter
             }
 
             this.dialInfo.setType(3);
-            this.dialInfo.setIndex(-1);
+            this.dialInfo.setDialIndex(-1);
             this.dialInfo.setDialId(dialDetails.getDialId());
             this.dialInfo.setDialName(dialDetails.getDialName());
         }

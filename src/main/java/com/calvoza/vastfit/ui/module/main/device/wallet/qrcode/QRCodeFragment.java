@@ -198,7 +198,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showNoQrCode() {
+    public void onAnalyzeFailed() {
         Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
     }
 

@@ -1,14 +1,14 @@
-package com.braviza.vastfit.ui.module.main.device.morewatch;
+package com.calvoza.vastfit.ui.module.main.device.morewatch;
 
 import androidx.annotation.NonNull;
 
-import com.braviza.vastfit.api.ApiObserver;
-import com.braviza.vastfit.data.greendao.DialInfoDao;
-import com.braviza.vastfit.entity.device.DialDetails;
-import com.braviza.vastfit.entity.device.DialInfo;
-import com.braviza.vastfit.manager.DeviceManager;
-import com.braviza.vastfit.manager.UserManager;
-import com.braviza.vastfit.ui.base.model.BaseModel;
+import com.calvoza.vastfit.api.ApiObserver;
+import com.calvoza.vastfit.data.greendao.DialInfoDao;
+import com.calvoza.vastfit.entity.device.DialDetails;
+import com.calvoza.vastfit.entity.device.DialInfo;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.manager.UserManager;
+import com.calvoza.vastfit.ui.base.model.BaseModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,27 +48,25 @@ public class WatchMarketModel extends BaseModel<WatchMarketContract.IWatchMarket
         return dialInfoDao.queryBuilder().where(whereCondition).unique();
     }
 
-    @Override
-    public void getDialList(int limit, int page, String sort) {
+    public void getDialList(int limit, int page) {
         // The request runs on a new thread and results arrive on the main thread. Error codes are
         // passed on with showToast false, so the fragment decides how to show them.
-        baseApi.getDialList(UserManager.getInstance().getAccessToken(), String.valueOf(limit), String.valueOf(page), sort)
+        baseApi.getDialList(UserManager.getInstance().getAccessToken(), String.valueOf(page), String.valueOf(limit), DeviceManager.getInstance().getWatchId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<DialDetails>>(this) {
                     @Override
-                    protected void saveResult(List<DialDetails> dialDetails) {
-                        getPresenter().setDialList(dialDetails);
+                    public void saveResult(List<DialDetails> dialDetails) {
+                        getPresenter().onDialListLoaded(dialDetails);
                     }
 
                     @Override
-                    protected void errorCode(int code) {
-                        getPresenter().onRequestFail(code, false);
+                    public void errorCode(int code) {
+                        getPresenter().onStatusUpdated(code, false);
                     }
                 });
     }
 
-    @Override
     public void downDialImage(String img) {
         // A response without a body is reported as code -1 with a toast, the same as a network
         // failure.
@@ -76,20 +74,19 @@ public class WatchMarketModel extends BaseModel<WatchMarketContract.IWatchMarket
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 if (response.body() == null){
-                    getPresenter().onRequestFail(-1, true);
+                    getPresenter().onStatusUpdated(-1, true);
                     return;
                 }
-                getPresenter().savePreviewImg(response.body());
+                getPresenter().parseDialList(response.body());
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                getPresenter().onRequestFail(-1, true);
+                getPresenter().onStatusUpdated(-1, true);
             }
         });
     }
 
-    @Override
     public void getDialFile(String url) {
         // Errors are handled the same way as in downDialImage. The body is passed on unread for
         // the presenter to consume.
@@ -97,15 +94,15 @@ public class WatchMarketModel extends BaseModel<WatchMarketContract.IWatchMarket
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 if (response.body() == null){
-                    getPresenter().onRequestFail(-1, true);
+                    getPresenter().onStatusUpdated(-1, true);
                     return;
                 }
-                getPresenter().onDialFile(response.body());
+                getPresenter().parseDialDetails(response.body());
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                getPresenter().onRequestFail(-1, true);
+                getPresenter().onStatusUpdated(-1, true);
             }
         });
     }
