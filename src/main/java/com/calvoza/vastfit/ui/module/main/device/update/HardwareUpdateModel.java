@@ -112,7 +112,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
     public void onDeviceAnswer(DeviceAnswerEvent answerEvent){
         switch (answerEvent.getCommand()) {
             case 202:
-                getPresenter().onSendResult(answerEvent.getResult());
+                getPresenter().onSendResult(answerEvent.isSuccess());
                 break;
         }
     }
@@ -128,6 +128,8 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
                 break;
             case 8://升级错误
                 String errorMessage = getErrorMessage(otaDataEvent.getValue());
+                Logger.e(errorMessage);
+                getPresenter().onSendResult(false);
                 break;
         }
     }

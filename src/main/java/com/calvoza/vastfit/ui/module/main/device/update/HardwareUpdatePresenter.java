@@ -30,7 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import filereader.FileBytesReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import okhttp3.ResponseBody;
 
@@ -127,7 +128,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
      */
     public void sendFirmwareFile(String path) {
         try {
-            byte[] data = FileBytesReader.readBytes(path);
+            byte[] data = Files.readAllBytes(Paths.get(path));
             bleManager.sendFirmware(getConnectedDevice(), data);
         } catch (IOException e) {
             Logger.e("升级文件读取出错");
@@ -235,6 +236,14 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
                     }
                 }
                 isDownloadFile = false;
+                if (isStartUpgrade) {
+                    isStartUpgrade = false;
+                    if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
+                        startOtaUpgrade();
+                    } else {
+                        startUpgrade();
+                    }
+                }
             }
         }
     }
