@@ -8,7 +8,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the last record sent, so it can be stored once the device confirms it.
@@ -29,11 +29,11 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
      */
     public MenstrualCycleInfo queryCycleInfo() {
         daoSession.clear();
-        return menstrualCycleInfoDao.G().p();
+        return menstrualCycleInfoDao.queryBuilder().unique();
     }
 
     public void loadCycleInfo() {
-        menstrualCycleInfo = menstrualCycleInfoDao.G().p();
+        menstrualCycleInfo = menstrualCycleInfoDao.queryBuilder().unique();
         getPresenter().loadCycleInfo(menstrualCycleInfo);
     }
 
@@ -44,15 +44,15 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
         bleManager.sendData(getConnectedDevice(), data);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // answer to the menstrual cycle command
         if (event.getCommand() == 133) {
             // Only a successful answer replaces the stored record. The reload runs either way, so
             // the view always shows what is stored.
             if (event.isSuccess()) {
-                menstrualCycleInfoDao.f();
-                menstrualCycleInfoDao.v(menstrualCycleInfo);
+                menstrualCycleInfoDao.deleteAll();
+                menstrualCycleInfoDao.insertOrReplace(menstrualCycleInfo);
             }
             loadCycleInfo();
         }
