@@ -8,7 +8,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base model that forwards Bluetooth connection and switch events to its presenter. Subclasses
@@ -23,7 +23,7 @@ public abstract class BleConnectStateModel<T extends BleConnectStateContract.IBl
     /**
      * Delivered on the main thread, so the presenter can update views directly from this call.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothConnectState(BluetoothConnectStateEvent connectStateEvent) {
         BluetoothDevice device = connectStateEvent.getDevice();
         int newState = connectStateEvent.getState();
@@ -35,7 +35,7 @@ public abstract class BleConnectStateModel<T extends BleConnectStateContract.IBl
     /**
      * Also delivered on the main thread; the raw switch state value is passed through as is.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothSwitchState(BluetoothSwitchStateEvent switchStateEvent) {
         int switchState = switchStateEvent.getState();
         getPresenter().onSwitchStateChanged(switchState);

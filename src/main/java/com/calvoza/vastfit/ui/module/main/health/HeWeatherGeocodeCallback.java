@@ -7,7 +7,7 @@ import com.calvoza.vastfit.entity.GaoFengLocationInfo;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import e5.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -31,28 +31,28 @@ class HeWeatherGeocodeCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        Logger.error("天气: 和风逆地理编码请求失败: " + e.getMessage());
+        Logger.e("天气: 和风逆地理编码请求失败: " + e.getMessage());
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
         try {
-            Logger.info("天气: 和风逆地理编码响应 HTTP " + response.code());
+            Logger.i("天气: 和风逆地理编码响应 HTTP " + response.code());
             ResponseBody body = response.body();
             if (body == null) {
-                Logger.error("天气: 和风逆地理编码响应体为空");
+                Logger.e("天气: 和风逆地理编码响应体为空");
                 return;
             }
             String json = body.string();
             JSONObject root = new JSONObject(json);
             // The business code is compared as the string "200", and only the first match is used.
             if (!"200".equals(root.optString("code"))) {
-                Logger.error("天气: 和风逆地理编码业务失败, 原始报文=" + json);
+                Logger.e("天气: 和风逆地理编码业务失败, 原始报文=" + json);
                 return;
             }
             JSONArray locationArray = root.optJSONArray("location");
             if (locationArray == null || locationArray.length() == 0) {
-                Logger.error("天气: 和风逆地理编码无匹配城市, 原始报文=" + json);
+                Logger.e("天气: 和风逆地理编码无匹配城市, 原始报文=" + json);
                 return;
             }
             JSONObject loc = locationArray.getJSONObject(0);
@@ -74,13 +74,13 @@ class HeWeatherGeocodeCallback implements Callback {
             info.setLat(latitude);
             info.setTimezone(loc.optString("tz"));
             gaoFengLocation.setLocation(info);
-            Logger.info("天气: 和风解析成功 LocationID=" + info.getAreacode() + " path=" + info.getPath());
+            Logger.i("天气: 和风解析成功 LocationID=" + info.getAreacode() + " path=" + info.getPath());
             DeviceManager.getInstance().setLocation(JsonUtils.toJson(gaoFengLocation));
             // Starts at retry count 0. A 2001 offset retry then goes through reverseGeocode, not
             // through this callback.
             healthModel.fetchWeather(info.getAreacode(), country, province, city, longitude, latitude);
         } catch (Exception e) {
-            Logger.error("天气: 和风逆地理编码处理异常: " + e.getMessage());
+            Logger.e("天气: 和风逆地理编码处理异常: " + e.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@ import com.calvoza.vastfit.entity.health.WeatherBean;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.utils.DateUtils;
 
-import e5.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Weather observer for the HeWeather path. Unlike the one in fetchWeatherByCode, it converts codes
@@ -22,14 +22,14 @@ class HeWeatherObserver extends ApiObserver<WeatherBean> {
     public void saveResult(WeatherBean weatherBean) {
         int detailCount = weatherBean == null || weatherBean.getDetails() == null
                 ? 0 : weatherBean.getDetails().size();
-        Logger.info("天气: 和风天气请求成功, 预报天数=" + detailCount);
+        Logger.i("天气: 和风天气请求成功, 预报天数=" + detailCount);
         healthModel.convertWeatherCodes(weatherBean);
         healthModel.getPresenter().loadWeather(country, latitude, longitude, weatherBean);
     }
 
     @Override
     public void errorCode(int code) {
-        Logger.error("天气: 和风天气请求失败 code=" + code + " city=" + city);
+        Logger.e("天气: 和风天气请求失败 code=" + code + " city=" + city);
         // Storing the time suppresses new location requests for 23 hours; onError stores nothing.
         DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTime());
         healthModel.getPresenter().onStatusUpdated(code, false);
@@ -38,6 +38,6 @@ class HeWeatherObserver extends ApiObserver<WeatherBean> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        Logger.error("天气: 和风天气请求网络异常: " + e.getMessage());
+        Logger.e("天气: 和风天气请求网络异常: " + e.getMessage());
     }
 }

@@ -72,7 +72,7 @@ public interface HealthContract {
 
         void showBloodSugar(String value, int status);
 
-        void showBloodPressure(String bloodHigh, int bloodLow);
+        void showHrv(String result, int hrv);
 
 
         void showSleepScore(int score);

@@ -59,21 +59,21 @@ import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.views.CircularProgressView;
 import com.calvoza.vastfit.views.recycler.StaggeredGridSpacingItemDecoration;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Home health screen. It keeps a card grid whose cards are added and removed according to the
  * device's flag value, plus the step summary, the last-sport summary and the weather header.
  */
 public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
-        implements HealthContract.IHealthView, ItemClickCallback, LocationListener {
+        implements HealthContract.IHealthView, OnItemClickListener, LocationListener {
 
     @BindView(R.id.rv_status_list)
     RecyclerView rv_status_list;
@@ -133,8 +133,8 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         // Only the first day is shown, as "high~low". With no days, the icon still updates but the
         // temperature text keeps its previous value.
         if (dayLists.size() > 0) {
-            hight = ProtocolUtils.convertTemperature(dayLists.get(0).getHighTemperature(), getPresenter().getTemperatureUnit()) + temperatureUnit;
-            low = ProtocolUtils.convertTemperature(dayLists.get(0).getLowTemperature(), getPresenter().getTemperatureUnit()) + temperatureUnit;
+            hight = ProtocolUtils.convertTemperature(dayLists.get(0).getMaxTemp(), getPresenter().getTemperatureUnit()) + temperatureUnit;
+            low = ProtocolUtils.convertTemperature(dayLists.get(0).getMinTemp(), getPresenter().getTemperatureUnit()) + temperatureUnit;
             tv_weather.setText(hight + "~" + low);
         }
 
@@ -145,49 +145,49 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         // Cards are found by building a throwaway HealthCardInfo from the fragment name. A match
         // therefore depends on HealthCardInfo equality comparing that name. If the card is not in
         // the grid (index -1), the update is dropped.
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(HRVFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setHrv(hrv);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
     @Override
     public void showHeartRate(String result, int heartRate) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(HeartFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setHeartRate(heartRate);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
     @Override
     public void showBloodOxygen(String result, int bloodOxygen) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(BloodOxygenFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setBloodOxygen(bloodOxygen);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
     @Override
     public void showBloodSugar(String result, int bloodSugar) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(BloodSugarFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setBloodSugar(bloodSugar);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
@@ -239,7 +239,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         if (adNumber > 3) {
             Ads.getInstance().limitAds();
         }
-        Logger.log("广告加载次数" + adNumber);
+        Logger.d("广告加载次数" + adNumber);
         String weather = DeviceManager.getInstance().getWeather();
         long weatherUpdateTime = DeviceManager.getInstance().getWeatherTime();
         long currentTime = DateUtils.getCurrentTimeMillis();
@@ -279,7 +279,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     public void initViews() {
         // The cast requires this fragment to be hosted by MainActivity. Clicks, hideProgress and
         // ads all go through this reference.
-        mMainActivity = (MainActivity) getLifecycleActivity();
+        mMainActivity = (MainActivity) getActivity();
         mAdapter = new HealthAdapter(R.layout.item_status_type);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
@@ -291,7 +291,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         // This two-column staggered layout is the one actually attached. The spacing decoration
         // below uses the same column count of 2.
         rv_status_list.setLayoutManager(layoutManager1);
-        mAdapter.f0(this);
+        mAdapter.setOnItemClickListener(this);
         rv_status_list.setAdapter(mAdapter);
 
         int halfSpace = getResources().getDimensionPixelSize(R.dimen.dp_15);
@@ -301,9 +301,9 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
 
         // Heart and sleep cards are always present and come first. All other cards depend on
         // showSleepScore.
-        mAdapter.h(new HealthCardInfo(HeartFragment.class.getSimpleName(),
+        mAdapter.addData(new HealthCardInfo(HeartFragment.class.getSimpleName(),
                 R.string.heart, R.mipmap.ic_home_heart));
-        mAdapter.h(new HealthCardInfo(SleepFragment.class.getSimpleName(),
+        mAdapter.addData(new HealthCardInfo(SleepFragment.class.getSimpleName(),
                 R.string.sleep, R.mipmap.ic_home_sleep));
         loadAd();
 
@@ -324,45 +324,45 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         boolean contrastTemperature = ProtocolUtils.hasFlag(sleepScore, 128);
         boolean contrastHrv = ProtocolUtils.hasFlag(sleepScore, 4194304);
 
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         HealthCardInfo temperatureInfo = new HealthCardInfo(TemperatureFragment.class.getSimpleName());
         if (list.contains(temperatureInfo) && !contrastTemperature) {
-            mAdapter.V(temperatureInfo);
+            mAdapter.remove(temperatureInfo);
         } else if (!list.contains(temperatureInfo) && contrastTemperature) {
-            mAdapter.h(new HealthCardInfo(TemperatureFragment.class.getSimpleName(),
+            mAdapter.addData(new HealthCardInfo(TemperatureFragment.class.getSimpleName(),
                     R.string.temperature, R.mipmap.ic_home_temperature));
         }
 
         HealthCardInfo pressureInfo = new HealthCardInfo(BloodPressureFragment.class.getSimpleName());
         if (list.contains(pressureInfo) && !contrastPressure) {
-            mAdapter.V(pressureInfo);
+            mAdapter.remove(pressureInfo);
         } else if (!list.contains(pressureInfo) && contrastPressure) {
-            mAdapter.h(new HealthCardInfo(BloodPressureFragment.class.getSimpleName(),
+            mAdapter.addData(new HealthCardInfo(BloodPressureFragment.class.getSimpleName(),
                     R.string.blood_pressure, R.mipmap.ic_home_blood_pressure));
         }
 
 
         HealthCardInfo oxygenInfo = new HealthCardInfo(BloodOxygenFragment.class.getSimpleName());
         if (list.contains(oxygenInfo) && !contrastBlood) {
-            mAdapter.V(oxygenInfo);
+            mAdapter.remove(oxygenInfo);
         } else if (!list.contains(oxygenInfo) && contrastBlood) {
-            mAdapter.h(new HealthCardInfo(BloodOxygenFragment.class.getSimpleName()
+            mAdapter.addData(new HealthCardInfo(BloodOxygenFragment.class.getSimpleName()
                     , R.string.blood_oxygen, R.mipmap.ic_home_blood_oxygen));
         }
 
         HealthCardInfo sugarInfo = new HealthCardInfo(BloodSugarFragment.class.getSimpleName());
         if (list.contains(sugarInfo) && !contrastSugar) {
-            mAdapter.V(sugarInfo);
+            mAdapter.remove(sugarInfo);
         } else if (!list.contains(sugarInfo) && contrastSugar) {
-            mAdapter.h(new HealthCardInfo(BloodSugarFragment.class.getSimpleName(),
+            mAdapter.addData(new HealthCardInfo(BloodSugarFragment.class.getSimpleName(),
                     R.string.blood_sugar, R.mipmap.ic_home_blood_sugar));
         }
 
         HealthCardInfo hrvInfo = new HealthCardInfo(HRVFragment.class.getSimpleName());
         if (list.contains(hrvInfo) && !contrastHrv) {
-            mAdapter.V(hrvInfo);
+            mAdapter.remove(hrvInfo);
         } else if (!list.contains(hrvInfo) && contrastHrv) {
-            mAdapter.h(new HealthCardInfo(HRVFragment.class.getSimpleName(),
+            mAdapter.addData(new HealthCardInfo(HRVFragment.class.getSimpleName(),
                     R.string.hrv, R.mipmap.ic_hrv));
         }
     }
@@ -372,13 +372,13 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
      */
     @Override
     public void showCity(String result, String city) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(BloodPressureFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setBloodPressure(city);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
@@ -427,14 +427,14 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
      */
     @Override
     public void showSportSummary(String result, int sportCounts, int sportCalories) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(SleepFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
             info.setResult(result);
             info.setSleepHour(sportCounts);
             info.setSleepMinute(sportCalories);
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
@@ -593,7 +593,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     public void showStepCount(int functionTable) {
         // The chat icon is shown only when the value equals 23 exactly. This is not a bit test.
         if (functionTable == 23) {
-            Logger.log("有AI功能");
+            Logger.d("有AI功能");
             iv_chat_logo.setVisibility(View.VISIBLE);
         } else {
             iv_chat_logo.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
 
     @Override
     public void showHabitResult(String result, String warn) {
-        List<HealthCardInfo> list = mAdapter.u();
+        List<HealthCardInfo> list = mAdapter.getData();
         // Writes into the temperature card, together with the current unit so the card can format
         // the value.
         int index = list.indexOf(new HealthCardInfo(TemperatureFragment.class.getSimpleName()));
@@ -611,7 +611,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
             info.setResult(result);
             info.setTemperature(warn);
             info.setTemperatureUnit(getPresenter().getTemperatureUnit());
-            mAdapter.X(index, info);
+            mAdapter.setData(index, info);
         }
     }
 
@@ -654,7 +654,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List<HealthCardInfo> dataList = mAdapter.u();
+        List<HealthCardInfo> dataList = mAdapter.getData();
 
         // position indexes the list and opens that card's fragment inside HealthActivity.
         HealthCardInfo healthCardInfo = dataList.get(position);

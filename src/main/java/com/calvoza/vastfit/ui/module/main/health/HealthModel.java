@@ -45,7 +45,7 @@ import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
 import com.calvoza.vastfit.utils.RxBus;
 
-import e5.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -69,9 +69,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Model for the health tab. It reads local health records for the presenter, syncs targets,
@@ -128,8 +128,8 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
 
     /*添加事件订阅*/
     private void subscribeEvents() {
-        Logger.info("添加事件");
-        Logger.info( "初始化订阅事件同屏数据HealthModel");
+        Logger.i("添加事件");
+        Logger.i( "初始化订阅事件同屏数据HealthModel");
         // Clearing first means a second call never leaves two live AI state subscriptions.
         // unsubscribeEvents also nulls the container, so the check below always creates a fresh
         // one.
@@ -145,7 +145,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAIConnectState,
-                        e -> Logger.error("RxBus错误: " + e.getMessage()))
+                        e -> Logger.e("RxBus错误: " + e.getMessage()))
         );
     }
 
@@ -174,7 +174,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                             targetInfo = db;
                         }
                         targetInfo.setUserId(userId);
-                        targetInfoDao.v(targetInfo);
+                        targetInfoDao.insertOrReplace(targetInfo);
                     }
                 });
     }
@@ -283,7 +283,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         // The incremented count travels with the geocode request, so a further failure picks the
         // next direction. retryCount 3 (west) sends 4, which then ends the chain.
         int nextRetry = retryCount + 1;
-        Logger.info("天气: 2001 偏移重试第" + nextRetry + "次，偏移后坐标 lon=" + newLon + " lat=" + newLat
+        Logger.i("天气: 2001 偏移重试第" + nextRetry + "次，偏移后坐标 lon=" + newLon + " lat=" + newLat
                 + "（失败码 " + failedLocationId + "）");
         reverseGeocode(newLon, newLat, nextRetry, failedLocationId, originalLon, originalLat);
     }
@@ -427,7 +427,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
     }
 
     public void unsubscribeEvents() {
-        Logger.info("取消事件订阅");
+        Logger.i("取消事件订阅");
         RxBus.getInstance().unregister(AIConnectStateEvent.class);
 
         // clear removes and disposes the subscriptions. dispose then makes the container reject
@@ -617,22 +617,22 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         // below happen off the main thread; the weather observer moves results back to main. A
         // failed or unparsable response only logs and stores no weather time, so the next location
         // result tries again.
-        Logger.info("天气: 开始高分逆地理编码请求 lon=" + lon + " lat=" + lat
+        Logger.i("天气: 开始高分逆地理编码请求 lon=" + lon + " lat=" + lat
                 + (retryCount > 0 ? "（偏移重试第" + retryCount + "次）" : ""));
         String url = "https://gfapi.mlogcn.com/function/v001/poi?lonlat="+lon+","+lat+"&language=CHN&withTz=false&withPoi=false&key=YOUR_API_KEY";
         buildGetCall(url).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger.error("天气: 高分逆地理编码请求失败: " + e.getMessage());
+                Logger.e("天气: 高分逆地理编码请求失败: " + e.getMessage());
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
-                    Logger.info("天气: 高分逆地理编码响应 HTTP " + response.code());
+                    Logger.i("天气: 高分逆地理编码响应 HTTP " + response.code());
                     ResponseBody body = response.body();
                     if (body == null) {
-                        Logger.error("天气: 高分逆地理编码响应体为空");
+                        Logger.e("天气: 高分逆地理编码响应体为空");
                         return;
                     }
                     String requestString = body.string();
@@ -643,16 +643,16 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                         // the order HeWeatherGeocodeCallback also writes. Fewer than 4 parts stops
                         // the chain.
                         if (addrSection.length < 4) {
-                            Logger.error("天气: 高分位置 path 段数不足(" + addrSection.length
+                            Logger.e("天气: 高分位置 path 段数不足(" + addrSection.length
                                     + "), path=" + location.getLocation().getPath());
                             return;
                         }
-                        Logger.info("天气: 高分解析成功 areacode=" + location.getLocation().getAreacode()
+                        Logger.i("天气: 高分解析成功 areacode=" + location.getLocation().getAreacode()
                                 + " path=" + location.getLocation().getPath());
                         String locationID = location.getLocation().getAreacode();
                         // 偏移后仍命中失败时的区级码，视为无效
                         if (retryCount > 0 && locationID.equals(failedLocationId)) {
-                            Logger.info("天气: 偏移重试第" + retryCount + "次仍为相同区级码 " + locationID + "，换下一个方向");
+                            Logger.i("天气: 偏移重试第" + retryCount + "次仍为相同区级码 " + locationID + "，换下一个方向");
                             retryWeatherWithOffset(retryCount, failedLocationId, originalLon, originalLat);
                             return;
                         }
@@ -664,12 +664,12 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                         DeviceManager.getInstance().setLocation(location_Json);
                         fetchWeatherByCode(locationID, addrSection[3], addrSection[2], addrSection[1], lon, lat, retryCount, originalLon, originalLat);
                     } else {
-                        Logger.error("天气: 高分逆地理编码未解析到位置信息, 原始报文=" + requestString);
+                        Logger.e("天气: 高分逆地理编码未解析到位置信息, 原始报文=" + requestString);
                     }
                 } catch (IOException ioException) {
-                    Logger.error("天气: 高分逆地理编码响应读取异常: " + ioException.getMessage());
+                    Logger.e("天气: 高分逆地理编码响应读取异常: " + ioException.getMessage());
                 } catch (Exception e) {
-                    Logger.error("天气: 高分逆地理编码处理异常: " + e.getMessage());
+                    Logger.e("天气: 高分逆地理编码处理异常: " + e.getMessage());
                 }
             }
 
@@ -687,7 +687,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
     }
     /*定位结果回调*/
     public void onLocationResult(Location location) {
-        Logger.info("天气: 收到定位结果 lat=" + location.getLatitude()
+        Logger.i("天气: 收到定位结果 lat=" + location.getLatitude()
                 + " lon=" + location.getLongitude()
                 + " isUpdate=" + needsLocationUpdate()
                 + " weatherTime=" + DeviceManager.getInstance().getWeatherTime());
@@ -697,7 +697,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
             DeviceManager.getInstance().setGps(JsonUtils.toJson(new GPSBean(location.getLongitude(), location.getLatitude())));
             requestLocationWeather(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
         } else {
-            Logger.info("天气: 距上次获取不足 23 小时，使用缓存位置信息");
+            Logger.i("天气: 距上次获取不足 23 小时，使用缓存位置信息");
             String locationJson = DeviceManager.getInstance().getLocation();
             GaoFengLocation gaoFengLocation = JsonUtils.fromJson(locationJson, GaoFengLocation.class);
             getPresenter().updateLocation(gaoFengLocation);
@@ -716,7 +716,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                                     String lon, String lat, int retryCount,
                                     String originalLon, String originalLat) {
         String session = UserManager.getInstance().getAccessToken();
-        Logger.info("天气: 发起天气请求 cityCode=" + cityCode
+        Logger.i("天气: 发起天气请求 cityCode=" + cityCode
                 + " country=" + country + " province=" + province
                 + " city=" + city + " lon=" + lon + " lat=" + lat
                 + " accessToken空=" + TextUtils.isEmpty(session));
@@ -730,13 +730,13 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                     public void saveResult(WeatherBean weatherBean) {
                         int detailCount = weatherBean == null || weatherBean.getDetails() == null
                                 ? 0 : weatherBean.getDetails().size();
-                        Logger.info("天气: 天气请求成功, 预报天数=" + detailCount);
+                        Logger.i("天气: 天气请求成功, 预报天数=" + detailCount);
                         HealthModel.this.getPresenter().loadWeather(country, lat, lon, weatherBean);
                     }
 
                     @Override
                     public void errorCode(int code) {
-                        Logger.error("天气: 天气请求失败 code=" + code + " cid=" + cityCode
+                        Logger.e("天气: 天气请求失败 code=" + code + " cid=" + cityCode
                                 + " city=" + city + " country=" + country
                                 + " province=" + province);
                         // Only 2001 is retried, at most 4 times (north, east, south, west). The
@@ -756,7 +756,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.error("天气: 天气请求网络异常: " + e.getMessage());
+                        Logger.e("天气: 天气请求网络异常: " + e.getMessage());
                     }
                 });
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChatMessageModel extends BluetoothModel<ChatMessageContract.IChatMessagePresenter> implements ChatMessageContract.IChatMessageModel {
 
@@ -38,7 +38,7 @@ public class ChatMessageModel extends BluetoothModel<ChatMessageContract.IChatMe
     /**
      * This is delivered on the main thread, so the presenter may touch views directly.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatUIEvent(ChatUIEvent event) {
         // Events are ignored once the presenter is gone or when their content is empty. Null
         // content would throw here.

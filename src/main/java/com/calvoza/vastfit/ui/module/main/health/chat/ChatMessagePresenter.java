@@ -23,7 +23,7 @@ import com.calvoza.vastfit.utils.CountryCodeDictionary;
 import com.calvoza.vastfit.utils.HandlerManager;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
                 // presenter's ids.
                 if (!returnMarkdown.isEmpty()) {
 
-                    Logger.log("onCallBack\u95ee\u7b54\u7ed3\u679c" + returnMarkdown);
+                    Logger.d("onCallBack\u95ee\u7b54\u7ed3\u679c" + returnMarkdown);
 
                     Message message = Message.obtain();
                     Bundle bundle = new Bundle();
@@ -241,7 +241,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
             }
         }
         // Every callback is logged, including ignored ones.
-        Logger.log("startSoftAsrByMicrophone: json => " + json);
+        Logger.d("startSoftAsrByMicrophone: json => " + json);
         return null;
     }
 

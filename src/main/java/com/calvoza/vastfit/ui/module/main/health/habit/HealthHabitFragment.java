@@ -49,7 +49,7 @@ public class HealthHabitFragment extends BaseImmersiveFragment implements Health
 
     @Override
     public void initViews() {
-        mHealthActivity = (HealthActivity) getLifecycleActivity();
+        mHealthActivity = (HealthActivity) getActivity();
     }
 
     /**

@@ -76,7 +76,7 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
 
         tvHeartLow.setText(formatBpmSpan(heartLow));
         tvHeartHigh.setText(formatBpmSpan(heartHigh));
-        heartAdapter.b0(list);
+        heartAdapter.setList(list);
         view_heart_rate_histogram.setHeartRateList(list);
     }
 
@@ -144,7 +144,7 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
     public void initViews() {
         super.initViews();
         // Assumes the host is HealthActivity; any other host throws ClassCastException.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
 
         String localTime = DateUtils.getCurrentDate("yyyy-MM-dd");
         tv_switch_date_time.setText(localTime);
@@ -170,7 +170,7 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
     @Override
     public void onToolbarRightClick(View view) {
         super.onToolbarRightClick(view);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_heart);
+        ScreenShot.shareView(getActivity(), nsv_heart);
     }
 
     @Override

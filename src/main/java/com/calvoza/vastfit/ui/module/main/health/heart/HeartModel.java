@@ -2,7 +2,6 @@ package com.calvoza.vastfit.ui.module.main.health.heart;
 
 import com.calvoza.vastfit.data.HeartRateData;
 import com.calvoza.vastfit.entity.health.heart.HeartRateRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -57,17 +56,6 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
         bleManager.writeData(getConnectedDevice(), data);
     }
 
-    /**
-     * 手机收到的设备心率变化， 应答
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        int dataType = deviceAnswerEvent.getType();
-        if (dataType == 7) {
-            // 心率
-            int value = deviceAnswerEvent.getValue();
-        }
-    }
 
     /**
      * 健康数据变化
@@ -88,7 +76,7 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
         int sensorType = sensorDataControlEvent.getSensorType();
-        int detectionFlag = sensorDataControlEvent.getDetectionFlag();
+        int detectionFlag = sensorDataControlEvent.getValue();
         // Both sensor types drive the button state. detectionFlag goes straight to setMeasuring,
         // where 0 means idle.
         if (sensorType == 1 || sensorType == 0) {

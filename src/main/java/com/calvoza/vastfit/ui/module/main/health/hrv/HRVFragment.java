@@ -133,7 +133,7 @@ public class HRVFragment extends SwitchDateFragment<HRVPresenter> implements HRV
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
         tv_switch_date_time.setText(currentDate);
     }
@@ -165,7 +165,7 @@ public class HRVFragment extends SwitchDateFragment<HRVPresenter> implements HRV
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_hrv);
+        ScreenShot.shareView(getActivity(), nsv_hrv);
     }
 
     private void showDate(String dateTime) {

@@ -2,7 +2,6 @@ package com.calvoza.vastfit.ui.module.main.health.hrv;
 
 import com.calvoza.vastfit.data.HRVData;
 import com.calvoza.vastfit.entity.health.hrv.HRVRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -53,15 +52,6 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
         bleManager.sendData(getConnectedDevice(), bytes);
     }
 
-    /**
-     * MAIN thread delivery lets presenter and view calls here touch the UI.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getCommand() == 35) {
-            event.getData();
-        }
-    }
 
 
     /**
@@ -76,7 +66,7 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
-        int functionType = event.getType();
+        int functionType = event.getSensorType();
         int value = event.getValue();
         // Both event types forward their value as the new measure state.
         if (functionType == 7) {

@@ -114,7 +114,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
         tvCommonUnit.setText("%");
         tvOxygenLow.setText(buildValueSpan(min));
         tvOxygenHigh.setText(buildValueSpan(max));
-        bloodOxygenAdapter.b0(records);
+        bloodOxygenAdapter.setList(records);
         view_blood_oxygen_histogram.setBloodOxygenList(records);
     }
 
@@ -156,7 +156,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         String time = DateUtils.formatCurrentDate("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
         tvCommonContent.setText(R.string.average_blood_oxygen);
@@ -193,7 +193,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     @Override
     public void onToolbarRightClick(View toolbarRight) {
         super.onToolbarRightClick(toolbarRight);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_blood_oxygen);
+        ScreenShot.shareView(getActivity(), nsv_blood_oxygen);
     }
 
     @Override

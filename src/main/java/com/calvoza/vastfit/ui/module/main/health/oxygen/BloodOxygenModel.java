@@ -2,7 +2,6 @@ package com.calvoza.vastfit.ui.module.main.health.oxygen;
 
 import com.calvoza.vastfit.data.BloodOxygenData;
 import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -14,7 +13,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reads stored blood oxygen records for the current device and forwards device events to the
@@ -69,21 +68,8 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
         bleManager.write(getDevice(), data);
     }
 
-    /**
-     * Subscribers run on the main thread because each path ends in view updates.
-     */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        switch (deviceAnswerEvent.getType()) {
-            case 7:
-                deviceAnswerEvent.getData();
-                break;
-            default:
-                break;
-        }
-    }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
         // Events of this type reload whatever day, week or month is showing.
         if (event.getType() == 5) {
@@ -91,10 +77,10 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
-        int action = sensorDataControlEvent.getType();
-        int state = sensorDataControlEvent.getState();
+        int action = sensorDataControlEvent.getSensorType();
+        int state = sensorDataControlEvent.getValue();
         switch (action) {
             // Both types forward the device-reported state to the button.
             case 3:

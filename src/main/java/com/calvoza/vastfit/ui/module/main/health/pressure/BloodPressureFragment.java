@@ -85,7 +85,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     public void initViews() {
         super.initViews();
         // Throws ClassCastException if this fragment is hosted by any other activity.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
 
         // initData reads this text as the first day to load, so it must be set here first.
         tvSwitchDateTime.setText(DateUtils.getCurrentDate("yyyy-MM-dd"));
@@ -169,7 +169,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         tvPressureLow.setText(buildMmHgSpan(String.format("%s/%s ", minSbp, maxSbp)));
         tvPressureHigh.setText(buildMmHgSpan(String.format("%s/%s ", minDbp, maxDbp)));
         //显示列表
-        bloodPressureAdapter.b0(infos);
+        bloodPressureAdapter.setList(infos);
         view_blood_pressure_histogram.setBloodPressureList(infos);
     }
 
@@ -196,7 +196,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_blood_pressure);
+        ScreenShot.shareView(getActivity(), nsv_blood_pressure);
     }
 
     @Override

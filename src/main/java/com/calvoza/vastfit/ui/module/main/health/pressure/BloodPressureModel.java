@@ -2,7 +2,6 @@ package com.calvoza.vastfit.ui.module.main.health.pressure;
 
 import com.calvoza.vastfit.data.BloodPressureData;
 import com.calvoza.vastfit.entity.health.pressure.BloodPressureRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -60,15 +59,6 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
         bleManager.sendData(getConnectedDevice(), measureCommand);
     }
 
-    /**
-     * Handlers run on the main thread, so they may update the view through the presenter.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getType() == 7) {
-            event.getValue();
-        }
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
@@ -80,8 +70,8 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
         // Only event types 0 and 2 forward their state to the measure button.
-        if (event.getType() == 2 || event.getType() == 0) {
-            getPresenter().onMeasureStateChanged(event.getState());
+        if (event.getSensorType() == 2 || event.getSensorType() == 0) {
+            getPresenter().onMeasureStateChanged(event.getValue());
         }
     }
 }

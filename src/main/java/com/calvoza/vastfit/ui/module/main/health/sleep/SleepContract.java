@@ -20,6 +20,8 @@ public interface SleepContract {
          * Used for a single day; the list holds that day's sleep segments.
          */
         void showSleepInfo(String sleepHour, String sleepMinute, String deepTime, String lightTime, String wakeCount, List<SleepInfo> list);
+
+        void refreshData();
     }
 
     interface ISleepPresenter extends BaseContract.IBasePresenter {
@@ -28,6 +30,8 @@ public interface SleepContract {
         void initSelectDates(List<SleepRecord> listRecord);
 
         void showAverage(List<SleepRecord> listRecord);
+
+        void refreshData();
     }
 
     /**

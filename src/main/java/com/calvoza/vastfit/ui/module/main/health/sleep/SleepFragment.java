@@ -86,7 +86,7 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
         super.initViews();
 
         // Kept so the date picker popup can be anchored to the hosting activity.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         tvCommonContent.setText(R.string.total_sleep_time);
 
         //init date time
@@ -100,7 +100,7 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
         super.onToolbarRightClick(v);
         // Passing the scroll view makes the shared image cover the full page, not only the visible
         // area.
-        ScreenShot.shareView(getLifecycleActivity(), nsv_sleep);
+        ScreenShot.shareView(getActivity(), nsv_sleep);
     }
 
     @Override
@@ -134,6 +134,11 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
         // non-numeric part throws NumberFormatException.
         String[] split = monthTime.split("-");
         getPresenter().loadAverageByMonth(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
+    }
+
+    @Override
+    public void refreshData() {
+        reloadData();
     }
 
     @Override

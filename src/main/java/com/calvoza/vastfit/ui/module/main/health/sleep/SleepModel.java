@@ -2,7 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.sleep;
 
 import com.calvoza.vastfit.data.SleepData;
 import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
+import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reads stored sleep data for the current device and passes the results to the presenter.
@@ -45,12 +45,11 @@ public class SleepModel extends BluetoothModel<SleepContract.ISleepPresenter> im
         getPresenter().showAverage(listRecord);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent event) {
-        int commandType = event.getCommandType();
-        // Only answers with command type 7 trigger a reload; other answers are ignored.
-        if (commandType == 7) {
-            event.reloadData();
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHealthData(HealthDataEvent event) {
+        // new sleep data from the watch reloads what is shown
+        if (event.getType() == 3) {
+            getPresenter().refreshData();
         }
     }
 }

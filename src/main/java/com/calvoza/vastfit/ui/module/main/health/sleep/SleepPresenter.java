@@ -133,8 +133,10 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             endTime += listRecord.get(i).getEndTime();
         }
 
-        // only the total sleep time is averaged; the other values are summed
         int averSleepTime = sleepTime / listRecord.size();
+        startTime = startTime / listRecord.size();
+        endTime = endTime / listRecord.size();
+        wakeTime = wakeTime / listRecord.size();
         int sleepHour = averSleepTime / 3600;
         int sleepMinute = (averSleepTime % 3600) / 60;
 
@@ -158,6 +160,13 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
 
         getView().showSleepRecords(String.valueOf(sleepHour), String.valueOf(sleepMinute), sb.toString(), sb2.toString(), String.valueOf(wakeTime - 1), listRecord);
 
+    }
+
+    @Override
+    public void refreshData() {
+        if (hasView()) {
+            getView().refreshData();
+        }
     }
 
     public void loadRange(String start, String end) {

@@ -117,7 +117,7 @@ public class StepsFragment extends SwitchDateFragment<StepsPresenter> implements
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         String curr = DateUtils.formatDate("yyyy-MM-dd");
         tv_switch_date_time.setText(curr);
     }
@@ -125,7 +125,7 @@ public class StepsFragment extends SwitchDateFragment<StepsPresenter> implements
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(),v);
+        ScreenShot.shareView(getActivity(),v);
     }
 
     @Override

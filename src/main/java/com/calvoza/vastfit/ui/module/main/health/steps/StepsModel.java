@@ -6,7 +6,6 @@ import com.calvoza.vastfit.data.greendao.UnitSettingDao;
 import com.calvoza.vastfit.entity.device.TargetInfo;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.entity.health.sport.SportRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.UserManager;
@@ -17,9 +16,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads step records and the step target for the current device and user, and turns device events
@@ -41,8 +40,8 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         // The target is applied before any records are delivered.
         long userId = UserManager.getInstance().getUserId();
         AbstractDao targetInfoDao = daoSession.getTargetInfoDao();
-        h_2 c = TargetInfoDao.Properties.UserId.a(userId);
-        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().q(c).p();
+        WhereCondition c = TargetInfoDao.Properties.UserId.eq(userId);
+        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().where(c).unique();
         getPresenter().setTargetSteps(targetInfo.getTargetSteps());
 
         unitSettingDao = daoSession.getUnitSettingDao();
@@ -64,8 +63,8 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
     }
 
     public UnitSetting getUnitSetting(){
-        h_2 c = UnitSettingDao.Properties.DeviceId.a(deviceId);
-        UnitSetting unitSetting = unitSettingDao.queryBuilder().q(c).p();
+        WhereCondition c = UnitSettingDao.Properties.DeviceId.eq(deviceId);
+        UnitSetting unitSetting = unitSettingDao.queryBuilder().where(c).unique();
         return unitSetting;
     }
 
@@ -74,15 +73,8 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         getPresenter().onRangeRecordsLoaded(rangeRecords);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent event) {
-        // Only answers of type 7 are processed; all others are ignored here.
-        if (event.getType() == 7) {
-            event.process();
-        }
-    }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event){
         // Only health data of type 0 triggers a refresh.
         if (event.getType() == 0) {

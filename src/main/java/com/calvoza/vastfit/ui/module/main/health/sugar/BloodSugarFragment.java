@@ -269,7 +269,7 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         // Bit 0x100000 of the function mask turns the toolbar button into a menu; without it, the
         // button shares a screenshot.
         if (ProtocolUtils.hasFlag(functionControl, 0x100000)) {
@@ -319,16 +319,16 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
         if (ProtocolUtils.hasFlag(functionControl, 0x100000)) {
-            PopupWindowDialog.showBloodSugarDialog(getLifecycleActivity(), v,this);
+            PopupWindowDialog.showBloodSugarDialog(getActivity(), v,this);
         }else {
-            ScreenShot.shareView(getLifecycleActivity(),nsv_blood_sugar);
+            ScreenShot.shareView(getActivity(),nsv_blood_sugar);
         }
 
     }
 
     @Override
     public void clearData() {
-        onMonthChangedReload();
+        reloadData();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
         tvCommonUnit.setText("mmol/L");
         tvSugarLow.setText(formatValueSpan(minValue));
         tvSugarHigh.setText(formatValueSpan(maxValue));
-        bloodSugarAdapter.b0(list);
+        bloodSugarAdapter.setList(list);
         view_blood_sugar_histogram.setBloodSugarList(list);
 
 
@@ -473,7 +473,7 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
 
     @Override
     public void onShare() {
-        ScreenShot.shareView(getLifecycleActivity(),nsv_blood_sugar);
+        ScreenShot.shareView(getActivity(),nsv_blood_sugar);
     }
 
     @NonNull

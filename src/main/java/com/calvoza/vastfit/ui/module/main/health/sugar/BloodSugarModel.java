@@ -5,7 +5,6 @@ import com.calvoza.vastfit.data.BloodSugarReferenceData;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarRecord;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarReference;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarStandard;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -77,12 +76,6 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
         getPresenter().uploadRecords(list);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        if (deviceAnswerEvent.getType() == 0x07) {
-            deviceAnswerEvent.getStatus();
-        }
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent healthDataEvent) {
@@ -95,8 +88,8 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent event) {
-        int type = event.getType();
-        int state = event.getState();
+        int type = event.getSensorType();
+        int state = event.getValue();
         // Types other than 0x06 and 0x00 are ignored. For those two, the event state is passed on
         // as the tab to show.
         if (0x06 != type && 0x00 != type) {

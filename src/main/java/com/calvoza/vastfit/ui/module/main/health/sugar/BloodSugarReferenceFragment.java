@@ -149,7 +149,7 @@ public class BloodSugarReferenceFragment extends BaseImmersiveFragment<BloodSuga
     public void initViews() {
         // The host must be a HealthActivity; any other activity throws a ClassCastException here.
         // The reference is kept for drawables and dialogs.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         // The toolbar's right-side text acts as the save action handled in onToolbarRightClick.
         healthActivity.setToolbarRightTextRes(R.string.save, Color.BLUE, true);
         btnOne.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     public void initViews() {
         super.initViews();
         // The cast requires the host activity to be a HealthActivity.
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         rg_parent.setOnCheckedChangeListener(this);
         String time = DateUtils.formatNow("yyyy-MM-dd");
         tvSwitchDateTime.setText(time);
@@ -178,13 +178,13 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(), nsv_temperature);
+        ScreenShot.shareView(getActivity(), nsv_temperature);
     }
 
     @Override
     public void onTimeClick(View view, String time) {
         List<String> monthList = getPresenter().getMonthList();
-        Map<String, List<String>> dateMap = getPresenter().getDateMap();
+        Map<String, List<Integer>> dateMap = getPresenter().getDateMap();
         PopupWindowDialog.showSelectDateDialog(healthActivity, view, time, monthList, dateMap, this::updateDate);
     }
 
@@ -278,7 +278,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
             tvTemperatureLow.setText(formatValueWithUnit(this.minSkinTemp, currentUnit));
             tvTemperatureHigh.setText(formatValueWithUnit(this.maxSkinTemp, currentUnit));
         }
-        temperatureAdapter.b0(tempInfoList);
+        temperatureAdapter.setList(tempInfoList);
         view_temp_histogram.setDayData(tempInfoList, unit);
     }
 

@@ -5,7 +5,6 @@ import com.calvoza.vastfit.data.greendao.UnitSettingDao;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.entity.health.temp.TempInfo;
 import com.calvoza.vastfit.entity.health.temp.TempRecord;
-import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -53,7 +52,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
         TempRecord tempRecord = tempData.getRecord(deviceId, time);
         if (tempRecord != null) {
             // 时间排序 最新的测量数据
-            List<TempInfo> infoList = tempRecord.getTempInfos();
+            List<TempInfo> infoList = tempRecord.getTempInfoList();
             // Reverses the record's own list in place, so the list held by the record changes
             // order too.
             Collections.reverse(infoList);
@@ -97,15 +96,6 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
         bleManager.sendData(getConnectedDevice(), measureCommand);
     }
 
-    /**
-     * The bus handlers run on the main thread, so the presenter can update views directly.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent event){
-        // Answers of any other type are left for other subscribers.
-        if (event.getType() != 7) return;
-        event.handle();
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {

@@ -126,7 +126,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
 
     @Override
     public void initViews() {
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         // The title is set only when the host is a HealthActivity that is present.
         if (healthActivity != null) {
             healthActivity.setToolbarTitleRes(R.string.dink_water_notice);

@@ -27,11 +27,11 @@ public class DrinkWaterNoticeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lrtvDrinkNotice = Utils.c(source, R.id.lrtv_drink_notice, "field 'lrtvDrinkNotice'", LeftRightTextView.class);
+        target.lrtvDrinkNotice = Utils.findRequiredViewAsType(source, R.id.lrtv_drink_notice, "field 'lrtvDrinkNotice'", LeftRightTextView.class);
         // findRequiredView throws when the id is missing, so both clickable rows must stay in the
         // layout.
         view = Utils.findRequiredView(source, R.id.lrtv_drink_time, "field 'lrtvDrinkTime' and method 'onViewClicked'");
-        target.lrtvDrinkTime = Utils.a(view, R.id.lrtv_drink_time, "field 'lrtvDrinkTime'", LeftRightTextView.class);
+        target.lrtvDrinkTime = Utils.castView(view, R.id.lrtv_drink_time, "field 'lrtvDrinkTime'", LeftRightTextView.class);
         view7f0a07d5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,9 +39,9 @@ public class DrinkWaterNoticeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llDrinkTime = Utils.c(source, R.id.ll_drink_time, "field 'llDrinkTime'", LinearLayout.class);
+        target.llDrinkTime = Utils.findRequiredViewAsType(source, R.id.ll_drink_time, "field 'llDrinkTime'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.lrtv_drink_notice_time, "field 'lrtvDrinkNoticeTime' and method 'onViewClicked'");
-        target.lrtvDrinkNoticeTime = Utils.a(view, R.id.lrtv_drink_notice_time, "field 'lrtvDrinkNoticeTime'", LeftRightTextView.class);
+        target.lrtvDrinkNoticeTime = Utils.castView(view, R.id.lrtv_drink_notice_time, "field 'lrtvDrinkNoticeTime'", LeftRightTextView.class);
         view7f0a07d4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

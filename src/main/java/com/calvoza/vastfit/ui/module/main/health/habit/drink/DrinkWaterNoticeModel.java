@@ -10,9 +10,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reminder settings are written to the device first and stored in the database only after the
@@ -34,9 +34,9 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
      */
     public void queryDrinkRemind(){
         AbstractDao session = daoSession.getDrinkRemindDao();
-        h_2 deviceIdCon = DrinkRemindDao.Properties.DeviceId.a(deviceId);
+        WhereCondition deviceIdCon = DrinkRemindDao.Properties.DeviceId.eq(deviceId);
         // May yield null when nothing is stored; the presenter then substitutes a new DrinkRemind.
-        drinkRemind = (DrinkRemind) session.queryBuilder().where(deviceIdCon).p();
+        drinkRemind = (DrinkRemind) session.queryBuilder().where(deviceIdCon).unique();
         getPresenter().loadDrinkRemind(drinkRemind);
     }
 
@@ -51,7 +51,7 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
         bleManager.writeData(getConnectedDevice(),bytes);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event){
         // Command 0x7E answers the reminder write. Only a success passes the record to the DAO,
         // with the device id filled in when it is still 0. Either way the view is reloaded from
@@ -62,7 +62,7 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
                     if (drinkRemind.getDeviceId()==0){
                         drinkRemind.setDeviceId(deviceId);
                     }
-                    daoSession.getDrinkRemindDao().v(drinkRemind);
+                    daoSession.getDrinkRemindDao().insertOrReplace(drinkRemind);
                 }
                 queryDrinkRemind();
                 getPresenter().onViewReady();

@@ -60,7 +60,7 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
     LeftRightTextView lrtvSitNoticeTime;
     @Override
     public void initViews() {
-        healthActivity = (HealthActivity) getLifecycleActivity();
+        healthActivity = (HealthActivity) getActivity();
         if (healthActivity != null) {
             healthActivity.setToolbarTitleRes(R.string.sit_habit);
         }

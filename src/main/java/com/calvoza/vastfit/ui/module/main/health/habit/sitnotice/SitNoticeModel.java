@@ -32,7 +32,7 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
 
     public void loadRemind(){
         AbstractDao dao = daoSession.getSedentaryRemindDao();
-        WhereCondition ids = SedentaryRemindDao.Properties.DeviceId.a(deviceId);
+        WhereCondition ids = SedentaryRemindDao.Properties.DeviceId.eq(deviceId);
         // unique() returns null when no row matches and throws when several do.
         sedentaryRemind = (SedentaryRemind) dao.queryBuilder().where(ids).unique();
         getPresenter().onRemindLoaded(sedentaryRemind);
@@ -60,7 +60,7 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
                 if(sedentaryRemind.getId()==0){
                     sedentaryRemind.setDeviceId(deviceId);
                 }
-                daoSession.getSedentaryRemindDao().v(sedentaryRemind);
+                daoSession.getSedentaryRemindDao().insertOrReplace(sedentaryRemind);
             }
             // The reload runs on failure too, so the screen falls back to the stored values.
             loadRemind();

@@ -161,7 +161,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
     @Override
     public void initViews() {
-        baseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        baseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         if(baseImmersiveActivity != null && !baseImmersiveActivity.isFinishing()){
             if(baseImmersiveActivity instanceof SportActivity){
                 setToolbarVisible(true);

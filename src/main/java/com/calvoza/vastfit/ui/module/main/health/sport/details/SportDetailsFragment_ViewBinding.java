@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.SportDetailsHistogramView;
@@ -38,5 +38,24 @@ public class SportDetailsFragment_ViewBinding implements Unbinder {
         target.view_sport_details_step_rate = Utils.findRequiredViewAsType(source, R.id.view_sport_details_step_rate, "field 'view_sport_details_step_rate'", SportDetailsHistogramView.class);
         target.view_sport_details_altitude = Utils.findRequiredViewAsType(source, R.id.view_sport_details_altitude, "field 'view_sport_details_altitude'", SportDetailsHistogramView.class);
     }
+    @Override
+    public void unbind() {
+        SportDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.nsv_sport_details = null;
+        target.tv_sport_details_date = null;
+        target.tv_sport_details_speed = null;
+        target.tv_sport_details_time = null;
+        target.tv_sport_details_kcal = null;
+        target.tv_sport_details_heart_rate = null;
+        target.tv_sport_details_step_rate = null;
+        target.tv_sport_details_step = null;
+        target.tv_sport_details_km = null;
+        target.view_sport_details_heart_rate = null;
+        target.view_sport_details_pace = null;
+        target.view_sport_details_step_rate = null;
+        target.view_sport_details_altitude = null;
+    }
 }

@@ -6,7 +6,7 @@ import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.entity.SportLocus;
 import com.calvoza.vastfit.ui.module.application.Application;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
         // Diagonal of the bounding box, in metres.
         float lineDistance = AMapUtils.calculateLineDistance(new LatLng(maxLatitude, maxLongitude),
                 new LatLng(minLatitude, minLongitude));
-        Logger.debug(lineDistance);
+        Logger.d(lineDistance);
         int zoom = 3;
         for (int i = 0; i < level.length; i++) {
             if(i == 0 ){
@@ -59,7 +59,7 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
                 }
             }else{
                 if( lineDistance <= level[i]&& lineDistance >level[i + 1]){
-                    Logger.debug(lineDistance + "---" + level[i]);
+                    Logger.d(lineDistance + "---" + level[i]);
                     zoom = i + 4;
                     break;
                 }
@@ -68,7 +68,7 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
         if(zoom > 18){
             zoom = 18;
         }
-        Logger.debug(zoom);
+        Logger.d(zoom);
         return zoom;
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Model for the sport detail screen. It reads the unit setting for the current device and parses a
@@ -39,8 +39,8 @@ public class SportDetailsModel extends BaseModel<SportDetailsContract.ISportDeta
         super(presenter);
         AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
         long deviceId = DeviceManager.getInstance().getDeviceId();
-        h_2 c = UnitSettingDao.Properties.DeviceId.a(deviceId);
-        UnitSetting unitSetting = (UnitSetting) unitSettingDao.queryBuilder().q(c).p();
+        WhereCondition c = UnitSettingDao.Properties.DeviceId.eq(deviceId);
+        UnitSetting unitSetting = (UnitSetting) unitSettingDao.queryBuilder().where(c).unique();
         getPresenter().applyUnitSetting(unitSetting);
     }
 

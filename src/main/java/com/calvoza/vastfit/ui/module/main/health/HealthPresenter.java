@@ -1,0 +1,225 @@
+package com.calvoza.vastfit.ui.module.main.health;
+
+import android.location.Location;
+
+import com.calvoza.vastfit.entity.GaoFengLocation;
+import com.calvoza.vastfit.entity.device.UnitSetting;
+import com.calvoza.vastfit.entity.health.WeatherBean;
+import com.calvoza.vastfit.entity.health.heart.HeartRateInfo;
+import com.calvoza.vastfit.entity.health.hrv.HRVInfo;
+import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenInfo;
+import com.calvoza.vastfit.entity.health.pressure.BloodPressureInfo;
+import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
+import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
+import com.calvoza.vastfit.entity.health.sport.SportRecord;
+import com.calvoza.vastfit.entity.health.sugar.BloodSugarInfo;
+import com.calvoza.vastfit.entity.health.temp.TempInfo;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.protocol.ProtocolUtils;
+import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
+import com.calvoza.vastfit.utils.DateUtils;
+import com.calvoza.vastfit.utils.JsonUtils;
+
+/**
+ * Presenter of the health tab: turns the latest records the model pushes into the card texts, and
+ * keeps the unit setting the cards are shown in.
+ */
+public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthView, HealthModel> implements HealthContract.IHealthPresenter {
+
+    // 0 ℃ / km, 1 ℉ / mile; set by updateUnitSetting before the first card is filled
+    private int temperatureUnit;
+    private int distanceUnit;
+
+    public HealthPresenter(HealthFragment view) {
+        super(view);
+    }
+
+    @Override
+    public HealthModel createModel() {
+        return new HealthModel(this);
+    }
+
+    public void loadModelData() {
+        getModel().refreshHealthData();
+        // the AI state event may have been posted before the model subscribed
+        loadDataByType(DeviceManager.getInstance().getChatType());
+    }
+
+    public int getTemperatureUnit() {
+        return temperatureUnit;
+    }
+
+    public int getDistanceUnit() {
+        return distanceUnit;
+    }
+
+    public void requestWeatherForLocation(Location location) {
+        getModel().onLocationResult(location);
+    }
+
+    /**
+     * Card time text: "MM-dd HH:mm" of a record time in seconds, "--" without one.
+     */
+    private String formatCardTime(long seconds) {
+        if (seconds <= 0) {
+            return "--";
+        }
+        return DateUtils.formatDate(seconds * 1000L, "MM-dd HH:mm");
+    }
+
+    @Override
+    public void uploadSleepRecord(SleepRecord sleepRecord) {
+        if (!hasView()) return;
+        if (sleepRecord == null) {
+            getView().showSportSummary("--", 0, 0);
+            return;
+        }
+        int sleepTime = sleepRecord.getTotalSleepTime();
+        getView().showSportSummary(sleepRecord.getDate(), sleepTime / 3600, (sleepTime % 3600) / 60);
+    }
+
+    @Override
+    public void uploadSportRecord(int targetSteps, SportRecord sportRecord) {
+        if (!hasView()) return;
+        if (sportRecord == null) {
+            getView().showSportRecord(targetSteps, 0, 0, "", 0);
+            return;
+        }
+        String distance = ProtocolUtils.formatDistance(sportRecord.getDistance(), distanceUnit);
+        getView().showSportRecord(targetSteps, sportRecord.getSteps(), sportRecord.getCalorie(), distance, sportRecord.getDuration());
+    }
+
+    @Override
+    public void uploadSportMode(SportModeInfo sportModeInfo) {
+        if (!hasView()) return;
+        if (sportModeInfo == null) {
+            getView().showSleepDetail("", 0, "", "", "--", 0);
+            return;
+        }
+        String time = DateUtils.formatDate(sportModeInfo.getStartTime() * 1000L, "yyyy-MM-dd HH:mm");
+        String distance = ProtocolUtils.formatDistance(sportModeInfo.getDistance(), distanceUnit);
+        String pace = ProtocolUtils.formatPace(sportModeInfo.getPace(), distanceUnit);
+        String spendTime = String.valueOf(sportModeInfo.getDuration() / 60);
+        getView().showSleepDetail(time, sportModeInfo.getSportType(), distance, pace, spendTime, sportModeInfo.getCalories() / 1000);
+    }
+
+    @Override
+    public void uploadHeartRate(HeartRateInfo heartRateInfo) {
+        if (!hasView()) return;
+        if (heartRateInfo == null) {
+            getView().showHeartRate("--", 0);
+            return;
+        }
+        getView().showHeartRate(formatCardTime(heartRateInfo.getTime()), heartRateInfo.getHeartRate());
+    }
+
+    @Override
+    public void uploadBloodPressure(BloodPressureInfo bloodPressureInfo) {
+        if (!hasView()) return;
+        if (bloodPressureInfo == null) {
+            getView().showCity("--", "");
+            return;
+        }
+        getView().showCity(formatCardTime(bloodPressureInfo.getTime()), bloodPressureInfo.getSbp() + "/" + bloodPressureInfo.getDbp());
+    }
+
+    @Override
+    public void uploadBloodOxygen(BloodOxygenInfo bloodOxygenInfo) {
+        if (!hasView()) return;
+        if (bloodOxygenInfo == null) {
+            getView().showBloodOxygen("--", 0);
+            return;
+        }
+        getView().showBloodOxygen(formatCardTime(bloodOxygenInfo.getTime()), bloodOxygenInfo.getValue());
+    }
+
+    @Override
+    public void uploadBloodSugar(BloodSugarInfo bloodSugarInfo) {
+        if (!hasView()) return;
+        if (bloodSugarInfo == null) {
+            getView().showBloodSugar("--", 0);
+            return;
+        }
+        getView().showBloodSugar(formatCardTime(bloodSugarInfo.getTime()), bloodSugarInfo.getValue());
+    }
+
+    @Override
+    public void uploadTemperature(TempInfo tempInfo) {
+        if (!hasView()) return;
+        if (tempInfo == null) {
+            getView().showHabitResult("--", "");
+            return;
+        }
+        // stored in hundredths of ℃, shown in the unit of the setting
+        String temperature = ProtocolUtils.formatTemp(tempInfo.getBodyTemp() / 100.0, temperatureUnit);
+        getView().showHabitResult(formatCardTime(tempInfo.getTime()), temperature);
+    }
+
+    @Override
+    public void uploadHrvInfo(HRVInfo hrvInfo) {
+        if (!hasView()) return;
+        if (hrvInfo == null) {
+            getView().showHrv("--", 0);
+            return;
+        }
+        getView().showHrv(formatCardTime(hrvInfo.getTime()), hrvInfo.getHrv());
+    }
+
+    @Override
+    public void loadDataByType(int type) {
+        if (hasView()) {
+            getView().showStepCount(type);
+        }
+    }
+
+    @Override
+    public void loadDataByDays(int flags) {
+        if (hasView()) {
+            getView().showSleepScore(flags);
+        }
+    }
+
+    @Override
+    public void loadWeather(String cityId, String latitude, String longitude, WeatherBean weatherBean) {
+        if (weatherBean == null) {
+            return;
+        }
+        DeviceManager.getInstance().setWeather(JsonUtils.toJson(weatherBean));
+        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTime());
+        if (hasView()) {
+            getView().showWeather(weatherBean);
+        }
+        if (weatherBean.getDetails() != null && isDeviceConnected()) {
+            getModel().sendWeatherToDevice(weatherBean);
+        }
+    }
+
+    @Override
+    public void updateUnitSetting(UnitSetting setting) {
+        temperatureUnit = setting == null ? 0 : setting.getTempUnit();
+        distanceUnit = setting == null ? 0 : setting.getDistanceUnit();
+    }
+
+    /**
+     * Cached place of the last geocode: asks for its weather again once the stored weather is
+     * older than the model allows.
+     */
+    @Override
+    public void updateLocation(GaoFengLocation gaoFengLocation) {
+        if (gaoFengLocation == null || gaoFengLocation.getLocation() == null || !getModel().needsLocationUpdate()) {
+            return;
+        }
+        String[] addrSection = gaoFengLocation.getLocation().getPath().split(",");
+        if (addrSection.length < 4) {
+            return;
+        }
+        getModel().fetchWeather(gaoFengLocation.getLocation().getAreacode(), addrSection[3], addrSection[2], addrSection[1],
+                gaoFengLocation.getLocation().getLon(), gaoFengLocation.getLocation().getLat());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getModel().unsubscribeEvents();
+    }
+}
