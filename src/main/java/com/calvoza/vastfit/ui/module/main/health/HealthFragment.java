@@ -511,7 +511,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     }
 
     // 根据天气代码返回对应图标
-    public final int getWeatherIcon(String num) {
+    public static int getWeatherIcon(String num) {
         // Codes must match exactly as strings, so "0" does not match "00". "301" and "302" sit
         // beside the two-digit codes.
         int resourceId;

@@ -185,7 +185,7 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
             return;
         }
         DeviceManager.getInstance().setWeather(JsonUtils.toJson(weatherBean));
-        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTime());
+        DeviceManager.getInstance().setWeatherTime(DateUtils.getCurrentTimeMillis());
         if (hasView()) {
             getView().showWeather(weatherBean);
         }
