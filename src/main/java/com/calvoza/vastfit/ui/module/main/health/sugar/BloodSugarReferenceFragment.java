@@ -72,7 +72,7 @@ public class BloodSugarReferenceFragment extends BaseImmersiveFragment<BloodSuga
     TextView tvWeeHoursValue;
     @BindView(R.id.btn_delete_one)
     Button btnDeleteOne;
-    @BindView(R.id.btn_delete_ALL)
+    @BindView(R.id.btn_delete_all)
     Button btnDeleteALL;
 
     /**
