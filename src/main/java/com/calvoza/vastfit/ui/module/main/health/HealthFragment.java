@@ -502,7 +502,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
 
     public final void loadAd() {
 
-        Ads.getInstance().loadBanner(mMainActivity, ad_banner_view,
+        Ads.getInstance().showBanner(mMainActivity, ad_banner_view,
                 new AdCallback() {
 
                 });

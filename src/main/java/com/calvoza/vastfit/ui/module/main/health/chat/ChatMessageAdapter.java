@@ -42,7 +42,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     public void addMessage(ChatMessageInfo message){
         this.messageList.add(message);
-        notifyItemChanged(this.messageList.indexOf(message));
+        notifyItemInserted(this.messageList.indexOf(message));
     }
 
     @NonNull

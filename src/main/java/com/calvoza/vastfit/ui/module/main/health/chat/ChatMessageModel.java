@@ -35,6 +35,10 @@ public class ChatMessageModel extends BluetoothModel<ChatMessageContract.IChatMe
         return chatMessageData.queryMessages(messageId);
     }
 
+    public void deleteMessages(long userId) {
+        chatMessageData.deleteMessages(userId);
+    }
+
     /**
      * This is delivered on the main thread, so the presenter may touch views directly.
      */

@@ -192,6 +192,9 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
                 if (!returnMarkdown.isEmpty()) {
 
                     Logger.d("onCallBack\u95ee\u7b54\u7ed3\u679c" + returnMarkdown);
+                    // reply chunks accumulate; the answer replaces the requesting bubble
+                    temporaryAIChat = temporaryAIChat + returnMarkdown;
+                    postChatMessage(true, 17, temporaryAIChat);
 
                     Message message = Message.obtain();
                     Bundle bundle = new Bundle();
@@ -206,7 +209,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
 
             @Override
             public void onFail(int code) {
-
+                postChatMessage(true, 17, context.getString(R.string.chat_unanswerable));
             }
 
         }, false, messages, qid);

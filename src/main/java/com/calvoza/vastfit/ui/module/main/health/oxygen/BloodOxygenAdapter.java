@@ -49,7 +49,7 @@ public class BloodOxygenAdapter extends BaseQuickAdapter<BloodOxygenInfo, BaseVi
     }
 
     @Override
-    public void o(BaseViewHolder helper, BloodOxygenInfo item) {
+    public void convert(BaseViewHolder helper, BloodOxygenInfo item) {
         // Unlike the summary views, the row has no space before "%", e.g. "97%".
         helper.setText(R.id.tv_common_value, item.getValue() + "%");
         helper.setText(R.id.tv_common_time, formatTime(item.getTime(), "HH:mm"));

@@ -426,7 +426,7 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     }
 
     @Override
-    public void onShowReference() {
+    public void onLessEdit() {
         switchFragment(healthActivity.getFragmentId(), this, new BloodSugarReferenceFragment());
     }
 

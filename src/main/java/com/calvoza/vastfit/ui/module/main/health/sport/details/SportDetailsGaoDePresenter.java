@@ -78,7 +78,7 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
         // A missing or empty locus file shows a toast and returns null, so callers must check for
         // null.
         if(locusList == null || locusList.isEmpty()){
-            Application.getInstance().getToastHelper().showToast(R.string.gps_trajectory_clear);
+            Application.getInstance().getToastHelper().showShortToastRes(R.string.gps_trajectory_clear);
             return null;
         }
         List<LatLng> latLngList = new ArrayList<>();
