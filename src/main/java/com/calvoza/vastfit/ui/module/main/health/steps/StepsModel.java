@@ -42,6 +42,10 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         AbstractDao targetInfoDao = daoSession.getTargetInfoDao();
         WhereCondition c = TargetInfoDao.Properties.UserId.eq(userId);
         TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().where(c).unique();
+        // no target row yet: the default target, as on the health tab
+        if (targetInfo == null) {
+            targetInfo = new TargetInfo();
+        }
         getPresenter().setTargetSteps(targetInfo.getTargetSteps());
 
         unitSettingDao = daoSession.getUnitSettingDao();

@@ -7,13 +7,10 @@ import com.calvoza.vastfit.protocol.ProtocolUtils;
 import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 import com.calvoza.vastfit.utils.DateUtils;
 
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -152,12 +149,8 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             totalCalorie += record.getCalorie();
             totalDistance += record.getDistance();
         }
-        String calories = ProtocolUtils.formatWithUnit(totalCalorie, unitSetting.getUnit());
-        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.CHINA);
-        decimalFormat.applyPattern("0.00");
-
-        // Integer division truncates the distance, e.g. 2999 shows "2".
-        getView().showRecordStats(String.valueOf(totalSteps), DateUtils.formatDuration(totalDuration), calories, String.valueOf(totalDistance/1000), list);
+        String distance = ProtocolUtils.formatDistance(totalDistance, unitSetting.getDistanceUnit());
+        getView().showRecordStats(String.valueOf(totalSteps), DateUtils.formatDuration(totalDuration), distance, String.valueOf(totalCalorie / 1000), list);
     }
 
     @Override
@@ -172,9 +165,7 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             getView().showDetailStats("0", "00:00:00", "0", "0", null);
             return;
         }
-        String calories = ProtocolUtils.formatWithUnit(record.getCalorie(), unitSetting.getUnit());
-        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.CHINA);
-        decimalFormat.applyPattern("0.00");
+        String distance = ProtocolUtils.formatDistance(record.getDistance(), unitSetting.getDistanceUnit());
         List<SportDetails> sportDetails1 = record.getDetails();
         // Sorts the record's detail list in place, ascending by time; the difference is in whole
         // seconds, which fits an int for spans under about 68 years.
@@ -183,7 +174,7 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             long time2 = DateUtils.parseMillis(o2.getTime(), "yyyy-MM-dd HH:mm");
             return (int) ((time1 / 1000) - (time2 / 1000));
         });
-        getView().showDetailStats(String.valueOf(record.getSteps()), DateUtils.formatDuration(record.getDuration()), calories, String.valueOf(record.getDistance()/1000), sportDetails1);
+        getView().showDetailStats(String.valueOf(record.getSteps()), DateUtils.formatDuration(record.getDuration()), distance, String.valueOf(record.getCalorie() / 1000), sportDetails1);
     }
 
     @Override
@@ -194,6 +185,6 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
     }
 
     public int getUnitType() {
-        return unitSetting.getUnit();
+        return unitSetting.getDistanceUnit();
     }
 }

@@ -202,53 +202,53 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
             // segment 8 closes the cycle back to segment 1's 180 and 480.
             for(int i=1 ; i<9 ;i++) {
                 BloodSugarStandard bloodSugarStandard = new BloodSugarStandard();
-                bloodSugarStandard.setIndex(i);
+                bloodSugarStandard.setReferenceType(i);
 
                 if(i == 1){
-                    bloodSugarStandard.setStartMinute(180);
-                    bloodSugarStandard.setEndMinute(480);
-                    bloodSugarStandard.setStartValue(480);
-                    bloodSugarStandard.setEndValue(520);
+                    bloodSugarStandard.setStartTime(180);
+                    bloodSugarStandard.setEndTime(480);
+                    bloodSugarStandard.setStartReference(480);
+                    bloodSugarStandard.setEndReference(520);
                 } else if(i == 2){
-                    bloodSugarStandard.setStartMinute(480);
-                    bloodSugarStandard.setEndMinute(600);
-                    bloodSugarStandard.setStartValue(520);
-                    bloodSugarStandard.setEndValue(580);
+                    bloodSugarStandard.setStartTime(480);
+                    bloodSugarStandard.setEndTime(600);
+                    bloodSugarStandard.setStartReference(520);
+                    bloodSugarStandard.setEndReference(580);
 
                 }else if(i == 3){
-                    bloodSugarStandard.setStartMinute(600);
-                    bloodSugarStandard.setEndMinute(720);
-                    bloodSugarStandard.setStartValue(580);
-                    bloodSugarStandard.setEndValue(530);
+                    bloodSugarStandard.setStartTime(600);
+                    bloodSugarStandard.setEndTime(720);
+                    bloodSugarStandard.setStartReference(580);
+                    bloodSugarStandard.setEndReference(530);
                 } else if(i == 4){
-                    bloodSugarStandard.setStartMinute(720);
-                    bloodSugarStandard.setEndMinute(900);
-                    bloodSugarStandard.setStartValue(530);
-                    bloodSugarStandard.setEndValue(590);
+                    bloodSugarStandard.setStartTime(720);
+                    bloodSugarStandard.setEndTime(900);
+                    bloodSugarStandard.setStartReference(530);
+                    bloodSugarStandard.setEndReference(590);
 
                 } else if(i == 5){
-                    bloodSugarStandard.setStartMinute(900);
-                    bloodSugarStandard.setEndMinute(1080);
-                    bloodSugarStandard.setStartValue(590);
-                    bloodSugarStandard.setEndValue(530);
+                    bloodSugarStandard.setStartTime(900);
+                    bloodSugarStandard.setEndTime(1080);
+                    bloodSugarStandard.setStartReference(590);
+                    bloodSugarStandard.setEndReference(530);
                 }else if(i == 6){
-                    bloodSugarStandard.setStartMinute(1080);
-                    bloodSugarStandard.setEndMinute(1260);
-                    bloodSugarStandard.setStartValue(530);
-                    bloodSugarStandard.setEndValue(590);
+                    bloodSugarStandard.setStartTime(1080);
+                    bloodSugarStandard.setEndTime(1260);
+                    bloodSugarStandard.setStartReference(530);
+                    bloodSugarStandard.setEndReference(590);
 
                 } else if(i == 7){
-                    bloodSugarStandard.setStartMinute(1260);
-                    bloodSugarStandard.setEndMinute(1380);
-                    bloodSugarStandard.setStartValue(590);
-                    bloodSugarStandard.setEndValue(550);
+                    bloodSugarStandard.setStartTime(1260);
+                    bloodSugarStandard.setEndTime(1380);
+                    bloodSugarStandard.setStartReference(590);
+                    bloodSugarStandard.setEndReference(550);
                 }else if(i == 8){
-                    bloodSugarStandard.setStartMinute(1380);
+                    bloodSugarStandard.setStartTime(1380);
                     // The end minute is below the start minute, so this segment wraps past
                     // midnight.
-                    bloodSugarStandard.setEndMinute(180);
-                    bloodSugarStandard.setStartValue(550);
-                    bloodSugarStandard.setEndValue(480);
+                    bloodSugarStandard.setEndTime(180);
+                    bloodSugarStandard.setStartReference(550);
+                    bloodSugarStandard.setEndReference(480);
 
                 }
 

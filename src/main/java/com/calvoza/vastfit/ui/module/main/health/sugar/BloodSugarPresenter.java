@@ -62,27 +62,29 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
         //标准的时间段
         int standardTime = getStandardRange(standard);
         //标准的测量次数
-        int measureCount = Math.abs(standard.getEndValue() - standard.getStartValue()) / 10 + 1;
+        int measureCount = Math.abs(standard.getEndReference() - standard.getStartReference()) / 10 + 1;
         //每次测量的间隔（分钟）
         int duration = standardTime / measureCount;
 
         // Example: start value 500, end value 800 and a 120 minute range give 300/10+1 = 31 steps,
         // each 120/31 = 3 minutes.
         int result = 0;
+        // a segment may run past midnight
+        if (nowTime < standard.getStartTime()) {
+            nowTime += 24 * 60;
+        }
         for (int i = 0; i < measureCount; i++) {
-            // The check does not depend on i. Either the loop breaks at once and result stays 0,
-            // or it sets the start value and then steps by 10 until it equals the end value.
-            if (standard.getStartTime() + duration > nowTime) {//不到一次测量时间
+            if (standard.getStartTime() + duration * (i + 1) > nowTime) {//不到一次测量时间
                 break;
             }
             if (result > 0) {
-                if (standard.getStartValue() > standard.getEndValue()) {
+                if (standard.getStartReference() > standard.getEndReference()) {
                     result -= 10;
                 } else {
                     result += 10;
                 }
             } else {
-                result = standard.getStartValue();
+                result = standard.getStartReference();
             }
         }
 
@@ -93,7 +95,7 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
         // Any result outside 200..4000 is replaced by end value ± 10. This includes 0 + 10 = 10,
         // the case where no step was reached.
         if (tempValule < 200 || tempValule > 4000) {
-            tempValule = standard.getEndValue() + addRandom;
+            tempValule = standard.getEndReference() + addRandom;
         }
 
         return tempValule;
@@ -109,9 +111,8 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
      * 获取标准时间段时长（分钟）
      */
     public final int getStandardRange(BloodSugarStandard standard) {
-        // Comes out negative when the end time is before the start time; a range is never wrapped
-        // past midnight.
-        return standard.getEndTime() - standard.getStartTime();
+        // a range ending before its start runs past midnight
+        return (standard.getEndTime() - standard.getStartTime() + 24 * 60) % (24 * 60);
     }
 
     public void loadRecordsByYearMonth(int year, int month) {
@@ -253,7 +254,7 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
         listDate = new ArrayList<>();
         String startTime = null;
         for (int i = 0; i < list.size(); i++) {
-            String uploadTime = list.get(i).getUploadTime();
+            String uploadTime = list.get(i).getTime();
             // The first record's date starts the month list, so months earlier than it are not
             // listed.
             if (i == 0) {

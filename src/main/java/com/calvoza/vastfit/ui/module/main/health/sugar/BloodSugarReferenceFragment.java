@@ -359,36 +359,36 @@ public class BloodSugarReferenceFragment extends BaseImmersiveFragment<BloodSuga
         List<BloodSugarStandard> standardList = getPresenter().getStandards();
         for (int i = 0; i < standardList.size(); i++) {
             BloodSugarStandard standard = standardList.get(i);
-            List<BloodSugarReference> references = getPresenter().getReferencesByPeriod(standard.getType());
+            List<BloodSugarReference> references = getPresenter().getReferencesByPeriod(standard.getReferenceType());
             // Periods with no reference are skipped, so their bounds and the next period's limit
             // keep their stored values.
             if (references.size() > 0) {
-                int minValue = standard.getMinValue();
-                int maxTimeMinutes = standard.getMaxMinutes();
-                int maxValue = standard.getMaxValue();
+                int minValue = standard.getStartTime();
+                int maxTimeMinutes = standard.getEndTime();
+                int maxValue = standard.getEndReference();
                 for (int k = 0; k < references.size(); k++) {
                     // Each bound only widens to cover the saved references and never narrows. A
                     // standard at min 400 with a reference of 350 becomes 350.
-                    if (references.get(k).getMinValue() < minValue) {
-                        minValue = references.get(k).getMinValue();
+                    if (references.get(k).getStartTime() < minValue) {
+                        minValue = references.get(k).getStartTime();
                     }
-                    if (references.get(k).getMinutes() > maxTimeMinutes) {
-                        maxTimeMinutes = references.get(k).getMinutes();
+                    if (references.get(k).getEndTime() > maxTimeMinutes) {
+                        maxTimeMinutes = references.get(k).getEndTime();
                     }
-                    if (references.get(k).getValue() > maxValue) {
-                        maxValue = references.get(k).getValue();
+                    if (references.get(k).getReference() > maxValue) {
+                        maxValue = references.get(k).getReference();
                     }
                 }
-                standard.setMinValue(minValue);
-                standard.setMaxMinutes(maxTimeMinutes);
-                standard.setMaxValue(maxValue);
+                standard.setStartTime(minValue);
+                standard.setEndTime(maxTimeMinutes);
+                standard.setEndReference(maxValue);
                 standardList.set(i, standard);
 
                 // the following period's limit is this period's maximum; the wee hours period wraps to the first
-                if (standard.getType() == 8) {
-                    standardList.get(0).setLimitValue(maxValue);
+                if (standard.getReferenceType() == 8) {
+                    standardList.get(0).setStartReference(maxValue);
                 } else {
-                    standardList.get(i + 1).setLimitValue(maxValue);
+                    standardList.get((i + 1) % standardList.size()).setStartReference(maxValue);
                 }
             }
         }
@@ -491,6 +491,61 @@ public class BloodSugarReferenceFragment extends BaseImmersiveFragment<BloodSuga
                 this.value = Double.parseDouble(value);
             }
             showValueEditor(getString(R.string.blood_sugar_reference_lunch) + getString(R.string.blood_sugar_reference_before_meal), this.value);
+        } else if (id == R.id.tv_breakfast_before_value) {
+            referenceType = 1;
+            String value = tvBreakfastBeforeValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_breakfast) + getString(R.string.blood_sugar_reference_before_meal), this.value);
+        } else if (id == R.id.tv_lunch_after_time) {
+            referenceType = 4;
+            String time = tvLunchAfterTime.getText().toString().trim();
+            int minutes = time.isEmpty() ? 14 * 60 : getPresenter().parseTimeToMinutes(time);
+            showTimePicker(getString(R.string.blood_sugar_reference_lunch) + getString(R.string.blood_sugar_reference_after_meal_time), minutes / 60, minutes % 60);
+        } else if (id == R.id.tv_lunch_after_value) {
+            referenceType = 4;
+            String value = tvLunchAfterValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_lunch) + getString(R.string.blood_sugar_reference_after_meal), this.value);
+        } else if (id == R.id.tv_dinner_before_time) {
+            referenceType = 5;
+            String time = tvDinnerBeforeTime.getText().toString().trim();
+            int minutes = time.isEmpty() ? 18 * 60 : getPresenter().parseTimeToMinutes(time);
+            showTimePicker(getString(R.string.blood_sugar_reference_dinner) + getString(R.string.blood_sugar_reference_before_meal_time), minutes / 60, minutes % 60);
+        } else if (id == R.id.tv_dinner_before_value) {
+            referenceType = 5;
+            String value = tvDinnerBeforeValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_dinner) + getString(R.string.blood_sugar_reference_before_meal), this.value);
+        } else if (id == R.id.tv_dinner_after_time) {
+            referenceType = 6;
+            String time = tvDinnerAfterTime.getText().toString().trim();
+            int minutes = time.isEmpty() ? 20 * 60 : getPresenter().parseTimeToMinutes(time);
+            showTimePicker(getString(R.string.blood_sugar_reference_dinner) + getString(R.string.blood_sugar_reference_after_meal_time), minutes / 60, minutes % 60);
+        } else if (id == R.id.tv_dinner_after_value) {
+            referenceType = 6;
+            String value = tvDinnerAfterValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_dinner) + getString(R.string.blood_sugar_reference_after_meal), this.value);
+        } else if (id == R.id.tv_sleep_time) {
+            referenceType = 7;
+            String time = tvSleepTime.getText().toString().trim();
+            int minutes = time.isEmpty() ? 22 * 60 : getPresenter().parseTimeToMinutes(time);
+            showTimePicker(getString(R.string.blood_sugar_reference_sleep) + getString(R.string.blood_sugar_reference_time), minutes / 60, minutes % 60);
+        } else if (id == R.id.tv_sleep_value) {
+            referenceType = 7;
+            String value = tvSleepValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_sleep) + getString(R.string.blood_sugar_reference_value), this.value);
+        } else if (id == R.id.tv_wee_hours_time) {
+            referenceType = 8;
+            String time = tvWeeHoursTime.getText().toString().trim();
+            int minutes = time.isEmpty() ? 3 * 60 : getPresenter().parseTimeToMinutes(time);
+            showTimePicker(getString(R.string.blood_sugar_reference_wee_hours) + getString(R.string.blood_sugar_reference_time), minutes / 60, minutes % 60);
+        } else if (id == R.id.tv_wee_hours_value) {
+            referenceType = 8;
+            String value = tvWeeHoursValue.getText().toString().trim();
+            this.value = value.isEmpty() ? 0 : Double.parseDouble(value);
+            showValueEditor(getString(R.string.blood_sugar_reference_wee_hours) + getString(R.string.blood_sugar_reference_value), this.value);
         }
     }
 
@@ -755,33 +810,33 @@ public class BloodSugarReferenceFragment extends BaseImmersiveFragment<BloodSuga
                 BloodSugarReference standard = list.get(i);
                 // The stored minutes become the displayed time that the pickers and the save parse
                 // back.
-                String time = getPresenter().formatMinutesToTime(standard.getMinutes());
+                String time = getPresenter().formatMinutesToTime(standard.getEndTime());
                 // Stored values are hundredths, so 560 is shown as "5.6". The float division fixes
                 // the text format read back by the value editor.
-                String value = (standard.getValue() / 100.0f) + "";
+                String value = (standard.getReference() / 100.0f) + "";
                 // References whose type is outside 1 to 8 are ignored.
-                if (standard.getType() == 1) {
+                if (standard.getReferenceType() == 1) {
                     tvBreakfastBeforeTime.setText(time);
                     tvBreakfastBeforeValue.setText(value);
-                } else if (standard.getType() == 2) {
+                } else if (standard.getReferenceType() == 2) {
                     tvBreakfastAfterTime.setText(time);
                     tvBreakfastAfterValue.setText(value);
-                } else if (standard.getType() == 3) {
+                } else if (standard.getReferenceType() == 3) {
                     tvLunchBeforeTime.setText(time);
                     tvLunchBeforeValue.setText(value);
-                } else if (standard.getType() == 4) {
+                } else if (standard.getReferenceType() == 4) {
                     tvLunchAfterTime.setText(time);
                     tvLunchAfterValue.setText(value);
-                } else if (standard.getType() == 5) {
+                } else if (standard.getReferenceType() == 5) {
                     tvDinnerBeforeTime.setText(time);
                     tvDinnerBeforeValue.setText(value);
-                } else if (standard.getType() == 6) {
+                } else if (standard.getReferenceType() == 6) {
                     tvDinnerAfterTime.setText(time);
                     tvDinnerAfterValue.setText(value);
-                } else if (standard.getType() == 7) {
+                } else if (standard.getReferenceType() == 7) {
                     tvSleepTime.setText(time);
                     tvSleepValue.setText(value);
-                } else if (standard.getType() == 8) {
+                } else if (standard.getReferenceType() == 8) {
                     tvWeeHoursTime.setText(time);
                     tvWeeHoursValue.setText(value);
                 }

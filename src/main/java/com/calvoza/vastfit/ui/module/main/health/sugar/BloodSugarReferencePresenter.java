@@ -33,11 +33,11 @@ public class BloodSugarReferencePresenter extends BasePresenter<BloodSugarRefere
      */
     public BloodSugarReference createReference(int group, int period, int hour, int minute, int value) {
         BloodSugarReference reference = new BloodSugarReference();
-        reference.setGroup(group);
-        reference.setPeriod(period);
-        reference.setHour(hour);
-        reference.setMinute(minute);
-        reference.setValue(value);
+        reference.setDataType(group);
+        reference.setReferenceType(period);
+        reference.setStartTime(hour);
+        reference.setEndTime(minute);
+        reference.setReference(value);
         return reference;
     }
 
