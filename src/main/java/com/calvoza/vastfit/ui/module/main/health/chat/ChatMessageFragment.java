@@ -215,5 +215,6 @@ public class ChatMessageFragment extends BaseImmersiveFragment<ChatMessagePresen
         // then the chat flag is cleared.
         getPresenter().registerMessageHandlers();
         Constant.IS_AI_CHAT = false;
+        getPresenter().onDestroy();
     }
 }

@@ -141,4 +141,11 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
     public DrinkWaterNoticePresenter createPresenter() {
         return new DrinkWaterNoticePresenter(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the model leaves EventBus with the page
+        getPresenter().onDestroy();
+    }
 }

@@ -72,8 +72,8 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
         // This copy is kept so the repeat dialog opens with the current days. onRepeatChanged
         // updates it too.
         this.sedentaryRemind = sedentaryRemind;
-        lrtvSitNotice.setBtnRightCheckState(sedentaryRemind.getSwitchState());
-        if(sedentaryRemind.getNotDisturb()==1){
+        lrtvSitNotice.setBtnRightCheckState(sedentaryRemind.getState());
+        if(sedentaryRemind.getSiestaState()==1){
             swiNotDisturb.setChecked(true);
         }else{
             swiNotDisturb.setChecked(false);
@@ -104,13 +104,13 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
         lrtvSitNoticeTime.setRightText(timeBuilder.toString());
 
         // The detail rows show only while the switch state is 1.
-        if(sedentaryRemind.getSwitchState()==1){
+        if(sedentaryRemind.getState()==1){
             llSitSwitch.setVisibility(View.VISIBLE);
         }else{
             llSitSwitch.setVisibility(View.GONE);
         }
 
-        showRepeatText(sedentaryRemind.getRepeat());
+        showRepeatText(sedentaryRemind.getRepeatDays());
 
     }
 
@@ -148,7 +148,7 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
                         });
                 break;
             case R.id.rl_sit_repeat:
-                BaseDialog.showWeekDialog(getContext(), sedentaryRemind.getRepeat(), repeat ->
+                BaseDialog.showWeekDialog(getContext(), sedentaryRemind.getRepeatDays(), repeat ->
                         onRepeatChanged(repeat));
                 break;
         }
@@ -166,7 +166,7 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
      * is saved and the label redrawn.
      */
     public final void onRepeatChanged(List<Integer> repeat) {
-        sedentaryRemind.setRepeat(repeat);
+        sedentaryRemind.setRepeatDays(repeat);
         getPresenter().updateRepeat(repeat);
         showRepeatText(repeat);
     }
@@ -229,8 +229,10 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
     @Override
     @OnCheckedChanged({R.id.swi_not_disturb})
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // This also fires when showRemind calls setChecked with a different value, so loading a
-        // reminder can lead to a save.
+        // showRemind setting the stored state is no change to send
+        if ((isChecked ? 1 : 0) == sedentaryRemind.getSiestaState()) {
+            return;
+        }
         getPresenter().updateNotDisturb(isChecked ? 1 : 0);
     }
 

@@ -41,13 +41,13 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
     public void saveRemind(SedentaryRemind sedentaryRemind){
         // Kept so onDeviceAnswer can store the reminder that was just sent.
         this.sedentaryRemind = sedentaryRemind;
-        byte[] data = ProtocolAppToDevice.buildSedentaryRemindCommand(sedentaryRemind.getSwitchState(),
-                sedentaryRemind.getNotDisturb(),
+        byte[] data = ProtocolAppToDevice.buildSedentaryRemindCommand(sedentaryRemind.getState(),
+                sedentaryRemind.getSiestaState(),
                 sedentaryRemind.getStartHour(),
                 sedentaryRemind.getStartMinute(),
                 sedentaryRemind.getEndHour(),
                 sedentaryRemind.getEndMinute(),
-                sedentaryRemind.getRemindType());
+                sedentaryRemind.getWeekRepeat());
         bleManager.sendData(getConnectedDevice(),data);
     }
 
@@ -56,10 +56,8 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
     public void onDeviceAnswer(DeviceAnswerEvent event){
         if(event.getCommand()==114){
             if(event.isSuccess()){
-                // A reminder with id 0 gets the current device id attached before it is stored.
-                if(sedentaryRemind.getId()==0){
-                    sedentaryRemind.setDeviceId(deviceId);
-                }
+                // the row is keyed by the device
+                sedentaryRemind.setDeviceId(deviceId);
                 daoSession.getSedentaryRemindDao().insertOrReplace(sedentaryRemind);
             }
             // The reload runs on failure too, so the screen falls back to the stored values.

@@ -40,7 +40,7 @@ public class SitNoticePresenter extends BluetoothPresenter<SitNoticeContract.ISi
      * The update methods need onRemindLoaded to have run first, or the reminder field is null.
      */
     public void updateNotDisturb(int isChecked) {
-        sedentaryRemind.setNotDisturb(isChecked);
+        sedentaryRemind.setSiestaState(isChecked);
         getModel().saveRemind(sedentaryRemind);
     }
 
@@ -55,12 +55,12 @@ public class SitNoticePresenter extends BluetoothPresenter<SitNoticeContract.ISi
     }
 
     public void updateRepeat(List<Integer> repeat) {
-        sedentaryRemind.setRepeat(repeat);
+        sedentaryRemind.setRepeatDays(repeat);
         getModel().saveRemind(sedentaryRemind);
     }
 
     public void updateSwitchState(int state) {
-        sedentaryRemind.setSwitchState(state);
+        sedentaryRemind.setState(state);
         getModel().saveRemind(sedentaryRemind);
     }
 
