@@ -76,7 +76,7 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
 
         tvHeartLow.setText(formatBpmSpan(heartLow));
         tvHeartHigh.setText(formatBpmSpan(heartHigh));
-        heartAdapter.b0(list);
+        heartAdapter.setList(list);
         view_heart_rate_histogram.setHeartRateList(list);
     }
 

@@ -169,7 +169,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         tvPressureLow.setText(buildMmHgSpan(String.format("%s/%s ", minSbp, maxSbp)));
         tvPressureHigh.setText(buildMmHgSpan(String.format("%s/%s ", minDbp, maxDbp)));
         //显示列表
-        bloodPressureAdapter.b0(infos);
+        bloodPressureAdapter.setList(infos);
         view_blood_pressure_histogram.setBloodPressureList(infos);
     }
 

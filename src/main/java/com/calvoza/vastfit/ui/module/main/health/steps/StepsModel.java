@@ -17,9 +17,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads step records and the step target for the current device and user, and turns device events
@@ -41,8 +41,12 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         // The target is applied before any records are delivered.
         long userId = UserManager.getInstance().getUserId();
         AbstractDao targetInfoDao = daoSession.getTargetInfoDao();
-        h_2 c = TargetInfoDao.Properties.UserId.a(userId);
-        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().q(c).p();
+        WhereCondition c = TargetInfoDao.Properties.UserId.eq(userId);
+        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().where(c).unique();
+        // no target row yet: the default target, as on the health tab
+        if (targetInfo == null) {
+            targetInfo = new TargetInfo();
+        }
         getPresenter().setTargetSteps(targetInfo.getTargetSteps());
 
         unitSettingDao = daoSession.getUnitSettingDao();
@@ -64,8 +68,8 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
     }
 
     public UnitSetting getUnitSetting(){
-        h_2 c = UnitSettingDao.Properties.DeviceId.a(deviceId);
-        UnitSetting unitSetting = unitSettingDao.queryBuilder().q(c).p();
+        WhereCondition c = UnitSettingDao.Properties.DeviceId.eq(deviceId);
+        UnitSetting unitSetting = unitSettingDao.queryBuilder().where(c).unique();
         return unitSetting;
     }
 
@@ -74,15 +78,15 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         getPresenter().onRangeRecordsLoaded(rangeRecords);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only answers of type 7 are processed; all others are ignored here.
         if (event.getCommand() == 7) {
-            event.process();
+            event.isSuccess();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event){
         // Only health data of type 0 triggers a refresh.
         if (event.getType() == 0) {

@@ -184,7 +184,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     @Override
     public void onTimeClick(View view, String time) {
         List<String> monthList = getPresenter().getMonthList();
-        Map<String, List<String>> dateMap = getPresenter().getDateMap();
+        Map<String, List<Integer>> dateMap = getPresenter().getDateMap();
         PopupWindowDialog.showSelectDateDialog(healthActivity, view, time, monthList, dateMap, this::updateDate);
     }
 
@@ -278,7 +278,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
             tvTemperatureLow.setText(formatValueWithUnit(this.minSkinTemp, currentUnit));
             tvTemperatureHigh.setText(formatValueWithUnit(this.maxSkinTemp, currentUnit));
         }
-        temperatureAdapter.b0(tempInfoList);
+        temperatureAdapter.setList(tempInfoList);
         view_temp_histogram.setDayData(tempInfoList, unit);
     }
 

@@ -53,7 +53,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
         TempRecord tempRecord = tempData.getRecord(deviceId, time);
         if (tempRecord != null) {
             // 时间排序 最新的测量数据
-            List<TempInfo> infoList = tempRecord.getTempInfos();
+            List<TempInfo> infoList = tempRecord.getTempInfoList();
             // Reverses the record's own list in place, so the list held by the record changes
             // order too.
             Collections.reverse(infoList);
@@ -104,7 +104,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
     public void onDeviceAnswer(DeviceAnswerEvent event){
         // Answers of any other type are left for other subscribers.
         if (event.getCommand() != 7) return;
-        event.handle();
+        event.isSuccess();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
