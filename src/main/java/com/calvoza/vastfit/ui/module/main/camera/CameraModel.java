@@ -5,7 +5,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.DataConvertUtils;
 import com.calvoza.vastfit.utils.RxBus;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter> implements CameraContract.ICameraModel {
 
@@ -30,20 +30,20 @@ public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter>
                 .distinctUntilChanged()
                 .throttleLast(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> onSameScreenPictureData(data), throwable -> Logger.error("RxBus error: " + throwable.getMessage())));
+                .subscribe(data -> onSameScreenPictureData(data), throwable -> Logger.e("RxBus error: " + throwable.getMessage())));
     }
 
     public final void onSameScreenPictureData(BluetoothReadSameScreenPictureDataEvent s) throws Exception {
         byte[] resp = s.getData();
         String string = "CameraModel same-screen data = " + DataConvertUtils.bytesToString(resp);
-        Logger.debug(string);
+        Logger.d(string);
 
         if (getPresenter() != null) {
             getPresenter().onSameScreenData(resp);
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) {
 
     }

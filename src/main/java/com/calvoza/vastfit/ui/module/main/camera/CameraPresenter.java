@@ -14,7 +14,7 @@ import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 import com.calvoza.vastfit.utils.DataConvertUtils;
 import com.calvoza.vastfit.utils.camera.BitmapUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -82,7 +82,7 @@ public class CameraPresenter
     }
 
     private void handleData(byte[] data) {
-        Logger.verbose("handleData: %s", DataConvertUtils.bytesToString(data));
+        Logger.v("handleData: %s", DataConvertUtils.bytesToString(data));
         if (data == null || data.length == 0)
             return;
         switch (data[0]) {
@@ -105,7 +105,7 @@ public class CameraPresenter
                 rotation = rotationFromCode(buffer.get()); // 旋转码，1字节
                 bufferSize = buffer.getInt();
 
-                Logger.info("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotation, bufferSize);
+                Logger.i("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotation, bufferSize);
                 break;
             case COMMAND_TAKE_PICTURE_VIDEO:
                 // 拍照/录像

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.UiThread;
 
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveActivity_ViewBinding;

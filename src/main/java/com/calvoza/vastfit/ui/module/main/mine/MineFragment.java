@@ -38,7 +38,7 @@ import com.calvoza.vastfit.views.CircleImageView;
 import com.calvoza.vastfit.views.MyButton;
 import com.yalantis.ucrop.UCrop;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -305,7 +305,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 String oldFilePath = ImageUtil.getPathFromUri(getContext(), resultUri);
                 // Without a file path there is nothing to crop, so it logs and stops.
                 if (oldFilePath == null) {
-                    Logger.logError("获取图片的路径为空");
+                    Logger.e("获取图片的路径为空");
                     return;
                 }
                 File oldFile = new File(oldFilePath);
@@ -341,10 +341,10 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                         File file = new File(path);
                         ImageUtil.addToGallery(mainActivity, file.getAbsolutePath());
                         getPresenter().uploadHead(file.getAbsolutePath());
-                        Logger.log("图片裁剪成功图片路径" + file.getAbsolutePath());
+                        Logger.d("图片裁剪成功图片路径" + file.getAbsolutePath());
 
                     } else {
-                        Logger.log("无法获取裁剪路径");
+                        Logger.d("无法获取裁剪路径");
                     }
                 }
                 break;
@@ -352,7 +352,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             case 96://裁剪出错
                 Throwable cropError = UCrop.getError(data);
                 if (cropError != null) {
-                    Logger.log("裁剪出错路径" + cropError.getMessage());
+                    Logger.d("裁剪出错路径" + cropError.getMessage());
                 }
                 break;
         }

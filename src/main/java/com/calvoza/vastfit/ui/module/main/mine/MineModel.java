@@ -29,7 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Model for the "mine" screen. The user id, display name and cached token are read once at
@@ -97,7 +97,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                         if(TextUtils.isEmpty(userInfo.e()) || userInfo.e().equals("HFit")){
                             userInfo.n(useName);
                         }
-                        userInfoDao.v(userInfo);
+                        userInfoDao.insertOrReplace(userInfo);
                         // Integer.valueOf throws NumberFormatException if f() is not a decimal
                         // integer, and the presenter is then never called.
                         updateTargetInfo(Integer.valueOf(userInfo.f()));
@@ -120,10 +120,10 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
      * Looks up the local record for the userId cached at construction. The result may be null.
      */
     public UserInfo loadUserInfo() {
-        h_2 queryWhere = UserInfoDao
-                .Properties.UserId.a(userId);
-        UserInfo userInfo = (UserInfo) userInfoDao.G()
-                .q(queryWhere).p();
+        WhereCondition queryWhere = UserInfoDao
+                .Properties.UserId.eq(userId);
+        UserInfo userInfo = (UserInfo) userInfoDao.queryBuilder()
+                .where(queryWhere).unique();
         return userInfo;
     }
 
@@ -166,7 +166,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                                 // Reached when the old address is empty or different from the new
                                 // one. An identical address skips the rewrite.
                                 userInfo.l(fileUrl);
-                                userInfoDao.v(userInfo);
+                                userInfoDao.insertOrReplace(userInfo);
                             }
                             String json = JsonUtils.b(userInfo);
                             baseApi.keepUserInfo(accessToken,createJsonBody(json));
@@ -190,14 +190,14 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
      * value on it.
      */
     public final void updateTargetInfo(int target){
-        h_2 targetVerify = TargetInfoDao.Properties.UserId.a(userId);
-        TargetInfo targetInfo = (TargetInfo) targetInfoDao.G()
-                .q(targetVerify).p();
+        WhereCondition targetVerify = TargetInfoDao.Properties.UserId.eq(userId);
+        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder()
+                .where(targetVerify).unique();
         if(targetInfo == null){
             targetInfo = new TargetInfo();
             targetInfo.p(userId);
         }
         targetInfo.o(target);
-        targetInfoDao.v(targetInfo);
+        targetInfoDao.insertOrReplace(targetInfo);
     }
 }

@@ -30,21 +30,21 @@ import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.RunPermissionUtil;
 import com.calvoza.vastfit.views.recycler.SpacesItemDecoration;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.List;
 
-import listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Base of the sport tab. Subclasses provide the map through initMap. This class handles sport type
  * selection, permissions and launching the workout screen.
  */
 public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter>
-        implements SportContract.ISportView, ItemClickCallback {
+        implements SportContract.ISportView, OnItemClickListener {
 
     @BindView(R.id.iv_run_permissions)
     ImageView ivRunPermissions;
@@ -86,7 +86,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
         sportTypeAdapter = new SportTypeAdapter(R.layout.item_sport_type, Arrays.asList(stringArray));
         rvSportType.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rvSportType.setAdapter(sportTypeAdapter);
-        sportTypeAdapter.setItemClickCallback(this);
+        sportTypeAdapter.setOnItemClickListener(this);
         int margin = getResources().getDimensionPixelSize(R.dimen.dp_28);
         int bottom = getResources().getDimensionPixelSize(R.dimen.dp_30);
         rvSportType.addItemDecoration(new SpacesItemDecoration(0, 0, margin, margin, bottom));
@@ -155,13 +155,13 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
                         new PermissionsUtil.OnRequestListener() {
                             @Override
                             public void onRefuse() {
-                                Logger.log("onRefuse");
+                                Logger.d("onRefuse");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
 
                             @Override
                             public void onNoLongerAsk() {
-                                Logger.log("onNoLongerAsk");
+                                Logger.d("onNoLongerAsk");
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
 

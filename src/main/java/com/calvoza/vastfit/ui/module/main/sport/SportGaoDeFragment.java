@@ -30,7 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.calvoza.vastfit.R;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * AMap-based sport tab. Locating makes one attempt with the best enabled provider, then one

@@ -5,7 +5,7 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Model for the sport tab; Bluetooth handling comes from BluetoothModel.
@@ -19,7 +19,7 @@ public class SportModel extends BluetoothModel<SportContract.ISportPresenter> im
     /**
      * Device info events are delivered on the main thread.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfo(DeviceInfoEvent deviceInfoEvent) {
     }
 }

@@ -23,13 +23,13 @@ import com.calvoza.vastfit.ui.module.main.mine.explain.feedback.FeedbackFragment
 import java.util.Arrays;
 import java.util.List;
 
-import listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows help titles as a list. Tapping one swaps the list for a detail pane, and back returns to
  * the list before leaving the page.
  */
-public class UseExplainFragment extends BaseImmersiveFragment implements ItemClickCallback {
+public class UseExplainFragment extends BaseImmersiveFragment implements OnItemClickListener {
     @BindView(R.id.rv_use_explain)
     RecyclerView rvUseExplain;
     @BindView(R.id.linear_use_explain_list)
@@ -50,7 +50,7 @@ public class UseExplainFragment extends BaseImmersiveFragment implements ItemCli
         // must keep the same order and length.
         listTitle=Arrays.asList(getResources().getStringArray(R.array.UseExplainTitle));
         listContent=Arrays.asList(getResources().getStringArray(R.array.UseExplainContent));
-        useExplainAdapter.b0(listTitle);
+        useExplainAdapter.setList(listTitle);
     }
 
     @NonNull
@@ -83,7 +83,7 @@ public class UseExplainFragment extends BaseImmersiveFragment implements ItemCli
         rvUseExplain.setLayoutManager(new LinearLayoutManager(getContext()));
         useExplainAdapter = new UseExplainAdapter(R.layout.item_use_explain);
         rvUseExplain.setAdapter(useExplainAdapter);
-        useExplainAdapter.f0(this);
+        useExplainAdapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 
@@ -23,11 +23,11 @@ public class UseExplainFragment_ViewBinding implements Unbinder {
   public UseExplainFragment_ViewBinding(UseExplainFragment target, View source) {
     this.target = target;
 
-    target.rvUseExplain = Utils.c(source, R.id.rv_use_explain, "field 'rvUseExplain'", RecyclerView.class);
-    target.linearUseExplainList = Utils.c(source, R.id.linear_use_explain_list, "field 'linearUseExplainList'", LinearLayout.class);
-    target.tvUseExplainTitle = Utils.c(source, R.id.tv_use_explain_title, "field 'tvUseExplainTitle'", TextView.class);
-    target.tvUseExplainContent = Utils.c(source, R.id.tv_use_explain_content, "field 'tvUseExplainContent'", TextView.class);
-    target.linearUseExplainItem = Utils.c(source, R.id.linear_use_explain_item, "field 'linearUseExplainItem'", LinearLayout.class);
+    target.rvUseExplain = Utils.findRequiredViewAsType(source, R.id.rv_use_explain, "field 'rvUseExplain'", RecyclerView.class);
+    target.linearUseExplainList = Utils.findRequiredViewAsType(source, R.id.linear_use_explain_list, "field 'linearUseExplainList'", LinearLayout.class);
+    target.tvUseExplainTitle = Utils.findRequiredViewAsType(source, R.id.tv_use_explain_title, "field 'tvUseExplainTitle'", TextView.class);
+    target.tvUseExplainContent = Utils.findRequiredViewAsType(source, R.id.tv_use_explain_content, "field 'tvUseExplainContent'", TextView.class);
+    target.linearUseExplainItem = Utils.findRequiredViewAsType(source, R.id.linear_use_explain_item, "field 'linearUseExplainItem'", LinearLayout.class);
   }
 
   @Override

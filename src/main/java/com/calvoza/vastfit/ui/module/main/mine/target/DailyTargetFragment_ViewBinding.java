@@ -31,50 +31,50 @@ public class DailyTargetFragment_ViewBinding implements Unbinder {
         View view;
         // Each description string names both the field and the click method bound to this id.
         view = Utils.findRequiredView(source, R.id.lrtv_daily_sleep_target, "field 'lrtvDailySleepTarget' and method 'onViewClicked'");
-        target.lrtvDailySleepTarget = Utils.a(view, R.id.lrtv_daily_sleep_target, "field 'lrtvDailySleepTarget'", LeftRightTextView.class);
+        target.lrtvDailySleepTarget = Utils.castView(view, R.id.lrtv_daily_sleep_target, "field 'lrtvDailySleepTarget'", LeftRightTextView.class);
         // The view is kept so that unbind can detach its click listener.
         sleepTargetView = view;
         // The listener class comes from the binding library and debounces repeated clicks. Each
         // click forwards the view to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.lrtv_daily_daily_steps_target, "field 'lrtvDailyDailyStepsTarget' and method 'onViewClicked'");
-        target.lrtvDailyDailyStepsTarget = Utils.a(view, R.id.lrtv_daily_daily_steps_target, "field 'lrtvDailyDailyStepsTarget'", LeftRightTextView.class);
+        target.lrtvDailyDailyStepsTarget = Utils.castView(view, R.id.lrtv_daily_daily_steps_target, "field 'lrtvDailyDailyStepsTarget'", LeftRightTextView.class);
         stepsTargetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.lrtv_daily_sport_distance_target, "field 'lrtvDailySportDistanceTarget' and method 'onViewClicked'");
-        target.lrtvDailySportDistanceTarget = Utils.a(view, R.id.lrtv_daily_sport_distance_target, "field 'lrtvDailySportDistanceTarget'", LeftRightTextView.class);
+        target.lrtvDailySportDistanceTarget = Utils.castView(view, R.id.lrtv_daily_sport_distance_target, "field 'lrtvDailySportDistanceTarget'", LeftRightTextView.class);
         distanceTargetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.lrtv_daily_sport_time_target, "field 'lrtvDailySportTimeTarget' and method 'onViewClicked'");
-        target.lrtvDailySportTimeTarget = Utils.a(view, R.id.lrtv_daily_sport_time_target, "field 'lrtvDailySportTimeTarget'", LeftRightTextView.class);
+        target.lrtvDailySportTimeTarget = Utils.castView(view, R.id.lrtv_daily_sport_time_target, "field 'lrtvDailySportTimeTarget'", LeftRightTextView.class);
         sportTimeTargetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.lrtv_daily_calorie_target, "field 'lrtvDailyCalorieTarget' and method 'onViewClicked'");
-        target.lrtvDailyCalorieTarget = Utils.a(view, R.id.lrtv_daily_calorie_target, "field 'lrtvDailyCalorieTarget'", LeftRightTextView.class);
+        target.lrtvDailyCalorieTarget = Utils.castView(view, R.id.lrtv_daily_calorie_target, "field 'lrtvDailyCalorieTarget'", LeftRightTextView.class);
         calorieTargetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

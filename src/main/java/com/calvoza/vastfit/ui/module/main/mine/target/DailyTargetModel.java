@@ -12,7 +12,7 @@ import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.Condition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads targets from the server and falls back to the local database. Saves them back and syncs
@@ -52,8 +52,8 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 		// again.
 		daoSession.clear();
 		// The result is null when no row exists for the user.
-		Condition condition = TargetInfoDao.Properties.UserId.a(userId);
-		TargetInfo ti = (TargetInfo) targetInfoDao.G().q(condition).p();
+		WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
+		TargetInfo ti = (TargetInfo) targetInfoDao.queryBuilder().where(condition).unique();
 		return ti;
 	}
 
@@ -66,8 +66,8 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 		AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
 		// The unit setting is applied before the server request, so the distance can be formatted
 		// when the result arrives. It can be null.
-		Condition condition= UnitSettingDao.Properties.DeviceId.a(deviceId);
-		UnitSetting unitSetting = (UnitSetting) unitSettingDao.G().q(condition).p();
+		WhereCondition condition = UnitSettingDao.Properties.DeviceId.eq(deviceId);
+		UnitSetting unitSetting = (UnitSetting) unitSettingDao.queryBuilder().where(condition).unique();
 		getPresenter().applyUnitSetting(unitSetting);
 
 		// The request runs on a new thread. Results and errors are handled on the main thread.
@@ -78,8 +78,8 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 					@Override
 					public void saveResult(TargetInfo targetInfo) {
 						
-						Condition condition = TargetInfoDao.Properties.UserId.a(userId);
-						TargetInfo ti = (TargetInfo) targetInfoDao.G().q(condition).p();
+						WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
+						TargetInfo ti = (TargetInfo) targetInfoDao.queryBuilder().where(condition).unique();
 						// A null server result falls back to the local row, or to a new TargetInfo
 						// if there is none.
 						if (targetInfo == null) {
@@ -92,7 +92,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 						
 						// The user id is set so that later queries by user id find this row.
 						targetInfo.setUserId(userId);
-						targetInfoDao.v(targetInfo);
+						targetInfoDao.insertOrReplace(targetInfo);
 						getPresenter().updateTargetInfo(targetInfo);
 					}
 
@@ -124,7 +124,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 						// The screen and the local row change only after the server accepts the
 						// save.
 						getPresenter().updateTargetInfo(targetInfo);
-						targetInfoDao.v(targetInfo);
+						targetInfoDao.insertOrReplace(targetInfo);
 
 						//同步到设备
 						if (isDeviceConnected()) {
@@ -143,11 +143,11 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 
 	/*======================================= EventBus订阅 =======================================*/
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDeviceAnswer(DeviceAnswerEvent event) {
 		// Answers with command 0x6f are only logged. A failed answer is not retried.
 		if (event.getCommand() == 0x6f) {//对应设备回包命令，不同的回包做不同的处理
-			Logger.debug("发送目标信息:" + event.isSuccess());
+			Logger.d("发送目标信息:" + event.isSuccess());
 		}
 	}
 	

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter {
     public void filterSportTypes(List<Integer> listAllSportType) {
         List<Integer> listChangeTemp = new ArrayList<>();
         for (int i = 0; i < listAllSportType.size() - 1; i++) {
-            Logger.log("可选" + listAllSportType.get(i));
+            Logger.d("可选" + listAllSportType.get(i));
             if (arrayIcon[listAllSportType.get(i) - 1] != 0) {
                 listChangeTemp.add(listAllSportType.get(i));
             }

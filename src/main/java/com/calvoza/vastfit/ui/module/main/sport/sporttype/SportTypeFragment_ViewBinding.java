@@ -20,8 +20,8 @@ public class SportTypeFragment_ViewBinding implements Unbinder {
   public SportTypeFragment_ViewBinding(SportTypeFragment target, View source) {
     this.target = target;
 
-    target.rv_selected_sport_type = Utils.c(source, R.id.rv_selected_sport_type, "field 'rv_selected_sport_type'", RecyclerView.class);
-    target.rv_selectable_sport_type = Utils.c(source, R.id.rv_selectable_sport_type, "field 'rv_selectable_sport_type'", RecyclerView.class);
+    target.rv_selected_sport_type = Utils.findRequiredViewAsType(source, R.id.rv_selected_sport_type, "field 'rv_selected_sport_type'", RecyclerView.class);
+    target.rv_selectable_sport_type = Utils.findRequiredViewAsType(source, R.id.rv_selectable_sport_type, "field 'rv_selectable_sport_type'", RecyclerView.class);
   }
 
   /**

@@ -49,7 +49,7 @@ import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.LongPressButton;
 import com.calvoza.vastfit.views.SlideLockView;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 开始运动
@@ -355,11 +355,11 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
                     view_slide_lock.setVisibility(View.VISIBLE);
                    AlarmUtil.startAlarm(getContext());
                     setLock(StartSportFragment.this, true);
-                    Logger.debug("锁屏了");
+                    Logger.d("锁屏了");
                 }else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)||intent.getAction().equals(Intent.ACTION_USER_PRESENT)){
                     AlarmUtil.stopAlarm();
                     setLock(StartSportFragment.this, false);
-                    Logger.debug("开屏了");
+                    Logger.d("开屏了");
 
                 }
             }

@@ -18,7 +18,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.FileUtil;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,9 +33,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import p9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Base model for a running sport session: it loads the device's unit setting for the presenter,
@@ -53,10 +53,10 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
         AbstractDao unitSettingDao=daoSession.getUnitSettingDao();
         long deviceId = DeviceManager.getInstance().getDeviceId();
 
-        h_2 whereCondition = UnitSettingDao.Properties.DeviceId.a(deviceId) ;
+        WhereCondition whereCondition = UnitSettingDao.Properties.DeviceId.eq(deviceId) ;
         // The unit setting is looked up once, by the device id current at construction, so a later
         // device change is not seen by this model.
-        UnitSetting unitSetting =(UnitSetting) unitSettingDao.queryBuilder().q(whereCondition).p();
+        UnitSetting unitSetting =(UnitSetting) unitSettingDao.queryBuilder().where(whereCondition).unique();
         getPresenter().setUnitSetting(unitSetting);
     }
 
@@ -202,7 +202,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
 
     @Override
     public void saveSportModeInfo(SportModeInfo info) {
-        sportModeInfoDao.v(info);
+        sportModeInfoDao.insertOrReplace(info);
     }
 
     @Override
@@ -210,8 +210,8 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
         AbstractDao userInfoDao=daoSession.getUserInfoDao();
         // Unlike the unit setting, the user is queried on every call, so a change of user id is
         // picked up.
-        h_2 whereCondition = UserInfoDao.Properties.UserId.a(UserManager.getInstance().getUserId()) ;
-        UserInfo userInfo = (UserInfo) userInfoDao.queryBuilder().q(whereCondition).p();
+        WhereCondition whereCondition = UserInfoDao.Properties.UserId.eq(UserManager.getInstance().getUserId()) ;
+        UserInfo userInfo = (UserInfo) userInfoDao.queryBuilder().where(whereCondition).unique();
         return userInfo;
     }
 
@@ -231,18 +231,18 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
 
         // 命令 5 为请求同步运动数据
         if (command==5){
-            f.b("请求同步运动数据");
+            Logger.d("请求同步运动数据");
         }
         byte[] bytes = ProtocolAppToDevice.buildSportCommand(deviceSportType, command,lastMode,lastModeCmd);
         bleManager.writeData(getConnectedDevice(), bytes);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSportHeartRate(SportHeartRateEvent sportHeartRateEvent) {
         getPresenter().updateHeartRate(sportHeartRateEvent.getHeartRate());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSportState(SportStateEvent sportStateEvent) {
         getPresenter().updateSportState(sportStateEvent.getState());
     }

@@ -22,7 +22,7 @@ import com.calvoza.vastfit.ui.module.main.sport.voice.SportAudio;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.Utils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
                 startStepNumber = step_count;
             } else {
-                Logger.debug("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.Step + "\n" + "T:" + stepController.value[0] + "\n" +
+                Logger.d("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.Step + "\n" + "T:" + stepController.value[0] + "\n" +
                         "H:" + stepController.value[1]);
             }
         }
@@ -116,14 +116,14 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             int StepCount = currentStepNumber - startStepNumber;
             int algorithm = stepController.Step;
             float[] value = stepController.value;
-            Logger.debug("系统计步器:" + StepCount + "\n" + "算法计步器:" + algorithm + "\n" + "T:" + value[0] + "\n" +
+            Logger.d("系统计步器:" + StepCount + "\n" + "算法计步器:" + algorithm + "\n" + "T:" + value[0] + "\n" +
                     "H:" + stepController.value[1]);
             // Steps since the last whole minute. lastMinuteStepNumber is updated by the timer
             // whenever sportTime is a multiple of 60.
             int currentSteps = currentStepNumber - lastMinuteStepNumber;
             int count = sportTime / 60 + 1;
 
-            Logger.debug("当前步数" + currentSteps + "---" + "上一分钟步数" + lastMinuteStepNumber + "总时间" + sportTime + "第几分钟" + count);
+            Logger.d("当前步数" + currentSteps + "---" + "上一分钟步数" + lastMinuteStepNumber + "总时间" + sportTime + "第几分钟" + count);
             // The key is the end of the current minute. For example, sportTime 75 gives count 2
             // and key 120, so later steps in that minute overwrite the same entry.
             mapStepRate.put(count * 60, currentSteps);
@@ -361,7 +361,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
         int averageIntegerHours = (int) (aveg);
         int averageDecimalHours = (int) ((aveg - averageIntegerHours) * 60);
-        Logger.debug("实时时间" + currentTime + "实时配速" + averageIntegerHours + "'" + averageDecimalHours + "''" + "实时距离" + distance + "\n");
+        Logger.d("实时时间" + currentTime + "实时配速" + averageIntegerHours + "'" + averageDecimalHours + "''" + "实时距离" + distance + "\n");
         String minute = averageIntegerHours < 10 ? "0" + averageIntegerHours : averageIntegerHours + "";
         String second = averageDecimalHours < 10 ? "0" + averageDecimalHours : averageDecimalHours + "";
         return minute + "'" + second + "''";

@@ -27,19 +27,19 @@ import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.MyEditText;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import listener.ItemChildClickCallback;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Feedback form with text, email and a row of image slots. An empty path stands for the add-image
  * slot, and a real file path for a picked image.
  */
-public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> implements FeedbackContract.IFeedbackView, ItemChildClickCallback {
+public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> implements FeedbackContract.IFeedbackView, OnItemChildClickListener {
     @BindView(R.id.et_feedback_content)
     MyEditText etFeedbackContent;
     @BindView(R.id.rv_feedback_image)
@@ -52,7 +52,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
     @Override
     public void initData() {
         // Starts with one empty path. The presenter treats a list of size 1 as "no image chosen".
-        feedbackImageAdapter.h("");
+        feedbackImageAdapter.addData("");
     }
 
     @NonNull
@@ -81,9 +81,9 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
         rvFeedbackImage.setLayoutManager(layoutManager);
         feedbackImageAdapter = new FeedbackImageAdapter(R.layout.item_feedback_image);
         rvFeedbackImage.setAdapter(feedbackImageAdapter);
-        feedbackImageAdapter.f(R.id.iv_item_feedback_image);
-        feedbackImageAdapter.f(R.id.iv_item_feedback_image_delete);
-        feedbackImageAdapter.d0(this);
+        feedbackImageAdapter.addChildClickViewIds(R.id.iv_item_feedback_image);
+        feedbackImageAdapter.addChildClickViewIds(R.id.iv_item_feedback_image_delete);
+        feedbackImageAdapter.setOnItemChildClickListener(this);
 
     }
     @Override
@@ -104,13 +104,13 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
         String path = feedbackImageAdapter.getItem(position);
         if (view.getId() == R.id.iv_item_feedback_image_delete) {
             //删除图片
-            feedbackImageAdapter.V(path);
+            feedbackImageAdapter.remove(path);
             // 末尾不是添加占位图时，补回占位图
             String s = feedbackImageAdapter.getItem(feedbackImageAdapter.getItemCount() - 1);
             // An empty string in the last position counts as the add slot; any non-empty last item
             // means that slot is gone.
             if (!TextUtils.isEmpty(s)) {
-                feedbackImageAdapter.h("");
+                feedbackImageAdapter.addData("");
             }
         } else {
             // Taps on a picked image do nothing. Only the empty slot starts the camera permission
@@ -161,15 +161,15 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
         Uri uri = data.getData();
         //获取图片绝对路径
         String path = ImageUtil.getPathFromUri(getContext(), uri);
-        Logger.debug(path);
+        Logger.d(path);
         // itemCount is read before any removal, so itemCount - 1 is the index of the trailing
         // empty slot. For example, two images plus the slot give 3, which yields index 2.
         int itemCount = feedbackImageAdapter.getItemCount();
         if (itemCount == 4 ) {
             //数量为4，移除最后一张添加图
-            feedbackImageAdapter.V("");
+            feedbackImageAdapter.remove("");
         }
-        feedbackImageAdapter.g(itemCount-1,path);
+        feedbackImageAdapter.addData(itemCount-1,path);
     }
     @OnClick({R.id.bt_feedback_submit})
     public void onViewClicked() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.calvoza.vastfit.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.MyEditText;
@@ -25,9 +25,9 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
   public FeedbackFragment_ViewBinding(final FeedbackFragment target, View source) {
     this.target = target;
 
-    target.etFeedbackContent = Utils.c(source, R.id.et_feedback_content, "field 'etFeedbackContent'", MyEditText.class);
-    target.rvFeedbackImage = Utils.c(source, R.id.rv_feedback_image, "field 'rvFeedbackImage'", RecyclerView.class);
-    target.etFeedbackEmail = Utils.c(source, R.id.et_feedback_email, "field 'etFeedbackEmail'", MyEditText.class);
+    target.etFeedbackContent = Utils.findRequiredViewAsType(source, R.id.et_feedback_content, "field 'etFeedbackContent'", MyEditText.class);
+    target.rvFeedbackImage = Utils.findRequiredViewAsType(source, R.id.rv_feedback_image, "field 'rvFeedbackImage'", RecyclerView.class);
+    target.etFeedbackEmail = Utils.findRequiredViewAsType(source, R.id.et_feedback_email, "field 'etFeedbackEmail'", MyEditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.bt_feedback_submit, "method 'onViewClicked'");
     submitView = view;

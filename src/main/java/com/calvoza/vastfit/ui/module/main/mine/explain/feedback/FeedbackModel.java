@@ -6,7 +6,7 @@ import com.calvoza.vastfit.api.ApiObserver;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.ui.base.model.BaseModel;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public class FeedbackModel extends BaseModel<FeedbackContract.IFeedbackPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Logger.debug("反馈问题失败"+e.getMessage());
+                Logger.d("反馈问题失败"+e.getMessage());
             }
         });
 

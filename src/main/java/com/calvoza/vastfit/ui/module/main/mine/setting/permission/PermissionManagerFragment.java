@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists the app's permission groups with their grant state; tapping an ungranted row requests that
  * group. There is no presenter.
  */
-public class PermissionManagerFragment extends BaseImmersiveFragment implements ItemClickCallback {
+public class PermissionManagerFragment extends BaseImmersiveFragment implements OnItemClickListener {
 
 	private MineActivity mineActivity;
 
@@ -85,7 +85,7 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 			permissionInfo.setPermission(permissionss);
 			appInfoList.add(permissionInfo);
 		}
-		permissionManagerAdapter.b0(appInfoList);
+		permissionManagerAdapter.setList(appInfoList);
 	}
 
 	@NonNull
@@ -117,7 +117,7 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 		SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(paddingLeft, paddingLeft,
 				marginBottom, marginBottom, itemSpliterMargin);
 		rv_permission_manager.addItemDecoration(spacesItemDecoration);
-		permissionManagerAdapter.f0(this);
+		permissionManagerAdapter.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 				@Override
 				public void onGranted() {
 					appPermissionInfo.setAuthorize(true);
-					permissionManagerAdapter.X(position, appPermissionInfo);
+					permissionManagerAdapter.setData(position, appPermissionInfo);
 				}
 
 				@Override

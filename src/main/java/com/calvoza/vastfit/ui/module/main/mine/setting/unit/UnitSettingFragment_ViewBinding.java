@@ -23,16 +23,16 @@ public class UnitSettingFragment_ViewBinding implements Unbinder {
         this.target =target;
         // Each quoted field name describes the lookup for that id. Keep it matching the field if
         // the field is renamed.
-        target.rbKm = Utils.c(view, R.id.rb_km,"field 'rbKm'", RadioButton.class);
-        target.rbMiles =Utils.c(view, R.id.rb_miles,"field 'rbMiles'", RadioButton.class);
-        target.rgLength = Utils.c(view, R.id.rg_length,"field 'rgLength'", RadioGroup.class);
-        target.rbKg =Utils.c(view, R.id.rb_kg,"field 'rbKg'", RadioButton.class);
-        target.rbPounds =Utils.c(view, R.id.rb_pounds,"field 'rbPounds'", RadioButton.class);
-        target.rbStones = Utils.c(view, R.id.rb_stones,"field 'rbStones'", RadioButton.class);
-        target.rgWeight = Utils.c(view, R.id.rg_weight,"field 'rgWeight'", RadioGroup.class);
-        target.rbCentigrade =Utils.c(view, R.id.rb_centigrade,"field 'rbCentigrade'", RadioButton.class);
-        target.rbFahrenheit =Utils.c(view, R.id.rb_fahrenheit,"field 'rbFahrenheit'", RadioButton.class);
-        target.rgTemperature = Utils.c(view, R.id.rg_temperature,"field 'rgTemperature'", RadioGroup.class);
+        target.rbKm = Utils.findRequiredViewAsType(view, R.id.rb_km,"field 'rbKm'", RadioButton.class);
+        target.rbMiles =Utils.findRequiredViewAsType(view, R.id.rb_miles,"field 'rbMiles'", RadioButton.class);
+        target.rgLength = Utils.findRequiredViewAsType(view, R.id.rg_length,"field 'rgLength'", RadioGroup.class);
+        target.rbKg =Utils.findRequiredViewAsType(view, R.id.rb_kg,"field 'rbKg'", RadioButton.class);
+        target.rbPounds =Utils.findRequiredViewAsType(view, R.id.rb_pounds,"field 'rbPounds'", RadioButton.class);
+        target.rbStones = Utils.findRequiredViewAsType(view, R.id.rb_stones,"field 'rbStones'", RadioButton.class);
+        target.rgWeight = Utils.findRequiredViewAsType(view, R.id.rg_weight,"field 'rgWeight'", RadioGroup.class);
+        target.rbCentigrade =Utils.findRequiredViewAsType(view, R.id.rb_centigrade,"field 'rbCentigrade'", RadioButton.class);
+        target.rbFahrenheit =Utils.findRequiredViewAsType(view, R.id.rb_fahrenheit,"field 'rbFahrenheit'", RadioButton.class);
+        target.rgTemperature = Utils.findRequiredViewAsType(view, R.id.rg_temperature,"field 'rgTemperature'", RadioGroup.class);
 
     }
 

@@ -10,9 +10,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.Condition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reads and stores the unit setting of the current device and pushes it to the device over
@@ -34,10 +34,10 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
      * */
     public void loadUnitSetting(){
         AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
-        Condition condition = UnitSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition condition = UnitSettingDao.Properties.DeviceId.eq(deviceId);
         // This is null when no row exists for the device. The presenter then substitutes a new
         // UnitSetting.
-        unitSetting =(UnitSetting) unitSettingDao.G().q(condition).p();
+        unitSetting =(UnitSetting) unitSettingDao.queryBuilder().where(condition).unique();
         getPresenter().updateUnitSetting(unitSetting);
     }
 
@@ -52,13 +52,13 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
         }
         // The database call runs before the Bluetooth command, so it does not wait for the
         // device's answer.
-        daoSession.getUnitSettingDao().v(unitSetting);
+        daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
         //发送蓝牙指令
         byte[] sendCMD= ProtocolAppToDevice.buildUnitSetting(unitSetting.getWeightUnit(),unitSetting.getLengthUnit(),unitSetting.getTemperatureUnit());
         bleManager.sendData(getConnectedDevice(),sendCMD);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent){
         // Only answers with command 121 are handled. Others are ignored.
         if(deviceAnswerEvent.getCommand()==121){
@@ -67,7 +67,7 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
                 if (unitSetting.getDeviceId()==0){
                     unitSetting.setDeviceId(deviceId);
                 }
-                daoSession.getUnitSettingDao().v(unitSetting);
+                daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
             }
             // The screen is reloaded from the database whether or not the device accepted.
             loadUnitSetting();

@@ -25,7 +25,7 @@ import com.calvoza.vastfit.ui.module.main.sport.setting.run.process.RunPermissio
 import com.calvoza.vastfit.ui.module.main.sport.setting.run.process.RunPermissionSelfFragment;
 import com.calvoza.vastfit.utils.RunPermissionUtil;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -76,40 +76,40 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
     public void initData() {
 //        手机品牌
         String manufacturer = Build.MANUFACTURER;
-        Logger.log("手机品牌" + manufacturer);
-        Logger.log("手机语言" + Locale.getDefault().getLanguage());
+        Logger.d("手机品牌" + manufacturer);
+        Logger.d("手机语言" + Locale.getDefault().getLanguage());
         String language = Locale.getDefault().getLanguage();
         // Chinese images are used only for language code "zh". Every other language gets the
         // English set.
         if (manufacturer.equals(MANUFACTURER[0])) {
             if(language.equals("zh")){
-                runSelfStartAdapter.b0(Arrays.asList(Xiaomi_ZH));
+                runSelfStartAdapter.setList(Arrays.asList(Xiaomi_ZH));
             }else {
-                runSelfStartAdapter.b0(Arrays.asList(Xiaomi_EN));
+                runSelfStartAdapter.setList(Arrays.asList(Xiaomi_EN));
             }
         } else if (manufacturer.equals(MANUFACTURER[1])) {
             if(language.equals("zh")){
-                runSelfStartAdapter.b0(Arrays.asList(HUAWEI_ZH));
+                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_ZH));
             }else {
-                runSelfStartAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         } else if (manufacturer.equals(MANUFACTURER[2])) {
             if(language.equals("zh")){
-                runSelfStartAdapter.b0(Arrays.asList(HUAWEI_ZH));
+                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_ZH));
             }else {
-                runSelfStartAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         } else if (manufacturer.equals(MANUFACTURER[5])) {
             if(language.equals("zh")){
-                runSelfStartAdapter.b0(Arrays.asList(OPPO_ZH));
+                runSelfStartAdapter.setList(Arrays.asList(OPPO_ZH));
             }else {
-                runSelfStartAdapter.b0(Arrays.asList(OPPO_EN));
+                runSelfStartAdapter.setList(Arrays.asList(OPPO_EN));
             }
         } else if (manufacturer.equals(MANUFACTURER[3])) {
             if(language.equals("zh")){
-                runSelfStartAdapter.b0(Arrays.asList(VIVO_ZH));
+                runSelfStartAdapter.setList(Arrays.asList(VIVO_ZH));
             }else {
-                runSelfStartAdapter.b0(Arrays.asList(VIVO_EN));
+                runSelfStartAdapter.setList(Arrays.asList(VIVO_EN));
             }
         } else {
             rlSelfStart.setVisibility(View.GONE);

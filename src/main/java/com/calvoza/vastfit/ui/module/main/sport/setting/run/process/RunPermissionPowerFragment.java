@@ -19,7 +19,7 @@ import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.utils.RunPermissionUtil;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -62,16 +62,16 @@ public class RunPermissionPowerFragment extends BaseImmersiveFragment{
 
 	@Override
 	public void initData() {
-		Logger.log("手机品牌"+ Build.MANUFACTURER);
-		Logger.log("手机语言"+ Locale.getDefault().getLanguage());
+		Logger.d("手机品牌"+ Build.MANUFACTURER);
+		Logger.d("手机语言"+ Locale.getDefault().getLanguage());
 
 		// Only the language is checked here, not the manufacturer. "zh" in any region gets the
 		// Chinese images, and every other language gets the English ones.
 		if (Locale.getDefault().getLanguage().equals("zh")) {
 			// The adapter is created in initViews, which must run before this.
-			runSelfSettingAdapter.b0(Arrays.asList(Xiaomi_ZH));
+			runSelfSettingAdapter.setList(Arrays.asList(Xiaomi_ZH));
 		} else {
-			runSelfSettingAdapter.b0(Arrays.asList(Xiaomi_EN));
+			runSelfSettingAdapter.setList(Arrays.asList(Xiaomi_EN));
 		}
 
 	}

@@ -18,7 +18,7 @@ import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.utils.RunPermissionUtil;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -147,41 +147,41 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
         // A manufacturer that matches no branch loads no images, and the list stays empty. The
         // open button still works.
         String manufacturer = android.os.Build.MANUFACTURER;
-        Logger.log("手机品牌"+ Build.MANUFACTURER);
-        Logger.log("手机语言"+ Locale.getDefault().getLanguage());
+        Logger.d("手机品牌"+ Build.MANUFACTURER);
+        Logger.d("手机语言"+ Locale.getDefault().getLanguage());
 
         String local = Locale.getDefault().getLanguage();
         if (manufacturer.equals(MANUFACTURER[0])){
             // Only the language code is compared, so "zh" matches every region. All other
             // languages get the English images.
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(Xiaomi_ZH));
+                runSettingAdapter.setList(Arrays.asList(Xiaomi_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(Xiaomi_EN));
+                runSettingAdapter.setList(Arrays.asList(Xiaomi_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[1])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_ZH));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[2])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_ZH));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[5])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(OPPO_ZH));
+                runSettingAdapter.setList(Arrays.asList(OPPO_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(OPPO_EN));
+                runSettingAdapter.setList(Arrays.asList(OPPO_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[3])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(VIVO_ZH));
+                runSettingAdapter.setList(Arrays.asList(VIVO_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(VIVO_EN));
+                runSettingAdapter.setList(Arrays.asList(VIVO_EN));
             }
         }
 
