@@ -104,7 +104,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
         }, permissions);
 
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
 
     }
 
@@ -127,7 +127,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 ImageUtil.openAlbum(mainActivity, 4);
             }
         }, permissions);
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
     }
 
     public static void showPermissionDialog(MineFragment context, String title, String message, int confirmBtnId
@@ -329,6 +329,13 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 break;
             // 69 is the request code UCrop uses for its crop result.
             case 69:
+                if (resultCode == UCrop.RESULT_ERROR) {//裁剪出错
+                    Throwable cropError = UCrop.getError(data);
+                    if (cropError != null) {
+                        Logger.d("裁剪出错路径" + cropError.getMessage());
+                    }
+                    break;
+                }
                 final Uri resultUri3 = UCrop.getOutput(data);
                 // A null crop output skips the upload silently.
                 if (resultUri3 != null) {  //获取到了裁剪之后的path
@@ -349,12 +356,6 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 }
                 break;
 
-            case 96://裁剪出错
-                Throwable cropError = UCrop.getError(data);
-                if (cropError != null) {
-                    Logger.d("裁剪出错路径" + cropError.getMessage());
-                }
-                break;
         }
 
     }

@@ -94,13 +94,13 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                     public void saveResult(UserInfo userInfo) {
                         // An empty name, or the literal "HFit", is replaced by the app name before
                         // the record is stored and shown.
-                        if(TextUtils.isEmpty(userInfo.e()) || userInfo.e().equals("HFit")){
-                            userInfo.n(useName);
+                        if(TextUtils.isEmpty(userInfo.getName()) || userInfo.getName().equals("HFit")){
+                            userInfo.setName(useName);
                         }
                         userInfoDao.insertOrReplace(userInfo);
-                        // Integer.valueOf throws NumberFormatException if f() is not a decimal
+                        // Integer.valueOf throws NumberFormatException if getTargetSteps() is not a decimal
                         // integer, and the presenter is then never called.
-                        updateTargetInfo(Integer.valueOf(userInfo.f()));
+                        updateTargetInfo(Integer.valueOf(userInfo.getTargetSteps()));
                         getPresenter().handleUserInfo(userInfo);
                     }
 
@@ -156,20 +156,20 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                             // cached userId.
                             if(userInfo == null){
                                 userInfo = new UserInfo();
-                                userInfo.p(userId);
+                                userInfo.setUserId(userId);
                             }
-                            String oldFileUrl = userInfo.c();
+                            String oldFileUrl = userInfo.getHeadPath();
                             //当地址变化时，更新数据
                             if(!TextUtils.isEmpty(oldFileUrl) && oldFileUrl.equals(fileUrl)){
                                 //do nothing
                             }else{
                                 // Reached when the old address is empty or different from the new
                                 // one. An identical address skips the rewrite.
-                                userInfo.l(fileUrl);
+                                userInfo.setHeadPath(fileUrl);
                                 userInfoDao.insertOrReplace(userInfo);
                             }
                             String json = JsonUtils.b(userInfo);
-                            baseApi.keepUserInfo(accessToken,createJsonBody(json));
+                            return baseApi.keepUserInfo(accessToken,createJsonBody(json));
                         }
                         // Only the code and message go downstream; the data map is dropped.
                         return Observable.just(new ResponseContent(responseContent.getCode(),responseContent.getMsg()));
@@ -177,9 +177,9 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<String>(this) {
+                .subscribe(new ApiObserver<Object>(this) {
                     @Override
-                    public void saveResult(String s) {
+                    public void saveResult(Object s) {
                         getPresenter().onViewReady();
                     }
                 });
@@ -195,9 +195,9 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                 .where(targetVerify).unique();
         if(targetInfo == null){
             targetInfo = new TargetInfo();
-            targetInfo.p(userId);
+            targetInfo.setUserId(userId);
         }
-        targetInfo.o(target);
+        targetInfo.setStepNumber(target);
         targetInfoDao.insertOrReplace(targetInfo);
     }
 }

@@ -37,7 +37,6 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
     @Override
     public void onStatusUpdated(int code, boolean executeApi) {
         super.onStatusUpdated(code, executeApi);
-        getView().updateStatus(code ,executeApi);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
         if(userInfo == null){
             return;
         }
-        getView().showUserInfo(userInfo.e(),userInfo.c());
+        getView().showUserInfo(userInfo.getName(),userInfo.getHeadPath());
     }
 
     public void checkVersion(Context context){

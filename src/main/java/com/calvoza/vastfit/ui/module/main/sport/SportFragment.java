@@ -224,7 +224,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
                     public void onGranted() {
                     }
                 }, perms);
-        getPresenter().getSubscriptionManager().add(disposable);
+        getPresenter().getSubscriptionManager().addSubscription(disposable);
         return false;
     }
 

@@ -17,6 +17,8 @@ import com.calvoza.vastfit.protocol.ProtocolUtils;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.views.LeftRightTextView;
 
+import java.util.Locale;
+
 /**
  * <p> Function: 目标设置Fragment
  */
@@ -38,16 +40,16 @@ public class DailyTargetFragment extends BaseImmersiveFragment<DailyTargetPresen
 		int id = view.getId();
 		if (id == R.id.lrtv_daily_sleep_target) {
 
-			// The picker gets hour and minute as strings. Its callback returns hours in array[0]
+			// The picker gets hour and minute as zero-padded strings. Its callback returns hours in array[0]
 			// and minutes in array[1].
 			BaseDialog.showTimePickerFromZero(getContext(), R.string.daily_sleep_target,
-					String.valueOf(targetInfo.getSleepHour()), String.valueOf(targetInfo.getSleepMinute()),
+					String.format(Locale.US, "%02d", targetInfo.getSleepHour()), String.format(Locale.US, "%02d", targetInfo.getSleepMinute()),
 					(dialog, array) -> setSleepTarget(dialog, array));
 
 		} else if (id == R.id.lrtv_daily_daily_steps_target) {
 
 			BaseDialog.showSingleWheelPicker(getContext(), R.string.title_target_steps, R.string.steps_unit, 1000,
-					String.valueOf(targetInfo.getSteps()), 2000, 50000,
+					String.valueOf(targetInfo.getStepNumber()), 2000, 50000,
 					(dialog, array) -> setStepsTarget(dialog, array));
 
 		} else if (id == R.id.lrtv_daily_sport_distance_target) {
@@ -56,19 +58,19 @@ public class DailyTargetFragment extends BaseImmersiveFragment<DailyTargetPresen
 			// as a string.
 			int unitType = getPresenter().getUnitIndex();
 			BaseDialog.showUnitValuePicker(getContext(), R.string.daily_sport_distance_target, unitType, 1000,
-					 targetInfo.getDistance(), 1000, 50000,
+					 targetInfo.getSportDistance(), 1000, 50000,
 					(dialog, array) -> setDistanceTarget(dialog, array));
 
 		} else if (id == R.id.lrtv_daily_sport_time_target) {
 
 			BaseDialog.showTimePickerFromZero(getContext(), R.string.daily_sport_time_target,
-					String.valueOf(targetInfo.getSportHour()), String.valueOf(targetInfo.getSportMinute()),
+					String.format(Locale.US, "%02d", targetInfo.getSportHour()), String.format(Locale.US, "%02d", targetInfo.getSportMinute()),
 					(dialog, array) -> setSportTimeTarget(dialog, array));
 
 		} else if (id == R.id.lrtv_daily_calorie_target) {
 
 			BaseDialog.showSingleWheelPicker(getContext(), R.string.daily_calorie_target, R.string.unit_kcal, 50,
-					String.valueOf(targetInfo.getCalorie()), 200, 5000,
+					String.valueOf(targetInfo.getSportCalories()), 200, 5000,
 					(dialog, array) -> setCalorieTarget(dialog, array));
 
 		}
@@ -119,10 +121,10 @@ public class DailyTargetFragment extends BaseImmersiveFragment<DailyTargetPresen
 				targetInfo.getSleepHour() + " " + getString(R.string.unit_hour) + " "
 						+ targetInfo.getSleepMinute() + " " + getString(R.string.unit_minute));
 
-		lrtvDailyDailyStepsTarget.setRightText(String.valueOf(targetInfo.getSteps()) + " " + getString(R.string.steps_unit));
+		lrtvDailyDailyStepsTarget.setRightText(String.valueOf(targetInfo.getStepNumber()) + " " + getString(R.string.steps_unit));
 
 		// Index 0 labels the value as km. Every other index labels it as miles.
-		String unitValue = ProtocolUtils.formatDistance(targetInfo.getDistance(), getPresenter().getUnitIndex());
+		String unitValue = ProtocolUtils.formatDistance(targetInfo.getSportDistance(), getPresenter().getUnitIndex());
 		if (getPresenter().getUnitIndex() == 0) {
 			lrtvDailySportDistanceTarget.setRightText(unitValue + " " +getString(R.string.unit_km));
 		} else {
@@ -132,7 +134,7 @@ public class DailyTargetFragment extends BaseImmersiveFragment<DailyTargetPresen
 		lrtvDailySportTimeTarget.setRightText(targetInfo.getSportHour() + " " + getString(R.string.unit_hour)
 						+ " " + targetInfo.getSportMinute() + " " + getString(R.string.unit_minute));
 
-		lrtvDailyCalorieTarget.setRightText(String.valueOf(targetInfo.getCalorie()) + " " + getString(R.string.unit_kcal));
+		lrtvDailyCalorieTarget.setRightText(String.valueOf(targetInfo.getSportCalories()) + " " + getString(R.string.unit_kcal));
 
 	}
 

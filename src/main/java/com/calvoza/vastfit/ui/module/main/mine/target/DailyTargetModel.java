@@ -154,9 +154,9 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 	public final void sendTargetToDevice(TargetInfo targetInfo) {
 		// Times are sent as total minutes; for example 7 h 30 min gives 7 * 60 + 30 = 450.
 		// Distance is sent in the stored units.
-		byte[] send = ProtocolAppToDevice.buildTargetSetting(targetInfo.getSteps(),
-				targetInfo.getDistance(),
-				targetInfo.getCalorie(),
+		byte[] send = ProtocolAppToDevice.buildTargetSetting(targetInfo.getStepNumber(),
+				targetInfo.getSportDistance(),
+				targetInfo.getSportCalories(),
 				targetInfo.getSleepHour() * 60 + targetInfo.getSleepMinute(),
 				targetInfo.getSportHour() * 60 + targetInfo.getSportMinute());
 

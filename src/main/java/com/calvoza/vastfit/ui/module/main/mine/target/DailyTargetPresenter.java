@@ -38,14 +38,14 @@ public class DailyTargetPresenter extends BluetoothPresenter<DailyTargetContract
             targetInfo.setSleepHour(Integer.valueOf(args[0]));
             targetInfo.setSleepMinute(Integer.valueOf(args[1]));
         } else if (viewId == R.id.lrtv_daily_daily_steps_target) {
-            targetInfo.setSteps(Integer.valueOf(args[0]));
+            targetInfo.setStepNumber(Integer.valueOf(args[0]));
         } else if (viewId == R.id.lrtv_daily_sport_distance_target) {
-            targetInfo.setDistance(Integer.valueOf(args[0]));
+            targetInfo.setSportDistance(Integer.valueOf(args[0]));
         } else if (viewId == R.id.lrtv_daily_sport_time_target) {
             targetInfo.setSportHour(Integer.valueOf(args[0]));
             targetInfo.setSportMinute(Integer.valueOf(args[1]));
         } else if (viewId == R.id.lrtv_daily_calorie_target) {
-            targetInfo.setCalorie(Integer.valueOf(args[0]));
+            targetInfo.setSportCalories(Integer.valueOf(args[0]));
         }
         getModel().saveTargetInfo(targetInfo);
     }
@@ -66,8 +66,8 @@ public class DailyTargetPresenter extends BluetoothPresenter<DailyTargetContract
         this.targetInfo = targetInfo;
         // The floor is applied to the stored object, so a later save also sends the raised value;
         // for example, 150 is saved as 200.
-        if (targetInfo.getCalorie() < 200) {// 卡路里目标最低为200
-            targetInfo.setCalorie(200);
+        if (targetInfo.getSportCalories() < 200) {// 卡路里目标最低为200
+            targetInfo.setSportCalories(200);
         }
         getView().showTargetInfo(targetInfo);
     }
@@ -76,7 +76,7 @@ public class DailyTargetPresenter extends BluetoothPresenter<DailyTargetContract
      * Valid only after applyUnitSetting has run, because unitSetting starts out null.
      */
     public int getUnitIndex() {
-        return unitSetting.getUnit();
+        return unitSetting.getDistanceUnit();
     }
 
     /**

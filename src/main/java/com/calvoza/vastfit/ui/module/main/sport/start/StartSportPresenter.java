@@ -155,7 +155,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         if (userInfo != null) {
             height = Float.parseFloat(userInfo.getHeight());
             age = Integer.parseInt(userInfo.getAge());
-            sex = Integer.parseInt(userInfo.getSex());
+            sex = Integer.parseInt(userInfo.getGender());
             weight = Integer.parseInt(userInfo.getWeight());
         }
         stepToDistanceProportion = Utils.calculatePanelHeight(height, age, sex == 1) / 100F;
@@ -188,7 +188,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     public boolean isVoicePromptEnabled() {
-        return DeviceManager.getInstance().getSportVoiceSwitch() == 1;
+        return DeviceManager.getInstance().getSportVoice() == 1;
     }
 
     public void startCountdown() {
@@ -203,7 +203,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                     // Clearing first disposes this countdown interval. startSport subscribes its
                     // timer afterwards, so the clear does not cancel it; reversing the two calls
                     // would stop the timer at once.
-                    getSubscriptionManager().clear();
+                    getSubscriptionManager().clearSubscriptions();
                     startSport();
                 }
                 if (countdownNum > 0) {
@@ -219,7 +219,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                getSubscriptionManager().add(disposable);
+                getSubscriptionManager().addSubscription(disposable);
             }
         });
     }
@@ -310,9 +310,9 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         sportModeInfo.setMaxHeartRate(heartRateMax);
         sportModeInfo.setStepNumber(currentStepNumber);
         sportModeInfo.setCalories(calories);
-        sportModeInfo.setPace(pace);
-        sportModeInfo.setSportTime(sportTime);
-        sportModeInfo.setDataPath(getModel().exportSportDataToJson().getPath());
+        sportModeInfo.setAvgPace(pace);
+        sportModeInfo.setDuration(sportTime);
+        sportModeInfo.setTrack(getModel().exportSportDataToJson().getPath());
         getModel().saveSportModeInfo(sportModeInfo);
         getView().onSportRecordSaved(sportModeInfo);
         getView().dismissLoadingDialog();
@@ -347,7 +347,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     public int getUnitType() {
-        return unitSetting.getUnitType();
+        return unitSetting.getDistanceUnit();
     }
 
     //转化成分秒
@@ -408,7 +408,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                getSubscriptionManager().add(disposable);
+                getSubscriptionManager().addSubscription(disposable);
             }
         });
     }
@@ -417,7 +417,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         // The elapsed time must be saved before clearing. clear() disposes every subscription held
         // by the manager, not only the timer.
         pauseSportTime = sportTime;
-        getSubscriptionManager().clear();
+        getSubscriptionManager().clearSubscriptions();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
                             }
                         },
                         permissions);
-                getPresenter().getSubscriptionManager().add(disposable);
+                getPresenter().getSubscriptionManager().addSubscription(disposable);
             }
         }
     }

@@ -60,14 +60,12 @@ public class FeedbackModel extends BaseModel<FeedbackContract.IFeedbackPresenter
             }
             @Override
             public void errorCode(int errorCode) {
-                super.errorCode(errorCode);
                 // The second argument is false only for error code 3005 and true for every other
                 // code.
                 if (errorCode==3005){
                     getPresenter().onStatusUpdated(errorCode,false);
                 }else {
                     getPresenter().onStatusUpdated(errorCode,true);
-                    super.errorCode(errorCode);
                 }
 
             }

@@ -56,8 +56,9 @@ public class UserRightsFragment extends BaseImmersiveFragment<UserRightsPresente
             flUserRightsPassword.setVisibility(View.GONE);
             tvUserRightsSuccess.setVisibility(View.VISIBLE);
             tvUserRightsSuccess.setText(R.string.clear_data_success);
+        } else {
+            mineActivity.logout(false);
         }
-        mineActivity.logout(false);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class UserRightsModel extends BaseModel<UserRightsContract.IUserRightsPre
         SportData.getInstance().deleteByUserId(UserManager.getInstance().getUserId());
         // 清除用户信息和绑定的手表
         long deviceId = UserManager.getInstance().getUserId();
-        daoSession.getUserInfoDao().deleteByDeviceId(deviceId);
-        daoSession.getDeviceInfoDao().deleteByDeviceId(deviceId);
+        daoSession.getUserInfoDao().deleteByKey(deviceId);
     }
 
     /**
@@ -141,12 +140,5 @@ public class UserRightsModel extends BaseModel<UserRightsContract.IUserRightsPre
                 .where(eq)
                 .list();
         dao.deleteInTx(alarmInfoList);
-
-        daoSession.getSportDao().deleteByDeviceId(deviceId);
-        daoSession.getHeartRateDao().deleteByDeviceId(deviceId);
-        daoSession.getSleepDao().deleteByDeviceId(deviceId);
-        daoSession.getBloodPressureDao().deleteByDeviceId(deviceId);
-        daoSession.getBloodOxygenDao().deleteByDeviceId(deviceId);
-        daoSession.getBloodSugarDao().deleteByDeviceId(deviceId);
     }
 }

@@ -40,6 +40,8 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
     @BindView(R.id.rg_temperature)
     RadioGroup rgTemperature;
 
+    private boolean isShowingSetting;
+
 
     @NonNull
     @Override
@@ -58,8 +60,8 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
 
     @Override
     public void initViews() {
-        // All three groups share one listener. Buttons checked later in showUnitSetting also reach
-        // onCheckedChanged, so the shown values are saved and sent again.
+        // All three groups share one listener. Buttons checked by showUnitSetting also reach
+        // onCheckedChanged, which skips them.
         rgLength.setOnCheckedChangeListener(this);
         rgWeight.setOnCheckedChangeListener(this);
         rgTemperature.setOnCheckedChangeListener(this);
@@ -72,6 +74,10 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Checks made by showUnitSetting only show the stored values; they are not saved or sent.
+        if (isShowingSetting) {
+            return;
+        }
         // This reads the group's current selection rather than checkedId. A cleared group returns
         // -1, which matches no branch, so nothing is saved.
         int id = group.getCheckedRadioButtonId();
@@ -112,8 +118,9 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
 
     @Override
     public void showUnitSetting(UnitSetting setting) {
+        isShowingSetting = true;
         // Any length unit other than 0, including 16, checks miles.
-        if(setting.getLengthUnit()==0){
+        if(setting.getDistanceUnit()==0){
             rbKm.setChecked(true);
         }else {
             rbMiles.setChecked(true);
@@ -130,12 +137,13 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
 
         }
         // Any temperature unit other than 0 checks fahrenheit.
-        if(setting.getTemperatureUnit()==0){
+        if(setting.getTempUnit()==0){
             rbCentigrade.setChecked(true);
         }else {
             rbFahrenheit.setChecked(true);
 
         }
+        isShowingSetting = false;
 
     }
 }

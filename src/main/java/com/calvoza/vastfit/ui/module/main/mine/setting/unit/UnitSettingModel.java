@@ -54,14 +54,14 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
         // device's answer.
         daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
         //发送蓝牙指令
-        byte[] sendCMD= ProtocolAppToDevice.buildUnitSetting(unitSetting.getWeightUnit(),unitSetting.getLengthUnit(),unitSetting.getTemperatureUnit());
+        byte[] sendCMD= ProtocolAppToDevice.buildUnitSetting(unitSetting.getWeightUnit(),unitSetting.getDistanceUnit(),unitSetting.getTempUnit());
         bleManager.sendData(getConnectedDevice(),sendCMD);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent){
         // Only answers with command 121 are handled. Others are ignored.
-        if(deviceAnswerEvent.getCommand()==121){
+        if(deviceAnswerEvent.getCommand()==121 && unitSetting != null){
             if(deviceAnswerEvent.isSuccess()){
                 //发送成功
                 if (unitSetting.getDeviceId()==0){

@@ -17,9 +17,9 @@ public class UnitSettingPresenter extends BluetoothPresenter<UnitSettingContract
      * */
     public void updateUnitValue(int id,int value) {
         if(id==R.id.rb_km){
-            unitSetting.setLengthUnit(value);
+            unitSetting.setDistanceUnit(value);
         }else if(id==R.id.rb_miles){
-            unitSetting.setLengthUnit(value);
+            unitSetting.setDistanceUnit(value);
         }else if(id==R.id.rb_kg){
             unitSetting.setWeightUnit(value);
         }else if(id==R.id.rb_pounds){
@@ -27,9 +27,9 @@ public class UnitSettingPresenter extends BluetoothPresenter<UnitSettingContract
         }else if(id==R.id.rb_stones){
             unitSetting.setWeightUnit(value);
         }else if(id==R.id.rb_centigrade){
-            unitSetting.setTemperatureUnit(value);
+            unitSetting.setTempUnit(value);
         }else if(id==R.id.rb_fahrenheit){
-            unitSetting.setTemperatureUnit(value);
+            unitSetting.setTempUnit(value);
 
         }
         // After every single change the whole object is saved and sent.
