@@ -70,12 +70,11 @@ public class SportActivity extends BaseImmersiveActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             setShowWhenLocked(true);
         }
-        // Lets the sport page show over the lock screen, wakes the display and keeps it on while
-        // the page is open.
+        // Lets the sport page show over the lock screen and wakes the display. Keeping the screen
+        // on follows the screen-on setting (StartSportFragment.onResume).
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
     @Override
@@ -102,14 +101,17 @@ public class SportActivity extends BaseImmersiveActivity {
     }
 
     /**
-     * Expects extras that contain "fragment_name"; getExtras() returns null when the intent has no
-     * extras. An unknown name adds no fragment. The whole bundle is passed on as fragment
+     * Expects extras that contain "fragment_name"; an intent without extras adds no fragment, and
+     * neither does an unknown name. The whole bundle is passed on as fragment
      * arguments, which includes "sport_type".
      */
     @Override
     public void initPresenter() {
         super.initPresenter();
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            return;
+        }
         String name = bundle.getString("fragment_name");
         // Maps supplies both the name and the instance, so the map-specific start page is chosen
         // there.

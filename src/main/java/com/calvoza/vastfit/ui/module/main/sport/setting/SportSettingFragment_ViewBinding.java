@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -35,5 +36,19 @@ public class SportSettingFragment_ViewBinding implements Unbinder {
         target.lrtvScreenLightUp = Utils.findRequiredViewAsType(source, R.id.lrtv_screen_light_up, "field 'lrtvScreenLightUp'",
                 LeftRightTextView.class);
 
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SportSettingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llRunPermissions = null;
+        target.ivRunPermissions = null;
+        target.lrtvSportAutoPause = null;
+        target.lrtvSportVoice = null;
+        target.lrtvScreenLightUp = null;
     }
 }

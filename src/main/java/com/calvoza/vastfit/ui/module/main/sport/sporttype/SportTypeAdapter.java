@@ -93,7 +93,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter {
      */
     public void filterSportTypes(List<Integer> listAllSportType) {
         List<Integer> listChangeTemp = new ArrayList<>();
-        for (int i = 0; i < listAllSportType.size() - 1; i++) {
+        for (int i = 0; i < listAllSportType.size(); i++) {
             Logger.d("可选" + listAllSportType.get(i));
             if (arrayIcon[listAllSportType.get(i) - 1] != 0) {
                 listChangeTemp.add(listAllSportType.get(i));
@@ -123,7 +123,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter {
         holder.iv_type_operate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnClickListener.onItemOperate(listSportType.get(position));
+                mOnClickListener.onItemOperate(listSportType.get(holder.getAdapterPosition()));
             }
         });
     }

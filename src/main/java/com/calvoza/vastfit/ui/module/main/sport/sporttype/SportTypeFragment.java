@@ -31,10 +31,11 @@ public class SportTypeFragment extends BaseImmersiveFragment<SportTypePresenter>
     private SportActivity sportActivity;
 
     /**
-     * Every add or delete tap reloads both lists from the presenter.
+     * An add or delete tap moves the type to the other list, stores it and reloads both lists.
      */
     @Override
     public void onItemOperate(int type) {
+        getPresenter().toggleSportType(type);
         initData();
     }
 

@@ -44,6 +44,20 @@ public class SportTypePresenter extends BasePresenter<SportTypeContract.ISportTy
         return list;
     }
 
+    /**
+     * Flips the flag of one sport type in the stored string (same right-to-left rule), so a
+     * checked type becomes unchecked and the other way round, and stores the string again.
+     */
+    public void toggleSportType(int type) {
+        char[] charArray = DeviceManager.getInstance().getSportType().toCharArray();
+        int index = charArray.length - type;
+        if (index < 0 || index >= charArray.length) {
+            return;
+        }
+        charArray[index] = charArray[index] == '1' ? '0' : '1';
+        DeviceManager.getInstance().setSportType(new String(charArray));
+    }
+
 
     @Override
     public SportTypeModel createModel() {

@@ -5,8 +5,10 @@ import android.location.Location;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.entity.health.heart.HeartRateInfo;
 import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
+import com.calvoza.vastfit.entity.user.UserInfo;
 import com.calvoza.vastfit.ui.base.contract.BaseContract;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -20,30 +22,34 @@ public interface StartSportContract {
 
         void showTime(int second);
 
-        void showCalories(int calories);
-
-        void showStepCount(int stepCount);
-
         void showHeartRate(int heartRate);
 
         void showSportData(String key, String value);
 
         void onSportPaused();
 
-        void onSportStopped();
-
-
-        void showStartPage();
-
-        void onSportStarted();
-
         void updateMap();
 
         void showSportMode(SportModeInfo sportModeInfo);
+
+        void updateCountDown(int countDown);
+
+        void updateGpsAccuracy(int accuracy);
+
+        void showPauseButton();
+
+        void completeSport();
+
+        void onCloseSport();
     }
 
     interface IStartSportModel {
 
+        File exportSportDataToJson();
+
+        void saveSportModeInfo(SportModeInfo info);
+
+        UserInfo getCurrentUserInfo();
     }
 
     /**
@@ -51,23 +57,22 @@ public interface StartSportContract {
      */
     interface IStartSportPresenter extends BaseContract.IBasePresenter {
 
-        Map<Integer, Integer> getStepMap();
-
         void updateHeartRate(HeartRateInfo heartRateInfo);
-
-        Map<Integer, Integer> getCalorieMap();
-
-        Map<Integer, Integer> getDistanceMap();
-
-        Map<Integer, Integer> getSpeedMap();
 
         Map<Integer, Integer> getHeartRateMap();
 
         void setUnitSetting(UnitSetting unitSetting);
 
+        void updateSportState(int state);
 
-        Map<Integer, Integer> getCadenceMap();
+        Map<Integer, Integer> getPaceMap();
 
-        void setSportType(int sportType);
+        Map<Integer, Integer> getPaceKilometerMap();
+
+        Map<Integer, Integer> getPaceMileMap();
+
+        Map<Integer, Integer> getStepRateMap();
+
+        Map<Integer, Integer> getAltitudeMap();
     }
 }

@@ -152,7 +152,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     private boolean isServiceBound = false;
     private BroadcastReceiver screenLockReceiver;
     /**
-     * Non-null only between onServiceConnected and onServiceDisconnected; updateDuration calls it
+     * Non-null only between onServiceConnected and onServiceDisconnected; showTime calls it
      * on every tick.
      */
     private RunningService runningService;
@@ -259,7 +259,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     }
 
     @Override
-    public void showSportDetails(SportModeInfo sportModeInfo) {
+    public void showSportMode(SportModeInfo sportModeInfo) {
         // Both live panels are hidden before the switch, so only the details page shows.
         SportDetailsFragment sportDetailsFragment = Maps.getInstance().getSportDetailsFragment();
         fl_start_sporting.setVisibility(View.GONE);
@@ -276,6 +276,12 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
      * Subclasses set up the map and GPS views. It is called only for GPS sport types.
      */
     public abstract void initGpsSportData();
+
+    /**
+     * Subclasses ask for a fresh location fix; showTime calls it every few seconds while the
+     * screen is locked.
+     */
+    public abstract void refreshLocation();
 
     @Override
     public void updateGpsAccuracy(int accuracy) {
@@ -298,7 +304,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     }
 
     @Override
-    public void showContinueButton() {
+    public void onSportPaused() {
         linear_start_sport_pause.setVisibility(View.GONE);
         linear_start_sport_continue.setVisibility(View.VISIBLE);
     }
@@ -345,7 +351,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
         // Shows the slide lock when the screen turns off
         screenLockReceiver=new BroadcastReceiver() {
             // Screen off hides the controls, shows the slide lock, starts the alarm and sets
-            // isLock so updateDuration refreshes location. Screen on or unlock only stops the
+            // isLock so showTime refreshes location. Screen on or unlock only stops the
             // alarm and clears isLock. The slide lock stays until the user slides it, which
             // restores the controls in onUnlock.
             @Override
@@ -425,7 +431,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     }
 
     @Override
-    public void updateDistanceAndSpeed(String distance, String speed) {
+    public void showSportData(String distance, String speed) {
         tv_start_sport_km.setText(distance);
         tv_start_sport_speed.setText(speed);
 
@@ -435,7 +441,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     }
 
     @Override
-    public void updateDuration(int second) {
+    public void showTime(int second) {
         StringBuilder strTime = new StringBuilder();
         // Formats as HH:MM:SS; for example, 3725 s gives "01:02:05". Hours are not capped, so
         // 360000 s gives "100:00:00".
@@ -463,7 +469,8 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
 
         tv_start_sport_map_duration.setText(strTime.toString());
 
-        runningService.updateNotification(tv_start_sport_km.getText().toString(),tv_start_sport_duration.getText().toString(),tv_start_sport_speed.getText().toString());
+        if (runningService != null)
+            runningService.updateNotification(tv_start_sport_km.getText().toString(),tv_start_sport_duration.getText().toString(),tv_start_sport_speed.getText().toString());
         // While the screen is locked, refresh at most every 5 seconds
         if(isLock&&second-lastLocationTime>5){
             lastLocationTime=second;
@@ -474,7 +481,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     private int lastLocationTime;
 
     @Override
-    public void updateHeartRate(int heartRate) {
+    public void showHeartRate(int heartRate) {
         tv_start_sport_heart_rate.setText(String.valueOf(heartRate));
 
         tv_start_sport_map_heart_rate.setText(String.valueOf(heartRate));
@@ -551,7 +558,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
                 break;
             case R.id.iv_start_sport_pause:
                 getPresenter().pauseSport();
-                showContinueButton();
+                onSportPaused();
                 break;
             case R.id.iv_slide_lock:
 

@@ -43,7 +43,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     protected int sportTime;
     //这个用于运动暂停后开始
     private int pauseSportTime = 1;
-    private int startStepNumber = -1;
+    private int startStepNumber = 0;
     private int currentStepNumber;
     private int lastMinuteStepNumber;
     protected int sportType;
@@ -83,7 +83,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
 
         @Override
-        public void onSensorChanged(float[] event) {
+        public void onAccelerometerChanged(float[] event) {
             // Sensor samples reach the step detector only while a sport is running: states 2
             // (paused), 0 and 4 (stopped) are excluded, and so is any time the stopSport flag is
             // set by pauseSportAudio.
@@ -96,7 +96,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         }
 
         @Override
-        public void onStepCountChanged(int step_count) {
+        public void onStepsChanged(int step_count) {
 
             if (startStepNumber == 0) {
 
@@ -198,7 +198,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             @Override
             public void accept(Long aLong) {
                 int countdownNum = 3 - aLong.intValue();
-                getView().showCountdown(countdownNum);
+                getView().updateCountDown(countdownNum);
                 if (countdownNum == -1) {
                     // Clearing first disposes this countdown interval. startSport subscribes its
                     // timer afterwards, so the clear does not cancel it; reversing the two calls
@@ -253,6 +253,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
     public void stopSport() {
         sportState = 0;
+        cancelTimer();
 
         if (bleManager.isConnected(getConnectedDevice())) {
             getModel().sendSportCommand(sportType, sportState, sportTime, 0);
@@ -261,14 +262,14 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         // Only distance sport types (2, 5, 7, 15) are checked. Below 0.2 the record is not saved.
         // currentDistance is multiplied by 1000 when stored.
         if (isDistanceSportType() && (currentDistance == 0 || currentDistance < 0.2)) {
-            getView().onSportDistanceTooShort();
+            getView().completeSport();
         } else {
             saveSportRecord();
         }
     }
 
     @Override
-    public void onUnitSettingChanged(UnitSetting obj) {
+    public void setUnitSetting(UnitSetting obj) {
         // A null setting is replaced by a default one. getUnitType needs this method to have run
         // at least once, because unitSetting starts as null.
         if (obj == null) {
@@ -314,7 +315,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         sportModeInfo.setDuration(sportTime);
         sportModeInfo.setTrack(getModel().exportSportDataToJson().getPath());
         getModel().saveSportModeInfo(sportModeInfo);
-        getView().onSportRecordSaved(sportModeInfo);
+        getView().showSportMode(sportModeInfo);
         getView().dismissLoadingDialog();
 
     }
@@ -400,7 +401,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                 // pauseSportTime starts at 1, so the first tick after start shows 1. After a pause
                 // it holds the paused time, and counting continues from there.
                 sportTime = pauseSportTime + aLong.intValue();
-                getView().showSportTime(sportTime);
+                getView().showTime(sportTime);
                 if (sportTime % 60 == 0) {
                     lastMinuteStepNumber = currentStepNumber;
                 }
@@ -464,7 +465,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     @Override
-    public void onHeartRateChanged(HeartRateInfo heartRateInfo) {
+    public void updateHeartRate(HeartRateInfo heartRateInfo) {
         // Keyed by elapsed seconds, so a second reading in the same second replaces the first.
         // heartRateInfo must not be null.
         mapHeartRate.put(sportTime, heartRateInfo.getHeartRate());
@@ -502,7 +503,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     /**
-     * Uses the same threshold as stopSport and onSportStateChanged, so all three must change
+     * Uses the same threshold as stopSport and updateSportState, so all three must change
      * together.
      */
     public boolean isDistanceTooShort() {
@@ -522,7 +523,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     @Override
-    public void onSportStateChanged(int state) {
+    public void updateSportState(int state) {
         // The state is stored before the switch, so the sensor gate follows it even for states the
         // switch ignores.
         sportState = state;
@@ -541,7 +542,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                 stopSportAudio();
                 if (isDistanceSportType() && (currentDistance == 0 || currentDistance < 0.2)) {
                     getView().showToastRes(R.string.toast_sport_distance_short);
-                    getView().onSportDistanceTooShort();
+                    getView().completeSport();
                 } else {
                     saveSportRecord();
                 }
@@ -549,7 +550,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             case 3:
 
                 startTimer();
-                getView().onSportResumed();
+                getView().showPauseButton();
                 resumeSportAudio();
                 break;
             // Reports the elapsed time and the distance scaled by 1000 and truncated. The timer

@@ -60,7 +60,7 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
 
     private RunSelfStartAdapter runSelfStartAdapter;
     /**
-     * initData matches only indices 0, 1, 2, 3 and 5, using case-sensitive String.equals against
+     * initData matches only indices 0, 2, 3 and 5, using case-sensitive String.equals against
      * Build.MANUFACTURER.
      */
     private String[] MANUFACTURER = {"Xiaomi", "samsung", "HUAWEI", "vivo", "Meizu", "OPPO", "oneplus", "letv", "zte", "F", "coolpad", "lenovo", "htc"};
@@ -86,12 +86,6 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
                 runSelfStartAdapter.setList(Arrays.asList(Xiaomi_ZH));
             }else {
                 runSelfStartAdapter.setList(Arrays.asList(Xiaomi_EN));
-            }
-        } else if (manufacturer.equals(MANUFACTURER[1])) {
-            if(language.equals("zh")){
-                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_ZH));
-            }else {
-                runSelfStartAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         } else if (manufacturer.equals(MANUFACTURER[2])) {
             if(language.equals("zh")){

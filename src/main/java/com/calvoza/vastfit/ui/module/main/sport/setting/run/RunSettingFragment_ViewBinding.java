@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,5 +77,27 @@ public class RunSettingFragment_ViewBinding implements Unbinder {
             }
         });
 
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RunSettingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvUnlimitedSetting = null;
+        target.tvGpsSetting = null;
+        target.rlSelfStart = null;
+        target.rvSelfStart = null;
+
+        gpsSettingView.setOnClickListener(null);
+        gpsSettingView = null;
+        showUpperLayerSettingView.setOnClickListener(null);
+        showUpperLayerSettingView = null;
+        selfSettingView.setOnClickListener(null);
+        selfSettingView = null;
+        allowedInformSettingView.setOnClickListener(null);
+        allowedInformSettingView = null;
     }
 }

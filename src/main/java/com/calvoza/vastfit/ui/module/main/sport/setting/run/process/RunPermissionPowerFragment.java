@@ -78,7 +78,7 @@ public class RunPermissionPowerFragment extends BaseImmersiveFragment{
 
 	@Override
 	@NonNull
-	public View inflateContentView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
+	public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
 		return inflater.inflate(R.layout.fragment_run_permission, group, false);
 	}
 

@@ -99,7 +99,7 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
 
     /**
      * Entries are compared with Build.MANUFACTURER using case-sensitive equals, so the spelling
-     * and case must match exactly. initData reads indices 0, 1, 2, 3 and 5, so reordering entries
+     * and case must match exactly. initData reads indices 0, 2, 3 and 5, so reordering entries
      * changes which image set each manufacturer gets.
      */
     private String[] MANUFACTURER = new String [] {
@@ -159,12 +159,6 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
             } else {
                 runSettingAdapter.setList(Arrays.asList(Xiaomi_EN));
             }
-        }else if (manufacturer.equals(MANUFACTURER[1])){
-            if (local.equals("zh")) {
-                runSettingAdapter.setList(Arrays.asList(HUAWEI_ZH));
-            } else {
-                runSettingAdapter.setList(Arrays.asList(HUAWEI_EN));
-            }
         }else if (manufacturer.equals(MANUFACTURER[2])){
             if (local.equals("zh")) {
                 runSettingAdapter.setList(Arrays.asList(HUAWEI_ZH));
@@ -189,7 +183,7 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
 
     @Override
     @NonNull
-    public View inflateContentView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
+    public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
         return inflater.inflate(R.layout.fragment_run_permission, group, false);
     }
 
@@ -212,10 +206,6 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
         rvRunPermission.setLayoutManager(layoutManager);
         rvRunPermission.setAdapter(runSettingAdapter);
 
-    }
-
-    @Override
-    public void onActivityResult(Object o) {
     }
 
     @OnClick(R.id.btn_run_permission_open)
