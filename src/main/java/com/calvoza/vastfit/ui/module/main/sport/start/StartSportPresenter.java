@@ -347,6 +347,13 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         return averageIntegerHours * 60 + averageDecimalHours;
     }
 
+    /**
+     * True while the sport runs: started or resumed, and neither paused nor stopped.
+     */
+    public boolean isSporting() {
+        return (sportState == 1 || sportState == 3) && !stopSport;
+    }
+
     public int getUnitType() {
         return unitSetting.getDistanceUnit();
     }
