@@ -29,7 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Model for the "mine" screen. The user id, display name and cached token are read once at
@@ -94,13 +94,13 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                     public void saveResult(UserInfo userInfo) {
                         // An empty name, or the literal "HFit", is replaced by the app name before
                         // the record is stored and shown.
-                        if(TextUtils.isEmpty(userInfo.e()) || userInfo.e().equals("HFit")){
-                            userInfo.n(useName);
+                        if(TextUtils.isEmpty(userInfo.getName()) || userInfo.getName().equals("HFit")){
+                            userInfo.setName(useName);
                         }
-                        userInfoDao.v(userInfo);
-                        // Integer.valueOf throws NumberFormatException if f() is not a decimal
+                        userInfoDao.insertOrReplace(userInfo);
+                        // Integer.valueOf throws NumberFormatException if getTargetSteps() is not a decimal
                         // integer, and the presenter is then never called.
-                        updateTargetInfo(Integer.valueOf(userInfo.f()));
+                        updateTargetInfo(Integer.valueOf(userInfo.getTargetSteps()));
                         getPresenter().handleUserInfo(userInfo);
                     }
 
@@ -120,10 +120,10 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
      * Looks up the local record for the userId cached at construction. The result may be null.
      */
     public UserInfo loadUserInfo() {
-        h_2 queryWhere = UserInfoDao
-                .Properties.UserId.a(userId);
-        UserInfo userInfo = (UserInfo) userInfoDao.G()
-                .q(queryWhere).p();
+        WhereCondition queryWhere = UserInfoDao
+                .Properties.UserId.eq(userId);
+        UserInfo userInfo = (UserInfo) userInfoDao.queryBuilder()
+                .where(queryWhere).unique();
         return userInfo;
     }
 
@@ -156,20 +156,20 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                             // cached userId.
                             if(userInfo == null){
                                 userInfo = new UserInfo();
-                                userInfo.p(userId);
+                                userInfo.setUserId(userId);
                             }
-                            String oldFileUrl = userInfo.c();
+                            String oldFileUrl = userInfo.getHeadPath();
                             //当地址变化时，更新数据
                             if(!TextUtils.isEmpty(oldFileUrl) && oldFileUrl.equals(fileUrl)){
                                 //do nothing
                             }else{
                                 // Reached when the old address is empty or different from the new
                                 // one. An identical address skips the rewrite.
-                                userInfo.l(fileUrl);
-                                userInfoDao.v(userInfo);
+                                userInfo.setHeadPath(fileUrl);
+                                userInfoDao.insertOrReplace(userInfo);
                             }
                             String json = JsonUtils.toJson(userInfo);
-                            baseApi.keepUserInfo(accessToken,createJsonBody(json));
+                            return baseApi.keepUserInfo(accessToken,createJsonBody(json));
                         }
                         // Only the code and message go downstream; the data map is dropped.
                         return Observable.just(new ResponseContent(responseContent.getCode(),responseContent.getMsg()));
@@ -177,9 +177,9 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<String>(this) {
+                .subscribe(new ApiObserver<Object>(this) {
                     @Override
-                    public void saveResult(String s) {
+                    public void saveResult(Object s) {
                         getPresenter().onViewReady();
                     }
                 });
@@ -190,14 +190,14 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
      * value on it.
      */
     public final void updateTargetInfo(int target){
-        h_2 targetVerify = TargetInfoDao.Properties.UserId.a(userId);
-        TargetInfo targetInfo = (TargetInfo) targetInfoDao.G()
-                .q(targetVerify).p();
+        WhereCondition targetVerify = TargetInfoDao.Properties.UserId.eq(userId);
+        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder()
+                .where(targetVerify).unique();
         if(targetInfo == null){
             targetInfo = new TargetInfo();
-            targetInfo.p(userId);
+            targetInfo.setUserId(userId);
         }
-        targetInfo.o(target);
-        targetInfoDao.v(targetInfo);
+        targetInfo.setStepNumber(target);
+        targetInfoDao.insertOrReplace(targetInfo);
     }
 }

@@ -22,7 +22,7 @@ import com.calvoza.vastfit.ui.module.main.sport.voice.SportAudio;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.Utils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     protected int sportTime;
     //这个用于运动暂停后开始
     private int pauseSportTime = 1;
-    private int startStepNumber = -1;
+    private int startStepNumber = 0;
     private int currentStepNumber;
     private int lastMinuteStepNumber;
     protected int sportType;
@@ -83,7 +83,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
 
         @Override
-        public void onSensorChanged(float[] event) {
+        public void onAccelerometerChanged(float[] event) {
             // Sensor samples reach the step detector only while a sport is running: states 2
             // (paused), 0 and 4 (stopped) are excluded, and so is any time the stopSport flag is
             // set by pauseSportAudio.
@@ -96,13 +96,13 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         }
 
         @Override
-        public void onStepCountChanged(int step_count) {
+        public void onStepsChanged(int step_count) {
 
             if (startStepNumber == 0) {
 
                 startStepNumber = step_count;
             } else {
-                Logger.debug("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.Step + "\n" + "T:" + stepController.value[0] + "\n" +
+                Logger.d("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.Step + "\n" + "T:" + stepController.value[0] + "\n" +
                         "H:" + stepController.value[1]);
             }
         }
@@ -116,14 +116,14 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             int StepCount = currentStepNumber - startStepNumber;
             int algorithm = stepController.Step;
             float[] value = stepController.value;
-            Logger.debug("系统计步器:" + StepCount + "\n" + "算法计步器:" + algorithm + "\n" + "T:" + value[0] + "\n" +
+            Logger.d("系统计步器:" + StepCount + "\n" + "算法计步器:" + algorithm + "\n" + "T:" + value[0] + "\n" +
                     "H:" + stepController.value[1]);
             // Steps since the last whole minute. lastMinuteStepNumber is updated by the timer
             // whenever sportTime is a multiple of 60.
             int currentSteps = currentStepNumber - lastMinuteStepNumber;
             int count = sportTime / 60 + 1;
 
-            Logger.debug("当前步数" + currentSteps + "---" + "上一分钟步数" + lastMinuteStepNumber + "总时间" + sportTime + "第几分钟" + count);
+            Logger.d("当前步数" + currentSteps + "---" + "上一分钟步数" + lastMinuteStepNumber + "总时间" + sportTime + "第几分钟" + count);
             // The key is the end of the current minute. For example, sportTime 75 gives count 2
             // and key 120, so later steps in that minute overwrite the same entry.
             mapStepRate.put(count * 60, currentSteps);
@@ -155,7 +155,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         if (userInfo != null) {
             height = Float.parseFloat(userInfo.getHeight());
             age = Integer.parseInt(userInfo.getAge());
-            sex = Integer.parseInt(userInfo.getSex());
+            sex = Integer.parseInt(userInfo.getGender());
             weight = Integer.parseInt(userInfo.getWeight());
         }
         stepToDistanceProportion = Utils.calculatePanelHeight(height, age, sex == 1) / 100F;
@@ -198,7 +198,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             @Override
             public void accept(Long aLong) {
                 int countdownNum = 3 - aLong.intValue();
-                getView().showCountdown(countdownNum);
+                getView().updateCountDown(countdownNum);
                 if (countdownNum == -1) {
                     // Clearing first disposes this countdown interval. startSport subscribes its
                     // timer afterwards, so the clear does not cancel it; reversing the two calls
@@ -253,6 +253,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
     public void stopSport() {
         sportState = 0;
+        cancelTimer();
 
         if (bleManager.isConnected(getConnectedDevice())) {
             getModel().sendSportCommand(sportType, sportState, sportTime, 0);
@@ -261,14 +262,14 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         // Only distance sport types (2, 5, 7, 15) are checked. Below 0.2 the record is not saved.
         // currentDistance is multiplied by 1000 when stored.
         if (isDistanceSportType() && (currentDistance == 0 || currentDistance < 0.2)) {
-            getView().onSportDistanceTooShort();
+            getView().completeSport();
         } else {
             saveSportRecord();
         }
     }
 
     @Override
-    public void onUnitSettingChanged(UnitSetting obj) {
+    public void setUnitSetting(UnitSetting obj) {
         // A null setting is replaced by a default one. getUnitType needs this method to have run
         // at least once, because unitSetting starts as null.
         if (obj == null) {
@@ -310,11 +311,11 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         sportModeInfo.setMaxHeartRate(heartRateMax);
         sportModeInfo.setStepNumber(currentStepNumber);
         sportModeInfo.setCalories(calories);
-        sportModeInfo.setPace(pace);
-        sportModeInfo.setSportTime(sportTime);
-        sportModeInfo.setDataPath(getModel().exportSportDataToJson().getPath());
+        sportModeInfo.setAvgPace(pace);
+        sportModeInfo.setDuration(sportTime);
+        sportModeInfo.setTrack(getModel().exportSportDataToJson().getPath());
         getModel().saveSportModeInfo(sportModeInfo);
-        getView().onSportRecordSaved(sportModeInfo);
+        getView().showSportMode(sportModeInfo);
         getView().dismissLoadingDialog();
 
     }
@@ -346,8 +347,15 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         return averageIntegerHours * 60 + averageDecimalHours;
     }
 
+    /**
+     * True while the sport runs: started or resumed, and neither paused nor stopped.
+     */
+    public boolean isSporting() {
+        return (sportState == 1 || sportState == 3) && !stopSport;
+    }
+
     public int getUnitType() {
-        return unitSetting.getUnitType();
+        return unitSetting.getDistanceUnit();
     }
 
     //转化成分秒
@@ -361,7 +369,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
         int averageIntegerHours = (int) (aveg);
         int averageDecimalHours = (int) ((aveg - averageIntegerHours) * 60);
-        Logger.debug("实时时间" + currentTime + "实时配速" + averageIntegerHours + "'" + averageDecimalHours + "''" + "实时距离" + distance + "\n");
+        Logger.d("实时时间" + currentTime + "实时配速" + averageIntegerHours + "'" + averageDecimalHours + "''" + "实时距离" + distance + "\n");
         String minute = averageIntegerHours < 10 ? "0" + averageIntegerHours : averageIntegerHours + "";
         String second = averageDecimalHours < 10 ? "0" + averageDecimalHours : averageDecimalHours + "";
         return minute + "'" + second + "''";
@@ -400,7 +408,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                 // pauseSportTime starts at 1, so the first tick after start shows 1. After a pause
                 // it holds the paused time, and counting continues from there.
                 sportTime = pauseSportTime + aLong.intValue();
-                getView().showSportTime(sportTime);
+                getView().showTime(sportTime);
                 if (sportTime % 60 == 0) {
                     lastMinuteStepNumber = currentStepNumber;
                 }
@@ -464,7 +472,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     @Override
-    public void onHeartRateChanged(HeartRateInfo heartRateInfo) {
+    public void updateHeartRate(HeartRateInfo heartRateInfo) {
         // Keyed by elapsed seconds, so a second reading in the same second replaces the first.
         // heartRateInfo must not be null.
         mapHeartRate.put(sportTime, heartRateInfo.getHeartRate());
@@ -502,7 +510,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     /**
-     * Uses the same threshold as stopSport and onSportStateChanged, so all three must change
+     * Uses the same threshold as stopSport and updateSportState, so all three must change
      * together.
      */
     public boolean isDistanceTooShort() {
@@ -522,7 +530,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     }
 
     @Override
-    public void onSportStateChanged(int state) {
+    public void updateSportState(int state) {
         // The state is stored before the switch, so the sensor gate follows it even for states the
         // switch ignores.
         sportState = state;
@@ -541,7 +549,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                 stopSportAudio();
                 if (isDistanceSportType() && (currentDistance == 0 || currentDistance < 0.2)) {
                     getView().showToastRes(R.string.toast_sport_distance_short);
-                    getView().onSportDistanceTooShort();
+                    getView().completeSport();
                 } else {
                     saveSportRecord();
                 }
@@ -549,7 +557,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             case 3:
 
                 startTimer();
-                getView().onSportResumed();
+                getView().showPauseButton();
                 resumeSportAudio();
                 break;
             // Reports the elapsed time and the distance scaled by 1000 and truncated. The timer
