@@ -23,7 +23,7 @@ import com.calvoza.vastfit.utils.CountryCodeDictionary;
 import com.calvoza.vastfit.utils.HandlerManager;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,10 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
                 // presenter's ids.
                 if (!returnMarkdown.isEmpty()) {
 
-                    Logger.log("onCallBack\u95ee\u7b54\u7ed3\u679c" + returnMarkdown);
+                    Logger.d("onCallBack\u95ee\u7b54\u7ed3\u679c" + returnMarkdown);
+                    // reply chunks accumulate; the answer replaces the requesting bubble
+                    temporaryAIChat = temporaryAIChat + returnMarkdown;
+                    postChatMessage(true, 17, temporaryAIChat);
 
                     Message message = Message.obtain();
                     Bundle bundle = new Bundle();
@@ -206,7 +209,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
 
             @Override
             public void onFail(int code) {
-
+                postChatMessage(true, 17, context.getString(R.string.chat_unanswerable));
             }
 
         }, false, messages, qid);
@@ -241,7 +244,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
             }
         }
         // Every callback is logged, including ignored ones.
-        Logger.log("startSoftAsrByMicrophone: json => " + json);
+        Logger.d("startSoftAsrByMicrophone: json => " + json);
         return null;
     }
 

@@ -114,7 +114,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
         tvCommonUnit.setText("%");
         tvOxygenLow.setText(buildValueSpan(min));
         tvOxygenHigh.setText(buildValueSpan(max));
-        bloodOxygenAdapter.b0(records);
+        bloodOxygenAdapter.setList(records);
         view_blood_oxygen_histogram.setBloodOxygenList(records);
     }
 

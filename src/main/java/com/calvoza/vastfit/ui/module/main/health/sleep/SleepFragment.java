@@ -137,6 +137,11 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
     }
 
     @Override
+    public void refreshData() {
+        reloadData();
+    }
+
+    @Override
     public void onWeekChanged(String startTime, String endTime) {
         tvCommonContent.setText(R.string.average_sleep_time);
 
