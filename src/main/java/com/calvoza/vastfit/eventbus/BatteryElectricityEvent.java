@@ -9,4 +9,8 @@ public class BatteryElectricityEvent {
     public BatteryElectricityEvent(int electricity) {
         this.electricity = electricity;
     }
+
+    public int getElectricity() {
+        return electricity;
+    }
 }

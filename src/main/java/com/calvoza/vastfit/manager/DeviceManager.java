@@ -174,6 +174,10 @@ public class DeviceManager {
         return PrefUtil.getString(getContext(), SPORT_TYPE, "");
     }
 
+    public void setSportType(String sportType) {
+        PrefUtil.putString(getContext(), SPORT_TYPE, sportType);
+    }
+
     public Context getContext() {
         if (mContext == null || mContext.get() == null) {
             throw new NullPointerException("context is null");
