@@ -119,6 +119,19 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         mToastHelper.showShortToastRes(resId);
     }
 
+    /**
+     * Shows the same short toast as showToastRes.
+     */
+    @Override
+    public void showErrorToastRes(int resId) {
+        mToastHelper.showShortToastRes(resId);
+    }
+
+    @Override
+    public void showLoadingDialogRes(int resId) {
+        showLoadingDialog(getString(resId));
+    }
+
     public void startActivityWithBundleAndFinish(Class targetClass, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
