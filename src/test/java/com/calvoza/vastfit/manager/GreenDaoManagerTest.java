@@ -24,6 +24,7 @@ import com.calvoza.vastfit.entity.health.sleep.SleepInfo;
 import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
 import com.calvoza.vastfit.entity.user.UserInfo;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +130,7 @@ public class GreenDaoManagerTest {
         // Version 7 of the file: chat_message without its later columns, and user_info.
         SQLiteDatabase old = context.openOrCreateDatabase("Vastfit.db", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE \"chat_message\" (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"user_id\" INTEGER NOT NULL ,\"content\" TEXT,\"type\" INTEGER NOT NULL )");
-        UserInfoDao.createTable(new org.greenrobot.greendao.database.StandardDatabase(old), false);
+        UserInfoDao.createTable(new StandardDatabase(old), false);
         ContentValues chat = new ContentValues();
         chat.put("user_id", 42);
         chat.put("content", "hello");

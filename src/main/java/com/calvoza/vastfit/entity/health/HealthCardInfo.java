@@ -9,15 +9,15 @@ public class HealthCardInfo {
     private int cardName;
     private int cardImg;
     private String testTime;
-    private String heartRate;
-    private String hrv;
-    private String bloodOxygen;
+    private int heartRate;
+    private int hrv;
+    private int bloodOxygen;
     private String bloodPressure;
-    private String bloodSugar;
-    private String sleepHour;
-    private String sleepMinute;
+    private int bloodSugar;
+    private int sleepHour;
+    private int sleepMinute;
     private String temperature;
-    private String temperatureUnit;
+    private int temperatureUnit;
 
     public HealthCardInfo(String fragmentName, int cardName, int cardImg) {
         this.fragmentName = fragmentName;
@@ -64,27 +64,27 @@ public class HealthCardInfo {
         this.testTime = testTime;
     }
 
-    public String getHeartRate() {
+    public int getHeartRate() {
         return heartRate;
     }
 
-    public void setHeartRate(String heartRate) {
+    public void setHeartRate(int heartRate) {
         this.heartRate = heartRate;
     }
 
-    public String getHrv() {
+    public int getHrv() {
         return hrv;
     }
 
-    public void setHrv(String hrv) {
+    public void setHrv(int hrv) {
         this.hrv = hrv;
     }
 
-    public String getBloodOxygen() {
+    public int getBloodOxygen() {
         return bloodOxygen;
     }
 
-    public void setBloodOxygen(String bloodOxygen) {
+    public void setBloodOxygen(int bloodOxygen) {
         this.bloodOxygen = bloodOxygen;
     }
 
@@ -96,27 +96,27 @@ public class HealthCardInfo {
         this.bloodPressure = bloodPressure;
     }
 
-    public String getBloodSugar() {
+    public int getBloodSugar() {
         return bloodSugar;
     }
 
-    public void setBloodSugar(String bloodSugar) {
+    public void setBloodSugar(int bloodSugar) {
         this.bloodSugar = bloodSugar;
     }
 
-    public String getSleepHour() {
+    public int getSleepHour() {
         return sleepHour;
     }
 
-    public void setSleepHour(String sleepHour) {
+    public void setSleepHour(int sleepHour) {
         this.sleepHour = sleepHour;
     }
 
-    public String getSleepMinute() {
+    public int getSleepMinute() {
         return sleepMinute;
     }
 
-    public void setSleepMinute(String sleepMinute) {
+    public void setSleepMinute(int sleepMinute) {
         this.sleepMinute = sleepMinute;
     }
 
@@ -128,11 +128,11 @@ public class HealthCardInfo {
         this.temperature = temperature;
     }
 
-    public String getTemperatureUnit() {
+    public int getTemperatureUnit() {
         return temperatureUnit;
     }
 
-    public void setTemperatureUnit(String temperatureUnit) {
+    public void setTemperatureUnit(int temperatureUnit) {
         this.temperatureUnit = temperatureUnit;
     }
 

@@ -5,17 +5,17 @@ package com.calvoza.vastfit.entity.health.chat;
  */
 public class GPTAsrMessage {
 
-    private int type;
+    private String type;
     private String text;
 
     public GPTAsrMessage() {
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
