@@ -6,12 +6,12 @@ package com.calvoza.vastfit.entity.device;
 public class DeviceCardInfo {
 
     private String name;
-    private int titleRes;
+    private int nameRes;
     private int iconRes;
 
-    public DeviceCardInfo(String name, int titleRes, int iconRes) {
+    public DeviceCardInfo(String name, int nameRes, int iconRes) {
         this.name = name;
-        this.titleRes = titleRes;
+        this.nameRes = nameRes;
         this.iconRes = iconRes;
     }
 
@@ -26,8 +26,8 @@ public class DeviceCardInfo {
         return name;
     }
 
-    public int getTitleRes() {
-        return titleRes;
+    public int getNameRes() {
+        return nameRes;
     }
 
     public int getIconRes() {

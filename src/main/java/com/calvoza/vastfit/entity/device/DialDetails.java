@@ -18,7 +18,9 @@ public class DialDetails implements Parcelable {
     private String resolution;
     private int shape;
     private int dialIndex;
+    private int type;
     private String imagePath;
+    private String fileUrl;
 
     public DialDetails() {
     }
@@ -103,12 +105,28 @@ public class DialDetails implements Parcelable {
         this.dialIndex = dialIndex;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getImagePath() {
         return imagePath;
     }
 
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
     protected DialDetails(Parcel in) {
@@ -122,7 +140,9 @@ public class DialDetails implements Parcelable {
         resolution = in.readString();
         shape = in.readInt();
         dialIndex = in.readInt();
+        type = in.readInt();
         imagePath = in.readString();
+        fileUrl = in.readString();
     }
 
     public static final Creator<DialDetails> CREATOR = new Creator<DialDetails>() {
@@ -154,6 +174,21 @@ public class DialDetails implements Parcelable {
         dest.writeString(resolution);
         dest.writeInt(shape);
         dest.writeInt(dialIndex);
+        dest.writeInt(type);
         dest.writeString(imagePath);
+        dest.writeString(fileUrl);
+    }
+
+    /** Two dials are the same dial when their watch indexes match. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof DialDetails)) return false;
+        return dialIndex == ((DialDetails) o).dialIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return dialIndex;
     }
 }

@@ -4,39 +4,38 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A watch face stored for a device (table dial_info).
+ * The watch face of a device (table dial_info, one row per device, key deviceId).
+ * type 2 = edited picture dial, 3 = dial file from the market; textColor is ARGB.
  */
 public class DialInfo implements Parcelable {
 
-    private Long id;
-    private long deviceId;
-    private int dialIndex;
+    private Long deviceId;
+    private String dialId;
     private String dialName;
+    private int dialIndex;
     private int type;
     private String binPath;
     private String imagePath;
-    private String dialId;
-    private int dialWidth;
-    private int dialHeight;
+    private int width;
+    private int height;
     private int shape;
-    private int timeColor;
+    private int textColor;
     private int timePosition;
     private int timeTopType;
     private int timeBottomType;
 
-    public DialInfo(Long id, long deviceId, int dialIndex, String dialName, int type, String binPath, String imagePath, String dialId, int dialWidth, int dialHeight, int shape, int timeColor, int timePosition, int timeTopType, int timeBottomType) {
-        this.id = id;
+    public DialInfo(Long deviceId, String dialId, String dialName, int dialIndex, int type, String binPath, String imagePath, int width, int height, int shape, int textColor, int timePosition, int timeTopType, int timeBottomType) {
         this.deviceId = deviceId;
-        this.dialIndex = dialIndex;
+        this.dialId = dialId;
         this.dialName = dialName;
+        this.dialIndex = dialIndex;
         this.type = type;
         this.binPath = binPath;
         this.imagePath = imagePath;
-        this.dialId = dialId;
-        this.dialWidth = dialWidth;
-        this.dialHeight = dialHeight;
+        this.width = width;
+        this.height = height;
         this.shape = shape;
-        this.timeColor = timeColor;
+        this.textColor = textColor;
         this.timePosition = timePosition;
         this.timeTopType = timeTopType;
         this.timeBottomType = timeBottomType;
@@ -45,28 +44,20 @@ public class DialInfo implements Parcelable {
     public DialInfo() {
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public long getDeviceId() {
+    public Long getDeviceId() {
         return deviceId;
     }
 
-    public void setDeviceId(long deviceId) {
+    public void setDeviceId(Long deviceId) {
         this.deviceId = deviceId;
     }
 
-    public int getDialIndex() {
-        return dialIndex;
+    public String getDialId() {
+        return dialId;
     }
 
-    public void setDialIndex(int dialIndex) {
-        this.dialIndex = dialIndex;
+    public void setDialId(String dialId) {
+        this.dialId = dialId;
     }
 
     public String getDialName() {
@@ -75,6 +66,14 @@ public class DialInfo implements Parcelable {
 
     public void setDialName(String dialName) {
         this.dialName = dialName;
+    }
+
+    public int getDialIndex() {
+        return dialIndex;
+    }
+
+    public void setDialIndex(int dialIndex) {
+        this.dialIndex = dialIndex;
     }
 
     public int getType() {
@@ -101,28 +100,20 @@ public class DialInfo implements Parcelable {
         this.imagePath = imagePath;
     }
 
-    public String getDialId() {
-        return dialId;
+    public int getWidth() {
+        return width;
     }
 
-    public void setDialId(String dialId) {
-        this.dialId = dialId;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getDialWidth() {
-        return dialWidth;
+    public int getHeight() {
+        return height;
     }
 
-    public void setDialWidth(int dialWidth) {
-        this.dialWidth = dialWidth;
-    }
-
-    public int getDialHeight() {
-        return dialHeight;
-    }
-
-    public void setDialHeight(int dialHeight) {
-        this.dialHeight = dialHeight;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public int getShape() {
@@ -133,12 +124,12 @@ public class DialInfo implements Parcelable {
         this.shape = shape;
     }
 
-    public int getTimeColor() {
-        return timeColor;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public void setTimeColor(int timeColor) {
-        this.timeColor = timeColor;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     public int getTimePosition() {
@@ -166,18 +157,17 @@ public class DialInfo implements Parcelable {
     }
 
     protected DialInfo(Parcel in) {
-        id = in.readByte() == 0 ? null : in.readLong();
-        deviceId = in.readLong();
-        dialIndex = in.readInt();
+        deviceId = in.readByte() == 0 ? null : in.readLong();
+        dialId = in.readString();
         dialName = in.readString();
+        dialIndex = in.readInt();
         type = in.readInt();
         binPath = in.readString();
         imagePath = in.readString();
-        dialId = in.readString();
-        dialWidth = in.readInt();
-        dialHeight = in.readInt();
+        width = in.readInt();
+        height = in.readInt();
         shape = in.readInt();
-        timeColor = in.readInt();
+        textColor = in.readInt();
         timePosition = in.readInt();
         timeTopType = in.readInt();
         timeBottomType = in.readInt();
@@ -202,23 +192,22 @@ public class DialInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (id == null) {
+        if (deviceId == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeLong(id);
+            dest.writeLong(deviceId);
         }
-        dest.writeLong(deviceId);
-        dest.writeInt(dialIndex);
+        dest.writeString(dialId);
         dest.writeString(dialName);
+        dest.writeInt(dialIndex);
         dest.writeInt(type);
         dest.writeString(binPath);
         dest.writeString(imagePath);
-        dest.writeString(dialId);
-        dest.writeInt(dialWidth);
-        dest.writeInt(dialHeight);
+        dest.writeInt(width);
+        dest.writeInt(height);
         dest.writeInt(shape);
-        dest.writeInt(timeColor);
+        dest.writeInt(textColor);
         dest.writeInt(timePosition);
         dest.writeInt(timeTopType);
         dest.writeInt(timeBottomType);

@@ -2,7 +2,7 @@ package com.calvoza.vastfit.entity.user;
 
 /**
  * The user profile (table user_info, key userId; also the JSON of app-user-info/userInfo).
- * age holds what the birth-year picker sets; stepTarget and stepLength come from the server only.
+ * age holds what the birth-year picker sets; targetSteps and stepLength come from the server only.
  */
 public class UserInfo {
 
@@ -14,7 +14,7 @@ public class UserInfo {
     private int wearHand;
     private String headPath;
     private String name;
-    private String stepTarget;
+    private String targetSteps;
     private String stepLength;
 
     public UserInfo(long userId, String gender, String age, String height, String weight, int wearHand, String headPath, String name) {
@@ -95,12 +95,12 @@ public class UserInfo {
         this.name = name;
     }
 
-    public String getStepTarget() {
-        return stepTarget;
+    public String getTargetSteps() {
+        return targetSteps;
     }
 
-    public void setStepTarget(String stepTarget) {
-        this.stepTarget = stepTarget;
+    public void setTargetSteps(String targetSteps) {
+        this.targetSteps = targetSteps;
     }
 
     public String getStepLength() {
