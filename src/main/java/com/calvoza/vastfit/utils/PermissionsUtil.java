@@ -81,19 +81,23 @@ public class PermissionsUtil {
                         return;
                     }
                     disposable.dispose();
-                    deliver(activity, listener, result);
+                    deliver(activity, listener, permissions, result);
                 });
         launcher[0].launch(permissions);
         return disposable;
     }
 
-    private static void deliver(FragmentActivity activity, OnRequestListener listener, Map<String, Boolean> result) {
+    /**
+     * A permission missing from the answer (a cancelled prompt) counts as denied.
+     */
+    private static void deliver(FragmentActivity activity, OnRequestListener listener, String[] permissions,
+                                Map<String, Boolean> result) {
         boolean denied = false;
         boolean neverAsk = false;
-        for (Map.Entry<String, Boolean> entry : result.entrySet()) {
-            if (!Boolean.TRUE.equals(entry.getValue())) {
+        for (String permission : permissions) {
+            if (!Boolean.TRUE.equals(result.get(permission))) {
                 denied = true;
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, entry.getKey())) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     neverAsk = true;
                 }
             }
