@@ -58,11 +58,11 @@ public class BaseDialog {
                                                int startDay, int endYear, int endMonth, int endDay, @NonNull String yearUnit,
                                                @NonNull String monthUnit, @NonNull String dayUnit, boolean isComplement) {
         // 当前日期
-        final long currTime = DateUtils.parseDateToMillis(currYear + "-" + currMonth + "-" + currDay, "yyyy-MM-dd");
+        final long currTime = DateUtils.parseDate(currYear + "-" + currMonth + "-" + currDay, "yyyy-MM-dd");
         // 起始日期
-        final long startTime = DateUtils.parseDateToMillis(startYear + "-" + startMonth + "-" + startDay, "yyyy-MM-dd");
+        final long startTime = DateUtils.parseDate(startYear + "-" + startMonth + "-" + startDay, "yyyy-MM-dd");
         // 结束日期
-        final long endTime = DateUtils.parseDateToMillis(endYear + "-" + endMonth + "-" + endDay, "yyyy-MM-dd");
+        final long endTime = DateUtils.parseDate(endYear + "-" + endMonth + "-" + endDay, "yyyy-MM-dd");
         // 带单位的当前年月日文本
         String currYearUnit = currYear + yearUnit;
         String currMonthUnit = currMonth + monthUnit;
@@ -133,7 +133,7 @@ public class BaseDialog {
             String year = (String) yearPicker.getData().get(yearPicker.getCurrentItemPosition());
             String month = (String) data;
             String day = (String) dayPicker.getData().get(dayPicker.getCurrentItemPosition());
-            int maxDay1 = DateUtils.getDaysInMonthOfDate(year + month + day, "yyyy-MM-dd");
+            int maxDay1 = DateUtils.getDaysInMonth(Integer.parseInt(year.replace(yearUnit, "")), Integer.parseInt(month.replace(monthUnit, "")));
             // The start month of the start year begins at startDay, and the end month of the end
             // year stops at endDay.
             if (year.equals(startYear + yearUnit) && month.equals(startMonth + monthUnit)) {
@@ -329,7 +329,7 @@ public class BaseDialog {
 
         view.setMinimumWidth(context.getResources().getDimensionPixelOffset(R.dimen.dp_96));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
+        dialog.setCancelable(!isForceUpdate);
         dialog.setContentView(view);
         dialog.show();
         Window window = dialog.getWindow();
@@ -730,7 +730,7 @@ public class BaseDialog {
         String compileDay = context.getString(R.string.health_common_day);
 
         // 起始日期
-        String startDate = DateUtils.shiftDate(year + "-" + month, "yyyy-MM", 2);
+        String startDate = DateUtils.getPreviousMonth(year + "-" + month, "yyyy-MM", 2);
         int startYear = DateUtils.getYear(startDate, "yyyy-MM");
         int startMonth = DateUtils.getMonth(startDate, "yyyy-MM");
         int startDay = 1;
@@ -776,13 +776,13 @@ public class BaseDialog {
      * @param titleId     标题名称
      * @param unitId      单位名称
      * @param defaultMin  默认时长
-     * @param listener    点击确定监听（返回选中项的位置）
+     * @param listener    点击确定监听（返回选中的分钟数）
      */
     public static void showDurationChoicePicker(Context context, @StringRes int titleId, @StringRes int unitId, int defaultMin, final OnConfirmListener listener) {
         // 创建滚轮选择器
         View view = createWheelDialog(context, titleId, unitId, listener);
         // Only 30, 60, 120 and 180 are offered; a defaultMin not in that list selects 180. The
-        // listener receives the position 0..3 as text, not the minutes.
+        // listener receives the chosen minutes as text.
         final WheelPicker wheelPicker = view.findViewById(R.id.wp_content);
         TextView confirmTV = view.findViewById(R.id.tv_confirm);
         List<Integer> minuteData = Arrays.asList(30,60,120,180);
@@ -800,8 +800,8 @@ public class BaseDialog {
         // 确定按钮点击事件
         confirmTV.setOnClickListener(v -> {
             if (listener != null) {
-                // 获取当前选中项的位置并通过监听返回
-                listener.onConfirm(mDialog, String.valueOf(wheelPicker.getCurrentItemPosition()));
+                // 获取当前选中的分钟数并通过监听返回
+                listener.onConfirm(mDialog, String.valueOf(minuteData.get(wheelPicker.getCurrentItemPosition())));
             }
         });
     }

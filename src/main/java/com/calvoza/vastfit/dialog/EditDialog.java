@@ -147,7 +147,7 @@ public class EditDialog {
         mEtDialogEditContent.setFocusable(true);
         mEtDialogEditContent.setFocusableInTouchMode(true);
         mEtDialogEditContent.requestFocus();
-        if (inputType == TYPE_NUMBER_FLAG_DECIMAL){
+        if ((inputType & TYPE_NUMBER_FLAG_DECIMAL) != 0){
             mEtDialogEditContent.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
         }
         mBtDialogEditCancel.setOnClickListener(new OnClickListener(context, mEtDialogEditContent, dismissWhenCancel));

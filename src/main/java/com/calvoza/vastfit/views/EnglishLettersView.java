@@ -12,7 +12,7 @@ import android.view.View;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.utils.FontUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 
@@ -118,7 +118,7 @@ public class EnglishLettersView extends View {
         // Masking removes the pointer index, so secondary-pointer actions compare as their base
         // action.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
-        Logger.log("手势"+action);
+        Logger.d("手势"+action);
         switch (action) {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:

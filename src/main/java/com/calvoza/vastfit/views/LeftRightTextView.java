@@ -58,12 +58,9 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
 
     }
 
-    /**
-     * This constructor never calls applyAttributes, so the child view fields stay unset. The
-     * accessors below rely on one of the other constructors.
-     */
     public LeftRightTextView(Context context) {
         super(context);
+        applyAttributes(null);
     }
 
     public LeftRightTextView(Context context, @Nullable AttributeSet attrs) {

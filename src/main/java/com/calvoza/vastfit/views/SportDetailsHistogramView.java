@@ -135,7 +135,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         // is passed separately so its row can be marked.
         sportPaceAdapter.setPaceRange(0, maxValue, isWholeDistance, minValue);
         List<Integer> listData = new ArrayList<>(mapPace.values());
-        sportPaceAdapter.b0(listData);
+        sportPaceAdapter.setList(listData);
         // Posting defers the width setup until the list has been laid out and getWidth() is
         // non-zero. Until then, convert() leaves bar widths alone.
         rvSportDetailsPace.post(() -> updatePaceBarWidths());
@@ -146,7 +146,7 @@ public class SportDetailsHistogramView extends LinearLayout {
      * px.
      */
     public final void updatePaceBarWidths() {
-        sportPaceAdapter.K(0, R.id.linear_sport_details_pace_value);
+        sportPaceAdapter.getViewByPosition(0, R.id.linear_sport_details_pace_value);
         int minWidth = 0;
         int maxWidth = (int) (rvSportDetailsPace.getWidth() * 0.8);
         sportPaceAdapter.setBarWidthRange(minWidth, maxWidth);

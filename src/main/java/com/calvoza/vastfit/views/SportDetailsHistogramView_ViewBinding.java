@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.histogram.SportHistogramView;
@@ -21,15 +21,15 @@ public class SportDetailsHistogramView_ViewBinding implements Unbinder {
   public SportDetailsHistogramView_ViewBinding(SportDetailsHistogramView target, View source) {
     this.target = target;
 
-    target.flSportDetailsHead = c.c(source, R.id.fl_sport_details_head, "field 'flSportDetailsHead'", FrameLayout.class);
-    target.tvSportDetailsType = c.c(source, R.id.tv_sport_details_type, "field 'tvSportDetailsType'", TextView.class);
-    target.tvSportDetailsAvg = c.c(source, R.id.tv_sport_details_avg, "field 'tvSportDetailsAvg'", TextView.class);
-    target.tvSportDetailsMax = c.c(source, R.id.tv_sport_details_max, "field 'tvSportDetailsMax'", TextView.class);
-    target.viewSportHistogram = c.c(source, R.id.view_sport_histogram, "field 'viewSportHistogram'", SportHistogramView.class);
-    target.rvSportDetailsPace = c.c(source, R.id.rv_sport_details_pace, "field 'rvSportDetailsPace'", RecyclerView.class);
-    target.linearSportDetailsHistogramPace = c.c(source, R.id.linear_sport_details_histogram_pace, "field 'linearSportDetailsHistogramPace'", LinearLayout.class);
-    target.tvSportDetailsPaceTitle = c.c(source, R.id.tv_sport_details_pace_title, "field 'tvSportDetailsPaceTitle'", TextView.class);
-    target.tvSportDetailsPaceType = c.c(source, R.id.tv_sport_details_pace_type, "field 'tvSportDetailsPaceType'", TextView.class);
+    target.flSportDetailsHead = Utils.findRequiredViewAsType(source, R.id.fl_sport_details_head, "field 'flSportDetailsHead'", FrameLayout.class);
+    target.tvSportDetailsType = Utils.findRequiredViewAsType(source, R.id.tv_sport_details_type, "field 'tvSportDetailsType'", TextView.class);
+    target.tvSportDetailsAvg = Utils.findRequiredViewAsType(source, R.id.tv_sport_details_avg, "field 'tvSportDetailsAvg'", TextView.class);
+    target.tvSportDetailsMax = Utils.findRequiredViewAsType(source, R.id.tv_sport_details_max, "field 'tvSportDetailsMax'", TextView.class);
+    target.viewSportHistogram = Utils.findRequiredViewAsType(source, R.id.view_sport_histogram, "field 'viewSportHistogram'", SportHistogramView.class);
+    target.rvSportDetailsPace = Utils.findRequiredViewAsType(source, R.id.rv_sport_details_pace, "field 'rvSportDetailsPace'", RecyclerView.class);
+    target.linearSportDetailsHistogramPace = Utils.findRequiredViewAsType(source, R.id.linear_sport_details_histogram_pace, "field 'linearSportDetailsHistogramPace'", LinearLayout.class);
+    target.tvSportDetailsPaceTitle = Utils.findRequiredViewAsType(source, R.id.tv_sport_details_pace_title, "field 'tvSportDetailsPaceTitle'", TextView.class);
+    target.tvSportDetailsPaceType = Utils.findRequiredViewAsType(source, R.id.tv_sport_details_pace_type, "field 'tvSportDetailsPaceType'", TextView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class BloodOxygenHistogramView extends HistogramView {
         // Clearing the day data ensures only the daily records are drawn and matched on touch.
         listBloodOxygenInfo = null;
         for (BloodOxygenRecord record : list) {
-            String strDate = record.getDate();
+            String strDate = record.getTime();
             int position;
             // More than 7 days uses day of month, otherwise day of week. Subtracting 1 makes the
             // first day slot 0.
@@ -86,11 +86,11 @@ public class BloodOxygenHistogramView extends HistogramView {
     }
 
     @Override
-    public void drawBloodOxygenBars(Canvas canvas) {
+    public void drawHistogram(Canvas canvas) {
         //监测得到的血氧数据
         if (listBloodOxygenInfo != null && !listBloodOxygenInfo.isEmpty()) {
             for (BloodOxygenInfo info : listBloodOxygenInfo) {
-                int value = info.getValue();
+                int value = info.getBloodOxygen();
                 // Values below 80 lie off the 80–100 axis and are skipped.
                 if (value < 80) {
                     continue;
@@ -104,8 +104,8 @@ public class BloodOxygenHistogramView extends HistogramView {
                 }
                 long timeSeconds = info.getTime();
                 long timeMillis = timeSeconds * 1000;
-                String strHour = DateUtils.formatTime(timeMillis, "HH");
-                String strMin = DateUtils.formatTime(timeMillis, "mm");
+                String strHour = DateUtils.formatDate(timeMillis, "HH");
+                String strMin = DateUtils.formatDate(timeMillis, "mm");
                 int hour = Integer.parseInt(strHour);
                 int min = Integer.parseInt(strMin);
                 // Half-hour slot index: 14:45 gives 14*2+1 = 29.
@@ -122,9 +122,9 @@ public class BloodOxygenHistogramView extends HistogramView {
         if (listBloodOxygenRecord != null && !listBloodOxygenRecord.isEmpty()) {
             float circleRadius = bloodOxygenSize / 2;
             for (BloodOxygenRecord record : listBloodOxygenRecord) {
-                String strDate = record.getDate();
-                int valueMax = record.getMaxValue();
-                int valueMin = record.getMinValue();
+                String strDate = record.getTime();
+                int valueMax = record.getMax();
+                int valueMin = record.getMin();
                 int position;
                 if (getDayNumber() > 7) {
                     position = DateUtils.getDayOfMonth(strDate, "yyyy-MM-dd");
@@ -138,7 +138,7 @@ public class BloodOxygenHistogramView extends HistogramView {
                 if ((listBloodOxygenInfo != null && listBloodOxygenInfo.size() == 1) || (valueMax - valueMin) <= 4) {
                     int value = valueMax;
                     if (listBloodOxygenInfo != null && listBloodOxygenInfo.size() == 1) {
-                        value = listBloodOxygenInfo.get(0).getValue();
+                        value = listBloodOxygenInfo.get(0).getBloodOxygen();
                     }
                     if (value < 80) {
                         continue;
@@ -207,9 +207,9 @@ public class BloodOxygenHistogramView extends HistogramView {
     }
 
     @Override
-    public void initDimensions() {
+    public void initParams() {
         bloodOxygenSize = getResources().getDimension(R.dimen.dp_3);
-        super.initDimensions();
+        super.initParams();
     }
 
     public final float getYForValue(int value) {
@@ -243,7 +243,7 @@ public class BloodOxygenHistogramView extends HistogramView {
      */
     public void setMonthData(List<BloodOxygenRecord> list, String dateTime) {
         //获取一个月多少天
-        int days = DateUtils.getMonthDays(dateTime, "yyyy-MM");
+        int days = DateUtils.getDaysInMonth(dateTime, "yyyy-MM");
         // Spacing that makes `days` bars exactly fill the width: 300 px, 3 px bars, 30 days gives
         // (300−90)/29 ≈ 7.24 px.
         bloodOxygenIntervalSize = (endDrawX - startDrawX - bloodOxygenSize * days) / (days - 1);
@@ -272,9 +272,9 @@ public class BloodOxygenHistogramView extends HistogramView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Recomputed for 48 half-hour slots on every measure, which replaces any week or month
-        // spacing set earlier.
-        bloodOxygenIntervalSize = (endDrawX - startDrawX - bloodOxygenSize * 48) / (48 - 1);
+        // Recomputed on every measure: 48 half-hour slots for a day, one slot per day otherwise.
+        int slots = listBloodOxygenRecord != null ? getDayNumber() : 48;
+        bloodOxygenIntervalSize = (endDrawX - startDrawX - bloodOxygenSize * slots) / (slots - 1);
     }
 
 
@@ -303,7 +303,7 @@ public class BloodOxygenHistogramView extends HistogramView {
                     hour++;
                 }
                 label = label + "-" + ((hour < 10 ? "0" + hour : hour) + ":" + (min != 0 ? "00" : "30"));
-                bloodOxygenValue = info.getValue();
+                bloodOxygenValue = info.getBloodOxygen();
                 strMax = bloodOxygenValue + "% " + label;
             }
         }
@@ -314,9 +314,9 @@ public class BloodOxygenHistogramView extends HistogramView {
                 int index = listHistogramIndex.indexOf(position);
                 if (index != -1) {
                     BloodOxygenRecord record = listBloodOxygenRecord.get(index);
-                    int valueMax = record.getMaxValue();
+                    int valueMax = record.getMax();
                     bloodOxygenValue = valueMax;
-                    strMax = record.getMinValue() + "%-" + valueMax + "% " + record.getDate();
+                    strMax = record.getMin() + "%-" + valueMax + "% " + record.getTime();
                 }
             }
         }
@@ -358,8 +358,8 @@ public class BloodOxygenHistogramView extends HistogramView {
             // The long multiplier avoids int overflow, since epoch seconds times 1000 exceed the
             // int range.
             long timeMillis = timeS * 1000L;
-            String strHour = DateUtils.formatTime(timeMillis, "HH");
-            String strMin = DateUtils.formatTime(timeMillis, "mm");
+            String strHour = DateUtils.formatDate(timeMillis, "HH");
+            String strMin = DateUtils.formatDate(timeMillis, "mm");
             int hour = Integer.parseInt(strHour);
             int min = Integer.parseInt(strMin);
             //0~47
@@ -379,10 +379,10 @@ public class BloodOxygenHistogramView extends HistogramView {
             } else {
                 //如果一个时间段有两条以上数据 相加后保存
                 BloodOxygenInfo infoSrc = listBloodOxygenInfo.get(listIndex);
-                int value = infoSrc.getValue() + info.getValue();
+                int value = infoSrc.getBloodOxygen() + info.getBloodOxygen();
                 BloodOxygenInfo infoDes = new BloodOxygenInfo();
                 infoDes.setTime(timeS);
-                infoDes.setValue(value);
+                infoDes.setBloodOxygen(value);
                 listBloodOxygenInfo.set(listIndex, infoDes);
             }
         }
@@ -390,10 +390,10 @@ public class BloodOxygenHistogramView extends HistogramView {
             Integer number = listNumber.get(listHistogramIndex.get(i));
             if (number != null) {
                 BloodOxygenInfo info = listBloodOxygenInfo.get(i);
-                int value = info.getValue();
+                int value = info.getBloodOxygen();
                 // Truncating average: 97 and 98 in one slot give 97.
                 value = value / number;
-                info.setValue(value);
+                info.setBloodOxygen(value);
                 listBloodOxygenInfo.set(i, info);
             }
         }

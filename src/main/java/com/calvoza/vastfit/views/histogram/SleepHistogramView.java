@@ -14,7 +14,7 @@ import com.calvoza.vastfit.entity.health.sleep.SleepInfo;
 import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
 import com.calvoza.vastfit.utils.DateUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,8 +111,8 @@ public class SleepHistogramView extends HistogramView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (listSleepInfo!=null&&!listSleepInfo.isEmpty()) {
             // 确定一个时间间隔 sleepIntervalSize
-            int startValue = listSleepInfo.get(0).getTime();
-            int endValue = listSleepInfo.get(listSleepInfo.size() - 1).getTime();
+            int startValue = listSleepInfo.get(0).getStartTime();
+            int endValue = listSleepInfo.get(listSleepInfo.size() - 1).getStartTime();
             // This is the span in whole minutes between the first and last entry.
             // sleepIntervalSize becomes pixels per minute. For example, 480 minutes over 480 px is
             // 1 px per minute.
@@ -133,14 +133,14 @@ public class SleepHistogramView extends HistogramView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //listHistogramIndex空则表示没初始化
-        Logger.log(event.getAction());
+        Logger.d(event.getAction());
 
         if (listHistogramIndex != null && !listHistogramIndex.isEmpty()) {
             //点击点相对  起点位置 的差值
             String npbText = "";
             float diff = event.getX() - startDrawX;
             if (listSleepInfo != null && !listSleepInfo.isEmpty()) {
-                int baseTime = listSleepInfo.get(0).getTime();
+                int baseTime = listSleepInfo.get(0).getStartTime();
                 // Maps the touch x back to epoch seconds at minute resolution. At 1 px per minute,
                 // 120 px right of startDrawX is baseTime + 7200.
                 int diffTime = ((int)(diff/sleepIntervalSize))*60+baseTime;
@@ -157,10 +157,10 @@ public class SleepHistogramView extends HistogramView {
                         int minute =time%3600/60;
                         // Times are in seconds. The 1000L multiplier keeps the millisecond value
                         // in long, since epoch seconds times 1000 exceed the int range.
-                        String beginHour = DateUtils.formatMillis(beginTime*1000L,"HH");
-                        String beginMinute = DateUtils.formatMillis(beginTime*1000L,"mm");
-                        String endHour = DateUtils.formatMillis(endTime*1000L,"HH");
-                        String endMinute = DateUtils.formatMillis(endTime*1000L,"mm");
+                        String beginHour = DateUtils.formatDate(beginTime*1000L,"HH");
+                        String beginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
+                        String endHour = DateUtils.formatDate(endTime*1000L,"HH");
+                        String endMinute = DateUtils.formatDate(endTime*1000L,"mm");
                         npbText =hour + "H"+minute+"M "+beginHour + ":"+beginMinute+"-"+endHour+":"+endMinute;
                         // listHistogramIndex was built from listSleepInfo in the same order, so
                         // index i refers to the same entry.
@@ -191,12 +191,12 @@ public class SleepHistogramView extends HistogramView {
                             int hours = sleepTime / 3600;
                             int minute = (sleepTime % 3600) / 60;
                             String time = hours + "h" + minute + "min ";
-                            time += sleepRecord.getDate();
+                            time += sleepRecord.getTime();
                             npbText = time;
 
-                            List<SleepInfo> listSleepList = sleepRecord.getSleepList();
-                            int startTime = listSleepList.get(0).getTime();
-                            int endTime = listSleepList.get(listSleepList.size() - 1).getTime();
+                            List<SleepInfo> listSleepList = sleepRecord.getSleepInfoList();
+                            int startTime = listSleepList.get(0).getStartTime();
+                            int endTime = listSleepList.get(listSleepList.size() - 1).getStartTime();
                             hintValueCenteredX = startDrawX + viewWidth * index + sleepSize / 2;
                             hintValueCenteredY = timeToStartY(endTime - startTime);
                         }
@@ -240,7 +240,7 @@ public class SleepHistogramView extends HistogramView {
                 // Statuses 1 and 3 share the light band. When 1 is followed by 3, nothing is drawn
                 // here, because drawSleepArea for the 3 entry moves its start back to this entry's
                 // time.
-                if (sleepInfo.getStatus() == 1 && next.getStatus() == 3) {
+                if (sleepInfo.getSleepType() == 1 && next.getSleepType() == 3) {
                     //状态1后接状态3时，由状态3的区域从状态1的起点一并绘制
                 } else {
                     drawSleepArea(canvas, i, sleepInfo, before, next);
@@ -252,9 +252,9 @@ public class SleepHistogramView extends HistogramView {
         //每天睡眠列表空则表示没初始化
         if (listSleepRecord != null && !listSleepRecord.isEmpty()) {
             for (SleepRecord sleepRecord : listSleepRecord) {
-                List<SleepInfo> sleepList = sleepRecord.getSleepList();
-                int startTime = sleepList.get(0).getTime();
-                int endTime = sleepList.get(sleepList.size() - 1).getTime();
+                List<SleepInfo> sleepList = sleepRecord.getSleepInfoList();
+                int startTime = sleepList.get(0).getStartTime();
+                int endTime = sleepList.get(sleepList.size() - 1).getStartTime();
                 //睡眠时长，秒
                 int sleepTime = endTime - startTime;
 
@@ -263,7 +263,7 @@ public class SleepHistogramView extends HistogramView {
 
                 //当前日期的睡眠记录索引
                 int sleepRecordIndex = 0;
-                String startDate = sleepRecord.getDate();
+                String startDate = sleepRecord.getTime();
 
                 //7天以内为周日历模式，一月为月日历模式
                 if (getDayNumber() > 7) {
@@ -296,7 +296,7 @@ public class SleepHistogramView extends HistogramView {
                 //睡眠阶段开始的Y轴坐标位置=总睡眠部分的Y轴坐标+醒了的部分长度
                 sleepStartDrawY = sleepStartDrawY + timeToHeight(lightSleepTime);
                 canvas.drawRoundRect(sleepStartDrawX, sleepStartDrawY, sleepEndDrawX, sleepEndDrawY, sleepSize, sleepSize, sleepPaint);// 绘制圆角矩形
-                Logger.log(timeToHeight(sleepRecord.getLightSleepTime()));
+                Logger.d(timeToHeight(sleepRecord.getLightSleepTime()));
                 //绘制深睡部分
                 sleepStartDrawY = sleepStartDrawY + timeToHeight(sleepRecord.getLightSleepTime());
                 sleepPaint.setColor(deepFillingColor);
@@ -311,20 +311,20 @@ public class SleepHistogramView extends HistogramView {
      * @param canvas
      */
     public final void drawSleepArea(Canvas canvas, int i, SleepInfo sleepInfo, SleepInfo before, SleepInfo next) {
-        int sleepStatus = sleepInfo.getStatus();
+        int sleepStatus = sleepInfo.getSleepType();
         int bounds = listSleepInfo.size();//数据条数
-        int beforeStatus = (before == null ? 0 : before.getStatus());//前一条睡眠状态
+        int beforeStatus = (before == null ? 0 : before.getSleepType());//前一条睡眠状态
         // The last drawn segment ends at the final entry's time, so it gets nextStatus 0 and its
         // right corners are rounded outward like an end.
-        int nextStatus = (i == bounds - 2 ? 0 : next.getStatus());//后一条睡眠状态
-        int beginTime = sleepInfo.getTime() - listSleepInfo.get(0).getTime();
+        int nextStatus = (i == bounds - 2 ? 0 : next.getSleepType());//后一条睡眠状态
+        int beginTime = sleepInfo.getStartTime() - listSleepInfo.get(0).getStartTime();
         // Continues the 1-then-3 merge. The area starts at the earlier entry, and its left side is
         // drawn as an open start because beforeStatus is 0.
-        if (before != null && before.getStatus() == 1 && sleepInfo.getStatus() == 3) {
-            beginTime = before.getTime() - listSleepInfo.get(0).getTime();
+        if (before != null && before.getSleepType() == 1 && sleepInfo.getSleepType() == 3) {
+            beginTime = before.getStartTime() - listSleepInfo.get(0).getStartTime();
             beforeStatus = 0;//前一条传0 让其显示完整开头
         }
-        int endTime = next.getTime() - listSleepInfo.get(0).getTime();
+        int endTime = next.getStartTime() - listSleepInfo.get(0).getStartTime();
         // Offsets are converted from seconds to whole minutes because sleepIntervalSize is pixels
         // per minute. 5400 s becomes 90, so x = startDrawX + 90 * sleepIntervalSize.
         int beginValueHour = beginTime / 1 / 60;
@@ -424,7 +424,7 @@ public class SleepHistogramView extends HistogramView {
      * @param sleepInfo
      */
     public final float getAreaTopY(SleepInfo sleepInfo) {
-        int sleepStatus = sleepInfo.getStatus();
+        int sleepStatus = sleepInfo.getSleepType();
         if (sleepStatus == 2) {
             return deepStartY;
         } else if (sleepStatus == 3) {
@@ -465,7 +465,7 @@ public class SleepHistogramView extends HistogramView {
             path.moveTo(centerX, beginDrawY);//移动到某个坐标
             path.arcTo(endDrawX - corners * 2, beginDrawY, endDrawX, beginDrawY + corners * 2, 270, 90, false);
             path.lineTo(endDrawX, centerY);
-            Logger.log("sleepEndDrawX:" + endDrawX + "---sleepCenterY:" + centerY);
+            Logger.d("sleepEndDrawX:" + endDrawX + "---sleepCenterY:" + centerY);
         } else {
             path.moveTo(endDrawX, centerY);
             path.arcTo(endDrawX - corners * 2, beginDrawY - corners * 2, endDrawX, beginDrawY, 0, 90, false);
@@ -550,7 +550,7 @@ public class SleepHistogramView extends HistogramView {
         this.listSleepInfo = null;
         int number = 0;
         for (SleepRecord sleepRecord : listSleepRecord) {
-            String date = sleepRecord.getDate();
+            String date = sleepRecord.getTime();
             if (getDayNumber() > 7) {
                 number = DateUtils.getDayOfMonth(date, "yyyy-MM-dd") - 1;
             } else {
@@ -571,7 +571,7 @@ public class SleepHistogramView extends HistogramView {
             this.listSleepRecord = new ArrayList<>();
         }
 
-        int number = DateUtils.getDaysOfMonth(date, "yyyy-MM");
+        int number = DateUtils.getDaysInMonth(date, "yyyy-MM");
 
         // The gap is what remains of the width after all bars, spread over number - 1 gaps, so the
         // first and last bars touch both edges. For 31 days, 400 px and 9 px bars, this gives (400
@@ -612,14 +612,14 @@ public class SleepHistogramView extends HistogramView {
         if (listSleepInfo == null) {
             listSleepInfo = new ArrayList<>();
         }else if (listSleepInfo.size()>0){
-            int beginTime = listSleepInfo.get(0).getTime();
-            String beginHour = DateUtils.formatMillis(beginTime*1000L,"HH");
-            String baginMinute = DateUtils.formatMillis(beginTime*1000L,"mm");
+            int beginTime = listSleepInfo.get(0).getStartTime();
+            String beginHour = DateUtils.formatDate(beginTime*1000L,"HH");
+            String baginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
             bedTime.append(" ");
             bedTime.append(beginHour).append(":").append(baginMinute);
-            int endTime = listSleepInfo.get(listSleepInfo.size()-1).getTime();
-            String endHour = DateUtils.formatMillis(endTime*1000L,"HH");
-            String endMinute = DateUtils.formatMillis(endTime*1000L,"mm");
+            int endTime = listSleepInfo.get(listSleepInfo.size()-1).getStartTime();
+            String endHour = DateUtils.formatDate(endTime*1000L,"HH");
+            String endMinute = DateUtils.formatDate(endTime*1000L,"mm");
             wakeUpTime.append(" ");
             wakeUpTime.append(endHour).append(":").append(endMinute);
             //时间间隔，以分为单位
@@ -634,7 +634,7 @@ public class SleepHistogramView extends HistogramView {
         for (SleepInfo stepInfo : listSleepInfo) {
             // In detail mode, listHistogramIndex holds each entry's time in seconds. onTouchEvent
             // uses these as segment boundaries.
-            listHistogramIndex.add(stepInfo.getTime());
+            listHistogramIndex.add(stepInfo.getStartTime());
         }
         // With an empty list, the labels carry no times.
         setAbscissaText(Arrays.asList(bedTime.toString(),wakeUpTime.toString()));

@@ -161,10 +161,10 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
             enableAgreement();
         }
 
-        etPhone.setInputFilter("0123456789", 20);
-        etEmail.setInputFilter("01233456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ.@-_", 60);
+        etPhone.setInputLimit("0123456789", 20);
+        etEmail.setInputLimit("01233456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ.@-_", 60);
         mbtn_login.bindInputs(etPhone, medt_input_psw);
-        medt_input_psw.setInputFilter("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ", 20);
+        medt_input_psw.setInputLimit("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ", 20);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ConfirmPasswordFragment extends BaseImmersiveFragment<ConfirmPasswo
     public void initViews() {
         splashActivity = (SplashActivity) getLifecycleActivity();
 
-        mbtn_confirm.bindEditTexts(medtPsw1, medtPsw2);
+        mbtn_confirm.bindInputs(medtPsw1, medtPsw2);
 
         // Restrict both inputs to alphanumeric characters, at most 20 long
         medtPsw1.setInputLimit("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ", 20);

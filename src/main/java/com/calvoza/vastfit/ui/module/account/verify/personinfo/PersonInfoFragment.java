@@ -416,7 +416,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                         String feet = currentHeight[0];
                         String inch = tem[0];
 
-                        BaseDialog.showFeetInchesPicker(mBaseImmersiveActivity, R.string.title_height, 0,
+                        BaseDialog.showDurationPicker(mBaseImmersiveActivity, R.string.title_height, 0,
                                 feet, inch, (dialog, values) -> {
                                     // For example, 5 ft 7 in gives 152.4 + 17.78 = 170 cm after
                                     // truncation.
@@ -592,7 +592,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     private void showOpenPermissionDialog(String tipTitle, String tipMessage, @StringRes int sureRes,
                                           @StringRes final int cancelRes, @StringRes final int toastRes) {
         // Confirm opens this app's system settings. Cancel shows the given toast.
-        BaseDialog.showConfirmDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
+        BaseDialog.showTwoButtonDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
                 (dialog, which) -> onPermissionDialogCancel(toastRes, dialog, which));
     }
 

@@ -130,7 +130,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
             tvDescription.setVisibility(View.VISIBLE);
 
             ivCenter.setImageResource(R.mipmap.pro_scan_ble);
-            radarView.d();
+            radarView.start();
         } else {
             // The found or failed result is chosen from the kept list, not from the scan state.
             if (scanDeviceInfoList.size() > 0) {
@@ -145,7 +145,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
                 // before rescanning.
                 tvRefresh.setVisibility(View.VISIBLE);
             }
-            radarView.b();
+            radarView.stop();
         }
     }
 
@@ -240,7 +240,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
         } else {
             deviceActivity.setToolbarTitleColor("", 0, false);
             getPresenter().onDestroy();
-            radarView.b();
+            radarView.stop();
         }
     }
 

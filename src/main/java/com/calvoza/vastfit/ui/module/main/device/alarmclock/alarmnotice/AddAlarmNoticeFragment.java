@@ -72,14 +72,14 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
         String hour = calendarHour < 10 ? "0" + calendarHour : "" + calendarHour;
         //显示小时
         int currentItemHour = wpAlarmHour.getData().indexOf(hour);
-        wpAlarmHour.setSelectedItemPosition(currentItemHour, false);
+        wpAlarmHour.scrollTo(currentItemHour, false);
 
         //显示分钟
         int calendarMinute = alarmInfo.getMinute();
         // Same padding as the hour, for the "00".."59" minute entries.
         String minute = calendarMinute < 10 ? "0" + calendarMinute : "" + calendarMinute;
         int currentItemMinute = wpAlarmMinute.getData().indexOf(minute);
-        wpAlarmMinute.setSelectedItemPosition(currentItemMinute, false);
+        wpAlarmMinute.scrollTo(currentItemMinute, false);
 
         //显示名称
         lrtvAlarmName.setRightText(alarmInfo.getName());

@@ -49,7 +49,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
             String[] times = text.split("-");
             String[] start = times[0].split(":");
             String[] end = times[1].split(":");
-            BaseDialog.showTimeRangeDialog(getContext(), start[0], start[1], end[0], end[1],
+            BaseDialog.showCustomTimeRangePicker(getContext(), start[0], start[1], end[0], end[1],
                     8, 23, (dialog, choose) -> {
                         getPresenter().setTimeRange(choose[0],choose[1],choose[2],choose[3]);
                         dialog.dismiss();
@@ -57,7 +57,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
         }else if (id==R.id.lrtv_drink_notice_time){
             // The right text holds the minutes written by showDrinkRemind, so it must stay a plain
             // integer for parseInt.
-            BaseDialog.showIntervalDialog(getContext(),R.string.interval_time, R.string.unit_minute, Integer.parseInt(lrtvDrinkNoticeTime.getRightText()),(dialog, choose) -> {
+            BaseDialog.showDurationChoicePicker(getContext(),R.string.interval_time, R.string.unit_minute, Integer.parseInt(lrtvDrinkNoticeTime.getRightText()),(dialog, choose) -> {
                 getPresenter().setIntervalTime(choose[0]);
                 dialog.dismiss();
             });

@@ -1,0 +1,105 @@
+package com.calvoza.vastfit.views.histogram;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.calvoza.vastfit.entity.health.hrv.HRVInfo;
+import com.calvoza.vastfit.entity.health.hrv.HRVRecord;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * HRVHistogramView3
+ */
+public class HRVHistogramView extends BarHistogramView {
+
+    public HRVHistogramView(Context context) {
+        this(context, null);
+    }
+
+    public HRVHistogramView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HRVHistogramView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public float getAxisMinimum() {
+        return HRVHistogramView2;
+    }
+
+    @Override
+    public float getDefaultAxisMaximum() {
+        return HRVHistogramView1;
+    }
+
+    /**
+     * 一天的测量值：每半小时一根条柱，从最低画到最高
+     */
+    public void setHRVList(List<HRVInfo> list) {
+        Map<Integer, float[]> mapSlot = new HashMap<>();
+        List<Integer> order = new ArrayList<>();
+        if (list != null) {
+            for (HRVInfo info : list) {
+                int slot = getHalfHourSlot(info.getTime());
+                float value = info.getHrv();
+                float[] range = mapSlot.get(slot);
+                if (range == null) {
+                    mapSlot.put(slot, new float[]{value, value});
+                    order.add(slot);
+                } else {
+                    range[0] = Math.min(range[0], value);
+                    range[1] = Math.max(range[1], value);
+                }
+            }
+        }
+        List<Bar> bars = new ArrayList<>();
+        for (int slot : order) {
+            float[] range = mapSlot.get(slot);
+            bars.add(new Bar(slot, range[0], range[1], formatRange(range[0], range[1]) + " " + getHalfHourLabel(slot)));
+        }
+        setDayAbscissaText();
+        setBars(bars, 48);
+    }
+
+    /**
+     * 周显示，startDate、endDate 为 yyyy-MM-dd
+     */
+    public void setWeekData(List<HRVRecord> list, String startDate, String endDate) {
+        setWeekAbscissaText(startDate, endDate);
+        setRecords(list, 7);
+    }
+
+    /**
+     * 月显示，yearMonth 为 yyyy-MM
+     */
+    public void setMonthData(List<HRVRecord> list, String yearMonth) {
+        setAbscissaText(yearMonth);
+        setRecords(list, getDayNumber());
+    }
+
+    private void setRecords(List<HRVRecord> list, int days) {
+        List<Bar> bars = new ArrayList<>();
+        if (list != null) {
+            for (HRVRecord record : list) {
+                float low = record.getMin();
+                float high = record.getMax();
+                bars.add(new Bar(getDaySlot(record.getTime()), low, high, formatRange(low, high) + " " + record.getTime()));
+            }
+        }
+        setBars(bars, days);
+    }
+
+    private String formatRange(float low, float high) {
+        String unit = "HRVHistogramView0";
+        if (low == high) {
+            return formatAxisValue(high) + unit;
+        }
+        return formatAxisValue(low) + "-" + formatAxisValue(high) + unit;
+    }
+}
