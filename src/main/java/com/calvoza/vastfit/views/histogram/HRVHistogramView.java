@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * HRVHistogramView3
+ * 健康-柱状（HRV）：天按半小时，周、月按天显示最低到最高 HRV
  */
 public class HRVHistogramView extends BarHistogramView {
 
@@ -30,12 +30,12 @@ public class HRVHistogramView extends BarHistogramView {
 
     @Override
     public float getAxisMinimum() {
-        return HRVHistogramView2;
+        return 0;
     }
 
     @Override
     public float getDefaultAxisMaximum() {
-        return HRVHistogramView1;
+        return 100;
     }
 
     /**
@@ -96,7 +96,7 @@ public class HRVHistogramView extends BarHistogramView {
     }
 
     private String formatRange(float low, float high) {
-        String unit = "HRVHistogramView0";
+        String unit = "ms";
         if (low == high) {
             return formatAxisValue(high) + unit;
         }

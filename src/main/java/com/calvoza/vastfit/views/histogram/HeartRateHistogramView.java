@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * HeartRateHistogramView3
+ * 健康-柱状（心率）：天按半小时，周、月按天显示最低到最高心率
  */
 public class HeartRateHistogramView extends BarHistogramView {
 
@@ -30,12 +30,12 @@ public class HeartRateHistogramView extends BarHistogramView {
 
     @Override
     public float getAxisMinimum() {
-        return HeartRateHistogramView2;
+        return 0;
     }
 
     @Override
     public float getDefaultAxisMaximum() {
-        return HeartRateHistogramView1;
+        return 200;
     }
 
     /**
@@ -96,7 +96,7 @@ public class HeartRateHistogramView extends BarHistogramView {
     }
 
     private String formatRange(float low, float high) {
-        String unit = "HeartRateHistogramView0";
+        String unit = "bpm";
         if (low == high) {
             return formatAxisValue(high) + unit;
         }
