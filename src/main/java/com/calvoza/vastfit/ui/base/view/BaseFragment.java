@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.calvoza.vastfit.ui.base.contract.BaseContract;
 import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base fragment whose helpers forward to the host activity, which must be a BaseActivity or the
@@ -54,7 +54,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void showLoadingDialogRes(@StringRes int resId) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showLoadingDialog(getString(resId));
         }
@@ -62,7 +62,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void dismissLoadingDialog() {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.dismissLoadingDialog();
         }
@@ -75,7 +75,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     @Override
     public void showToastRes(@StringRes int resId) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToastRes(resId);
         }
@@ -84,7 +84,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void showErrorToastRes(@StringRes int resId) {
         // Shows the same short toast as showToastRes.
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
            activity.showToastRes(resId);
         }
@@ -102,15 +102,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void onBackPressedSafely() {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            getLifecycleActivity().onBackPressed();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().onBackPressed();
         }
     }
 
     public void switchFragment(@IdRes int containerViewId,
                                @NonNull BaseFragment fromFragment,
                                @NonNull BaseFragment toFragment) {
-        BaseActivity activity = (BaseActivity)getLifecycleActivity();
+        BaseActivity activity = (BaseActivity)getActivity();
         if (activity != null && !activity.isFinishing()) {
             // The target's simple class name is passed as the back stack name, so every switch
             // adds a back stack entry.
@@ -120,7 +120,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void launchActivityWithBundle(Class activity, Bundle bundle) {
-        BaseActivity attachedActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity attachedActivity = (BaseActivity) getActivity();
         if (attachedActivity != null && !attachedActivity.isFinishing()) {
             Intent intent = new Intent(attachedActivity, activity);
             intent.putExtras(bundle);
@@ -131,14 +131,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public void showLoadingDialog(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showLoadingDialog(message);
         }
     }
 
     public void showToast(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToast(message);
         }
@@ -148,7 +148,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
      * Behaves the same as showToast.
      */
     public void showToastMessage(String message) {
-        BaseActivity activity = (BaseActivity) getLifecycleActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showToast(message);
         }
@@ -158,7 +158,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @SuppressLint("CommitTransaction")
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.g(getPageName() + "---onActivityCreated");
+        Logger.d(getPageName() + "---onActivityCreated");
         // The presenter is created here, after onCreateView. initViews therefore runs with
         // getPresenter() still null, while initData runs after creation and can use it.
         mPresenter = createPresenter();
@@ -168,13 +168,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        f.g(getPageName() + "---onAttach");
+        Logger.d(getPageName() + "---onAttach");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.g(getPageName() + "---onCreate");
+        Logger.d(getPageName() + "---onCreate");
         // Registered in onCreate because a launcher must be registered before the fragment is
         // started.
         activityResultLauncher = registerForActivityResult(
@@ -185,7 +185,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        f.g(getPageName() + "---onCreateView");
+        Logger.d(getPageName() + "---onCreateView");
         // With no container, no view is created, nothing is bound and initViews is not called.
         if (container != null) {
             View mView = createView(inflater, container);
@@ -204,49 +204,49 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
         if (baseDialog != null && baseDialog.isShowing()) {
             baseDialog.dismiss();
         }
-        f.g(getPageName() + "---onDestroy");
+        Logger.d(getPageName() + "---onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        f.g(getPageName() + "---onDestroyView");
+        Logger.d(getPageName() + "---onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        f.g(getPageName() + "---onDetach");
+        Logger.d(getPageName() + "---onDetach");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        f.g(getPageName() + "---onHiddenChanged--->hidden:" + hidden);
+        Logger.d(getPageName() + "---onHiddenChanged--->hidden:" + hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.g(getPageName() + "---onPause");
+        Logger.d(getPageName() + "---onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.g(getPageName() + "---onResume");
+        Logger.d(getPageName() + "---onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        f.g(getPageName() + "----onStart");
+        Logger.d(getPageName() + "----onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        f.g(getPageName() + "---onStop");
+        Logger.d(getPageName() + "---onStop");
     }
 
 }

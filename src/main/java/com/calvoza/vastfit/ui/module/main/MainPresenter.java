@@ -117,7 +117,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
     public void registerHandlerMessage(int code) {
         f.b("添加消息" + code);
-        HandlerManager.getInstance().addMessageHandler(code, this);
+        HandlerManager.getInstance().registerHandler(code, this);
     }
 
     public final void sendOpusMessage(OpusMessage opusMessage) {
@@ -338,7 +338,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public final void handleDeviceData(byte[] data) {
-        f.c("handleData: %s", DataConvertUtils.bytesToHex(data));
+        f.c("handleData: %s", DataConvertUtils.bytesToHexString(data));
         switch (data[0]){
             case COMMAND_CLOSE_CAMERA:
                 f.b("关闭相机");
@@ -451,7 +451,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     public void removeHandlerMessage(int code) {
         f.b("移除消息"+code);
         HandlerManager.getInstance().removeMessages(code);
-        HandlerManager.getInstance().removeMessageHandler(code, this);
+        HandlerManager.getInstance().unregisterHandler(code, this);
     }
 
     /**

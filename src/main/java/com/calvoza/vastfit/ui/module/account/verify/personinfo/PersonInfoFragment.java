@@ -92,7 +92,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     @Override
     public void initViews() {
-        mBaseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        mBaseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         if (mBaseImmersiveActivity != null) {
             if (mBaseImmersiveActivity instanceof SplashActivity) {
                 final SplashActivity splashActivity = (SplashActivity) mBaseImmersiveActivity;
@@ -194,7 +194,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     @Override
     public void onAlbumSelected() {
-        String[] permissions = PermissionsUtil.getAlbumPermissions();
+        String[] permissions = PermissionsUtil.getStoragePermissions();
         if (PermissionsUtil.hasPermissions(this, permissions)) {
             // Request code 4 is the album branch in onActivityResult.
             ImageUtil.openAlbum(mBaseImmersiveActivity, 4);
@@ -211,13 +211,13 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 }
 
                 @Override
-                public void onPermanentlyDenied() {
+                public void onNeverAskAgain() {
 
                 }
             }, permissions);
             // The permission request is tied to the presenter's subscriptions rather than left
             // running on its own.
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
     }
 
@@ -240,13 +240,13 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 }
 
                 @Override
-                public void onPermanentlyDenied() {
+                public void onNeverAskAgain() {
                     showOpenPermissionDialog(getString(R.string.dialog_open_camera_permissions_title),
                             getString(R.string.dialog_open_camera_permissions_message), R.string.open_immediately,
                             R.string.cancel, R.string.toast_scan_code_need_open_camera_permissions);
                 }
             }, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
     }
 
@@ -344,7 +344,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         }
         switch (view.getId()) {
             case R.id.head_img:
-                PopupWindowDialog.showTakePictureDialog(getLifecycleActivity(), headImg, this);
+                PopupWindowDialog.showTakePictureDialog(getActivity(), headImg, this);
                 break;
             case R.id.lrtv_name: {//昵称
                 EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getNickName(), new EditDialog.OnEditDialogListener() {

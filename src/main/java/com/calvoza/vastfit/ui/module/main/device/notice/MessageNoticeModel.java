@@ -72,13 +72,13 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        switch (event.getType()) {
+        switch (event.getCommand()) {
             // For answers 122 to 124, the record is saved only on success, then reloaded from the
             // database. A rejected change therefore reverts on screen, and onViewReady runs either
             // way.
             case 122:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());
@@ -86,7 +86,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 break;
             case 123:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());
@@ -94,7 +94,7 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 break;
             case 124:
                 if (event.isSuccess()){
-                    daoSession.getMessageNoticeDao().v(messageNotice);
+                    daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
                 }
                 queryNotice(messageNotice.getDeviceId());

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reads stored blood oxygen records for the current device and forwards device events to the
@@ -66,24 +66,24 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
     public void sendMeasureCommand(int flag) {
         byte[] data = ProtocolAppToDevice.buildBloodOxygenMeasureCommand(flag);
         // flag comes straight from the fragment's 0/1 toggle.
-        bleManager.write(getDevice(), data);
+        bleManager.write(getConnectedDevice(), data);
     }
 
     /**
      * Subscribers run on the main thread because each path ends in view updates.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        switch (deviceAnswerEvent.getType()) {
+        switch (deviceAnswerEvent.getCommand()) {
             case 7:
-                deviceAnswerEvent.getData();
+                deviceAnswerEvent.isSuccess();
                 break;
             default:
                 break;
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
         // Events of this type reload whatever day, week or month is showing.
         if (event.getType() == 5) {
@@ -91,10 +91,10 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
-        int action = sensorDataControlEvent.getType();
-        int state = sensorDataControlEvent.getState();
+        int action = sensorDataControlEvent.getSensorType();
+        int state = sensorDataControlEvent.getValue();
         switch (action) {
             // Both types forward the device-reported state to the button.
             case 3:

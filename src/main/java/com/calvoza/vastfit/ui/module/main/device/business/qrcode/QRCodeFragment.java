@@ -40,9 +40,9 @@ import java.nio.charset.StandardCharsets;
  */
 public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> implements QRCodeContract.IQRCodeView, LeftRightTextView.ChangeSwitchState, View.OnClickListener, CodeUtils.AnalyzeCallback {
     public int REQUEST_LIST_CODE = 1;
-    @BindView
+    @BindView(R.id.iv_bind_qr_code)
     ImageView ivBindQRCode;
-    @BindView
+    @BindView(R.id.tv_bind_hint)
     TextView tvBindHint;
     private DeviceActivity deviceActivity;
     private String content;
@@ -76,7 +76,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
                         }
                     }, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showQrCode(Bitmap bitmap, String content) {
+    public void onAnalyzeSuccess(Bitmap bitmap, String content) {
         // An empty code leaves the image and the stored content unchanged.
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
         intent.setType("image/*");
         // Started from the activity, so the result goes to the activity's onActivityResult; this
         // fragment's handler sees it only if the activity forwards it.
-        getLifecycleActivity().startActivityForResult(intent,
+        getActivity().startActivityForResult(intent,
                 REQUEST_LIST_CODE);
     }
 
@@ -163,11 +163,11 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
             }
             Uri uri = data.getData();
             String path = UriUtil.getPath(getContext(), uri);
-            getPresenter().parseQrCodeImage(path, getLifecycleActivity());
+            getPresenter().parseQrCodeImage(path, getActivity());
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_bind_qr_code, R.id.btn_qr_code_bind})
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -191,7 +191,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showNoQrCodeError() {
+    public void onAnalyzeFailed() {
         Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
     }
 

@@ -22,7 +22,7 @@ import com.calvoza.vastfit.utils.GZipUtils;
 import com.calvoza.vastfit.utils.ImageUtil;
 import com.calvoza.vastfit.utils.PrefUtil;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class WatchDownloadPresenter
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            f.b("错误数据计数" + answerError);
+            Logger.d("错误数据计数" + answerError);
             if (answerError > 5) {
                 answerError = 0;
                 getView().onDownloadFailed();
@@ -128,7 +128,7 @@ public class WatchDownloadPresenter
         if (parData == null || parData.length == 0) {
             return new ZKParResult(source, new byte[0]);
         }
-        f.b("ZK par size=" + parData.length);
+        Logger.d("ZK par size=" + parData.length);
         if (parData.length <= MAX_ZK_PAR_SIZE) {
             return new ZKParResult(source, parData);
         }
@@ -164,7 +164,7 @@ public class WatchDownloadPresenter
             if (parData == null || parData.length == 0) {
                 return new ZKParResult(current, new byte[0]);
             }
-            f.b("ZK par optimized size=" + parData.length + ", bitmap=" +
+            Logger.d("ZK par optimized size=" + parData.length + ", bitmap=" +
                     current.getWidth() + "x" + current.getHeight());
         }
 
@@ -179,7 +179,7 @@ public class WatchDownloadPresenter
     public final void prepareDownload(DialInfo dialInfo, DialDetails dialDetails, byte[] data) {
 
         int functionControl = DeviceManager.getInstance().getFunctionControl();
-        boolean gzipSupported = ProtocolUtils.hasFlag(functionControl, 2097152);
+        boolean gzipSupported = ProtocolUtils.isFunctionSupported(functionControl, 2097152);
         byte[] imageFinal = data;
 
         // Armed before building so a device that never answers is reported.
@@ -189,8 +189,8 @@ public class WatchDownloadPresenter
 
         this.dialInfo = dialInfo;
         if (dialInfo != null) {
-            int wathchX = dialInfo.getDialWidth();
-            int wathchY = dialInfo.getDialHeight();
+            int wathchX = dialInfo.getWidth();
+            int wathchY = dialInfo.getHeight();
             if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(dialInfo.getImagePath());
                 if (sourceBitmap == null) {
@@ -201,29 +201,29 @@ public class WatchDownloadPresenter
                 if (wathchX > 0 && wathchY > 0 && (sourceBitmap.getWidth() != wathchX || sourceBitmap.getHeight() != wathchY)) {
                     sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, wathchX, wathchY, true);
                 }
-                f.b("ZK bitmap=" + sourceBitmap.getWidth() + "x" + sourceBitmap.getHeight());
+                Logger.d("ZK bitmap=" + sourceBitmap.getWidth() + "x" + sourceBitmap.getHeight());
 
                 // With this flag, the PAR data is shrunk to fit and the header uses the shrunken
                 // bitmap's size.
-                if (ProtocolUtils.hasFlag(functionControl, 268435456)) {
+                if (ProtocolUtils.isFunctionSupported(functionControl, 268435456)) {
                     ZKParResult parResult = toZkPar(sourceBitmap);
                     if (parResult.parData.length == 0) {
                         getView().onDownloadFailed();
                         return;
                     }
-                    f.b("ZK par final size=" + parResult.parData.length);
+                    Logger.d("ZK par final size=" + parResult.parData.length);
                     // Replaces listImage; data chunks below are appended to this list, so it must
                     // be mutable.
                     listImage = ProtocolAppToDevice.buildParDialPackages(
                             dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                            dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                            dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                             parResult.bitmap.getWidth(), parResult.bitmap.getHeight(), parResult.parData
                     );
                 } else {
                     byte[] parData = ParTool.a(sourceBitmap, sourceBitmap.hasAlpha(), false, false);
                     listImage = ProtocolAppToDevice.buildParDialPackages(
                             dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                            dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                            dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                             sourceBitmap.getWidth(), sourceBitmap.getHeight(), parData
                     );
                 }
@@ -232,7 +232,7 @@ public class WatchDownloadPresenter
 
                 listImage = ProtocolAppToDevice.buildBitmapDialPackages(
                         dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
-                        dialInfo.getTimeBottomType(), dialInfo.getTimeColor(),
+                        dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
                         wathchX, wathchY, dialBitmap, gzipSupported
                 );
             }
@@ -244,7 +244,7 @@ public class WatchDownloadPresenter
             }
 
             this.dialInfo.setType(3);
-            this.dialInfo.setIndex(-1);
+            this.dialInfo.setDialIndex(-1);
             this.dialInfo.setDialId(dialDetails.getDialId());
             this.dialInfo.setDialName(dialDetails.getDialName());
         }

@@ -18,7 +18,7 @@ import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.utils.RunPermissionUtil;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -99,7 +99,7 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
 
     /**
      * Entries are compared with Build.MANUFACTURER using case-sensitive equals, so the spelling
-     * and case must match exactly. initData reads indices 0, 1, 2, 3 and 5, so reordering entries
+     * and case must match exactly. initData reads indices 0, 2, 3 and 5, so reordering entries
      * changes which image set each manufacturer gets.
      */
     private String[] MANUFACTURER = new String [] {
@@ -147,41 +147,35 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
         // A manufacturer that matches no branch loads no images, and the list stays empty. The
         // open button still works.
         String manufacturer = android.os.Build.MANUFACTURER;
-        Logger.log("手机品牌"+ Build.MANUFACTURER);
-        Logger.log("手机语言"+ Locale.getDefault().getLanguage());
+        Logger.d("手机品牌"+ Build.MANUFACTURER);
+        Logger.d("手机语言"+ Locale.getDefault().getLanguage());
 
         String local = Locale.getDefault().getLanguage();
         if (manufacturer.equals(MANUFACTURER[0])){
             // Only the language code is compared, so "zh" matches every region. All other
             // languages get the English images.
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(Xiaomi_ZH));
+                runSettingAdapter.setList(Arrays.asList(Xiaomi_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(Xiaomi_EN));
-            }
-        }else if (manufacturer.equals(MANUFACTURER[1])){
-            if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_ZH));
-            } else {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSettingAdapter.setList(Arrays.asList(Xiaomi_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[2])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_ZH));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(HUAWEI_EN));
+                runSettingAdapter.setList(Arrays.asList(HUAWEI_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[5])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(OPPO_ZH));
+                runSettingAdapter.setList(Arrays.asList(OPPO_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(OPPO_EN));
+                runSettingAdapter.setList(Arrays.asList(OPPO_EN));
             }
         }else if (manufacturer.equals(MANUFACTURER[3])){
             if (local.equals("zh")) {
-                runSettingAdapter.b0(Arrays.asList(VIVO_ZH));
+                runSettingAdapter.setList(Arrays.asList(VIVO_ZH));
             } else {
-                runSettingAdapter.b0(Arrays.asList(VIVO_EN));
+                runSettingAdapter.setList(Arrays.asList(VIVO_EN));
             }
         }
 
@@ -189,14 +183,14 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
 
     @Override
     @NonNull
-    public View inflateContentView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
+    public View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup group) {
         return inflater.inflate(R.layout.fragment_run_permission, group, false);
     }
 
     @Override
     public void initViews() {
         // The host must be RunPermissionActivity, otherwise this cast throws.
-        runSettingActivity = (RunPermissionActivity) getLifecycleActivity();
+        runSettingActivity = (RunPermissionActivity) getActivity();
         runSettingActivity.setContentBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
         runSettingActivity.setUnderlineVisible(false);
         if (runSettingActivity!=null){
@@ -212,10 +206,6 @@ public class RunPermissionSelfFragment extends BaseImmersiveFragment {
         rvRunPermission.setLayoutManager(layoutManager);
         rvRunPermission.setAdapter(runSettingAdapter);
 
-    }
-
-    @Override
-    public void onActivityResult(Object o) {
     }
 
     @OnClick(R.id.btn_run_permission_open)
