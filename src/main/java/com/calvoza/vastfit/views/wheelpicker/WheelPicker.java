@@ -70,8 +70,8 @@ public class WheelPicker extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(Color.parseColor("#E5E5E5"));
         linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
-        Paint.FontMetrics fm = textPaint.getFontMetrics();
-        itemHeight = (int) Math.ceil((fm.descent - fm.ascent) * 2);
+        // 每行高度约为两倍字高
+        itemHeight = (int) Math.ceil(textSize * 2.4f);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
