@@ -25,12 +25,16 @@ import java.util.zip.GZIPOutputStream;
 public class ProtocolAppToDevice {
 
     public static final int CMD_SENSOR_MEASURE = 7;
+    public static final int CMD_SYNC = 9;
+    public static final int CMD_FIND_DEVICE = 11;
     public static final int CMD_APP_STATUS = 12;
     public static final int CMD_NOTICE = 13;
     public static final int CMD_MUSIC = 14;
     public static final int CMD_HRV_MEASURE = 35;
     public static final int CMD_DIAL_INFO = 40;
     public static final int CMD_DIAL_DATA = 41;
+    public static final int CMD_SWITCH_DIAL = 42;
+    public static final int CMD_FACTORY_RESET = 25;
     public static final int CMD_AI_TEXT = 53;
     public static final int CMD_USER_INFO = 102;
     public static final int CMD_WEATHER = 105;
@@ -431,8 +435,8 @@ public class ProtocolAppToDevice {
 
     /**
      * 40, then 41s: a dial's settings [format 0 bitmap/1 PAR][time position][top][bottom]
-     * [time colour u32][width u16][height u16][data length u32], then its data in messages
-     * [offset u32][bytes].
+     * [time colour u32][width u16][height u16][data length u32], then its data in
+     * buildDialFilePackage messages.
      */
     private static List<byte[]> dialPackages(int format, int timePosition, int topType, int bottomType, int timeColor,
                                              int width, int height, byte[] data) {
@@ -449,12 +453,43 @@ public class ProtocolAppToDevice {
         packages.add(command(CMD_DIAL_INFO, info));
         for (int offset = 0; offset < data.length; offset += DIAL_CHUNK) {
             int n = Math.min(DIAL_CHUNK, data.length - offset);
-            byte[] payload = new byte[4 + n];
-            ProtocolUtils.putInt(payload, 0, offset);
-            System.arraycopy(data, offset, payload, 4, n);
-            packages.add(command(CMD_DIAL_DATA, payload));
+            byte[] chunk = new byte[n];
+            System.arraycopy(data, offset, chunk, 0, n);
+            packages.add(buildDialFilePackage(data.length, offset, chunk));
         }
         return packages;
+    }
+
+    /** 41: one piece of a dial file: [file length u32][offset u32][bytes]. */
+    public static byte[] buildDialFilePackage(int totalLength, int offset, byte[] data) {
+        int n = data == null ? 0 : data.length;
+        byte[] payload = new byte[8 + n];
+        ProtocolUtils.putInt(payload, 0, totalLength);
+        ProtocolUtils.putInt(payload, 4, offset);
+        if (n > 0) {
+            System.arraycopy(data, 0, payload, 8, n);
+        }
+        return command(CMD_DIAL_DATA, payload);
+    }
+
+    /** 42: show the dial stored at the index. */
+    public static byte[] buildSwitchDial(int index) {
+        return command(CMD_SWITCH_DIAL, bytes(index));
+    }
+
+    /** 9: ask the watch for its settings and the records not yet synced (all = every stored record). */
+    public static byte[] buildSyncData(boolean all) {
+        return command(CMD_SYNC, bytes(all ? 1 : 0));
+    }
+
+    /** 11: make the watch ring and vibrate. */
+    public static byte[] buildFindDevice() {
+        return command(CMD_FIND_DEVICE, bytes(1));
+    }
+
+    /** 25: reset the watch to factory settings (it clears its records and settings). */
+    public static byte[] buildFactoryReset() {
+        return command(CMD_FACTORY_RESET, bytes(1));
     }
 
     /** A dial already encoded in the watch's PAR format. */

@@ -223,16 +223,16 @@ public class ProtocolDeviceToApp {
     }
 
     /**
-     * 10: entries of 30 bytes: [sport type][start u32][end u32][distance m u32][avg bpm][max bpm]
+     * 10: entries of 29 bytes: [sport type][start u32][end u32][distance m u32][avg bpm][max bpm]
      * [steps u32][kcal u16][avg pace s/km u16][duration s u32][reserved u16]. Null when there is
      * no whole entry.
      */
     public static List<SportModeInfo> parseSportModes(byte[] data) {
-        if (data == null || data.length < 30) {
+        if (data == null || data.length < 29) {
             return null;
         }
         List<SportModeInfo> list = new ArrayList<>();
-        for (int i = 0; i + 30 <= data.length; i += 30) {
+        for (int i = 0; i + 29 <= data.length; i += 29) {
             SportModeInfo info = new SportModeInfo();
             info.setSportType(getByte(data, i));
             info.setStartTime(getInt(data, i + 1));
