@@ -335,11 +335,12 @@ public class Application extends BaseApplication {
         int index = ProtocolDeviceToApp.getPacketIndex(receiveCmd);
         int messageType = ProtocolDeviceToApp.getMessageType(receiveCmd);
 
-        // Index 0 starts a message. A count of 0 means the message fits in one packet. Only
-        // message type 1 is ever buffered, so a multi-packet start of any other type changes
-        // nothing.
+        // Index 0 starts a message and drops any unfinished one. A count of 0 means the message
+        // fits in one packet. Only message type 1 is ever buffered, so a multi-packet start of any
+        // other type is dropped.
         if (index == 0) {
             int len = ProtocolDeviceToApp.getPacketCount(receiveCmd);
+            sendCmdData = null;
             if (len == 0) {// 单包直接解析
                 handleDeviceMessage(device, receiveCmd);
             } else if (messageType == 1) {
@@ -368,7 +369,9 @@ public class Application extends BaseApplication {
             // last packet must come last.
             int length = ProtocolDeviceToApp.getPacketCount(sendCmdData);
             if (index == length) {
-                handleDeviceMessage(device, sendCmdData);
+                byte[] message = sendCmdData;
+                sendCmdData = null;
+                handleDeviceMessage(device, message);
             }
         }
 
@@ -437,6 +440,7 @@ public class Application extends BaseApplication {
                 }
             } else if (commandId == 3) {//电池电量
                 int elec = ProtocolDeviceToApp.parseBattery(data);
+                DeviceManager.getInstance().setBatteryPower(elec);
                 c.c().l(new BatteryElectricityEvent(elec));
                 f.b("收到电量：" + elec);
             } else if (commandId == 4 || commandId == 5) {//运动数据
@@ -526,10 +530,10 @@ public class Application extends BaseApplication {
                     volumeChangeObserver.changeVolume(-1);
                 } else if (keyCode == 10) {
                     byte[] cmd = ProtocolAppToDevice.buildMusicInfo(1, 10, String.valueOf(VolumeChangeObserver.convertToDeviceVolume(volumeChangeObserver.getCurrentMusicVolume())));
-                    bleManager.send(device, cmd);
+                    bleManager.sendData(device, cmd);
                 } else if (keyCode == 7) {
                     byte[] cmd = ProtocolAppToDevice.buildMusicInfo(1, 7, MusicControl.musicName);
-                    bleManager.send(device, cmd);
+                    bleManager.sendData(device, cmd);
                 }
 
                 String MusicDefault = PrefUtil.getString(getApplicationContext(), "MUSIC_DEFAULT", "");
@@ -630,7 +634,7 @@ public class Application extends BaseApplication {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
                 }
-                deviceSetting.setHealthRemindMode(ProtocolDeviceToApp.parseHealthRemindMode(data));
+                deviceSetting.setNotDisturbMode(ProtocolDeviceToApp.parseHealthRemindMode(data));
                 deviceSettingDao.v(deviceSetting);
                 c.c().l(new DeviceSettingEvent());
 
@@ -645,7 +649,7 @@ public class Application extends BaseApplication {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
                 }
-                deviceSetting.setLiftWristState(ProtocolDeviceToApp.parseLiftWristState(data));
+                deviceSetting.setBrightScreen(ProtocolDeviceToApp.parseLiftWristState(data));
                 deviceSettingDao.v(deviceSetting);
                 c.c().l(new DeviceSettingEvent());
 
@@ -660,7 +664,7 @@ public class Application extends BaseApplication {
             } else if (commandId == 149) { //向手表发送气压和海拔信息
                 f.b("发送气压和海拔信息给手表");
                 // The altitude reply is sent before the answer packet for this command.
-                bleManager.send(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
+                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
             } else if (commandId == 35) {
                 List hrvDataList = ProtocolDeviceToApp.parseHrvData(data);
                 f.b("收到压力数据:" + hrvDataList);
@@ -673,7 +677,7 @@ public class Application extends BaseApplication {
                 // Bit 0x1000 of the stored function flags selects how temperature data is parsed.
                 // It reflects the last function-control report (command or sync type 22), and
                 // stays unset until one arrives.
-                boolean isOpen = ProtocolUtils.hasFunction(DeviceManager.getInstance().getFunctionControl(), 0x1000);
+                boolean isOpen = ProtocolUtils.hasFlag(DeviceManager.getInstance().getFunctionControl(), 0x1000);
                 f.b("皮肤体温:" + isOpen);
                 List bodyTempData = ProtocolDeviceToApp.parseTemperatureData(data, isOpen);
                 f.b("收到体温数据:" + bodyTempData);
@@ -703,16 +707,7 @@ public class Application extends BaseApplication {
             //回复手表执行成功
             byte cmd[] = ProtocolAppToDevice.buildAnswer(index, commandId, 1);
 
-            bleManager.send(device, cmd);//回复响应
-
-            if (commandId == 14) {
-                int keyCode = ProtocolDeviceToApp.parseKeyCode(data);
-                if (keyCode == 8) {
-                    volumeChangeObserver.changeVolume(1);
-                } else if (keyCode == 9) {
-                    volumeChangeObserver.changeVolume(-1);
-                }
-            }
+            bleManager.sendData(device, cmd);//回复响应
 
         }
     }
@@ -825,6 +820,7 @@ public class Application extends BaseApplication {
                 }
             } else if (type == 3) {
                 int elec = ProtocolDeviceToApp.parseBattery(data);
+                DeviceManager.getInstance().setBatteryPower(elec);
                 c.c().l(new BatteryElectricityEvent(elec));
                 f.b("收到电量：" + elec);
             } else if (type == 22) {
@@ -852,9 +848,9 @@ public class Application extends BaseApplication {
                 int during = ProtocolDeviceToApp.parseSedentaryDuration(data);
                 int mode = ProtocolDeviceToApp.parseSedentaryMode(data);
                 TimePeriod timePeriod = ProtocolDeviceToApp.parseSedentaryPeriod(data);
-                sedentaryRemind.setStart(start);
+                sedentaryRemind.setState(start);
                 sedentaryRemind.setDuration(during);
-                sedentaryRemind.setMode(mode);
+                sedentaryRemind.setSiestaState(mode);
                 sedentaryRemind.setStartHour(timePeriod.getStartHour());
                 sedentaryRemind.setStartMinute(timePeriod.getStartMinute());
                 sedentaryRemind.setEndHour(timePeriod.getEndHour());
@@ -864,38 +860,38 @@ public class Application extends BaseApplication {
             } else if (type == 115) {// 健康提醒
                 int mode = ProtocolDeviceToApp.parseHealthRemindMode(data);
                 List<TimePeriod> timePeriods = ProtocolDeviceToApp.parseHealthRemindPeriods(data);
-                deviceSetting.setHealthRemindMode(mode);
+                deviceSetting.setNotDisturbMode(mode);
                 // Only the first period is kept, formatted as zero-padded "HH:MM-HH:MM". For
                 // example, 8:05 to 22:00 gives "08:05-22:00". An empty list leaves the stored time
                 // as it was.
                 if (timePeriods.size() > 0) {
                     TimePeriod timePeriod = timePeriods.get(0);
-                    deviceSetting.setHealthRemindTime((timePeriod.getStartHour() < 10 ? "0" : "") + timePeriod.getStartHour() + ":"
+                    deviceSetting.setNotDisturbTime((timePeriod.getStartHour() < 10 ? "0" : "") + timePeriod.getStartHour() + ":"
                             + (timePeriod.getStartMinute() < 10 ? "0" : "") + timePeriod.getStartMinute() + "-"
                             + (timePeriod.getEndHour() < 10 ? "0" : "") + timePeriod.getEndHour() + ":"
                             + (timePeriod.getEndMinute() < 10 ? "0" : "") + timePeriod.getEndMinute());
                 }
             } else if (type == 121) {// 单位设置
-                unitSetting.setWearHand(ProtocolDeviceToApp.parseWearHand(data));
+                unitSetting.setWeightUnit(ProtocolDeviceToApp.parseWeightUnit(data));
                 unitSetting.setDistanceUnit(ProtocolDeviceToApp.parseDistanceUnit(data));
-                unitSetting.setTemperatureUnit(ProtocolDeviceToApp.parseTemperatureUnit(data));
+                unitSetting.setTempUnit(ProtocolDeviceToApp.parseTemperatureUnit(data));
                 unitSettingDao.v(unitSetting);
             } else if (type == 122) {//来电提醒
                 boolean call = ProtocolDeviceToApp.parseCallNotice(data);
-                messageNotice.setCallNotice(call);
+                messageNotice.setCallRemind(call ? 1 : 0);
             } else if (type == 123) {//短信提醒
                 boolean message = ProtocolDeviceToApp.parseMessageNotice(data);
-                messageNotice.setMessageNotice(message);
+                messageNotice.setSmsRemind(message ? 1 : 0);
             } else if (type == 124) {//应用通知提醒
                 boolean isPush = ProtocolDeviceToApp.parseAppNoticeEnabled(data);
-                messageNotice.setAppNoticeEnabled(isPush);
-                messageNotice.setAppNoticeFlags(ProtocolDeviceToApp.parseAppNoticeFlags(data));
+                messageNotice.setMessageRemind(isPush ? 1 : 0);
+                messageNotice.setMessageSwitch(ProtocolDeviceToApp.parseAppNoticeFlags(data));
             } else if (type == 125) {//单位转换
                 int unit = ProtocolDeviceToApp.parseUnit(data);
-                deviceSetting.setUnit(unit);
+                deviceSetting.setTimeFormat(unit);
             } else if (type == 126) {//喝水提醒
                 boolean isOpen = ProtocolDeviceToApp.parseDrinkRemindEnabled(data);
-                drinkRemind.setEnabled(isOpen);
+                drinkRemind.setSwitchState(isOpen ? 1 : 0);
                 TimePeriod drinkRemindTime = ProtocolDeviceToApp.parseDrinkRemindPeriod(data);
                 drinkRemind.setStartHour(drinkRemindTime.getStartHour());
                 drinkRemind.setStartMinute(drinkRemindTime.getStartMinute());
@@ -903,20 +899,20 @@ public class Application extends BaseApplication {
                 drinkRemind.setEndMinute(drinkRemindTime.getEndMinute());
                 drinkRemindDao.v(drinkRemind);
             } else if (type == 127) {//抬腕亮表
-                deviceSetting.setLiftWristState(ProtocolDeviceToApp.parseLiftWristState(data));
+                deviceSetting.setBrightScreen(ProtocolDeviceToApp.parseLiftWristState(data));
                 TimePeriod timePeriod = ProtocolDeviceToApp.parseLiftWristPeriod(data);
                 // Same zero-padded "HH:MM-HH:MM" format as the health reminder time, from the
                 // single lift-wrist period.
-                deviceSetting.setLiftWristTime((timePeriod.getStartHour() < 10 ? "0" : "") + timePeriod.getStartHour() + ":"
+                deviceSetting.setBrightScreenTime((timePeriod.getStartHour() < 10 ? "0" : "") + timePeriod.getStartHour() + ":"
                         + (timePeriod.getStartMinute() < 10 ? "0" : "") + timePeriod.getStartMinute() + "-"
                         + (timePeriod.getEndHour() < 10 ? "0" : "") + timePeriod.getEndHour() + ":"
                         + (timePeriod.getEndMinute() < 10 ? "0" : "") + timePeriod.getEndMinute());
             } else if (type == 128) {
                 int target = ProtocolDeviceToApp.parseStepTarget(data);
-                deviceSetting.setStepTarget(target);
+                deviceSetting.setComplianceReminder(target);
             } else if (type == 136) {//心率监测
                 int heartDetect = ProtocolDeviceToApp.parseHeartDetection(data);
-                deviceSetting.setHeartDetection(heartDetect);
+                deviceSetting.setAutomaticHeartTest(heartDetect);
                 int outdoorHeart = ProtocolDeviceToApp.parseOutdoorHeartDetection(data);
                 deviceSetting.setOutdoorHeartDetection(outdoorHeart);
             } else if (type == 137) {//心率提醒
@@ -967,7 +963,7 @@ public class Application extends BaseApplication {
 
             } else if (type == 149) { //向手表发送气压和海拔信息
                 f.b("发送气压和海拔信息给手表");
-                bleManager.send(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
+                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
             }
             // Fields set on deviceSetting and messageNotice in the branches above reach their DAOs
             // only here, once per pass. The sedentary, unit and drink records are handed over
@@ -993,7 +989,7 @@ public class Application extends BaseApplication {
 
         DaoSession daoSession = GreenDaoManager.getInstance().getDaoSession();
         long deviceId = DeviceManager.getInstance().getDeviceId();
-        SportRecord sportRecord = SportData.getInstance().getSportRecord(deviceId);
+        SportRecord sportRecord = SportData.getInstance().getLatestRecord(deviceId);
         if (sportRecord != null) {
             List<SportDetails> sportDetailsList = sportRecord.getSportDetails();
             if (sportDetailsList != null)
