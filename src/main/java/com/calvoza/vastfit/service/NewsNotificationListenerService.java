@@ -80,7 +80,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
      */
     public final BluetoothDevice getConnectedDevice() {
         String deviceMac = DeviceManager.getInstance().getDeviceMac();
-        return bleManager.getDevice(deviceMac);
+        return bleManager.getBluetoothDevice(deviceMac);
     }
 
     private static final int callState = 1;                  //来电通知
@@ -111,8 +111,8 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 if (mediaMetadata != null && packageName.equals(DeviceManager.getInstance().getMusicDefault())) {
                     String title = mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE);
                     if (!TextUtils.isEmpty(title) && bleManager.isConnected(getConnectedDevice())) {
-                        byte[] bytes = ProtocolAppToDevice.buildMusicTitle(1, 7, title);
-                        bleManager.write(getConnectedDevice(), bytes);
+                        byte[] bytes = ProtocolAppToDevice.buildMusicInfo(1, 7, title);
+                        bleManager.sendData(getConnectedDevice(), bytes);
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
 
                 byte[] bytes = ProtocolAppToDevice.buildNotice(time, type, list);
                 Logger.info("消息内容" + DataConvertUtils.bytesToHex(bytes));
-                bleManager.write(bluetoothDevice, bytes);
+                bleManager.sendData(bluetoothDevice, bytes);
             }
         }
     }

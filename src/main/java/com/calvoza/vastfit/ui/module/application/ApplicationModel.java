@@ -176,7 +176,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                             // The watch receives the list the server returned, not the one that
                             // was sent.
                             byte[] result = ProtocolAppToDevice.buildAlarmClockData(listAlarmInfo);
-                            bleManager.writeData(macAddress, result);
+                            bleManager.sendData(macAddress, result);
 
                         // Listeners reload alarms after both success and failure.
                         EventBus.getDefault().post(new AlarmInfoEvent());

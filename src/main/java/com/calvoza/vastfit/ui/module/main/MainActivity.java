@@ -299,7 +299,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
             // With no stored MAC, or a device the manager does not return, the disconnect is
             // skipped but the task still moves back.
             if (mac != null) {
-                BluetoothDevice bluetoothDevice = bleManager.getDevice(mac);
+                BluetoothDevice bluetoothDevice = bleManager.getBluetoothDevice(mac);
                 if (bluetoothDevice != null) {
                     if (bleManager.isConnected(bluetoothDevice)) {
                         bleManager.disconnect(bluetoothDevice);

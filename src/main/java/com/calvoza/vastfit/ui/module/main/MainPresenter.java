@@ -468,7 +468,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void onSameScreenReceived(byte[] data) {
         // Frames start with the bytes 0xAA 0x55. The copy drops those two header bytes and the
         // last byte, so a 13-byte frame gives a 10-byte payload, the length COMMAND_OPEN_CAMERA
         // expects. handleDeviceData reads data[0], so the payload must not be empty.
@@ -480,7 +480,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public void sendToDevice() {
-        bleManager.send(getConnectedDevice());
+        bleManager.sendNextPacket(getConnectedDevice());
     }
 
     @Override

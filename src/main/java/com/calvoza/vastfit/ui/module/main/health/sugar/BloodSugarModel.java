@@ -108,10 +108,10 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
     public void sendSugarSetting(int countdown, int bloodSugarValue) {
         byte[] bloodSugar = ProtocolAppToDevice.getBloodSugarCommand(countdown, bloodSugarValue);
         // Builds the command from countdown and value and writes it to the current device address.
-        bleManager.writeData(getDeviceAddress(), bloodSugar);
+        bleManager.sendData(getDeviceAddress(), bloodSugar);
     }
 
     public void saveStandards(List<BloodSugarStandard> standards) {
-        bloodSugarReferenceData.updateStandards(standards);
+        bloodSugarReferenceData.saveStandards(standards);
     }
 }

@@ -234,7 +234,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
             f.b("请求同步运动数据");
         }
         byte[] bytes = ProtocolAppToDevice.buildSportCommand(deviceSportType, command,lastMode,lastModeCmd);
-        bleManager.writeData(getConnectedDevice(), bytes);
+        bleManager.sendData(getConnectedDevice(), bytes);
     }
 
     @l_2(threadMode = ThreadMode.MAIN)

@@ -39,9 +39,9 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
         int ovulatedEnable = menstrualCycleInfo.getOvulatedEnable();
         int ovulatedPeakEnable = menstrualCycleInfo.getOvulatedPeakEnable();
         int ovulatedEndEnable = menstrualCycleInfo.getOvulatedEndEnable();
-        byte[] data = ProtocolAppToDevice.buildMenstrualCycleSetting(command, menstrualTime, periodDays, cycleDays, reminderPeriodEnable, reminderBeforeEnable, durationDaysBeforeStart,
+        byte[] data = ProtocolAppToDevice.buildMenstrualCycle(command, menstrualTime, periodDays, cycleDays, reminderPeriodEnable, reminderBeforeEnable, durationDaysBeforeStart,
                 cycleReminderEnable, ovulatedEnable, ovulatedPeakEnable, ovulatedEndEnable);
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
