@@ -38,7 +38,7 @@ import com.calvoza.vastfit.views.CircleImageView;
 import com.calvoza.vastfit.views.MyButton;
 import com.yalantis.ucrop.UCrop;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +90,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
                 //权限被永久拒绝，跳到设置界面
                 showPermissionDialog(MineFragment.this, getString(R.string.dialog_open_camera_permissions_title),
                         getString(R.string.dialog_open_camera_permissions_message),
@@ -104,7 +104,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
         }, permissions);
 
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
 
     }
 
@@ -118,7 +118,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onNeverAskAgain() {
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 ImageUtil.openAlbum(mainActivity, 4);
             }
         }, permissions);
-        getPresenter().getSubscriptionManager().add(subscribe);
+        getPresenter().getSubscriptionManager().addSubscription(subscribe);
     }
 
     public static void showPermissionDialog(MineFragment context, String title, String message, int confirmBtnId
@@ -212,7 +212,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     public void initViews() {
         // Every method using mainActivity assumes this ran and the host is MainActivity; any other
         // host makes the cast throw.
-        mainActivity = (MainActivity) getLifecycleActivity();
+        mainActivity = (MainActivity) getActivity();
     }
 
     /**
@@ -241,7 +241,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
     @Override
     public void onAlbumSelected() {
 
-        String[] permissions = PermissionsUtil.getPhotoPermissions();
+        String[] permissions = PermissionsUtil.getStoragePermissions();
 
         // If the permission is already held the album opens at once. Otherwise an explanation is
         // shown first, and the request runs only after confirm.
@@ -305,7 +305,7 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 String oldFilePath = ImageUtil.getPathFromUri(getContext(), resultUri);
                 // Without a file path there is nothing to crop, so it logs and stops.
                 if (oldFilePath == null) {
-                    Logger.logError("获取图片的路径为空");
+                    Logger.e("获取图片的路径为空");
                     return;
                 }
                 File oldFile = new File(oldFilePath);
@@ -329,6 +329,13 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                 break;
             // 69 is the request code UCrop uses for its crop result.
             case 69:
+                if (resultCode == UCrop.RESULT_ERROR) {//裁剪出错
+                    Throwable cropError = UCrop.getError(data);
+                    if (cropError != null) {
+                        Logger.d("裁剪出错路径" + cropError.getMessage());
+                    }
+                    break;
+                }
                 final Uri resultUri3 = UCrop.getOutput(data);
                 // A null crop output skips the upload silently.
                 if (resultUri3 != null) {  //获取到了裁剪之后的path
@@ -341,20 +348,14 @@ public class MineFragment extends BaseImmersiveFragment<MinePresenter> implement
                         File file = new File(path);
                         ImageUtil.addToGallery(mainActivity, file.getAbsolutePath());
                         getPresenter().uploadHead(file.getAbsolutePath());
-                        Logger.log("图片裁剪成功图片路径" + file.getAbsolutePath());
+                        Logger.d("图片裁剪成功图片路径" + file.getAbsolutePath());
 
                     } else {
-                        Logger.log("无法获取裁剪路径");
+                        Logger.d("无法获取裁剪路径");
                     }
                 }
                 break;
 
-            case 96://裁剪出错
-                Throwable cropError = UCrop.getError(data);
-                if (cropError != null) {
-                    Logger.log("裁剪出错路径" + cropError.getMessage());
-                }
-                break;
         }
 
     }

@@ -90,7 +90,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
         deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
 
     }
@@ -294,7 +294,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
             // The request is kept in the presenter's subscriptions; on grant, onGranted calls
             // startScan again and repeats the checks.
             Disposable disposable = PermissionsUtil.requestPermissions(this, onRequestListener, permissions);
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
         } else {
             // Check GPS
             if (!Utils.isLocationEnabled(requireContext())) {
@@ -312,7 +312,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
         public void onDenied() { }
 
         @Override
-        public void onPermanentlyDenied() {
+        public void onNeverAskAgain() {
             // Only a permanent denial shows a dialog; a plain denial leaves the screen idle.
             String gps = getString(R.string.permissions_gps);
             BaseDialog.showPermissionDialog(getDeviceActivity(BleScanningFragment.this), gps);

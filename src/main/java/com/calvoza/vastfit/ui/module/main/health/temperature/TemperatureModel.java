@@ -53,7 +53,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
         TempRecord tempRecord = tempData.getRecord(deviceId, time);
         if (tempRecord != null) {
             // 时间排序 最新的测量数据
-            List<TempInfo> infoList = tempRecord.getTempInfos();
+            List<TempInfo> infoList = tempRecord.getTempInfoList();
             // Reverses the record's own list in place, so the list held by the record changes
             // order too.
             Collections.reverse(infoList);
@@ -103,8 +103,8 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event){
         // Answers of any other type are left for other subscribers.
-        if (event.getType() != 7) return;
-        event.handle();
+        if (event.getCommand() != 7) return;
+        event.isSuccess();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

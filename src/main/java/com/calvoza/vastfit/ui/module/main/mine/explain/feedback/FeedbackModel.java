@@ -6,7 +6,7 @@ import com.calvoza.vastfit.api.ApiObserver;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.ui.base.model.BaseModel;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -60,14 +60,12 @@ public class FeedbackModel extends BaseModel<FeedbackContract.IFeedbackPresenter
             }
             @Override
             public void errorCode(int errorCode) {
-                super.errorCode(errorCode);
                 // The second argument is false only for error code 3005 and true for every other
                 // code.
                 if (errorCode==3005){
                     getPresenter().onStatusUpdated(errorCode,false);
                 }else {
                     getPresenter().onStatusUpdated(errorCode,true);
-                    super.errorCode(errorCode);
                 }
 
             }
@@ -75,7 +73,7 @@ public class FeedbackModel extends BaseModel<FeedbackContract.IFeedbackPresenter
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Logger.debug("反馈问题失败"+e.getMessage());
+                Logger.d("反馈问题失败"+e.getMessage());
             }
         });
 
