@@ -87,7 +87,8 @@ public class WatchCodec {
 
         /** The finished message, or null while packets are still missing. */
         public Message add(byte[] packet) {
-            if (packet.length < 2) {
+            if (packet.length < 2 || packet.length > 20) {
+                head = null;
                 return new Message(0, 0, 0, new byte[0], ANSWER_BAD_FORMAT);
             }
             int index = ((packet[0] & 0xFF) << 8) | (packet[1] & 0xFF);
