@@ -42,4 +42,10 @@ public class ChatMessageData {
         return chatMessageInfoDao.queryBuilder().where(ChatMessageInfoDao.Properties.User_id.eq(userId))
                 .orderAsc(ChatMessageInfoDao.Properties.Timestamp, ChatMessageInfoDao.Properties.Id).list();
     }
+
+    /** Clears the user's conversation. */
+    public void deleteMessages(long userId) {
+        chatMessageInfoDao.deleteInTx(chatMessageInfoDao.queryBuilder()
+                .where(ChatMessageInfoDao.Properties.User_id.eq(userId)).list());
+    }
 }
