@@ -77,10 +77,6 @@ public class ProtocolAppToDevice {
         pid = watchPid;
     }
 
-    public static int getPid() {
-        return pid;
-    }
-
     private static synchronized int nextSerial() {
         serialNumber = (serialNumber + 1) & 0xFF;
         return serialNumber;
