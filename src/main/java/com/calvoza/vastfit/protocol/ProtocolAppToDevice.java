@@ -525,7 +525,8 @@ public class ProtocolAppToDevice {
 
     /**
      * 202: the firmware file in packages of packageSize bytes (half that on a slow link, when not
-     * precise): [index u16][count u16][file length u32][bytes]. Null for an empty file.
+     * precise): [watch pid u16][index u16][count u16][file length u32][bytes], so the watch takes
+     * only firmware sent for its model. Null for an empty file.
      */
     public static List<byte[]> packFirmware(byte[] file, boolean precise, int packageSize) {
         if (file == null || file.length == 0 || packageSize <= 0) {
@@ -536,11 +537,12 @@ public class ProtocolAppToDevice {
         List<byte[]> packages = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             int n = Math.min(size, file.length - i * size);
-            byte[] payload = new byte[8 + n];
-            ProtocolUtils.putShort(payload, 0, i);
-            ProtocolUtils.putShort(payload, 2, count);
-            ProtocolUtils.putInt(payload, 4, file.length);
-            System.arraycopy(file, i * size, payload, 8, n);
+            byte[] payload = new byte[10 + n];
+            ProtocolUtils.putShort(payload, 0, pid);
+            ProtocolUtils.putShort(payload, 2, i);
+            ProtocolUtils.putShort(payload, 4, count);
+            ProtocolUtils.putInt(payload, 6, file.length);
+            System.arraycopy(file, i * size, payload, 10, n);
             packages.add(command(CMD_FIRMWARE, payload));
         }
         return packages;
