@@ -65,6 +65,7 @@ public class BleConnectService extends BluetoothGattCallback {
     private int firmwareOffset;
     private int firmwareProgress;
     private boolean firmwareWriting;
+    private boolean firmwarePumping;
 
     private SameScreenReceiveListener sameScreenReceiveListener;
 
@@ -172,30 +173,48 @@ public class BleConnectService extends BluetoothGattCallback {
         }
     }
 
+    /**
+     * Writes firmware packets one at a time, the next when the previous write is confirmed; a
+     * confirmation inside the write call is taken up by this loop, as in pump.
+     */
     private void writeFirmwarePacket() {
-        byte[] packet;
         synchronized (this) {
-            if (firmware == null || otaCharacteristic == null || gatt == null) {
+            if (firmwarePumping) {
                 return;
             }
-            if (firmwareOffset >= firmware.length) {
-                firmware = null;
-                firmwareWriting = false;
-                EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_DONE, 100));
-                return;
-            }
-            int n = Math.min(ProtocolUtils.PACKET_SIZE, firmware.length - firmwareOffset);
-            packet = new byte[n];
-            System.arraycopy(firmware, firmwareOffset, packet, 0, n);
-            firmwareOffset += n;
-            firmwareWriting = true;
+            firmwarePumping = true;
         }
-        if (!write(otaCharacteristic, packet)) {
-            synchronized (this) {
-                firmware = null;
-                firmwareWriting = false;
+        try {
+            while (true) {
+                byte[] packet;
+                synchronized (this) {
+                    if (firmware == null || firmwareWriting || otaCharacteristic == null || gatt == null) {
+                        return;
+                    }
+                    if (firmwareOffset >= firmware.length) {
+                        firmware = null;
+                        EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_DONE, 100));
+                        return;
+                    }
+                    int n = Math.min(ProtocolUtils.PACKET_SIZE, firmware.length - firmwareOffset);
+                    packet = new byte[n];
+                    System.arraycopy(firmware, firmwareOffset, packet, 0, n);
+                    firmwareOffset += n;
+                    firmwareWriting = true;
+                }
+                if (!write(otaCharacteristic, packet)) {
+                    synchronized (this) {
+                        firmware = null;
+                        firmwareWriting = false;
+                    }
+                    EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_ERROR, BluetoothGatt.GATT_FAILURE));
+                    return;
+                }
             }
-            EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_ERROR, BluetoothGatt.GATT_FAILURE));
+        } finally {
+            synchronized (this) {
+                firmwarePumping = false;
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.BluetoothReadDataEvent;
 import com.calvoza.vastfit.eventbus.BluetoothScanDeviceEvent;
 import com.calvoza.vastfit.eventbus.BluetoothScanStateEvent;
+import com.calvoza.vastfit.eventbus.ZKBluetoothOtaDataEvent;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.protocol.ProtocolDeviceToApp;
 import com.calvoza.vastfit.protocol.ProtocolUtils;
@@ -59,6 +60,11 @@ public class BleManagerTest {
 
     @Subscribe
     public void onEvent(BluetoothReadDataEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(ZKBluetoothOtaDataEvent event) {
         events.add(event);
     }
 
@@ -181,5 +187,40 @@ public class BleManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, events(BluetoothConnectStateEvent.class).get(0).getState());
         assertFalse(bleManager.isConnected(MAC));
+    }
+
+    @Test
+    public void firmwareGoesToTheWatchWithProgressAndEnd() {
+        connect();
+        byte[] firmware = new byte[60000];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) (i * 7);
+        }
+        bleManager.sendFirmware(bleManager.getBluetoothDevice(MAC), firmware);
+        assertEquals(0, watch.getFirmware().length);
+
+        bleManager.sendNextPacket(bleManager.getBluetoothDevice(MAC));
+
+        assertArrayEquals(firmware, watch.getFirmware());
+        List<ZKBluetoothOtaDataEvent> ota = events(ZKBluetoothOtaDataEvent.class);
+        assertEquals(5, ota.get(ota.size() - 1).getType());
+        assertEquals(3, ota.get(ota.size() - 2).getType());
+        assertEquals(100, ota.get(ota.size() - 2).getValue());
+    }
+
+    @Test
+    public void theCameraStreamGoesToItsListenerOnly() {
+        connect();
+        List<byte[]> frames = new ArrayList<>();
+        bleManager.setSameScreenReceiveListener(bleManager.getBluetoothDevice(MAC), frames::add);
+        watch.sameScreen(new byte[]{(byte) 0xAA, 0x55, 1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, frames.size());
+        assertTrue(events(BluetoothReadDataEvent.class).isEmpty());
+
+        bleManager.removeSameScreenReceiveListener(bleManager.getBluetoothDevice(MAC));
+        watch.sameScreen(new byte[]{(byte) 0xAA, 0x55, 4});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, frames.size());
     }
 }
