@@ -180,10 +180,13 @@ public class ProtocolAppToDevice {
         return command(CMD_UNIT, bytes(weightUnit, lengthUnit, temperatureUnit));
     }
 
-    /** 114: [on][remind type][not disturb][start h][start m][end h][end m]. */
+    /**
+     * 114: [on][not disturb at noon][start h][start m][end h][end m][repeat days]; the watch keeps
+     * its own reminder interval.
+     */
     public static byte[] buildSedentaryRemindCommand(int switchState, int notDisturb, int startHour, int startMinute,
                                                      int endHour, int endMinute, int remindType) {
-        return command(CMD_SEDENTARY, bytes(switchState, remindType, notDisturb, startHour, startMinute, endHour, endMinute));
+        return command(CMD_SEDENTARY, bytes(switchState, notDisturb, startHour, startMinute, endHour, endMinute, remindType));
     }
 
     /** 126: [on][start h][start m][end h][end m][interval]. */

@@ -338,21 +338,24 @@ public class ProtocolDeviceToApp {
         return getByte(data, 0);
     }
 
-    /** 114: [on][interval min][mode][start h][start m][end h][end m]. */
+    /**
+     * 114: [on][not disturb at noon][start h][start m][end h][end m][repeat days][interval min],
+     * the app's 114 command followed by the watch's interval.
+     */
     public static int parseSedentaryStart(byte[] data) {
         return getByte(data, 0);
     }
 
     public static int parseSedentaryDuration(byte[] data) {
-        return getByte(data, 1);
+        return getByte(data, 7);
     }
 
     public static int parseSedentaryMode(byte[] data) {
-        return getByte(data, 2);
+        return getByte(data, 1);
     }
 
     public static TimePeriod parseSedentaryPeriod(byte[] data) {
-        return readPeriod(data, 3);
+        return readPeriod(data, 2);
     }
 
     /** 115: [mode][count] then count periods [start h][start m][end h][end m]. */

@@ -90,6 +90,8 @@ public class WatchStandIn {
     private int[] version = {1, 2, 3, 4};
     private int battery = 80;
     private int functionFlags = 0x00DF1FFF;
+    /** Minutes between sedentary reminders. */
+    private int sedentaryInterval = 60;
     private int serial;
 
     private BluetoothGatt gatt;
@@ -361,7 +363,10 @@ public class WatchStandIn {
         ByteArrayOutputStream records = new ByteArrayOutputStream();
         addRecord(records, CMD_BATTERY, bytes(battery));
         for (Map.Entry<Integer, byte[]> setting : settings.entrySet()) {
-            if (setting.getKey() >= 104 && setting.getKey() <= 137 && setting.getValue().length < 256) {
+            if (setting.getKey() == 114) {
+                // the sedentary record ends with the watch's own reminder interval
+                addRecord(records, 114, concat(Arrays.copyOf(setting.getValue(), 7), bytes(sedentaryInterval)));
+            } else if (setting.getKey() >= 104 && setting.getKey() <= 137 && setting.getValue().length < 256) {
                 addRecord(records, setting.getKey(), setting.getValue());
             }
         }
