@@ -17,7 +17,7 @@ import com.adp.sdk.dto.AdpError;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.manager.UserManager;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -100,13 +100,13 @@ public class AdFacadeImpl implements AdFacade{
 
             @Override
             public void onADPresent() {
-                Logger.log("adsplus：onADPresent");
+                Logger.d("adsplus：onADPresent");
                 callback.onPresent();
             }
 
             @Override
             public void onADReceive() {
-                Logger.log("adsplus：onADReceive");
+                Logger.d("adsplus：onADReceive");
                 callback.onReceived();
                 // The ad is shown only if it is still valid and the activity is not finishing.
                 // Otherwise it stays loaded but is never shown.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.calvoza.vastfit.R;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Sport foreground service. It holds a wake lock from onCreate to onDestroy, and it starts a
@@ -57,7 +57,7 @@ public class GpsSportService extends Service {
      */
     public final void initMediaPlayer(Context context) {
         if (mediaplayer == null) {
-            Logger.info("开启音乐播放");
+            Logger.i("开启音乐播放");
             String manufacturer = Build.MANUFACTURER;
             // Exact, case-sensitive match on Build.MANUFACTURER. Every other value gets
             // R.raw.novioce at 0.0001 volume instead.
@@ -81,7 +81,7 @@ public class GpsSportService extends Service {
      */
     public final void releaseMediaPlayer() {
         if (mediaplayer != null) {
-            Logger.info("关闭音乐播放");
+            Logger.i("关闭音乐播放");
             mediaplayer.stop();
             mediaplayer.release();
             mediaplayer = null;
@@ -161,7 +161,7 @@ public class GpsSportService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info("重新打开");
+        Logger.i("重新打开");
         // Each start command queues another start 3000 ms later.
         handler.sendEmptyMessageDelayed(START_MUSIC, 3000);
         // After a kill the system recreates the service and calls this again with a null intent,

@@ -37,7 +37,7 @@ import com.calvoza.vastfit.ui.module.main.device.otherset.musiccontrol.MusicCont
 import com.calvoza.vastfit.utils.DataConvertUtils;
 import com.calvoza.vastfit.utils.DateUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,10 +100,10 @@ public class NewsNotificationListenerService extends NotificationListenerService
         // Throws unless this component holds notification-listener access. This call sits before
         // the try, so it is not caught there.
         List<MediaController> controllers = mediaSessionManager.getActiveSessions(service);
-        Logger.info("onCreate listener: controllers size = " + controllers.size());
+        Logger.i("onCreate listener: controllers size = " + controllers.size());
         try {
             for (MediaController controller : controllers) {
-                Logger.info("当前需要获取的音乐包名：" + DeviceManager.getInstance().getMusicDefault());
+                Logger.i("当前需要获取的音乐包名：" + DeviceManager.getInstance().getMusicDefault());
                 MediaMetadata mediaMetadata = controller.getMetadata();
                 String packageName = controller.getPackageName();
                 // Only the controller of the configured default music package is forwarded. A null
@@ -117,7 +117,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 }
             }
         } catch (Exception e) {
-            Logger.info(e.getMessage());
+            Logger.i(e.getMessage());
         }
     }
 
@@ -136,7 +136,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                             String artistName = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
                             String albumArtistName = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ARTIST);
                             String albumName = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM);
-                            Logger.info("trackName=" + trackName + "artistName=" + artistName
+                            Logger.i("trackName=" + trackName + "artistName=" + artistName
                                 + "albumArtistName=" + albumArtistName + "albumName" + albumName);
                             // Any metadata change resends the default package's title, not the
                             // title in this metadata.
@@ -262,7 +262,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
 
     @Override
     public void onListenerConnected() {
-        Logger.info("onListenerConnected");
+        Logger.i("onListenerConnected");
         // Maps package to device notice type. Unlisted packages fall back to 5 for mail and 13
         // otherwise.
         mapPackageName.put("com.android.incallui", callState);//电话
@@ -313,7 +313,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
             if (TextUtils.isEmpty(content) && textobj != null) {
                 content = String.valueOf(textobj);
             }
-            Logger.info(packageName + "---title:" + title + "---content:" + content);
+            Logger.i(packageName + "---title:" + title + "---content:" + content);
             BluetoothDevice bluetoothDevice = getConnectedDevice();
             // Both title and content must be non-empty and the device connected; otherwise nothing
             // is sent.
@@ -334,7 +334,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 // are relabeled as type 1.
                 if (type == callState || listCall.contains(packageName)) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    Logger.debug("电话状态" + telephonyManager.getCallState());
+                    Logger.d("电话状态" + telephonyManager.getCallState());
                     if (telephonyManager.getCallState() != TelephonyManager.CALL_STATE_RINGING)
                         return;
                     type = callState;
@@ -365,7 +365,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
                 list.add(noticeContent1);
 
                 byte[] bytes = ProtocolAppToDevice.buildNotice(time, type, list);
-                Logger.info("消息内容" + DataConvertUtils.bytesToHexString(bytes));
+                Logger.i("消息内容" + DataConvertUtils.bytesToHexString(bytes));
                 bleManager.write(bluetoothDevice, bytes);
             }
         }

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.ui.module.main.sport.SportActivity;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Foreground service that shows live running stats in a custom notification. It holds a wake lock
@@ -77,7 +77,7 @@ public class RunningService extends Service {
     }
     public final void initMediaPlayer() {
         if (mediaplayer == null) {
-            Logger.info("开启音乐播放");
+            Logger.i("开启音乐播放");
             String manufacturer = Build.MANUFACTURER;
             if (manufacturer.equals("HUAWEI")) {
                 mediaplayer = MediaPlayer.create(this, R.raw.lock);
@@ -94,7 +94,7 @@ public class RunningService extends Service {
 
     public final void releaseMediaPlayer() {
         if (mediaplayer != null) {
-            Logger.info("关闭音乐播放");
+            Logger.i("关闭音乐播放");
             mediaplayer.stop();
             mediaplayer.release();
             mediaplayer = null;

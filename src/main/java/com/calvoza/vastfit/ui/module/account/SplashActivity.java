@@ -29,7 +29,7 @@ import com.calvoza.vastfit.ui.module.account.verify.personinfo.PersonInfoFragmen
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.utils.FragmentUtil;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * 启动界面
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter>
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        f.d("adsplus处理闪屏");
+        Logger.d("adsplus处理闪屏");
         ivSplashLogo.setVisibility(View.GONE);
         tvAppName.setVisibility(View.GONE);
 

@@ -93,7 +93,7 @@ import com.calvoza.vastfit.utils.RxBus;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.utils.record.AudioPlayerManager;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -104,10 +104,10 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p9.c;
-import p9.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import v9.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class Application extends BaseApplication {
 
@@ -172,7 +172,7 @@ public class Application extends BaseApplication {
         application = this;
 
         playerManager = new AudioPlayerManager(this);
-        c.c().p(this);//开启订阅
+        EventBus.getDefault().register(this);//开启订阅
 
         initLogger("==Vastfit");
         initRetrofit("https://api.example/app-halfwit/");
@@ -262,9 +262,9 @@ public class Application extends BaseApplication {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
-        f.d("onCreate listener: controllers size = " + controllers.size());
+        Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
-            f.d("MediaController = " + mediaController.getPackageName());
+            Logger.d("MediaController = " + mediaController.getPackageName());
             if (mediaController.getPackageName().equals(MusicDefault)) {
                 if (mediaController.getPlaybackState() != null) {
                     if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
@@ -292,9 +292,9 @@ public class Application extends BaseApplication {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
-        f.d("onCreate listener: controllers size = " + controllers.size());
+        Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
-            f.d("MediaController = " + mediaController.getPackageName());
+            Logger.d("MediaController = " + mediaController.getPackageName());
             if (mediaController.getPackageName().equals(MusicDefault))
                 mediaController.getTransportControls().skipToPrevious();
         }
@@ -308,9 +308,9 @@ public class Application extends BaseApplication {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
-        f.d("onCreate listener: controllers size = " + controllers.size());
+        Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
-            f.d("MediaController:" + mediaController.getPackageName());
+            Logger.d("MediaController:" + mediaController.getPackageName());
             if (mediaController.getPackageName().equals(MusicDefault))
                 mediaController.getTransportControls().skipToNext();
         }
@@ -322,7 +322,7 @@ public class Application extends BaseApplication {
      *
      * @param event
      */
-    @l_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onBluetoothReadData(BluetoothReadDataEvent event) {
         if (pressenter == null) {
             pressenter = new ApplicationPressenter();
@@ -331,7 +331,7 @@ public class Application extends BaseApplication {
         BluetoothDevice device = event.getDevice();
         byte receiveCmd[] = event.getData();
 
-        f.b("接收原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
+        Logger.d("接收原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
         int index = ProtocolDeviceToApp.getPacketIndex(receiveCmd);
         int messageType = ProtocolDeviceToApp.getMessageType(receiveCmd);
 
@@ -395,7 +395,7 @@ public class Application extends BaseApplication {
             int answer = ProtocolDeviceToApp.getAnswerCode(receiveCmd);
             boolean isSuccess = false;
             if (answer != 1) {
-                f.b(Utils.formatHexString(receiveCmd));
+                Logger.d(Utils.formatHexString(receiveCmd));
                 if (answer == 2) {
                     msg = "错误应答，命令包的格式不正确";
                 } else if (answer == 3) {
@@ -404,13 +404,13 @@ public class Application extends BaseApplication {
                     msg = "队列已满，请求命令包需等待一会再发送";
                 }
 
-                f.d(msg);
+                Logger.d(msg);
             }
-            f.b("收到应答原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
+            Logger.d("收到应答原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
             if (answer == 1) {
                 isSuccess = true;
             }
-            c.c().l(new DeviceAnswerEvent(commandId, isSuccess));
+            EventBus.getDefault().post(new DeviceAnswerEvent(commandId, isSuccess));
         } else if (messageType == 1) {
             byte data[] = ProtocolDeviceToApp.getPayload(receiveCmd);
             if (commandId == 2) {
@@ -433,56 +433,56 @@ public class Application extends BaseApplication {
                 } else {
                     //手表id
                     DeviceManager.getInstance().setWatchId(String.valueOf(deviceInfo.getPid()));
-                    c.c().l(new DeviceInfoEvent(deviceInfo));
+                    EventBus.getDefault().post(new DeviceInfoEvent(deviceInfo));
                 }
             } else if (commandId == 3) {//电池电量
                 int elec = ProtocolDeviceToApp.parseBattery(data);
-                c.c().l(new BatteryElectricityEvent(elec));
-                f.b("收到电量：" + elec);
+                EventBus.getDefault().post(new BatteryElectricityEvent(elec));
+                Logger.d("收到电量：" + elec);
             } else if (commandId == 4 || commandId == 5) {//运动数据
                 List sportDetails = ProtocolDeviceToApp.parseSportData(data);
                 SportData.getInstance().saveSportDetails(DeviceManager.getInstance().getDeviceId(), sportDetails);
-                f.b("收到运动数据:" + sportDetails);
+                Logger.d("收到运动数据:" + sportDetails);
 
                 // Command 5 saves sport data like command 4 but publishes no HealthDataEvent. The
                 // event codes used below are 0 sport, 1 sport modes, 2 heart rate, 3 sleep, 4
                 // blood pressure, 5 blood oxygen, 6 blood sugar, 7 temperature and 8 stress.
                 if (commandId == 4) {
-                    c.c().l(new HealthDataEvent(0));
+                    EventBus.getDefault().post(new HealthDataEvent(0));
                 }
 
             } else if (commandId == 6) {//睡眠数据
                 List sleepData = ProtocolDeviceToApp.parseSleepData(data);
                 SleepData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), sleepData);
-                f.b("收到睡眠数据:" + sleepData);
-                c.c().l(new HealthDataEvent(3));
+                Logger.d("收到睡眠数据:" + sleepData);
+                EventBus.getDefault().post(new HealthDataEvent(3));
 
             } else if (commandId == 7 || commandId == 8) {
                 List<HeartRateInfo> heartRateData = ProtocolDeviceToApp.parseHeartRateData(data);
-                f.b("收到心率数据:" + heartRateData);
+                Logger.d("收到心率数据:" + heartRateData);
                 HeartRateData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), heartRateData);
-                c.c().l(new HealthDataEvent(2));
+                EventBus.getDefault().post(new HealthDataEvent(2));
             } else if (commandId == 17) {
                 List<HeartRateInfo> listHeartRate = ProtocolDeviceToApp.parseHeartRateData(data);
-                f.b("收到运动心率数据:" + listHeartRate);
+                Logger.d("收到运动心率数据:" + listHeartRate);
                 // Only the first entry is published, and only with a positive heart rate. An empty
                 // list publishes nothing.
                 if (listHeartRate.size() > 0) {
                     if (listHeartRate.get(0).getHeartRate() > 0)
-                        c.c().l(new SportHeartRateEvent(listHeartRate.get(0)));
+                        EventBus.getDefault().post(new SportHeartRateEvent(listHeartRate.get(0)));
                 }
 
             } else if (commandId == 9) {
 
-                f.b("同步数据");
+                Logger.d("同步数据");
                 handleSyncData(device, ProtocolDeviceToApp.parseSyncData(data));
             } else if (commandId == 10) {
-                f.b("运动模式");
+                Logger.d("运动模式");
                 List<SportModeInfo> sportModeInfos = ProtocolDeviceToApp.parseSportModes(data);
                 // A null result saves nothing and publishes nothing.
                 if (sportModeInfos != null) {
                     SportData.getInstance().saveSportModes(DeviceManager.getInstance().getDeviceId(), sportModeInfos);
-                    c.c().l(new HealthDataEvent(1));
+                    EventBus.getDefault().post(new HealthDataEvent(1));
                 }
 
 
@@ -577,19 +577,19 @@ public class Application extends BaseApplication {
                 }
             } else if (commandId == 18) {
                 List bloodPressureData = ProtocolDeviceToApp.parseBloodPressureData(data);
-                f.b("收到血压数据:" + bloodPressureData);
+                Logger.d("收到血压数据:" + bloodPressureData);
                 BloodPressureData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), bloodPressureData);
-                c.c().l(new HealthDataEvent(4));
+                EventBus.getDefault().post(new HealthDataEvent(4));
             } else if (commandId == 20) {
                 List bloodOxygenData = ProtocolDeviceToApp.parseBloodOxygenData(data);
-                f.b("收到血氧数据:" + bloodOxygenData);
+                Logger.d("收到血氧数据:" + bloodOxygenData);
                 BloodOxygenData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), bloodOxygenData);
-                c.c().l(new HealthDataEvent(5));
+                EventBus.getDefault().post(new HealthDataEvent(5));
             } else if (commandId == 21) {
                 int sensor = ProtocolDeviceToApp.parseSensorType(data);
                 int value = ProtocolDeviceToApp.parseSensorValue(data);
 
-                c.c().l(new SensorDataControlEvent(sensor, value));
+                EventBus.getDefault().post(new SensorDataControlEvent(sensor, value));
 
             } else if (commandId == 22) {
                 int function = ProtocolDeviceToApp.parseFunctionControl(data);
@@ -597,10 +597,10 @@ public class Application extends BaseApplication {
                 // The flags are stored before the event goes out, so subscribers that read
                 // DeviceManager see the new value.
                 DeviceManager.getInstance().setFunctionControl(function);
-                c.c().l(new FunctionControlEvent(function));
+                EventBus.getDefault().post(new FunctionControlEvent(function));
             } else if (commandId == 23) {//获取音频蓝牙mac地址
                 String audioMac = ProtocolDeviceToApp.parseAudioMac(data);
-                f.b("音频蓝牙地址" + audioMac + "原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
+                Logger.d("音频蓝牙地址" + audioMac + "原始数据" + DataConvertUtils.bytesToHexString(receiveCmd));
                 // The MAC is stored first, then an audio connection to it is started.
                 DeviceManager.getInstance().setAudioMac(audioMac);
                 audioBluetoothManager.connect(audioMac);
@@ -609,9 +609,9 @@ public class Application extends BaseApplication {
                 clearDeviceData();
             } else if (commandId == 27) {
                 List bloodSugarDataList = ProtocolDeviceToApp.parseBloodSugarData(data);
-                f.b("收到血糖数据:" + bloodSugarDataList);
+                Logger.d("收到血糖数据:" + bloodSugarDataList);
                 BloodSugarData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), bloodSugarDataList);
-                c.c().l(new HealthDataEvent(6));
+                EventBus.getDefault().post(new HealthDataEvent(6));
             } else if (commandId == 106) {//闹钟
                 AlarmInfoDao alarmInfoDao = daoSession.getAlarmInfoDao();
                 List<AlarmInfo> alarmInfoList = ProtocolDeviceToApp.parseAlarms(data);
@@ -623,62 +623,62 @@ public class Application extends BaseApplication {
             } else if (commandId == 115) {
                 DeviceSetting deviceSetting;
                 DeviceSettingDao deviceSettingDao = daoSession.getDeviceSettingDao();
-                h_2 deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.a(DeviceManager.getInstance().getDeviceId());
+                WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId());
 
-                deviceSetting = (DeviceSetting) deviceSettingDao.G().q(deviceSettingDeviceChoose).p();
+                deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
                 if (deviceSetting == null) {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
                 }
                 deviceSetting.setHealthRemindMode(ProtocolDeviceToApp.parseHealthRemindMode(data));
-                deviceSettingDao.v(deviceSetting);
-                c.c().l(new DeviceSettingEvent());
+                deviceSettingDao.insertOrReplace(deviceSetting);
+                EventBus.getDefault().post(new DeviceSettingEvent());
 
             } else if (commandId == 127) { //抬腕亮表
-                f.b("收到抬腕亮表");
+                Logger.d("收到抬腕亮表");
                 DeviceSetting deviceSetting;
                 DeviceSettingDao deviceSettingDao = daoSession.getDeviceSettingDao();
-                h_2 deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.a(DeviceManager.getInstance().getDeviceId());
+                WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId());
 
-                deviceSetting = (DeviceSetting) deviceSettingDao.G().q(deviceSettingDeviceChoose).p();
+                deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
                 if (deviceSetting == null) {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
                 }
                 deviceSetting.setLiftWristState(ProtocolDeviceToApp.parseLiftWristState(data));
-                deviceSettingDao.v(deviceSetting);
-                c.c().l(new DeviceSettingEvent());
+                deviceSettingDao.insertOrReplace(deviceSetting);
+                EventBus.getDefault().post(new DeviceSettingEvent());
 
             } else if (commandId == 116) { //拍照
                 int type = ProtocolDeviceToApp.parsePhotographState(data);
-                c.c().l(new PhotographStateEvent(type));
+                EventBus.getDefault().post(new PhotographStateEvent(type));
             } else if (commandId == 130) {//运动操作控制
                 int type = ProtocolDeviceToApp.parseSportState(data);
-                c.c().l(new SportStateEvent(type));
+                EventBus.getDefault().post(new SportStateEvent(type));
             } else if (commandId == 133) {//生理周期
-                f.b("生理周期");
+                Logger.d("生理周期");
             } else if (commandId == 149) { //向手表发送气压和海拔信息
-                f.b("发送气压和海拔信息给手表");
+                Logger.d("发送气压和海拔信息给手表");
                 // The altitude reply is sent before the answer packet for this command.
                 bleManager.send(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
             } else if (commandId == 35) {
                 List hrvDataList = ProtocolDeviceToApp.parseHrvData(data);
-                f.b("收到压力数据:" + hrvDataList);
+                Logger.d("收到压力数据:" + hrvDataList);
                 HRVData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), hrvDataList);
-                c.c().l(new HealthDataEvent(8));
+                EventBus.getDefault().post(new HealthDataEvent(8));
             } else if (commandId == 150) {
-                f.b("收到服药提醒");
-                c.c().l(new MedIcineEvent());//发送服药提醒
+                Logger.d("收到服药提醒");
+                EventBus.getDefault().post(new MedIcineEvent());//发送服药提醒
             } else if (commandId == 24 || commandId == 26) {
                 // Bit 0x1000 of the stored function flags selects how temperature data is parsed.
                 // It reflects the last function-control report (command or sync type 22), and
                 // stays unset until one arrives.
                 boolean isOpen = ProtocolUtils.hasFunction(DeviceManager.getInstance().getFunctionControl(), 0x1000);
-                f.b("皮肤体温:" + isOpen);
+                Logger.d("皮肤体温:" + isOpen);
                 List bodyTempData = ProtocolDeviceToApp.parseTemperatureData(data, isOpen);
-                f.b("收到体温数据:" + bodyTempData);
+                Logger.d("收到体温数据:" + bodyTempData);
                 TempData.getInstance().saveInfos(DeviceManager.getInstance().getDeviceId(), bodyTempData);
-                c.c().l(new HealthDataEvent(7));
+                EventBus.getDefault().post(new HealthDataEvent(7));
 
 
             } else if (commandId == 52) {//录音状态
@@ -686,17 +686,17 @@ public class Application extends BaseApplication {
                 // State 1 posts code 18 and state 0 posts code 20; any other state is ignored.
                 if (state == 1) {
                     RxBus.getInstance().post(new BluetoothAudioStateDataEvent(18, data));
-                    f.b("开始录音0");
+                    Logger.d("开始录音0");
                 } else if (state == 0) {
                     RxBus.getInstance().post(new BluetoothAudioStateDataEvent(20, data));
-                    f.b("结束录音1");
+                    Logger.d("结束录音1");
                 }
             } else if (commandId == 51) {//产品类型
                 int productType = ProtocolDeviceToApp.parseProductType(data);
                 // The product type is stored before the event goes out, for the same reason.
                 DeviceManager.getInstance().setProductType(productType);
-                f.b("产品类型=" + productType);
-                c.c().l(new DeviceTypeEvent(productType));
+                Logger.d("产品类型=" + productType);
+                EventBus.getDefault().post(new DeviceTypeEvent(productType));
             }
 
 
@@ -737,7 +737,7 @@ public class Application extends BaseApplication {
         Location location2 = new Location(location);
         altitude = location2.getAltitude();
 
-        f.b("海拔" + location.getAltitude());
+        Logger.d("海拔" + location.getAltitude());
         if (altitude < 0) {
             altitude = 0.0;
         }
@@ -752,7 +752,7 @@ public class Application extends BaseApplication {
         Iterator<Integer> iter = datas.keySet().iterator();
         while (iter.hasNext()) {
             int type = iter.next();
-            f.b("解析设备同步类型数据" + type);
+            Logger.d("解析设备同步类型数据" + type);
             byte data[] = datas.get(type);
             if (data == null)
                 continue;
@@ -766,39 +766,39 @@ public class Application extends BaseApplication {
             long deviceId = DeviceManager.getInstance().getDeviceId();
 
             DeviceSetting deviceSetting;
-            h_2 deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.a(deviceId);
+            WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
 
-            deviceSetting = (DeviceSetting) deviceSettingDao.G().q(deviceSettingDeviceChoose).p();
+            deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
             if (deviceSetting == null) {
                 deviceSetting = new DeviceSetting();
                 deviceSetting.setDeviceId(deviceId);
             }
             SedentaryRemind sedentaryRemind;
-            h_2 sedentaryRemindDeviceChoose = SedentaryRemindDao.Properties.DeviceId.a(deviceId);
-            sedentaryRemind = (SedentaryRemind) sedentaryRemindDao.G().q(sedentaryRemindDeviceChoose).p();
+            WhereCondition sedentaryRemindDeviceChoose = SedentaryRemindDao.Properties.DeviceId.eq(deviceId);
+            sedentaryRemind = (SedentaryRemind) sedentaryRemindDao.queryBuilder().where(sedentaryRemindDeviceChoose).unique();
             if (sedentaryRemind == null) {
                 sedentaryRemind = new SedentaryRemind();
                 sedentaryRemind.setDeviceId(deviceId);
             }
             UnitSetting unitSetting;
-            h_2 unitSettingDeviceChoose = UnitSettingDao.Properties.DeviceId.a(deviceId);
-            unitSetting = (UnitSetting) unitSettingDao.G().q(unitSettingDeviceChoose).p();
+            WhereCondition unitSettingDeviceChoose = UnitSettingDao.Properties.DeviceId.eq(deviceId);
+            unitSetting = (UnitSetting) unitSettingDao.queryBuilder().where(unitSettingDeviceChoose).unique();
             if (unitSetting == null) {
                 unitSetting = new UnitSetting();
                 unitSetting.setDeviceId(deviceId);
             }
             MessageNotice messageNotice;
-            h_2 messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.a(deviceId);
+            WhereCondition messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
 
-            messageNotice = (MessageNotice) messageNoticeDao.G().q(messageNoticeDeviceChoose).p();
+            messageNotice = (MessageNotice) messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique();
             if (messageNotice == null) {
                 messageNotice = new MessageNotice();
                 messageNotice.setDeviceId(deviceId);
             }
             DrinkRemind drinkRemind;
-            h_2 drinkRemindDeviceChoose = DrinkRemindDao.Properties.DeviceId.a(deviceId);
+            WhereCondition drinkRemindDeviceChoose = DrinkRemindDao.Properties.DeviceId.eq(deviceId);
 
-            drinkRemind = (DrinkRemind) drinkRemindDao.G().q(drinkRemindDeviceChoose).p();
+            drinkRemind = (DrinkRemind) drinkRemindDao.queryBuilder().where(drinkRemindDeviceChoose).unique();
             if (drinkRemind == null) {
                 drinkRemind = new DrinkRemind();
                 drinkRemind.setDeviceId(deviceId);
@@ -821,17 +821,17 @@ public class Application extends BaseApplication {
                 } else {
                     //手表id
                     DeviceManager.getInstance().setWatchId(String.valueOf(deviceInfo.getPid()));
-                    c.c().l(new DeviceInfoEvent(deviceInfo));
+                    EventBus.getDefault().post(new DeviceInfoEvent(deviceInfo));
                 }
             } else if (type == 3) {
                 int elec = ProtocolDeviceToApp.parseBattery(data);
-                c.c().l(new BatteryElectricityEvent(elec));
-                f.b("收到电量：" + elec);
+                EventBus.getDefault().post(new BatteryElectricityEvent(elec));
+                Logger.d("收到电量：" + elec);
             } else if (type == 22) {
                 int function = ProtocolDeviceToApp.parseFunctionControl(data);
-                f.b("设备支持的功能：" + function + "---" + DataConvertUtils.toRadixString(function, 16));
+                Logger.d("设备支持的功能：" + function + "---" + DataConvertUtils.toRadixString(function, 16));
                 DeviceManager.getInstance().setFunctionControl(function);
-                c.c().l(new FunctionControlEvent(function));
+                EventBus.getDefault().post(new FunctionControlEvent(function));
 
             } else if (type == 104) {
                 int isAutoSync = ProtocolDeviceToApp.parseAutoSync(data);
@@ -860,7 +860,7 @@ public class Application extends BaseApplication {
                 sedentaryRemind.setEndHour(timePeriod.getEndHour());
                 sedentaryRemind.setEndMinute(timePeriod.getEndMinute());
 
-                sedentaryRemindDao.v(sedentaryRemind);
+                sedentaryRemindDao.insertOrReplace(sedentaryRemind);
             } else if (type == 115) {// 健康提醒
                 int mode = ProtocolDeviceToApp.parseHealthRemindMode(data);
                 List<TimePeriod> timePeriods = ProtocolDeviceToApp.parseHealthRemindPeriods(data);
@@ -879,7 +879,7 @@ public class Application extends BaseApplication {
                 unitSetting.setWearHand(ProtocolDeviceToApp.parseWearHand(data));
                 unitSetting.setDistanceUnit(ProtocolDeviceToApp.parseDistanceUnit(data));
                 unitSetting.setTemperatureUnit(ProtocolDeviceToApp.parseTemperatureUnit(data));
-                unitSettingDao.v(unitSetting);
+                unitSettingDao.insertOrReplace(unitSetting);
             } else if (type == 122) {//来电提醒
                 boolean call = ProtocolDeviceToApp.parseCallNotice(data);
                 messageNotice.setCallNotice(call);
@@ -901,7 +901,7 @@ public class Application extends BaseApplication {
                 drinkRemind.setStartMinute(drinkRemindTime.getStartMinute());
                 drinkRemind.setEndHour(drinkRemindTime.getEndHour());
                 drinkRemind.setEndMinute(drinkRemindTime.getEndMinute());
-                drinkRemindDao.v(drinkRemind);
+                drinkRemindDao.insertOrReplace(drinkRemind);
             } else if (type == 127) {//抬腕亮表
                 deviceSetting.setLiftWristState(ProtocolDeviceToApp.parseLiftWristState(data));
                 TimePeriod timePeriod = ProtocolDeviceToApp.parseLiftWristPeriod(data);
@@ -926,11 +926,11 @@ public class Application extends BaseApplication {
                 deviceSetting.setHeartRateMax(hrMax);
             } else if (type == 29) {
                 int speed = ProtocolDeviceToApp.parseSpeed(data);
-                f.b("速率" + speed);
+                Logger.d("速率" + speed);
 
             } else if (type == 31) {
                 int pid = ProtocolDeviceToApp.parsePid(data);//手表pid
-                f.b("真实pid" + pid);
+                Logger.d("真实pid" + pid);
                 if (pid > 0) {
                     String version = DeviceManager.getInstance().getHardwareVersion();
 
@@ -960,28 +960,28 @@ public class Application extends BaseApplication {
 
                         //手表id
                         DeviceManager.getInstance().setWatchId(String.valueOf(info.getPid()));
-                        c.c().l(new DeviceInfoEvent(info));
+                        EventBus.getDefault().post(new DeviceInfoEvent(info));
                     }
 
                 }
 
             } else if (type == 149) { //向手表发送气压和海拔信息
-                f.b("发送气压和海拔信息给手表");
+                Logger.d("发送气压和海拔信息给手表");
                 bleManager.send(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
             }
             // Fields set on deviceSetting and messageNotice in the branches above reach their DAOs
             // only here, once per pass. The sedentary, unit and drink records are handed over
             // inside their own branches.
-            deviceSettingDao.v(deviceSetting);
-            messageNoticeDao.v(messageNotice);
+            deviceSettingDao.insertOrReplace(deviceSetting);
+            messageNoticeDao.insertOrReplace(messageNotice);
 
-            f.b("手表id---" + deviceId + "消息数据" + messageNotice);
+            Logger.d("手表id---" + deviceId + "消息数据" + messageNotice);
         }
 
         long deviceId = DeviceManager.getInstance().getDeviceId();
         MessageNoticeDao messageNoticeDao = daoSession.getMessageNoticeDao();
-        h_2 messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.a(deviceId);
-        f.b("手表id---" + deviceId + "消息数据" + (MessageNotice) messageNoticeDao.G().q(messageNoticeDeviceChoose).p());
+        WhereCondition messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
+        Logger.d("手表id---" + deviceId + "消息数据" + (MessageNotice) messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique());
     }
 
     /**
@@ -997,18 +997,18 @@ public class Application extends BaseApplication {
         if (sportRecord != null) {
             List<SportDetails> sportDetailsList = sportRecord.getSportDetails();
             if (sportDetailsList != null)
-                daoSession.getSportDetailsDao().i(sportDetailsList);
+                daoSession.getSportDetailsDao().deleteInTx(sportDetailsList);
             sportRecord.delete();
         }
         AlarmInfoDao alarmInfoDao = daoSession.getAlarmInfoDao();
-        h_2 alarmInfoDeviceChoose = AlarmInfoDao.Properties.DeviceId.a(deviceId);
-        alarmInfoDao.i(alarmInfoDao.G().q(alarmInfoDeviceChoose).k());
-        daoSession.getDeviceSettingDao().g(deviceId);//清除设备信息状态
-        daoSession.getDeviceDataDao().g(deviceId);
-        daoSession.getDrinkRemindDao().g(deviceId);//清除喝水提醒状态
-        daoSession.getMessageNoticeDao().g(deviceId);//清除消息通知提醒状态
-        daoSession.getSedentaryRemindDao().g(deviceId);//清除久坐提醒状态
-        daoSession.getUnitSettingDao().g(deviceId);//单位设置
+        WhereCondition alarmInfoDeviceChoose = AlarmInfoDao.Properties.DeviceId.eq(deviceId);
+        alarmInfoDao.deleteInTx(alarmInfoDao.queryBuilder().where(alarmInfoDeviceChoose).list());
+        daoSession.getDeviceSettingDao().deleteByKey(deviceId);//清除设备信息状态
+        daoSession.getDeviceDataDao().deleteByKey(deviceId);
+        daoSession.getDrinkRemindDao().deleteByKey(deviceId);//清除喝水提醒状态
+        daoSession.getMessageNoticeDao().deleteByKey(deviceId);//清除消息通知提醒状态
+        daoSession.getSedentaryRemindDao().deleteByKey(deviceId);//清除久坐提醒状态
+        daoSession.getUnitSettingDao().deleteByKey(deviceId);//单位设置
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class Application extends BaseApplication {
      *
      * @param event
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothConnectState(BluetoothConnectStateEvent event) {
         if (event.getState() == 5) {
             Activity activity = com.calvoza.vastfit.manager.ActivityManager.getInstance().getActivity();
@@ -1078,10 +1078,10 @@ public class Application extends BaseApplication {
      * alarms just received.
      */
     public final void mergeAlarms(DaoSession daoSession, AlarmInfoDao alarmInfoDao, List<AlarmInfo> alarmInfoList) {
-        daoSession.d();
+        daoSession.clear();
         long deviceId = DeviceManager.getInstance().getDeviceId();
-        h_2 alarmInfoDeviceChoose = AlarmInfoDao.Properties.DeviceId.a(deviceId);
-        List<AlarmInfo> tableData = alarmInfoDao.G().q(alarmInfoDeviceChoose).k();
+        WhereCondition alarmInfoDeviceChoose = AlarmInfoDao.Properties.DeviceId.eq(deviceId);
+        List<AlarmInfo> tableData = alarmInfoDao.queryBuilder().where(alarmInfoDeviceChoose).list();
         pressenter.mergeAlarmLists(tableData, alarmInfoList);
     }
 

@@ -47,7 +47,7 @@ import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.MyViewPage;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -554,7 +554,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
             int height = buf.getShort();
             float rotationAngle = getPresenter().getRotationAngle(buf.get());
             int bufferSize = buf.getInt();
-            Logger.log("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotationAngle, bufferSize);
+            Logger.d("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotationAngle, bufferSize);
             String cameraFragmentName = CameraFragment.class.getSimpleName();
             Bundle bundle = new Bundle();
             bundle.putByteArray("camera_parameter", bytes);
@@ -573,7 +573,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
                     int height = buf.getShort();
                     float rotationAngle = getPresenter().getRotationAngle(buf.get());
                     int bufferSize = buf.getInt();
-                    Logger.log("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotationAngle, bufferSize);
+                    Logger.d("width: %d, height: %d, rotation: %f, bufferSize: %d", width, height, rotationAngle, bufferSize);
                     String cameraFragmentName = CameraFragment.class.getSimpleName();
                     Bundle bundle = new Bundle();
                     bundle.putByteArray("camera_parameter", bytes);

@@ -38,7 +38,7 @@ import com.calvoza.vastfit.utils.record.OnRecordOpusCallback;
 import com.calvoza.vastfit.utils.record.RecordOpusDecoder;
 import com.calvoza.vastfit.utils.record.WriteAudioHandler;
 
-import e5.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.UUID;
 
 import kotlin.Unit;
 
-import p9.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, MainModel> implements MainContract.IMainPresenter, OnRecordOpusCallback, HandlerManager.MessageHandler, BleConnectService.SameScreenReceiveListener {
 
@@ -81,7 +81,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            f.b("APP下载完成" + intent.getAction());
+            Logger.d("APP下载完成" + intent.getAction());
             // -1 is the default when the extra is missing. Broadcasts for other download ids are
             // ignored.
             long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
@@ -116,7 +116,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public void registerHandlerMessage(int code) {
-        f.b("添加消息" + code);
+        Logger.d("添加消息" + code);
         HandlerManager.getInstance().addMessageHandler(code, this);
     }
 
@@ -144,7 +144,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
         HandlerManager.getInstance().sendEmptyMessageDelayed(17, 15000L);
 
         if(Constant.IS_AI_CHAT){
-            c.c().l(new ChatUIEvent(16,context.getString(R.string.chat_recognized)));
+            EventBus.getDefault().post(new ChatUIEvent(16,context.getString(R.string.chat_recognized)));
         }
         //请求语音识别
         ChatHttpUtil.getInstance().requestAsr(new ChatHttpUtil.CallBack() {
@@ -166,9 +166,9 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                     HandlerManager.getInstance().sendEmptyMessageDelayed(17, 15000L);
 
                     temporaryUserChat = temporaryUserChat + gptAsrMessage.getText();
-                    f.b("识别文本" + gptAsrMessage.getText());
+                    Logger.d("识别文本" + gptAsrMessage.getText());
                     if(Constant.IS_AI_CHAT){
-                        c.c().l(new ChatUIEvent(16,temporaryUserChat));
+                        EventBus.getDefault().post(new ChatUIEvent(16,temporaryUserChat));
                     }
 
                     // The result goes through HandlerManager as message 33 rather than being
@@ -187,7 +187,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
 
     public void onRecognitionResult(String result,String qid) {
-        f.b("语音识别结果="+result);
+        Logger.d("语音识别结果="+result);
         if (TextUtils.isEmpty(result)) {
             //停止识别
             stopRecognitionWithHint(context.getString(R.string.chat_unrecognized));
@@ -211,13 +211,13 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
         sendCurrentAiText();
 
         if(Constant.IS_AI_CHAT){
-            c.c().l(new ChatUIEvent(16,temporaryUserChat));
+            EventBus.getDefault().post(new ChatUIEvent(16,temporaryUserChat));
         }
         getModel().stopRecord();
 
         //显示正在请求等待
         if(Constant.IS_AI_CHAT){
-            c.c().l(new ChatUIEvent(17,context.getString(R.string.chat_request)));
+            EventBus.getDefault().post(new ChatUIEvent(17,context.getString(R.string.chat_request)));
         }
         //添加10秒定时器
         removeHandlerMessage(17);
@@ -275,7 +275,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             public void onFail(int code) {
                 temporaryAIChat = context.getString(R.string.chat_unanswerable);
                 if(Constant.IS_AI_CHAT){
-                    c.c().l(new ChatUIEvent(17,temporaryAIChat));
+                    EventBus.getDefault().post(new ChatUIEvent(17,temporaryAIChat));
                 }
 
                 removeHandlerMessage(17);
@@ -283,7 +283,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
             @Override
             public void onCallBack(String result,String qid,boolean finish) {
-                f.b("onCallBack问答结果" + result);
+                Logger.d("onCallBack问答结果" + result);
                 isEnd = true;
                 // Reply chunks accumulate, and each chunk restarts the device packet sequence with
                 // the whole text so far, not just the new part.
@@ -299,7 +299,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
                 //更新UI
                 if(Constant.IS_AI_CHAT){
-                    c.c().l(new ChatUIEvent(17,temporaryAIChat));
+                    EventBus.getDefault().post(new ChatUIEvent(17,temporaryAIChat));
                 }
 
                 Message msg = Message.obtain();
@@ -315,7 +315,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
                 long ctime=System.currentTimeMillis();
                 long time=( ctime-recordTime)/1000;
-                f.b("onCallBack识别回复时间"+time+"秒");
+                Logger.d("onCallBack识别回复时间"+time+"秒");
             }
         }, false, messages,qid);
     }
@@ -338,10 +338,10 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public final void handleDeviceData(byte[] data) {
-        f.c("handleData: %s", DataConvertUtils.bytesToHexString(data));
+        Logger.d("handleData: %s", DataConvertUtils.bytesToHexString(data));
         switch (data[0]){
             case COMMAND_CLOSE_CAMERA:
-                f.b("关闭相机");
+                Logger.d("关闭相机");
                 break;
             case COMMAND_OPEN_CAMERA:
                 if(data.length==10){
@@ -350,7 +350,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 }
                 break;
             case COMMAND_SEND_IMAGE:
-                f.b("持续发图片");
+                Logger.d("持续发图片");
                 break;
         }
     }
@@ -367,7 +367,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
      * the success callback only selects the log text.
      */
     public void connectCtSdk(String mantraId, String mantraCrpt) {
-        f.b("SDK开始连接");
+        Logger.d("SDK开始连接");
         DeviceManager.getInstance().setChatType(25);
         //CT远程服务器初始化
         CtHelper.Companion.get().initMagicWithParams(context, mantraId, mantraCrpt, FunctionType.AI, s -> {
@@ -382,7 +382,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             }
             DeviceManager.getInstance().setChatType(23);
             RxBus.getInstance().post(new AIConnectStateEvent(23));
-            f.b("初始化成功, "+language);
+            Logger.d("初始化成功, "+language);
             return null;
         });
     }
@@ -408,7 +408,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
      */
     public final Unit onInitFailed(String s) {
 
-        f.b("初始化失败 ->"+s);
+        Logger.d("初始化失败 ->"+s);
         DeviceManager.getInstance().setChatType(24);
         String deviceMac = DeviceManager.getInstance().getDeviceMac();
         bleManager.disconnect(deviceMac);
@@ -430,12 +430,12 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
         if(temporaryUserChat.isEmpty()){
             if(Constant.IS_AI_CHAT){
-                c.c().l(new ChatUIEvent(16,stopHint));
+                EventBus.getDefault().post(new ChatUIEvent(16,stopHint));
             }
 
         }else if (temporaryAIChat.isEmpty()) {
             if(Constant.IS_AI_CHAT){
-                c.c().l(new ChatUIEvent(17,stopHint));
+                EventBus.getDefault().post(new ChatUIEvent(17,stopHint));
             }
 
         }
@@ -449,7 +449,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     public void removeHandlerMessage(int code) {
-        f.b("移除消息"+code);
+        Logger.d("移除消息"+code);
         HandlerManager.getInstance().removeMessages(code);
         HandlerManager.getInstance().removeMessageHandler(code, this);
     }
@@ -546,22 +546,22 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             writeAudioDataThread=new WriteAudioHandler(recordOpusDecoder,this);
             writeAudioDataThread.start();
             startRecognition();
-            f.b("开始录音");
+            Logger.d("开始录音");
         }else if (tabPosition==19){
             if (writeAudioDataThread != null) {
                 writeAudioDataThread.stop();
                 writeAudioDataThread = null;
             }
-            f.b("APP结束录音");
+            Logger.d("APP结束录音");
         }else if (tabPosition==20){
             if(Constant.IS_AI_CHAT){
-                c.c().l(new ChatUIEvent(16,context.getString(R.string.chat_stop_recognized)));
+                EventBus.getDefault().post(new ChatUIEvent(16,context.getString(R.string.chat_stop_recognized)));
             }
             if (writeAudioDataThread != null) {
                 writeAudioDataThread.stop();
                 writeAudioDataThread = null;
             }
-            f.b("设备端结束录音");
+            Logger.d("设备端结束录音");
         }
     }
 
@@ -610,7 +610,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 dialog.dismiss();
                 break;
             case 22: //同屏图片数据
-                c.c().l(new BluetoothReadSameScreenPictureDataEvent((byte[]) o));
+                EventBus.getDefault().post(new BluetoothReadSameScreenPictureDataEvent((byte[]) o));
                 break;
             // The whole stored reply is resent from its first packet.
             case 25: //重新发送AI回复文本

@@ -122,7 +122,7 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
     @Override
     public void initViews() {
         //toolbar标题栏
-        baseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        baseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         if (baseImmersiveActivity != null && !baseImmersiveActivity.isFinishing()) {
             baseImmersiveActivity.setToolbarTitleRes(R.string.select_country_or_region);
         }
@@ -130,7 +130,7 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
         CountryCode countryCode = Application.getInstance().getCountryCode();
         tv_area_num.setText(String.format("%s  %s", countryCode.getAreaName(), countryCode.getAreaCode()));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_country_or_region.setLayoutManager(layoutManager);
         countryOrRegionAdapter = new CountryOrRegionAdapter(R.layout.item_country_code);

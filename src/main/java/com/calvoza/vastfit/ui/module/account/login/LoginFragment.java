@@ -155,7 +155,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
 
     @Override
     public void initViews() {
-        mSplashActivity = (SplashActivity) getLifecycleActivity();
+        mSplashActivity = (SplashActivity) getActivity();
         if (UserManager.getInstance().isFirstLaunch()) {
             showAgreementDialog();
             enableAgreement();

@@ -54,7 +54,7 @@ public class UserAgreementFragment extends BaseImmersiveFragment {
 
     @Override
     public void initViews() {
-        BaseImmersiveActivity activity = (BaseImmersiveActivity) getLifecycleActivity();
+        BaseImmersiveActivity activity = (BaseImmersiveActivity) getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -41,7 +41,7 @@ import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.MyButton;
 import com.calvoza.vastfit.views.MyEditText;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -157,7 +157,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
     public void initViews() {
 
         medt_input_psw.setHint(getString(R.string.num_letter_psw));
-        mSplashActivity = (SplashActivity) getLifecycleActivity();
+        mSplashActivity = (SplashActivity) getActivity();
         if ( mSplashActivity != null){
             mSplashActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);
         }
@@ -275,7 +275,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
                     }
                 }
 
-                Logger.debug("区号" + countryCode.getAreaCode());
+                Logger.d("区号" + countryCode.getAreaCode());
                 if (validateType == 0) {
                     getPresenter().requestCode(account, 1, countryCode.getAreaCode(), 1);
                 } else {

@@ -62,7 +62,7 @@ public class ConfirmPasswordFragment extends BaseImmersiveFragment<ConfirmPasswo
 
     @Override
     public void initViews() {
-        splashActivity = (SplashActivity) getLifecycleActivity();
+        splashActivity = (SplashActivity) getActivity();
 
         mbtn_confirm.bindEditTexts(medtPsw1, medtPsw2);
 

@@ -38,7 +38,7 @@ import com.calvoza.vastfit.views.CircleImageView;
 import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.MyButton;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -92,7 +92,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     @Override
     public void initViews() {
-        mBaseImmersiveActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        mBaseImmersiveActivity = (BaseImmersiveActivity) getActivity();
         if (mBaseImmersiveActivity != null) {
             if (mBaseImmersiveActivity instanceof SplashActivity) {
                 final SplashActivity splashActivity = (SplashActivity) mBaseImmersiveActivity;
@@ -344,7 +344,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         }
         switch (view.getId()) {
             case R.id.head_img:
-                PopupWindowDialog.showTakePictureDialog(getLifecycleActivity(), headImg, this);
+                PopupWindowDialog.showTakePictureDialog(getActivity(), headImg, this);
                 break;
             case R.id.lrtv_name: {//昵称
                 EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getNickName(), new EditDialog.OnEditDialogListener() {

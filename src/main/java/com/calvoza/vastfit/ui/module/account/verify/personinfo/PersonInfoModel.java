@@ -21,7 +21,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -38,9 +38,9 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.Condition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads and saves the user's profile through the server API, keeps local copies in the database,
@@ -71,18 +71,18 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
     /**
      * Only answers of type 102 are logged; all other types are ignored.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         if (event.getCommand() == 102)
-            Logger.debug("发送用户信息:" + event.isSuccess());
+            Logger.d("发送用户信息:" + event.isSuccess());
     }
 
     public void fetchUserInfo() {
         AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
-        Condition deviceIdCondition = UnitSettingDao.Properties.DeviceId.a(deviceId);
+        WhereCondition deviceIdCondition = UnitSettingDao.Properties.DeviceId.eq(deviceId);
         // The unit setting is read before the network call, so the presenter gets it even if the
         // request fails. The presenter substitutes a default when no row exists.
-        UnitSetting unitSetting = (UnitSetting) unitSettingDao.G().q(deviceIdCondition).p();
+        UnitSetting unitSetting = (UnitSetting) unitSettingDao.queryBuilder().where(deviceIdCondition).unique();
         getPresenter().saveUnitSetting(unitSetting);
         baseApi.getUserInfo(accessToken)
                 .subscribeOn(Schedulers.newThread())
@@ -95,11 +95,11 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                         if(TextUtils.isEmpty(userInfo.getNickName())||userInfo.getNickName().equals("HFit")){
                             userInfo.setNickName(useName);
                         }
-                        userInfoDao.v(userInfo);
+                        userInfoDao.insertOrReplace(userInfo);
 
                         AbstractDao targetInfoDao = daoSession.getTargetInfoDao();
-                        Condition userIdCondition = TargetInfoDao.Properties.UserId.a(userId);
-                        TargetInfo targetInfo = (TargetInfo) targetInfoDao.G().q(userIdCondition).p();
+                        WhereCondition userIdCondition = TargetInfoDao.Properties.UserId.eq(userId);
+                        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder().where(userIdCondition).unique();
                         // An existing target row keeps its step target; only a new row takes the
                         // server's value. A null or non-numeric step target throws here.
                         if(targetInfo==null){
@@ -107,7 +107,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                             targetInfo.setStepTarget(Integer.valueOf(userInfo.getStepTarget()));
                         }
                         targetInfo.setUserId(userId);
-                        targetInfoDao.v(targetInfo);
+                        targetInfoDao.insertOrReplace(targetInfo);
                         getPresenter().saveUserInfo(userInfo);
                     }
 
@@ -141,7 +141,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                         // This runs before the local write, and the presenter shows its own stored
                         // profile, not the argument.
                         getPresenter().loadUserInfo();
-                        userInfoDao.v(userInfo);
+                        userInfoDao.insertOrReplace(userInfo);
                         // The device gets the profile only while it is connected; nothing is
                         // queued otherwise.
                         if(isDeviceConnected()){
@@ -155,8 +155,8 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         // Clearing the session first makes the read return the stored row rather than an in-memory
         // instance that may carry unsaved edits.
         daoSession.clear();
-        Condition userIdCondition = UserInfoDao.Properties.UserId.a(userId);
-        return userInfoDao.G().q(userIdCondition).p();
+        WhereCondition userIdCondition = UserInfoDao.Properties.UserId.eq(userId);
+        return userInfoDao.queryBuilder().where(userIdCondition).unique();
     }
 
     public final void sendUserInfoToDevice(UserInfo userInfo) {
@@ -229,7 +229,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
             }else {
                 userInfo.setHeadImg(nickName);
-                userInfoDao.v(userInfo);
+                userInfoDao.insertOrReplace(userInfo);
             }
 
             String content=JsonUtils.toJson(userInfo);
