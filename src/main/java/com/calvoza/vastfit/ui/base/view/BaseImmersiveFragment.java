@@ -25,7 +25,7 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
      */
     @Override
     public void onRequestCompleted() {
-        BaseActivity baseActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             baseActivity.onRequestCompleted();
         } else {
@@ -35,21 +35,21 @@ public abstract class BaseImmersiveFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void updateStatus(int status, boolean isShowToast) {
-        BaseActivity baseActivity = (BaseActivity) getLifecycleActivity();
+        BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             baseActivity.updateStatus(status, isShowToast);
         } else {
             if (isShowToast) {
                 Application application = Application.getInstance();
                 String statusName = Utils.getErrorName(application.getApplicationContext(), status);
-                application.getToaster().showToast(statusName);
+                application.getToastHelper().showShortToastSafely(statusName);
             }
             dismissLoadingDialog();
         }
     }
 
     public void setToolbarVisible(boolean visible) {
-        BaseImmersiveActivity baseActivity = (BaseImmersiveActivity) getLifecycleActivity();
+        BaseImmersiveActivity baseActivity = (BaseImmersiveActivity) getActivity();
         if (baseActivity != null && !baseActivity.isFinishing()) {
             if (visible) {
                 baseActivity.toolbar.setVisibility(View.VISIBLE);

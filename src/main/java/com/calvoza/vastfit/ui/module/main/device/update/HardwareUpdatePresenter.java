@@ -19,7 +19,7 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.FileUtil;
 import com.calvoza.vastfit.utils.PrefUtil;
 
-import logger.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -30,7 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import filereader.FileBytesReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import okhttp3.ResponseBody;
 
@@ -127,10 +128,10 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
      */
     public void sendFirmwareFile(String path) {
         try {
-            byte[] data = FileBytesReader.readBytes(path);
+            byte[] data = Files.readAllBytes(Paths.get(path));
             bleManager.sendFirmware(getConnectedDevice(), data);
         } catch (IOException e) {
-            Logger.error("升级文件读取出错");
+            Logger.e("升级文件读取出错");
         }
     }
 
@@ -146,7 +147,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         byte[] fileData = readFirmwareBytes();
         if (fileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -157,7 +158,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         listFileData = ProtocolAppToDevice.packFirmware(fileData, isPrecise, packageSize);
         if (listFileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -180,7 +181,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         byte[] fileData = readFirmwareBytes();
         if (fileData == null) {
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             getView().showUpgradeFailed();
             return;
         }
@@ -235,6 +236,14 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
                     }
                 }
                 isDownloadFile = false;
+                if (isStartUpgrade) {
+                    isStartUpgrade = false;
+                    if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
+                        startOtaUpgrade();
+                    } else {
+                        startUpgrade();
+                    }
+                }
             }
         }
     }
@@ -281,7 +290,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
         } else {
             upgradeIndex = 0;
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
             //展示升级失败界面
             getView().showUpgradeFailed();
         }
@@ -294,7 +303,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             isDownloadFile = false;
             //删除下载失败的文件
             boolean delete = file.delete();
-            Logger.error("删除失败的文件：" + delete);
+            Logger.e("删除失败的文件：" + delete);
 
             if (isStartUpgrade) {
                 isStartUpgrade = false;
