@@ -175,7 +175,7 @@ public class Application extends BaseApplication {
         EventBus.getDefault().register(this);//开启订阅
 
         initLogger("==Vastfit");
-        initRetrofit("https://api.example/app-halfwit/");
+        initRetrofit(System.getProperty("vastfit.api.url", "https://api.example/app-halfwit/"));
         initServices();
         initHook();
 
@@ -192,7 +192,7 @@ public class Application extends BaseApplication {
         volumeChangeObserver.registerReceiver();
 
         Context context = getApplicationContext();
-        OnlineLogHelper.init(this);
+        OnlineLogHelper.initCrashReport(this);
         // 添加捕获全局异常
         Thread.UncaughtExceptionHandler crashHandler = new CrashHandlers();
         // Installed after OnlineLogHelper.init, so a crash before this line reaches the previous
@@ -558,7 +558,7 @@ public class Application extends BaseApplication {
                         public void run() {
                             NewsNotificationListenerService notificationListenerService;
                             if ((notificationListenerService = NewsNotificationListenerService.newsNotificationListenerService) != null) {
-                                notificationListenerService.refreshMusicInfo();
+                                notificationListenerService.sendCurrentTrackTitle();
                             }
                         }
                     };

@@ -24,6 +24,13 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
     }
 
 
+    /**
+     * This presenter has no screen, so there is nobody to tell.
+     */
+    @Override
+    public void onViewReady() {
+    }
+
     @Override
     public void onStatusUpdated(int status, boolean hasDisplayContent) {
 
