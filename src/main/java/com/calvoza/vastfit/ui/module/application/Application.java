@@ -1000,7 +1000,12 @@ public class Application extends BaseApplication {
         WhereCondition alarmInfoDeviceChoose = AlarmInfoDao.Properties.DeviceId.eq(deviceId);
         alarmInfoDao.deleteInTx(alarmInfoDao.queryBuilder().where(alarmInfoDeviceChoose).list());
         daoSession.getDeviceSettingDao().deleteByKey(deviceId);//清除设备信息状态
-        daoSession.getDeviceDataDao().deleteByKey(deviceId);
+        HeartRateData.getInstance().deleteByDeviceId(deviceId);
+        SleepData.getInstance().deleteByDeviceId(deviceId);
+        BloodPressureData.getInstance().deleteByDeviceId(deviceId);
+        BloodOxygenData.getInstance().deleteByDeviceId(deviceId);
+        BloodSugarData.getInstance().deleteByDeviceId(deviceId);
+        TempData.getInstance().deleteByDeviceId(deviceId);
         daoSession.getDrinkRemindDao().deleteByKey(deviceId);//清除喝水提醒状态
         daoSession.getMessageNoticeDao().deleteByKey(deviceId);//清除消息通知提醒状态
         daoSession.getSedentaryRemindDao().deleteByKey(deviceId);//清除久坐提醒状态

@@ -37,7 +37,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
     public void fetchAlarmClock(final List<AlarmInfo> listAlarmInfo) {
         // Clears greenDAO's identity cache so later queries build fresh entity objects instead of
         // returning cached instances.
-        daoSession.clearIdentityScope();
+        daoSession.clear();
         long deviceId = DeviceManager.getInstance().getDeviceId();
         // This field is shared with syncAlarmInfo, which overwrites it with its own database
         // snapshot.
@@ -88,7 +88,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                 alarmInfoDao.delete(saveAlarmInfo1);
                                 continue;
                             }
-                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getStatus());
+                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getState());
                             alarmInfoDao.update(saveAlarmInfo1);
                         }
 
@@ -117,11 +117,11 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
             return true;
         }
 
-        if (local.getRepeat()!=online.getRepeat()){
+        if (local.getWeekRepeat()!=online.getWeekRepeat()){
             return true;
         }
 
-        if (local.getStatus()!=online.getStatus()){
+        if (local.getState()!=online.getState()){
             return true;
         }
         return false;
@@ -137,8 +137,8 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
         online.setType(local.getType());
         online.setHour(local.getHour());
         online.setMinute(local.getMinute());
-        online.setRepeat(local.getRepeat());
-        online.setStatus(local.getStatus());
+        online.setRepeat(local.getWeekRepeat());
+        online.setStatus(local.getState());
         return online;
     }
 
@@ -191,7 +191,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                 alarmInfoDao.delete(saveAlarmInfo1);
                                 continue;
                             }
-                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getStatus());
+                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getState());
                             alarmInfoDao.update(saveAlarmInfo1);
                         }
 

@@ -242,7 +242,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             for (int i = chatMessageInfos.size() - 1; i >= 0; i--) {
                 if (chatMessageInfos.get(i).getType() == 17) {
                     questionQId = chatMessageInfos.get(i).getQid();
-                    replyText = chatMessageInfos.get(i).getMessage();
+                    replyText = chatMessageInfos.get(i).getContent();
                 }
             }
             if (!TextUtils.isEmpty(questionQId)) {
@@ -251,7 +251,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                     if (questionQId.equals(chatMessageInfos.get(i).getQid())) {
                         // 查找用户发送的信息
                         if (chatMessageInfos.get(i).getType() == 16) {
-                            question_userText = chatMessageInfos.get(i).getMessage();
+                            question_userText = chatMessageInfos.get(i).getContent();
 
                             ChatRequestBody.Messages userMessage = new ChatRequestBody.Messages("user", question_userText);
                             messages.add(userMessage);
@@ -593,10 +593,10 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 // Empty messages are not stored.
                 if (!TextUtils.isEmpty(chat_message)) {
                     ChatMessageInfo chatMessageInfo = new ChatMessageInfo();
-                    chatMessageInfo.setUserId(userId);
+                    chatMessageInfo.setUser_id(userId);
                     chatMessageInfo.setType(chat_type);
-                    chatMessageInfo.setMessage(chat_message);
-                    chatMessageInfo.setTime(System.currentTimeMillis());
+                    chatMessageInfo.setContent(chat_message);
+                    chatMessageInfo.setTimestamp(System.currentTimeMillis());
                     chatMessageInfo.setQid(qid);
                     ChatMessageData.getInstance().insert(chatMessageInfo);
                 }

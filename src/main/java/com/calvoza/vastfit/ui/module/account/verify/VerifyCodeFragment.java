@@ -141,7 +141,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
     public void initData() {
         countryCode = Application.getInstance().getCountryCode();
         tv_country_code.setText(countryCode.getAreaCode());
-        lrtv_area.setRightText(countryCode.getArea());
+        lrtv_area.setRightText(countryCode.getAreaName());
         String[] stringArray = getResources().getStringArray(R.array.NoVerificationContent);
         listContent = Arrays.asList(stringArray);
         medt_input_code.setText("123456");
@@ -325,7 +325,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
                     }
                 }
                 if (validateType == 0) {
-                    getPresenter().submitRegistration(appIMEi, countryCode.getArea(), countryCode.getAreaCode(), code, psw, account);
+                    getPresenter().submitRegistration(appIMEi, countryCode.getAreaName(), countryCode.getAreaCode(), code, psw, account);
                 } else {
                     // 邮箱注册
                     getPresenter().sendVerifyCode(appIMEi, code, account,psw );
@@ -360,7 +360,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
         if (!hidden) {
             countryCode = Application.getInstance().getCountryCode();
             tv_country_code.setText(countryCode.getAreaCode());
-            lrtv_area.setRightText(countryCode.getArea());
+            lrtv_area.setRightText(countryCode.getAreaName());
             mSplashActivity.setToolbarTitle("");
         }
     }

@@ -119,17 +119,17 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     @Override
     public void showUserInfo(UserInfo info) {
         this.info = info;
-        String nickName = info.getNickName();
+        String nickName = info.getName();
         // An empty nickname falls back to the app name and is written back into info, so a later
         // save sends that name.
         if (TextUtils.isEmpty(nickName)) {
             nickName = getString(R.string.app_name);
-            info.setNickName(nickName);
+            info.setName(nickName);
         }
         lrtvName.setRightText(nickName);
         // The sex field holds an index string. Anything other than "0" or "1" throws here.
-        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getSex())));
-        lrtvBirthYear.setRightText(info.getBirthYear());
+        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getGender())));
+        lrtvBirthYear.setRightText(info.getAge());
         if (mBaseImmersiveActivity instanceof MineActivity) {
             if (getPresenter().getHeightUnit() == 0) {//身高cm
                 lrtvHeight.setLeftText(getString(R.string.height));
@@ -162,7 +162,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         lrtvTargetSteps.setRightText(info.getTargetSteps());
         // The memory cache is skipped so a replaced head image at the same URL is not served
         // stale.
-        Glide.with(this).load(info.getHeadUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(info.getHeadPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(getResources().getDrawable(R.mipmap.ic_personal_head)).into(headImg);
     }
 
@@ -348,11 +348,11 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 PopupWindowDialog.showTakePictureDialog(getActivity(), headImg, this);
                 break;
             case R.id.lrtv_name: {//昵称
-                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getNickName(), new EditDialog.OnEditDialogListener() {
+                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getName(), new EditDialog.OnEditDialogListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String nickName) {
                         lrtvName.setRightText(nickName);
-                        info.setNickName(nickName);
+                        info.setName(nickName);
                         // Only MineActivity saves per field. Elsewhere the change waits in info
                         // for the complete button.
                         if (mBaseImmersiveActivity instanceof MineActivity) {
@@ -369,7 +369,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 break;
             }
             case R.id.lrtv_sex: {//性别
-                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getSex())), (dialog, values) -> {
+                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getGender())), (dialog, values) -> {
                     lrtvSex.setRightText(values[0]);
                     // Stores the chosen label's position, keeping the "0"/"1" codes used by
                     // showUserInfo.
@@ -385,7 +385,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 int nowYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Whole years from 1970 to the current year.
                 BaseDialog.showSingleWheelPicker(mBaseImmersiveActivity, R.string.birth_year, R.string.year,
-                        1, info.getBirthYear(), 1970, nowYear, (dialog, values) -> {
+                        1, info.getAge(), 1970, nowYear, (dialog, values) -> {
                             lrtvBirthYear.setRightText(values[0]);
                             info.setBirthYear(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {

@@ -92,8 +92,8 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                     public void saveResult(UserInfo userInfo) {
                         // A missing nickname, or the literal "HFit", is shown as this app's name
                         // instead.
-                        if(TextUtils.isEmpty(userInfo.getNickName())||userInfo.getNickName().equals("HFit")){
-                            userInfo.setNickName(useName);
+                        if(TextUtils.isEmpty(userInfo.getName())||userInfo.getName().equals("HFit")){
+                            userInfo.setName(useName);
                         }
                         userInfoDao.insertOrReplace(userInfo);
 
@@ -104,7 +104,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                         // server's value. A null or non-numeric step target throws here.
                         if(targetInfo==null){
                             targetInfo = new TargetInfo();
-                            targetInfo.setStepTarget(Integer.valueOf(userInfo.getStepTarget()));
+                            targetInfo.setStepNumber(Integer.valueOf(userInfo.getStepTarget()));
                         }
                         targetInfo.setUserId(userId);
                         targetInfoDao.insertOrReplace(targetInfo);
@@ -160,7 +160,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
     }
 
     public final void sendUserInfoToDevice(UserInfo userInfo) {
-        String birthYear=userInfo.getBirthYear();
+        String birthYear=userInfo.getAge();
         String currentDateYear=DateUtils.getCurrentDate("yyyy");
         // Age is counted in whole calendar years: the current year minus the birth year. A birth
         // year 30 below the current year gives 30, whatever the birthday.
@@ -176,7 +176,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         }
 
         // The last argument is always 0.
-        byte[] content= ProtocolAppToDevice.buildUserInfo((int) userInfo.getSex(), Integer.valueOf(userInfo.getHeight()), age, Integer.valueOf(decimalStr),Integer.valueOf(userInfo.getStepLength()),0);
+        byte[] content= ProtocolAppToDevice.buildUserInfo((int) userInfo.getGender(), Integer.valueOf(userInfo.getHeight()), age, Integer.valueOf(decimalStr),Integer.valueOf(userInfo.getStepLength()),0);
         bleManager.sendData(getConnectedDevice(),content);
     }
 
@@ -223,12 +223,12 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                 userInfo.setUserId(userId);
             }
 
-            String oldNickName=userInfo.getHeadImg();
+            String oldNickName=userInfo.getHeadPath();
             // The row is written only when the URL differs from the stored one.
             if(!TextUtils.isEmpty(oldNickName)&&oldNickName.equals(nickName)){
 
             }else {
-                userInfo.setHeadImg(nickName);
+                userInfo.setHeadPath(nickName);
                 userInfoDao.insertOrReplace(userInfo);
             }
 

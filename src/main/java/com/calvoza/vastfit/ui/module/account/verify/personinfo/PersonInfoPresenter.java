@@ -24,7 +24,7 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.IPerso
         if(userInfo==null){
             return;
         }
-        String nickName=userInfo.getHeadImg();
+        String nickName=userInfo.getHeadPath();
         // The upload runs only when the server profile has no head image and the user has picked
         // one. This completes an upload that updateHeadPath deferred.
         if(TextUtils.isEmpty(nickName)&&!TextUtils.isEmpty(headPath)){
@@ -86,7 +86,7 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.IPerso
      * is null and this throws.
      */
     public int getHeightUnit(){
-        return unitSetting.getHeightUnit();
+        return unitSetting.getDistanceUnit();
     }
 
     public int getWeightUnit(){
