@@ -62,6 +62,10 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter>
      * 延迟启动任务（可取消）
      */
     private Runnable mDelayRunnable;
+    /**
+     * Set when onPause took the delayed navigation off the queue, so onResume posts it again.
+     */
+    private boolean mDelayPaused;
 
     /**
      * Both ad callbacks come through here, so a closed ad and a failed ad lead to the same
@@ -151,12 +155,17 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter>
         // 页面不可见时取消延迟任务
         if (mDelayRunnable != null) {
             mHandler.removeCallbacks(mDelayRunnable);
+            mDelayPaused = true;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (mDelayPaused) {
+            mDelayPaused = false;
+            mHandler.postDelayed(mDelayRunnable, SPLASH_DELAY);
+        }
     }
 
     @Override
@@ -166,7 +175,7 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter>
 
     public void loadAd() {
         Log.e("adsplus", "界面输出  :" + "loadAd");
-        Ads.getInstance().loadSplashAd(this, ll_ad, new AdCallback() {
+        Ads.getInstance().showSplash(this, ll_ad, new AdCallback() {
             @Override
             public void onClosed() {
                 proceedAfterAd(SplashActivity.this);

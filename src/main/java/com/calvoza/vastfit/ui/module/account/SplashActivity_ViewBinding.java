@@ -32,9 +32,9 @@ public class SplashActivity_ViewBinding extends BaseImmersiveActivity_ViewBindin
 
         // Ids and view types must match the @BindView fields in SplashActivity. The string names
         // the field being bound.
-        target.ivSplashLogo = Utils.c(source, R.id.iv_splash_logo, "field 'ivSplashLogo'", ImageView.class);
-        target.tvAppName = Utils.c(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-        target.ll_bar = Utils.c(source, R.id.ll_bar, "field 'll_bar'", LinearLayout.class);
-        target.ll_ad = Utils.c(source, R.id.ll_ad, "field 'll_ad'", ViewGroup.class);
+        target.ivSplashLogo = Utils.findRequiredViewAsType(source, R.id.iv_splash_logo, "field 'ivSplashLogo'", ImageView.class);
+        target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+        target.ll_bar = Utils.findRequiredViewAsType(source, R.id.ll_bar, "field 'll_bar'", LinearLayout.class);
+        target.ll_ad = Utils.findRequiredViewAsType(source, R.id.ll_ad, "field 'll_ad'", ViewGroup.class);
     }
 }

@@ -36,7 +36,7 @@ public class CountryOrRegionAdapter extends BaseQuickAdapter<CountryCode, BaseVi
         // country rows.
         helper.setText(R.id.tv_item_area_code, areaNamecn + " " + areanum);
         helper.setText(R.id.tv_item_country_code_initial, item.getInitial());
-        f(R.id.fl_item_country_code);//子控件点击
+        addChildClickViewIds(R.id.fl_item_country_code);//子控件点击
     }
 
 }

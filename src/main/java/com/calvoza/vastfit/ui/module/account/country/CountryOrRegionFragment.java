@@ -30,12 +30,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import n2.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * @Description 国家或地区页面
  */
-public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_2, TextView.OnEditorActionListener, MyEditText.OnTextChangedListener, EnglishLettersView.OnSelectEnglishLettersListener {
+public class CountryOrRegionFragment extends BaseImmersiveFragment implements OnItemChildClickListener, TextView.OnEditorActionListener, MyEditText.OnTextChangedListener, EnglishLettersView.OnSelectEnglishLettersListener {
 
     // ============ 视图引用 ============
     @BindView(R.id.rv_country_or_region)
@@ -90,10 +90,10 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
         for (CountryCode countryCode : listCountryCode) {
             if (!tempStr.equals(countryCode.getInitial())) {
                 // countryOrRegionAdapter is created in initViews, which must run before this.
-                countryOrRegionAdapter.h(new CountryCode(countryCode.getInitial()));
+                countryOrRegionAdapter.addData(new CountryCode(countryCode.getInitial()));
                 tempStr = countryCode.getInitial();
             }
-            countryOrRegionAdapter.h(countryCode);
+            countryOrRegionAdapter.addData(countryCode);
         }
     }
 
@@ -109,7 +109,7 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
     }
 
     @Override
-    public void Y(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final CountryCode countryCode = countryOrRegionAdapter.getItem(position);
         if (countryCode != null) {
             // 返回结果
@@ -135,7 +135,7 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
         rv_country_or_region.setLayoutManager(layoutManager);
         countryOrRegionAdapter = new CountryOrRegionAdapter(R.layout.item_country_code);
         rv_country_or_region.setAdapter(countryOrRegionAdapter);
-        countryOrRegionAdapter.d0(this);
+        countryOrRegionAdapter.setOnItemChildClickListener(this);
         v_english_letter.setOnSelectEnglishLettersListener(this);
         edt_search_area_code.setOnTextChangedListener(this);
         edt_search_area_code.setOnEditorActionListener(this);
@@ -169,14 +169,14 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements b_
                 listFilterCountryCode.add(countryCode);
             }
         }
-        countryOrRegionAdapter.b0(listFilterCountryCode);
+        countryOrRegionAdapter.setList(listFilterCountryCode);
     }
 
     @Override
     public void onLetterSelected(String letter) {
         // Looks in the list currently shown, which may be filtered, for the header row of this
         // letter.
-        List<CountryCode> listTempCountryCode = countryOrRegionAdapter.u();
+        List<CountryCode> listTempCountryCode = countryOrRegionAdapter.getData();
         int position = -1;
         for (int i = 0, size = listTempCountryCode.size(); i < size; i++) {
             CountryCode countryCode = listTempCountryCode.get(i);

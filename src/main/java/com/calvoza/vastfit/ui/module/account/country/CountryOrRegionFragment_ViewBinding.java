@@ -27,10 +27,10 @@ public class CountryOrRegionFragment_ViewBinding implements Unbinder {
 
         // Ids and view types must match the @BindView fields in CountryOrRegionFragment. The
         // string names the field being bound.
-        target.rv_country_or_region = Utils.c(source, R.id.rv_country_or_region, "field 'rv_country_or_region'", RecyclerView.class);
-        target.v_english_letter = Utils.c(source, R.id.v_english_letter, "field 'v_english_letter'", EnglishLettersView.class);
-        target.tv_area_num = Utils.c(source, R.id.tv_area_num, "field 'tv_area_num'", TextView.class);
-        target.edt_search_area_code = Utils.c(source, R.id.edt_search_area_code, "field 'edt_search_area_code'", MyEditText.class);
+        target.rv_country_or_region = Utils.findRequiredViewAsType(source, R.id.rv_country_or_region, "field 'rv_country_or_region'", RecyclerView.class);
+        target.v_english_letter = Utils.findRequiredViewAsType(source, R.id.v_english_letter, "field 'v_english_letter'", EnglishLettersView.class);
+        target.tv_area_num = Utils.findRequiredViewAsType(source, R.id.tv_area_num, "field 'tv_area_num'", TextView.class);
+        target.edt_search_area_code = Utils.findRequiredViewAsType(source, R.id.edt_search_area_code, "field 'edt_search_area_code'", MyEditText.class);
     }
 
     @Override

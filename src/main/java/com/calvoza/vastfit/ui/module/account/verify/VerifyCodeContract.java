@@ -7,6 +7,11 @@ import com.calvoza.vastfit.ui.base.contract.BaseContract;
  */
 public interface VerifyCodeContract {
     interface IVerifyCodeModel {
+        void registerByPhone(String appIMEi, String area, String areaCode, String code, String password, String phone);
+
+        void registerByEmail(String appIMEi, String code, String email, String password);
+
+        void sendVerifyCode(String account, int type, String phone, int status);
     }
 
     interface IVerifyCodeView extends BaseContract.IBaseView {
