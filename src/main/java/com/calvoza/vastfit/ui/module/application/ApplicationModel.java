@@ -88,7 +88,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                 alarmInfoDao.delete(saveAlarmInfo1);
                                 continue;
                             }
-                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getState());
+                            saveAlarmInfo1.setState(listAlarmInfo.get(index).getState());
                             alarmInfoDao.update(saveAlarmInfo1);
                         }
 
@@ -137,8 +137,8 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
         online.setType(local.getType());
         online.setHour(local.getHour());
         online.setMinute(local.getMinute());
-        online.setRepeat(local.getWeekRepeat());
-        online.setStatus(local.getState());
+        online.setWeekRepeat(local.getWeekRepeat());
+        online.setState(local.getState());
         return online;
     }
 
@@ -191,7 +191,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                 alarmInfoDao.delete(saveAlarmInfo1);
                                 continue;
                             }
-                            saveAlarmInfo1.setStatus(listAlarmInfo.get(index).getState());
+                            saveAlarmInfo1.setState(listAlarmInfo.get(index).getState());
                             alarmInfoDao.update(saveAlarmInfo1);
                         }
 

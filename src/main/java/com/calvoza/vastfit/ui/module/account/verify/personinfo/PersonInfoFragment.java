@@ -88,7 +88,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // stored sex codes: "0" maps to the first entry and "1" to the second.
         listSex = Arrays.asList(getString(R.string.human), getString(R.string.women));
 
-        getPresenter().loadUserInfo();
+        getPresenter().loadUserInfo2();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // load.
         if (view.getId() != R.id.head_img) {
             if (info == null) {
-                getPresenter().loadUserInfo();
+                getPresenter().loadUserInfo2();
                 return;
             }
         }
@@ -356,7 +356,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                         // Only MineActivity saves per field. Elsewhere the change waits in info
                         // for the complete button.
                         if (mBaseImmersiveActivity instanceof MineActivity) {
-                            getPresenter().saveUserInfo(info);
+                            getPresenter().saveUserInfo2(info);
                         }
                         dialog.dismiss();
                     }
@@ -373,9 +373,9 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                     lrtvSex.setRightText(values[0]);
                     // Stores the chosen label's position, keeping the "0"/"1" codes used by
                     // showUserInfo.
-                    info.setSex(String.valueOf(listSex.indexOf(values[0])));
+                    info.setGender(String.valueOf(listSex.indexOf(values[0])));
                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                        getPresenter().saveUserInfo(info);
+                        getPresenter().saveUserInfo2(info);
                     }
                     dialog.dismiss();
                 });
@@ -387,9 +387,9 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 BaseDialog.showSingleWheelPicker(mBaseImmersiveActivity, R.string.birth_year, R.string.year,
                         1, info.getAge(), 1970, nowYear, (dialog, values) -> {
                             lrtvBirthYear.setRightText(values[0]);
-                            info.setBirthYear(values[0]);
+                            info.setAge(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -403,7 +403,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvHeight.setRightText(values[0]);
                                     info.setHeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -424,7 +424,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     int height = feetInchesToCm(Integer.parseInt(values[0]), Integer.parseInt(values[1]));
                                     info.setHeight(height + "");
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -436,7 +436,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvHeight.setRightText(values[0]);
                                 info.setHeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -453,7 +453,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvWeight.setRightText(values[0]);
                                     info.setWeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -465,7 +465,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked pounds are stored as whole kg, e.g. 150 lb gives 68.
                                     info.setWeight("" + poundsToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -477,7 +477,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked stones are stored as whole kg, e.g. 10 st gives 63.
                                     info.setWeight("" + stonesToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -489,7 +489,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvWeight.setRightText(values[0]);
                                 info.setWeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -502,7 +502,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                             lrtvTargetSteps.setRightText(values[0]);
                             info.setTargetSteps(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -510,7 +510,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
             case R.id.mbtn_complete:
                 // The explicit save for the splash flow. info is non-null here because of the
                 // check above.
-                getPresenter().saveUserInfo(info);
+                getPresenter().saveUserInfo2(info);
                 break;
         }
     }
@@ -593,7 +593,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     private void showOpenPermissionDialog(String tipTitle, String tipMessage, @StringRes int sureRes,
                                           @StringRes final int cancelRes, @StringRes final int toastRes) {
         // Confirm opens this app's system settings. Cancel shows the given toast.
-        BaseDialog.showConfirmDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
+        BaseDialog.showTwoButtonDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
                 (dialog, which) -> onPermissionDialogCancel(toastRes, dialog, which));
     }
 

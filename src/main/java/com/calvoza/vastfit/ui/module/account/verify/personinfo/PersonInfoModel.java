@@ -104,7 +104,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                         // server's value. A null or non-numeric step target throws here.
                         if(targetInfo==null){
                             targetInfo = new TargetInfo();
-                            targetInfo.setStepNumber(Integer.valueOf(userInfo.getStepTarget()));
+                            targetInfo.setStepNumber(Integer.valueOf(userInfo.getTargetSteps()));
                         }
                         targetInfo.setUserId(userId);
                         targetInfoDao.insertOrReplace(targetInfo);
@@ -176,7 +176,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         }
 
         // The last argument is always 0.
-        byte[] content= ProtocolAppToDevice.buildUserInfo((int) userInfo.getGender(), Integer.valueOf(userInfo.getHeight()), age, Integer.valueOf(decimalStr),Integer.valueOf(userInfo.getStepLength()),0);
+        byte[] content= ProtocolAppToDevice.buildUserInfo(Integer.parseInt(userInfo.getGender()), Integer.valueOf(userInfo.getHeight()), age, Integer.valueOf(decimalStr),Integer.valueOf(userInfo.getStepLength()),0);
         bleManager.sendData(getConnectedDevice(),content);
     }
 
