@@ -39,7 +39,7 @@ import com.calvoza.vastfit.views.CircleImageView;
 import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.MyButton;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -88,7 +88,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // stored sex codes: "0" maps to the first entry and "1" to the second.
         listSex = Arrays.asList(getString(R.string.human), getString(R.string.women));
 
-        getPresenter().loadUserInfo();
+        getPresenter().loadUserInfo2();
     }
 
     @Override
@@ -119,17 +119,17 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     @Override
     public void showUserInfo(UserInfo info) {
         this.info = info;
-        String nickName = info.getNickName();
+        String nickName = info.getName();
         // An empty nickname falls back to the app name and is written back into info, so a later
         // save sends that name.
         if (TextUtils.isEmpty(nickName)) {
             nickName = getString(R.string.app_name);
-            info.setNickName(nickName);
+            info.setName(nickName);
         }
         lrtvName.setRightText(nickName);
         // The sex field holds an index string. Anything other than "0" or "1" throws here.
-        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getSex())));
-        lrtvBirthYear.setRightText(info.getBirthYear());
+        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getGender())));
+        lrtvBirthYear.setRightText(info.getAge());
         if (mBaseImmersiveActivity instanceof MineActivity) {
             if (getPresenter().getHeightUnit() == 0) {//身高cm
                 lrtvHeight.setLeftText(getString(R.string.height));
@@ -162,7 +162,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         lrtvTargetSteps.setRightText(info.getTargetSteps());
         // The memory cache is skipped so a replaced head image at the same URL is not served
         // stale.
-        Glide.with(this).load(info.getHeadUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(info.getHeadPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(getResources().getDrawable(R.mipmap.ic_personal_head)).into(headImg);
     }
 
@@ -339,7 +339,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // load.
         if (view.getId() != R.id.head_img) {
             if (info == null) {
-                getPresenter().loadUserInfo();
+                getPresenter().loadUserInfo2();
                 return;
             }
         }
@@ -348,15 +348,15 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 PopupWindowDialog.showTakePictureDialog(getActivity(), headImg, this);
                 break;
             case R.id.lrtv_name: {//昵称
-                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getNickName(), new EditDialog.OnEditDialogListener() {
+                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getName(), new EditDialog.OnEditDialogListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String nickName) {
                         lrtvName.setRightText(nickName);
-                        info.setNickName(nickName);
+                        info.setName(nickName);
                         // Only MineActivity saves per field. Elsewhere the change waits in info
                         // for the complete button.
                         if (mBaseImmersiveActivity instanceof MineActivity) {
-                            getPresenter().saveUserInfo(info);
+                            getPresenter().saveUserInfo2(info);
                         }
                         dialog.dismiss();
                     }
@@ -369,13 +369,13 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 break;
             }
             case R.id.lrtv_sex: {//性别
-                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getSex())), (dialog, values) -> {
+                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getGender())), (dialog, values) -> {
                     lrtvSex.setRightText(values[0]);
                     // Stores the chosen label's position, keeping the "0"/"1" codes used by
                     // showUserInfo.
-                    info.setSex(String.valueOf(listSex.indexOf(values[0])));
+                    info.setGender(String.valueOf(listSex.indexOf(values[0])));
                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                        getPresenter().saveUserInfo(info);
+                        getPresenter().saveUserInfo2(info);
                     }
                     dialog.dismiss();
                 });
@@ -385,11 +385,11 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 int nowYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Whole years from 1970 to the current year.
                 BaseDialog.showSingleWheelPicker(mBaseImmersiveActivity, R.string.birth_year, R.string.year,
-                        1, info.getBirthYear(), 1970, nowYear, (dialog, values) -> {
+                        1, info.getAge(), 1970, nowYear, (dialog, values) -> {
                             lrtvBirthYear.setRightText(values[0]);
-                            info.setBirthYear(values[0]);
+                            info.setAge(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -403,7 +403,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvHeight.setRightText(values[0]);
                                     info.setHeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -424,7 +424,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     int height = feetInchesToCm(Integer.parseInt(values[0]), Integer.parseInt(values[1]));
                                     info.setHeight(height + "");
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -436,7 +436,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvHeight.setRightText(values[0]);
                                 info.setHeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -453,7 +453,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvWeight.setRightText(values[0]);
                                     info.setWeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -465,7 +465,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked pounds are stored as whole kg, e.g. 150 lb gives 68.
                                     info.setWeight("" + poundsToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -477,7 +477,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked stones are stored as whole kg, e.g. 10 st gives 63.
                                     info.setWeight("" + stonesToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -489,7 +489,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvWeight.setRightText(values[0]);
                                 info.setWeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -502,7 +502,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                             lrtvTargetSteps.setRightText(values[0]);
                             info.setTargetSteps(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -510,7 +510,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
             case R.id.mbtn_complete:
                 // The explicit save for the splash flow. info is non-null here because of the
                 // check above.
-                getPresenter().saveUserInfo(info);
+                getPresenter().saveUserInfo2(info);
                 break;
         }
     }
