@@ -91,7 +91,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
     @Override
     public void initViews() {
         deviceActivity = (DeviceActivity) getLifecycleActivity();
-        deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
+        deviceActivity.setToolbarRightText(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
 
     }
 
@@ -236,9 +236,9 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
         // the presenter.
         if (!hidden) {
             deviceActivity.setToolbarTitleRes(R.string.pro_scan_title);
-            deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
+            deviceActivity.setToolbarRightText(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
         } else {
-            deviceActivity.setToolbarTitleColor("", 0, false);
+            deviceActivity.setToolbarRightText("", 0, false);
             getPresenter().onDestroy();
             radarView.b();
         }

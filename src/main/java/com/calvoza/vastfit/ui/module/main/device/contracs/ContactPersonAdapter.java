@@ -67,7 +67,7 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonInfo, Ba
         if (mapSelect.containsKey(position)) {
             mapSelect.remove(position);
         } else {
-            mapSelect.put(position, u().get(position));
+            mapSelect.put(position, getData().get(position));
         }
         notifyDataSetChanged();
     }

@@ -63,4 +63,10 @@ public class MessageSwitchAdapter extends BaseQuickAdapter<Boolean, BaseViewHold
 
     }
 
+    /**
+     * Keeps a row's switch state; the row's view already shows it.
+     */
+    public void setChecked(int position, boolean checked) {
+        getData().set(position, checked);
+    }
 }

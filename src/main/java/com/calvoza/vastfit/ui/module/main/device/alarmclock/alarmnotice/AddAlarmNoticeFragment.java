@@ -130,12 +130,12 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
         deviceActivity = (DeviceActivity) getLifecycleActivity();
         if (deviceActivity != null) {
             if (alarmInfo == null) {
-                deviceActivity.setToolbarTitle(R.string.add_alarm);
+                deviceActivity.setToolbarTitleRes(R.string.add_alarm);
             } else {
-                deviceActivity.setToolbarTitle(R.string.edit_alarm);
+                deviceActivity.setToolbarTitleRes(R.string.edit_alarm);
                 btnDeleteAlarm.setVisibility(View.VISIBLE);
             }
-            deviceActivity.setToolbarRightText(R.string.save, getResources().getColor(R.color.color_0166FF), true);
+            deviceActivity.setToolbarRightTextRes(R.string.save, getResources().getColor(R.color.color_0166FF), true);
         }
         //小时数据
         List<String> hours = new ArrayList<>();

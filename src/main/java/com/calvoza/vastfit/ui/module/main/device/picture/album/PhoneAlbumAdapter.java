@@ -65,7 +65,7 @@ public class PhoneAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         if(mapSelect.containsKey(position)){
             mapSelect.remove(position);
         }else{
-            mapSelect.put(position, (String) u().get(position));
+            mapSelect.put(position, (String) getData().get(position));
         }
 
         notifyDataSetChanged();
