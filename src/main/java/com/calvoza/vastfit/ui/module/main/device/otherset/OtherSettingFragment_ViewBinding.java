@@ -39,9 +39,9 @@ public class OtherSettingFragment_ViewBinding implements Unbinder {
 
     View view;
     // The container has no click handler, so it is only stored.
-    target.llNotDisturbModeTime = Utils.c(source, R.id.ll_not_disturb_mode_time, "field 'llNotDisturbModeTime'", LinearLayout.class);
+    target.llNotDisturbModeTime = Utils.findRequiredViewAsType(source, R.id.ll_not_disturb_mode_time, "field 'llNotDisturbModeTime'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lrtv_not_disturb_mode_time, "field 'lrtvNotDisturbModeTime' and method 'onViewClicked'");
-    target.lrtvNotDisturbModeTime = Utils.a(view, R.id.lrtv_not_disturb_mode_time, "field 'lrtvNotDisturbModeTime'", LeftRightTextView.class);
+    target.lrtvNotDisturbModeTime = Utils.castView(view, R.id.lrtv_not_disturb_mode_time, "field 'lrtvNotDisturbModeTime'", LeftRightTextView.class);
     viewNotDisturbModeTime = view;
     // Rapid repeat taps are debounced before they reach the fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class OtherSettingFragment_ViewBinding implements Unbinder {
     });
     // All four switches share viewClick, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.swi_time_format, "field 'swiTimeFormat' and method 'viewClick'");
-    target.swiTimeFormat = Utils.a(view, R.id.swi_time_format, "field 'swiTimeFormat'", Switch.class);
+    target.swiTimeFormat = Utils.castView(view, R.id.swi_time_format, "field 'swiTimeFormat'", Switch.class);
     viewTimeFormat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class OtherSettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.swi_compliance_reminder, "field 'swiComplianceReminder' and method 'viewClick'");
-    target.swiComplianceReminder = Utils.a(view, R.id.swi_compliance_reminder, "field 'swiComplianceReminder'", Switch.class);
+    target.swiComplianceReminder = Utils.castView(view, R.id.swi_compliance_reminder, "field 'swiComplianceReminder'", Switch.class);
     viewComplianceReminder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class OtherSettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.swi_automatic_heart_test, "field 'swiAutomaticHeartTest' and method 'viewClick'");
-    target.swiAutomaticHeartTest = Utils.a(view, R.id.swi_automatic_heart_test, "field 'swiAutomaticHeartTest'", Switch.class);
+    target.swiAutomaticHeartTest = Utils.castView(view, R.id.swi_automatic_heart_test, "field 'swiAutomaticHeartTest'", Switch.class);
     viewAutomaticHeartTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class OtherSettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.swi_not_disturb_mode, "field 'swiNotDisturbMode' and method 'viewClick'");
-    target.swiNotDisturbMode = Utils.a(view, R.id.swi_not_disturb_mode, "field 'swiNotDisturbMode'", Switch.class);
+    target.swiNotDisturbMode = Utils.castView(view, R.id.swi_not_disturb_mode, "field 'swiNotDisturbMode'", Switch.class);
     viewNotDisturbMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

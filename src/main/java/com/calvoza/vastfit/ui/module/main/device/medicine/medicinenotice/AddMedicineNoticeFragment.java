@@ -259,7 +259,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         if (resId == R.id.lrtv_medicine_name) {
             //名称设置
             String alarmName=lrtvMedicineName.getRightText();
-            baseDialog = EditDialog.showAlarmNameDialog(deviceActivity, alarmName,
+            baseDialog = EditDialog.showMedicationReminderDialog(deviceActivity, alarmName,
                     getString(R.string.medication_reminder_name_input), new EditDialog.OnEditDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String name) {
@@ -295,7 +295,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         } else if (resId == R.id.lrtv_medicine_remark) {
             //remark设置
             String alarmName=lrtvMedicineRemark.getRightText();
-            baseDialog = EditDialog.showAlarmNameDialog(deviceActivity, alarmName,
+            baseDialog = EditDialog.showMedicationReminderDialog(deviceActivity, alarmName,
                     getString(R.string.medication_reminder_remark_input), new EditDialog.OnEditDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String name) {
