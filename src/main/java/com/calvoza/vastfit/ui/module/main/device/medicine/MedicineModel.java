@@ -65,7 +65,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         //设置服药提醒的应答
-        if (event.getCommand() == 106) {
+        if (event.getCommand() == 150) {
             if (event.isSuccess()) {
 
                 Logger.d("设置服药提醒成功");
@@ -85,8 +85,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMedicineInfo(MedIcineEvent event){
-        List<MedicineInfo> list = queryMedicineList();
-        getPresenter().sendMedicineList(list);
+        syncMedicineToDevice();
 
     }
 

@@ -97,6 +97,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             medicineInfo.setTimeOne(0xff);
             medicineInfo.setTimeTwo(0xff);
             medicineInfo.setTimeThree(0xff);
+            medicineInfo.setTimeFour(0xff);
             // An interval of 0 days is shown as every day below.
             medicineInfo.setIntervalDays(0);
             medicineInfo.setStatus(1);
@@ -289,6 +290,9 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             //间隔天数选择
             BaseDialog.showMonthDayPicker(getContext(), R.string.interval_time, R.string.day, intervalPosition, (dialog, data) -> {
                 Logger.d("选择数据"+data[0]);
+                intervalPosition = Integer.parseInt(data[0]);
+                medicineInfo.setIntervalDays(intervalPosition);
+                lrtvMedicineInterval.setRightText(intervalPosition == 0 ? getString(R.string.every_day) : intervalPosition + getString(R.string.day));
                 dialog.dismiss();
             });
 
