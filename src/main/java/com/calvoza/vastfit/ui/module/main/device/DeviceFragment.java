@@ -342,7 +342,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void initViews() {
-        mMainActivity = (MainActivity) getLifecycleActivity();
+        mMainActivity = (MainActivity) getActivity();
         batteryPower.setVisibility(View.GONE);
         mDeviceAdapter = new DeviceAdapter(R.layout.item_device_setting, mMainActivity);
         defaultDialAdapter = new DefaultDialAdapter(R.layout.item_device_watch);
@@ -586,7 +586,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     }
 
     public final boolean checkMarketPermissions() {
-        String[] marketPermissions = PermissionsUtil.getMarketPermissions();
+        String[] marketPermissions = PermissionsUtil.getStoragePermissions();
         if (PermissionsUtil.hasPermissions(this, marketPermissions)) {
             return true;
         } else {

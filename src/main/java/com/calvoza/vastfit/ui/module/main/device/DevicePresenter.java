@@ -372,7 +372,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
      * The model is called only when the local name is non-empty.
      */
     public void syncDeviceName() {
-        final String macAddress = DeviceManager.getInstance().getLocalDeviceName();
+        final String macAddress = DeviceManager.getInstance().getDeviceName();
         if (!TextUtils.isEmpty(macAddress)) {
             getModel().updateDeviceName(macAddress);
         }

@@ -30,7 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.calvoza.vastfit.R;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * AMap-based sport tab. Locating makes one attempt with the best enabled provider, then one
@@ -64,7 +64,7 @@ public class SportGaoDeFragment extends SportFragment implements LocationListene
         // Repeat calls do nothing while locationManager is set. It is cleared only after a fix or
         // after the retry times out.
         if (locationManager == null) {
-            locationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;

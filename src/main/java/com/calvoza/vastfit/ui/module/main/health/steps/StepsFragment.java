@@ -117,15 +117,15 @@ public class StepsFragment extends SwitchDateFragment<StepsPresenter> implements
     @Override
     public void initViews() {
         super.initViews();
-        healthActivity = (HealthActivity) getLifecycleActivity();
-        String curr = DateUtils.formatDate("yyyy-MM-dd");
+        healthActivity = (HealthActivity) getActivity();
+        String curr = DateUtils.getCurrentDate("yyyy-MM-dd");
         tv_switch_date_time.setText(curr);
     }
 
     @Override
     public void onToolbarRightClick(View v) {
         super.onToolbarRightClick(v);
-        ScreenShot.shareView(getLifecycleActivity(),v);
+        ScreenShot.shareView(getActivity(),v);
     }
 
     @Override
