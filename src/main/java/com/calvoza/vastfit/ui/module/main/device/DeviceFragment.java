@@ -171,7 +171,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         } else if (destination.equals(getResources().getString(R.string.find_watch))) {
             getPresenter().requestDeviceSync();
         } else if (destination.equals(TakePicturesFragment.class.getSimpleName())
-                && ProtocolUtils.isFunctionSupported(DeviceManager.getInstance().getFunctionControl(), 0x40000)) {
+                && ProtocolUtils.hasFlag(DeviceManager.getInstance().getFunctionControl(), 0x40000)) {
             openCamera();
         } else {
             // DeviceActivity picks the screen from "fragment_name". "dial_details" is added only
@@ -298,7 +298,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
             mDeviceAdapter.addData(new DeviceCardInfo(menstrual, R.string.menstrual_cycle, R.mipmap.ic_menstrual_cycle));
         }
         //相机功能
-        ProtocolUtils.isFunctionSupported(connectState, 0x040000);
+        ProtocolUtils.hasFlag(connectState, 0x040000);
         // Called once after all the adds and removes, so the grid redraws the final card list.
         mDeviceAdapter.notifyDataSetChanged();
     }

@@ -55,15 +55,15 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
      * 查找手表
      */
     public void requestSync() {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildFindDevice());
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildFindDevice());
     }
 
     public void resetDevice() {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildFactoryReset());
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildFactoryReset());
     }
 
     public void startSync(boolean all) {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildSyncData(all));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildSyncData(all));
         DeviceManager.getInstance().setLastSyncTime(DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
     }
 
@@ -71,15 +71,15 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         if (dialDetails == null) {
             return;
         }
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildSwitchDial(dialDetails.getDialIndex()));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildSwitchDial(dialDetails.getDialIndex()));
     }
 
     public void writeGpsData(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     public void writeWeatherData(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     /**

@@ -137,7 +137,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     public boolean isSupportedVersion(int tempSoftwareVersion, int tempHardwareVersion) {
-        return ProtocolUtils.isVersionSupported(tempSoftwareVersion, tempHardwareVersion);
+        return ProtocolUtils.hasFlag(tempSoftwareVersion, tempHardwareVersion);
     }
 
     /**

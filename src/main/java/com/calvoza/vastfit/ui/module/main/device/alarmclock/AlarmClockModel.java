@@ -80,7 +80,7 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
     final List<AlarmInfo> alarmInfoList = queryLocalAlarms();
     getPresenter().updateAlarmList(alarmInfoList);
     // The whole list is sent each time, not only the changed alarm.
-    byte[] data = ProtocolAppToDevice.buildAlarmData(alarmInfoList);
+    byte[] data = ProtocolAppToDevice.buildAlarmClockData(alarmInfoList);
     bleManager.sendData(getConnectedDevice(), data);
   }
 

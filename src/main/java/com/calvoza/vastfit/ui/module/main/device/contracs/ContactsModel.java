@@ -106,7 +106,7 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
         currentSendPosition = 0;
         listBuffer = ProtocolAppToDevice.getContactsProtocols(contacts);
         if (!listBuffer.isEmpty()) {
-            bleManager.writeData(getConnectedDevice(), listBuffer.get(currentSendPosition));
+            bleManager.sendData(getConnectedDevice(), listBuffer.get(currentSendPosition));
         }
     }
 
@@ -118,7 +118,7 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
             if (event.isSuccess()) {
                 ++currentSendPosition;
                 if (currentSendPosition < listBuffer.size()) {
-                    bleManager.writeData(getConnectedDevice(), listBuffer.get(currentSendPosition));
+                    bleManager.sendData(getConnectedDevice(), listBuffer.get(currentSendPosition));
                 } else {
                     getPresenter().onViewReady();
                 }

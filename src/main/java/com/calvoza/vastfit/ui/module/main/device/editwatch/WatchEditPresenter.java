@@ -129,7 +129,7 @@ public class WatchEditPresenter extends BasePresenter<WatchEditContract.IWatchEd
      */
     public void buildDialData() {
         String imagePath = dialInfo.getImagePath();
-        if (!ImageUtil.fileExists(imagePath)) {
+        if (!ImageUtil.isFileExists(imagePath)) {
             getView().showToastRes(R.string.watch_edit_select_picture);
             return;
         }

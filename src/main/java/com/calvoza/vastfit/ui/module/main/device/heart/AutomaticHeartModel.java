@@ -41,7 +41,7 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
     @Override
     public void sendCmdHeartSetting(int value) {
         byte[] bytes = ProtocolAppToDevice.getAutomaticHeartTestCommand(value, value);
-        bleManager.writeData(getConnectedDevice(), bytes);
+        bleManager.sendData(getConnectedDevice(), bytes);
     }
 
     /**

@@ -49,8 +49,8 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
         // The view gets the list before the bytes are written to the connected device.
         getPresenter().sendMedicineList(list);
 
-        byte[] bytes = ProtocolAppToDevice.encodeMedicineList(list);
-        bleManager.write(getConnectedDevice(),bytes);
+        byte[] bytes = ProtocolAppToDevice.buildMedicineReminder(list);
+        bleManager.sendData(getConnectedDevice(),bytes);
 
     }
 

@@ -73,27 +73,27 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
         deviceSetting.setNotDisturbTime(startTime.toString());
 
         byte value[] = ProtocolAppToDevice.getNotDisturbCommand(open, 1, Collections.singletonList(new TimePeriod(startHour, startMinute, endHour, endMinute)));
-        bleManager.writeData(getConnectedDevice(),value);
+        bleManager.sendData(getConnectedDevice(),value);
     }
 
     public void setAutomaticHeartTest(int open) {
         deviceSetting.setAutomaticHeartTest(open);
         byte value[] = ProtocolAppToDevice.getAutomaticHeartTestCommand(open,open);
-        bleManager.writeData(getConnectedDevice(),value);
+        bleManager.sendData(getConnectedDevice(),value);
     }
 
     public void setComplianceReminder(int open) {
         deviceSetting.setComplianceReminder(open);
 
         byte value[] = ProtocolAppToDevice.getComplianceReminderCommand(open);
-        bleManager.writeData(getConnectedDevice(),value);
+        bleManager.sendData(getConnectedDevice(),value);
     }
 
     public void setTimeFormat(int format) {
         deviceSetting.setTimeFormat(format);
 
         byte value[] = ProtocolAppToDevice.getTimeFormatCommand(format, 0);
-        bleManager.writeData(getConnectedDevice(),value);
+        bleManager.sendData(getConnectedDevice(),value);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

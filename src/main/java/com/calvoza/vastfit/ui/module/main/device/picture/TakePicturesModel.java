@@ -20,12 +20,12 @@ public class TakePicturesModel extends BluetoothModel<TakePicturesContract.ITake
     public void sendStartPhotograph() {
         // The argument is 1 for start here and 0 for stop below.
         byte[] instruction = ProtocolAppToDevice.buildPhotographCommand(1);
-        bleManager.write(getConnectedDevice(), instruction);
+        bleManager.sendData(getConnectedDevice(), instruction);
     }
 
     public void sendStopPhotograph() {
         byte[] instruction = ProtocolAppToDevice.buildPhotographCommand(0);
-        bleManager.write(getConnectedDevice(), instruction);
+        bleManager.sendData(getConnectedDevice(), instruction);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -43,7 +43,7 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
         // Kept so the answer handler stores exactly the setting that was sent.
         this.deviceSetting = deviceSetting;
         byte[] protocol = ProtocolAppToDevice.getEmergencyContactCommand(deviceSetting.getSosSwitch(), deviceSetting.getEmergencyContact());
-        bleManager.writeData(getConnectedDevice(), protocol);
+        bleManager.sendData(getConnectedDevice(), protocol);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

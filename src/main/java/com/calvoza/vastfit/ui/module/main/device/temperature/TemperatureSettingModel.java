@@ -61,7 +61,7 @@ public class TemperatureSettingModel extends BluetoothModel<TemperatureSettingCo
         // Kept so the answer handler stores exactly the setting that was sent.
         this.deviceSetting = temperatureSetting;
         byte[] protocol = ProtocolAppToDevice.getTemperatureSettingCommand(temperatureSetting.getTemperatureSwitch(), temperatureSetting.getTemperatureInterval());
-        bleManager.writeData(getConnectedDevice(), protocol);
+        bleManager.sendData(getConnectedDevice(), protocol);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -104,7 +104,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
     }
 
     public void sendData(byte[] data){
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
 

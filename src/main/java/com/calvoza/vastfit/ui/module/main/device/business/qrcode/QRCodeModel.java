@@ -19,7 +19,7 @@ public class QRCodeModel extends BluetoothModel<QRCodeContract.IQRCodePresenter>
      */
     public void sendBindCommand(int type, byte[] content) {
         byte[] protocol = ProtocolAppToDevice.getQrCodeBindProtocol(type, content);
-        bleManager.writeData(getConnectedDevice(), protocol);
+        bleManager.sendData(getConnectedDevice(), protocol);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -40,7 +40,7 @@ public class AddMedicineNoticeModel extends BluetoothModel<AddMedicineNoticeCont
         List<MedicineInfo> medicineInfoList = queryMedicines();
 
         byte[] data = ProtocolAppToDevice.buildMedicineReminder(medicineInfoList);
-        bleManager.writeData(getConnectedDevice(),data);
+        bleManager.sendData(getConnectedDevice(),data);
     }
 
     public void addMedicine(MedicineInfo medicineInfo) {

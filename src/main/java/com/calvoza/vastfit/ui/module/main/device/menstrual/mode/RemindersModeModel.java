@@ -41,7 +41,7 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
         int ovulatedEndEnable = menstrualCycleInfo.getOvulatedEndEnable();
         byte[] data = ProtocolAppToDevice.buildMenstrualCycleSetting(command, menstrualTime, periodDays, cycleDays, reminderPeriodEnable, reminderBeforeEnable, durationDaysBeforeStart,
                 cycleReminderEnable, ovulatedEnable, ovulatedPeakEnable, ovulatedEndEnable);
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -86,7 +86,7 @@ public class WatchDownloadFragment extends BaseImmersiveFragment<WatchDownloadPr
      */
     private void showWatchFace() {
         String imagePath = dialInfo != null ? dialInfo.getImagePath() : dialDetails != null ? dialDetails.getImagePath() : null;
-        if (ImageUtil.fileExists(imagePath)) {
+        if (ImageUtil.isFileExists(imagePath)) {
             ivWatchFace.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         } else if (dialDetails != null && !TextUtils.isEmpty(dialDetails.getPreviewUrl())) {
             Glide.with(this).load(dialDetails.getPreviewUrl()).into(ivWatchFace);
@@ -124,8 +124,8 @@ public class WatchDownloadFragment extends BaseImmersiveFragment<WatchDownloadPr
      * The packets are built on a pool thread; views change on the main thread only.
      */
     private void runOnMain(Runnable runnable) {
-        if (getLifecycleActivity() != null && tvDownload != null) {
-            getLifecycleActivity().runOnUiThread(runnable);
+        if (getActivity() != null && tvDownload != null) {
+            getActivity().runOnUiThread(runnable);
         }
     }
 

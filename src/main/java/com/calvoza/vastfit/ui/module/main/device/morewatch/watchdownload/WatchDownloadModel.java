@@ -38,11 +38,11 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
      * The picture packets are already whole messages.
      */
     public void sendImagePackage(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     public void sendFilePackage(int totalLength, int offset, byte[] data) {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildDialFilePackage(totalLength, offset, data));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildDialFilePackage(totalLength, offset, data));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

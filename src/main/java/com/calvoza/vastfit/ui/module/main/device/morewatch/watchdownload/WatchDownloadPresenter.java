@@ -179,7 +179,7 @@ public class WatchDownloadPresenter
     public final void prepareDownload(DialInfo dialInfo, DialDetails dialDetails, byte[] data) {
 
         int functionControl = DeviceManager.getInstance().getFunctionControl();
-        boolean gzipSupported = ProtocolUtils.isFunctionSupported(functionControl, 2097152);
+        boolean gzipSupported = ProtocolUtils.hasFlag(functionControl, 2097152);
         byte[] imageFinal = data;
 
         // Armed before building so a device that never answers is reported.
@@ -205,7 +205,7 @@ public class WatchDownloadPresenter
 
                 // With this flag, the PAR data is shrunk to fit and the header uses the shrunken
                 // bitmap's size.
-                if (ProtocolUtils.isFunctionSupported(functionControl, 268435456)) {
+                if (ProtocolUtils.hasFlag(functionControl, 268435456)) {
                     ZKParResult parResult = toZkPar(sourceBitmap);
                     if (parResult.parData.length == 0) {
                         getView().onDownloadFailed();

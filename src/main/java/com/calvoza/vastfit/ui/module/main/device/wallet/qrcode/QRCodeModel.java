@@ -18,7 +18,7 @@ public class QRCodeModel extends BluetoothModel<QRCodeContract.IQRCodePresenter>
 
     public void sendBindData(int type, byte[] result) {
         // Packs the wallet type and the QR text bytes into one device command.
-        byte[] data = ProtocolAppToDevice.setWalletQRCode(type, result);
+        byte[] data = ProtocolAppToDevice.getQrCodeBindProtocol(type, result);
         bleManager.sendData(getConnectedDevice(), data);
     }
 
