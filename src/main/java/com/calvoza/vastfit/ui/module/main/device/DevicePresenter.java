@@ -235,17 +235,17 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
      */
     public void sendWeatherData(WeatherBean weatherToday) {
 
-        List<WeatherDetails> listWeatherDetails = weatherToday.getDetailsList();
+        List<WeatherDetails> listWeatherDetails = weatherToday.getDetails();
         List<WeatherInfo> listWeatherInfo = new ArrayList<>();
         for (int i = 0; i < listWeatherDetails.size(); i++) {
             WeatherInfo weatherInfo = new WeatherInfo();
             if (i == 0) {
-                weatherInfo.setWeatherType(Integer.valueOf(mapWeatherIconCode(weatherToday.getWeatherCode())));
+                weatherInfo.setWeatherCode(Integer.valueOf(mapWeatherIconCode(weatherToday.getCode())));
             } else {
-                weatherInfo.setWeatherType(Integer.valueOf(mapWeatherIconCode(listWeatherDetails.get(i).getWeatherCode())));
+                weatherInfo.setWeatherCode(Integer.valueOf(mapWeatherIconCode(listWeatherDetails.get(i).getDayCode())));
             }
-            weatherInfo.setMaxTemperature(Integer.valueOf(listWeatherDetails.get(i).getMaxTemperature()));
-            weatherInfo.setMinTemperature(Integer.valueOf(listWeatherDetails.get(i).getMinTemperature()));
+            weatherInfo.setMaxTemp(Integer.valueOf(listWeatherDetails.get(i).getMaxTemp()));
+            weatherInfo.setMinTemp(Integer.valueOf(listWeatherDetails.get(i).getMinTemp()));
             listWeatherInfo.add(weatherInfo);
         }
         // Milliseconds to seconds, narrowed to int; e.g. 1,700,000,000,000 ms becomes

@@ -39,11 +39,11 @@ public class AlarmClockAdapter extends BaseQuickAdapter<AlarmInfo, BaseViewHolde
         }
         time.append(item.getMinute());
         helper.setText(R.id.tv_alarm_time, time.toString());
-        helper.setText(R.id.tv_alarm_name, item.getAlarmName());
+        helper.setText(R.id.tv_alarm_name, item.getName());
 
-        ((Switch) helper.getView(R.id.swi_alarm_switch)).setChecked(item.getSwitchState() == 1);
+        ((Switch) helper.getView(R.id.swi_alarm_switch)).setChecked(item.getState() == 1);
 
-        final int type = item.getType();
+        final int type = item.getWeekRepeat();
 
         // The values 127 and 255 are checked before the per-day list. Any other type is shown by
         // walking getListType().
@@ -54,7 +54,7 @@ public class AlarmClockAdapter extends BaseQuickAdapter<AlarmInfo, BaseViewHolde
         } else {
             final StringBuilder typeBuilder = new StringBuilder();
             // Days are joined by one space. Values other than the seven single bits are skipped.
-            for (Integer tempType : item.getListType()) {
+            for (Integer tempType : item.getRepeatDays()) {
                 if (typeBuilder.length() > 0) {
                     typeBuilder.append(" ");
                 }

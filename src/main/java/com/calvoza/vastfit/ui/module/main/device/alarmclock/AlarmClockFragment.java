@@ -95,7 +95,7 @@ public class AlarmClockFragment extends BaseImmersiveFragment<AlarmClockPresente
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         Switch tempSwitch = (Switch) view;
         AlarmInfo alarmInfo = alarmClockAdapter.getItem(position);
-        alarmInfo.setSwitchState(tempSwitch.isChecked() ? 1 : 0);
+        alarmInfo.setState(tempSwitch.isChecked() ? 1 : 0);
         long clockTime = DateUtils.parseDate(alarmInfo.getHour() + ":" + alarmInfo.getMinute(), "HH:mm");
         long nowTime = DateUtils.getCurrentTimeMillis("HH:mm");
         alarmInfo.setAlarmDate(clockTime > nowTime ? DateUtils.getCurrentDate("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentDate("yyyy-MM-dd"), 1));

@@ -113,13 +113,13 @@ public class BleScanningModel extends BluetoothModel<BleScanningContract.IBleSca
                         // Uses the first entry only; an empty list throws here.
                         UserDeviceInfo userDeviceInfo = deviceInfoList.get(0);
                         // Status 1 is stored as active.
-                        boolean isStickOn = userDeviceInfo.getStatus() == 1;
+                        boolean isStickOn = userDeviceInfo.getActive() == 1;
                         DeviceManager.getInstance().setDeviceInfo(
-                                userDeviceInfo.getDeviceId(),
-                                userDeviceInfo.getDeviceName(),
-                                userDeviceInfo.getDeviceMac(),
+                                userDeviceInfo.getId(),
+                                userDeviceInfo.getName(),
+                                userDeviceInfo.getMacAddress(),
                                 isStickOn);
-                        BleScanningModel.this.getPresenter().connectDevice(userDeviceInfo.getDeviceMac());
+                        BleScanningModel.this.getPresenter().connectDevice(userDeviceInfo.getMacAddress());
                     }
 
                     @Override

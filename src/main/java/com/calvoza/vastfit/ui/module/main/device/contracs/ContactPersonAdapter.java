@@ -47,7 +47,7 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonInfo, Ba
         }
         helper.setText(R.id.tv_contact_name, userName);
         helper.setText(R.id.tv_contact_phone, phone);
-        helper.setText(R.id.tv_contact_initials, item.getInitials());
+        helper.setText(R.id.tv_contact_initials, item.getInitial());
         CheckBox checkBox = helper.getView(R.id.cb_contact_person);
         // The checkbox state always comes from mapSelect, so rebinding a row resets any change
         // made by the click.

@@ -72,7 +72,7 @@ public class MedicineFragment extends BaseImmersiveFragment<MedicinePresenter> i
         //switch开关的点击
         Switch swi=(Switch)view;
         MedicineInfo medicineInfo= (MedicineInfo) medicineAdapter.getItem(position);
-        medicineInfo.setSwitchState(swi.isChecked()?1:0);
+        medicineInfo.setStatus(swi.isChecked()?1:0);
         getPresenter().updateMedicineInfo(medicineInfo);
     }
 

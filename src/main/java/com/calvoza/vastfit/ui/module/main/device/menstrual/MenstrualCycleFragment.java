@@ -127,8 +127,8 @@ public class MenstrualCycleFragment extends BaseImmersiveFragment<MenstrualCycle
                 // This is null until the presenter has received its first loadCycleInfo call.
                 MenstrualCycleInfo cycleInfo = getPresenter().getCycleInfo();
                 // Pads single digits, so 9 becomes "09" before it is passed to the picker.
-                String hour = cycleInfo.getRemindHour()<10?"0"+cycleInfo.getRemindHour():cycleInfo.getRemindHour()+"";
-                String minutes = cycleInfo.getRemindMinute()<10?"0"+cycleInfo.getRemindMinute():cycleInfo.getRemindMinute()+"";
+                String hour = cycleInfo.getMenstrualHour()<10?"0"+cycleInfo.getMenstrualHour():cycleInfo.getMenstrualHour()+"";
+                String minutes = cycleInfo.getMenstrualMinute()<10?"0"+cycleInfo.getMenstrualMinute():cycleInfo.getMenstrualMinute()+"";
                 BaseDialog.showTimePickerFromZero(getContext(), R.string.reminder_time, hour, minutes, (dialog, data) -> onReminderTimePicked(dialog, data));
                 break;
             case R.id.lrtv_menstrual_calendar:
@@ -172,13 +172,13 @@ public class MenstrualCycleFragment extends BaseImmersiveFragment<MenstrualCycle
         lrtvMenstrualSet.setBtnRightCheckState(enabled);
         if(enabled==1){
             MenstrualCycleInfo cycleInfo = getPresenter().getCycleInfo();
-            lrtvCycleDay.setRightText(String.valueOf(cycleInfo.getCycleDay()));
-            lrtvCycleDuration.setRightText(String.valueOf(cycleInfo.getCycleDuration()));
+            lrtvCycleDay.setRightText(String.valueOf(cycleInfo.getMenstrualWeek()));
+            lrtvCycleDuration.setRightText(String.valueOf(cycleInfo.getMenstrualDayNumber()));
             // The stored last period time is in milliseconds.
-            String time = DateUtils.formatDate(cycleInfo.getLastPeriodTime(), "yyyy/MM/dd");
+            String time = DateUtils.formatDate(cycleInfo.getMenstrualStartDate(), "yyyy/MM/dd");
             lrtvLastMenstrualPeriod.setRightText(time);
-            String hour = cycleInfo.getRemindHour()<10?"0"+cycleInfo.getRemindHour():cycleInfo.getRemindHour()+"";
-            String minutes = cycleInfo.getRemindMinute()<10?"0"+cycleInfo.getRemindMinute():cycleInfo.getRemindMinute()+"";
+            String hour = cycleInfo.getMenstrualHour()<10?"0"+cycleInfo.getMenstrualHour():cycleInfo.getMenstrualHour()+"";
+            String minutes = cycleInfo.getMenstrualMinute()<10?"0"+cycleInfo.getMenstrualMinute():cycleInfo.getMenstrualMinute()+"";
             lrtvReminderTime.setRightText(hour+":"+minutes);
             llMenstrual.setVisibility(View.VISIBLE);
         }else{

@@ -40,7 +40,7 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
     public void sendCycleInfo(MenstrualCycleInfo menstrualCycleInfo) {
         this.menstrualCycleInfo = menstrualCycleInfo;
         // Last period time is sent in seconds, cast to int. The first argument is always 1.
-        byte[] data = ProtocolAppToDevice.buildMenstrualCycle(1, (int) (menstrualCycleInfo.getLastPeriodTime() / 1000), menstrualCycleInfo.getCycleDuration(), menstrualCycleInfo.getCycleDay(), menstrualCycleInfo.getRemindHour(), menstrualCycleInfo.getRemindMinute(), menstrualCycleInfo.getEnabled(), menstrualCycleInfo.getMenstrualRemind(), menstrualCycleInfo.getOvulationRemind(), menstrualCycleInfo.getOvulationDayRemind(), menstrualCycleInfo.getOvulationEndRemind());
+        byte[] data = ProtocolAppToDevice.buildMenstrualCycle(1, (int) (menstrualCycleInfo.getMenstrualStartDate() / 1000), menstrualCycleInfo.getMenstrualDayNumber(), menstrualCycleInfo.getMenstrualWeek(), menstrualCycleInfo.getMenstrualHour(), menstrualCycleInfo.getMenstrualMinute(), menstrualCycleInfo.getMenstrualSwitch(), menstrualCycleInfo.getCycleReminders(), menstrualCycleInfo.getOvulationReminder(), menstrualCycleInfo.getOvulationPeakReminder(), menstrualCycleInfo.getOvulationEndReminder());
         bleManager.sendData(getConnectedDevice(), data);
     }
 

@@ -23,7 +23,7 @@ public class MenstrualCyclePresenter extends BluetoothPresenter<MenstrualCycleCo
      * null.
      */
     public void saveCycleDay(int cycleDay) {
-        menstrualCycleInfo.setCycleDay(cycleDay);
+        menstrualCycleInfo.setMenstrualWeek(cycleDay);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
@@ -31,13 +31,19 @@ public class MenstrualCyclePresenter extends BluetoothPresenter<MenstrualCycleCo
         // Edits a fresh copy from the database, so unsent changes on the held record are not
         // included.
         MenstrualCycleInfo cycleInfo = getModel().queryCycleInfo();
-        cycleInfo.setCycleDuration(cycleDuration);
+        if (cycleInfo == null) {
+            cycleInfo = menstrualCycleInfo;
+        }
+        cycleInfo.setMenstrualDayNumber(cycleDuration);
         getModel().sendCycleInfo(cycleInfo);
     }
 
     public void saveLastPeriod(long lastPeriod) {
         MenstrualCycleInfo cycleInfo = getModel().queryCycleInfo();
-        cycleInfo.setLastPeriodTime(lastPeriod);
+        if (cycleInfo == null) {
+            cycleInfo = menstrualCycleInfo;
+        }
+        cycleInfo.setMenstrualStartDate(lastPeriod);
         getModel().sendCycleInfo(cycleInfo);
     }
 
@@ -46,15 +52,18 @@ public class MenstrualCyclePresenter extends BluetoothPresenter<MenstrualCycleCo
      * triggers a reload.
      */
     public void saveMenstrualEnabled(int enable) {
-        menstrualCycleInfo.setEnabled(enable);
+        menstrualCycleInfo.setMenstrualSwitch(enable);
         getView().showLoadingDialogRes(R.string.loading_sending);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
     public void saveReminderTime(int hour,int minume){
         MenstrualCycleInfo cycleInfo = getModel().queryCycleInfo();
-        cycleInfo.setRemindHour(hour);
-        cycleInfo.setRemindMinute(minume);
+        if (cycleInfo == null) {
+            cycleInfo = menstrualCycleInfo;
+        }
+        cycleInfo.setMenstrualHour(hour);
+        cycleInfo.setMenstrualMinute(minume);
         getModel().sendCycleInfo(cycleInfo);
     }
 
@@ -62,14 +71,22 @@ public class MenstrualCyclePresenter extends BluetoothPresenter<MenstrualCycleCo
     public void loadCycleInfo(MenstrualCycleInfo cycleInfo) {
         // defaults when nothing is stored yet
         if (cycleInfo == null) {
-            cycleInfo = new MenstrualCycleInfo();
-            cycleInfo.setCycleDuration(5);
-            cycleInfo.setCycleDay(28);
-            cycleInfo.setRemindHour(9);
-            cycleInfo.setLastPeriodTime(System.currentTimeMillis());
+            cycleInfo = createDefaultCycleInfo();
         }
         menstrualCycleInfo = cycleInfo;
-        getView().setMenstrualEnabled(cycleInfo.getEnabled());
+        getView().setMenstrualEnabled(cycleInfo.getMenstrualSwitch());
+    }
+
+    /**
+     * The settings used while nothing is stored yet.
+     */
+    public static MenstrualCycleInfo createDefaultCycleInfo() {
+        MenstrualCycleInfo cycleInfo = new MenstrualCycleInfo();
+            cycleInfo.setMenstrualDayNumber(5);
+            cycleInfo.setMenstrualWeek(28);
+            cycleInfo.setMenstrualHour(9);
+            cycleInfo.setMenstrualStartDate(System.currentTimeMillis());
+        return cycleInfo;
     }
 
     public MenstrualCycleInfo getCycleInfo(){

@@ -41,13 +41,13 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
     }
 
     public void setCallNotice(int state) {
-        messageNotice.setCallNotice(state);
+        messageNotice.setCallRemind(state);
         byte[] pkg = ProtocolAppToDevice.buildCallNotice(state);
         bleManager.sendData(getConnectedDevice(),pkg);
     }
 
     public void setMessageNotice(int state) {
-        messageNotice.setMessageNotice(state);
+        messageNotice.setMessageRemind(state);
         MessageSwitch messageSwitch = new MessageSwitch();
         // The stored per-app switch value is resent with the new master state so the device gets
         // both.
@@ -59,13 +59,13 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
 
     public void setMessageSwitches(MessageSwitch messageSwitch) {
         messageNotice.setMessageSwitch(messageSwitch.getValue());
-        byte[] pkg = ProtocolAppToDevice.buildMessageNotice(messageNotice.getMessageNotice(), messageSwitch);
+        byte[] pkg = ProtocolAppToDevice.buildMessageNotice(messageNotice.getMessageRemind(), messageSwitch);
         bleManager.sendData(getConnectedDevice(),pkg);
 
     }
 
     public void setSmsNotice(int state) {
-        messageNotice.setSmsNotice(state);
+        messageNotice.setSmsRemind(state);
         byte[] pkg = ProtocolAppToDevice.buildSmsNotice(state);
         bleManager.sendData(getConnectedDevice(), pkg);
     }

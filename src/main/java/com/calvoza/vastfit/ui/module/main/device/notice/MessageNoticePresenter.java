@@ -42,9 +42,9 @@ public class MessageNoticePresenter extends BluetoothPresenter<MessageNoticeCont
 
     @Override
     public void onNoticeLoaded(MessageNotice messageNotice) {
-        int callNoticeState = messageNotice.getCallNotice();
-        int smsNoticeState = messageNotice.getSmsNotice();
-        int messageNoticeState = messageNotice.getMessageNotice();
+        int callNoticeState = messageNotice.getCallRemind();
+        int smsNoticeState = messageNotice.getSmsRemind();
+        int messageNoticeState = messageNotice.getMessageRemind();
         MessageSwitch messageSwitch = new MessageSwitch();
         messageSwitch.setValue(messageNotice.getMessageSwitch());
         getView().showNoticeSwitches(callNoticeState, smsNoticeState, messageNoticeState, messageSwitch);

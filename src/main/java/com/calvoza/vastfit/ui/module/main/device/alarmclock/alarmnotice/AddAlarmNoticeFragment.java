@@ -84,7 +84,7 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
         //显示名称
         lrtvAlarmName.setRightText(alarmInfo.getName());
         //显示repeat
-        if (alarmInfo.getRepeat() == 0x7F){
+        if (alarmInfo.getWeekRepeat() == 0x7F){
             lrtvAlarmRepeat.setRightText(getResources().getString(R.string.not_repeat));
         } else {
             List<Integer> selectedDays = alarmInfo.getRepeatDays();
@@ -185,7 +185,7 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
         long alarmTimeStamp = DateUtils.parseDate(alarmHour + ":" + alarmMinute, "HH:mm");
         long currentTimeStamp = DateUtils.getCurrentTimeMillis("HH:mm");
         // 时间未过则从今天开始，否则从明天开始
-        alarmInfo.setAlarmDate(alarmTimeStamp > currentTimeStamp ? DateUtils.getCurrentTimeMillis("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentTimeMillis("yyyy-MM-dd"), 1));
+        alarmInfo.setTimeStamp(alarmTimeStamp > currentTimeStamp ? DateUtils.getCurrentTimeMillis("yyyy-MM-dd") : DateUtils.addDays(DateUtils.getCurrentTimeMillis("yyyy-MM-dd"), 1));
         getPresenter().saveAlarm(alarmInfo);
     }
 
@@ -232,7 +232,7 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
     }
 
     /**
-     * Stores the chosen days first, because updateRepeatText reads alarmInfo.getRepeat() to decide
+     * Stores the chosen days first, because updateRepeatText reads alarmInfo.getWeekRepeat() to decide
      * the every-day case.
      */
     public final void setRepeatDays(List<Integer>list){
@@ -241,7 +241,7 @@ public class AddAlarmNoticeFragment extends BaseImmersiveFragment<AddAlarmNotice
     }
 
     public final void updateRepeatText(List<Integer>list){
-        if (alarmInfo.getRepeat() == 0xFF){
+        if (alarmInfo.getWeekRepeat() == 0xFF){
             lrtvAlarmRepeat.setRightText(getResources().getString(R.string.every_day));
         } else {
             StringBuilder selectedDaysNames = new StringBuilder();

@@ -18,9 +18,9 @@ public class BleDeviceListAdapter extends BaseQuickAdapter<ScanDeviceInfo, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, ScanDeviceInfo item) {
-        helper.setText(R.id.tv_ble_content_name,item.getName());
-        helper.setText(R.id.tv_ble_content_id,"ID:"+item.getId());
-        helper.setText(R.id.tv_ble_content_mac,"MAC:"+item.getMac());
+        helper.setText(R.id.tv_ble_content_name,item.getDeviceName());
+        helper.setText(R.id.tv_ble_content_id,"ID:"+item.getProductName());
+        helper.setText(R.id.tv_ble_content_mac,"MAC:"+item.getMacAddress());
     }
 
 }

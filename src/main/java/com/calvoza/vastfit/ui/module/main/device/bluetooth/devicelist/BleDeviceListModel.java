@@ -44,9 +44,9 @@ public class BleDeviceListModel extends BluetoothModel<BleDeviceListContract.IBl
         final long id = UserManager.getInstance().getUserId();
         // For example, name "Watch" and id "A1" give "Watch_A1". This name goes both to the server
         // and into local storage.
-        final String deviceName = scanDeviceInfo.getName() + "_" + scanDeviceInfo.getId();
+        final String deviceName = scanDeviceInfo.getDeviceName() + "_" + scanDeviceInfo.getProductName();
         Map<String, Object> params = new HashMap<>();
-        params.put("macAddress", scanDeviceInfo.getMac());
+        params.put("macAddress", scanDeviceInfo.getMacAddress());
         params.put("name", deviceName);
         params.put("userId", id);
         final String content = JsonUtils.toJson(params);
@@ -81,8 +81,8 @@ public class BleDeviceListModel extends BluetoothModel<BleDeviceListContract.IBl
                             if (code == 4001) {
                                 // The current active flag is kept, not overwritten.
                                 boolean isActive = DeviceManager.getInstance().isActive();
-                                DeviceManager.getInstance().setDeviceInfo(0, deviceName, scanDeviceInfo.getMac(), isActive);
-                                BleDeviceListModel.this.getPresenter().connectDevice(scanDeviceInfo.getMac());
+                                DeviceManager.getInstance().setDeviceInfo(0, deviceName, scanDeviceInfo.getMacAddress(), isActive);
+                                BleDeviceListModel.this.getPresenter().connectDevice(scanDeviceInfo.getMacAddress());
                             } else {
                                 BleDeviceListModel.this.getPresenter().onStatusUpdated(code, true);
                             }
@@ -91,8 +91,8 @@ public class BleDeviceListModel extends BluetoothModel<BleDeviceListContract.IBl
         } else {
             // unLogin
             boolean isActive = DeviceManager.getInstance().isActive();
-            DeviceManager.getInstance().setDeviceInfo(0, deviceName, scanDeviceInfo.getMac(), isActive);
-            getPresenter().connectDevice(scanDeviceInfo.getMac());
+            DeviceManager.getInstance().setDeviceInfo(0, deviceName, scanDeviceInfo.getMacAddress(), isActive);
+            getPresenter().connectDevice(scanDeviceInfo.getMacAddress());
         }
     }
 

@@ -78,7 +78,7 @@ public class BleDeviceListPresenter extends BluetoothPresenter<BleDeviceListCont
         getView().showLoadingDialogRes(R.string.loading_bind);
         // The flag is written on every selection, true only for brand 9, so a value from an
         // earlier device never lingers.
-        if (scanDeviceInfo.getBrand() == 9) {
+        if (scanDeviceInfo.getDeviceType() == 9) {
             PrefUtil.putBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", true);
         } else {
             PrefUtil.putBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false);

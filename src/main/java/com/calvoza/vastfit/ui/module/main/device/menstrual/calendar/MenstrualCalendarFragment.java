@@ -172,7 +172,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
             for (MenstrualInfo menstrualInfo : menstrualInfoList) {
                 if (!TextUtils.isEmpty(menstrualInfo.getStartDate()) || !TextUtils.isEmpty(menstrualInfo.getEndDate())) {
                     long startTime = DateUtils.parseDate(menstrualInfo.getStartDate(), "yyyy-MM-dd");
-                    long endTime = DateUtils.addDays(startTime, menstrualCycleInfo.getCycleDays());
+                    long endTime = DateUtils.addDays(startTime, menstrualCycleInfo.getMenstrualWeek());
                     if (nowDay >= startTime && nowDay <= endTime) {
                         long endPeriod = DateUtils.parseDate(menstrualInfo.getEndDate(), "yyyy-MM-dd");
                         if (nowDay >= startTime && nowDay <= endPeriod) {
@@ -184,7 +184,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
                             String patternDay = pattern + "dd";
                             // The ovulation day value is appended straight to the month key and
                             // parsed with pattern plus "dd".
-                            long ovulationDay = DateUtils.parseDate(date + menstrualInfo.getOvulationDay(), patternDay);
+                            long ovulationDay = DateUtils.parseDate(date + menstrualInfo.getOvulationStartDay(), patternDay);
                             if (nowDay <= ovulationDay) {
                                 tv_hint.setText("每天");
                             } else {

@@ -1,6 +1,7 @@
 package com.calvoza.vastfit.ui.module.main.device.menstrual.calendar;
 
 import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
+import com.calvoza.vastfit.ui.module.main.device.menstrual.MenstrualCyclePresenter;
 import com.calvoza.vastfit.entity.device.MenstrualInfo;
 import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 import com.calvoza.vastfit.utils.DateUtils;
@@ -22,7 +23,8 @@ public class MenstrualCalendarPresenter
     }
 
     public MenstrualCycleInfo getCycleInfo(){
-        return getModel().getCycleInfo();
+        MenstrualCycleInfo cycleInfo = getModel().getCycleInfo();
+        return cycleInfo != null ? cycleInfo : MenstrualCyclePresenter.createDefaultCycleInfo();
     }
 
     /**
@@ -34,9 +36,9 @@ public class MenstrualCalendarPresenter
         MenstrualCycleInfo menstrualCycleInfo = getCycleInfo();
         //timestamp
         long nowDay = DateUtils.getCurrentTimeMillis("yyyy-MM-dd");
-        long menstrualStart = menstrualCycleInfo.getStartTime();
-        int menstrualLast = menstrualCycleInfo.getPeriodDays();
-        int menstrualCycle = menstrualCycleInfo.getCycleDays();
+        long menstrualStart = menstrualCycleInfo.getMenstrualStartDate();
+        int menstrualLast = menstrualCycleInfo.getMenstrualDayNumber();
+        int menstrualCycle = menstrualCycleInfo.getMenstrualWeek();
         //month range timestamp
         long startInt = DateUtils.parseDate(currentMonth, pattern);
         long endInt = DateUtils.addMonths(startInt, 1);

@@ -28,10 +28,10 @@ public class RemindersModeFragment extends BaseImmersiveFragment<RemindersModePr
 
     @Override
     public void showReminderSettings(MenstrualCycleInfo menstrualCycleInfo) {
-        lrtvCycleReminders.setBtnRightCheckState(menstrualCycleInfo.getCycleReminderEnable());
-        lrtvOvulationReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulatedEnable());
-        lrtvOvulationPeakReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulatedPeakEnable());
-        lrtvOvulationEndReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulatedEndEnable());
+        lrtvCycleReminders.setBtnRightCheckState(menstrualCycleInfo.getCycleReminders());
+        lrtvOvulationReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulationReminder());
+        lrtvOvulationPeakReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulationPeakReminder());
+        lrtvOvulationEndReminder.setBtnRightCheckState(menstrualCycleInfo.getOvulationEndReminder());
         dismissLoadingDialog();
     }
 

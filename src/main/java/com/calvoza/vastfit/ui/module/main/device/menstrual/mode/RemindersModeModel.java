@@ -27,19 +27,19 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
 
     public void sendCycleInfo(MenstrualCycleInfo menstrualCycleInfo) {
         this.menstrualCycleInfo = menstrualCycleInfo;
-        long menstrualStartTime = menstrualCycleInfo.getMenstrualStartTime();
+        long menstrualStartTime = menstrualCycleInfo.getMenstrualStartDate();
         int command = 1;
         int menstrualTime = (int) (menstrualStartTime / 1000);
-        int periodDays = menstrualCycleInfo.getPeriodDays();
-        int cycleDays = menstrualCycleInfo.getCycleDays();
-        int reminderPeriodEnable = menstrualCycleInfo.getReminderPeriodEnable();
+        int periodDays = menstrualCycleInfo.getMenstrualDayNumber();
+        int cycleDays = menstrualCycleInfo.getMenstrualWeek();
+        int reminderPeriodEnable = menstrualCycleInfo.getMenstrualSwitch();
         int reminderBeforeEnable = menstrualCycleInfo.getReminderBeforeEnable();
         int durationDaysBeforeStart = menstrualCycleInfo.getDurationDaysBeforeStart();
-        int cycleReminderEnable = menstrualCycleInfo.getCycleReminderEnable();
-        int ovulatedEnable = menstrualCycleInfo.getOvulatedEnable();
-        int ovulatedPeakEnable = menstrualCycleInfo.getOvulatedPeakEnable();
-        int ovulatedEndEnable = menstrualCycleInfo.getOvulatedEndEnable();
-        byte[] data = ProtocolAppToDevice.buildMenstrualCycleSetting(command, menstrualTime, periodDays, cycleDays, reminderPeriodEnable, reminderBeforeEnable, durationDaysBeforeStart,
+        int cycleReminderEnable = menstrualCycleInfo.getCycleReminders();
+        int ovulatedEnable = menstrualCycleInfo.getOvulationReminder();
+        int ovulatedPeakEnable = menstrualCycleInfo.getOvulationPeakReminder();
+        int ovulatedEndEnable = menstrualCycleInfo.getOvulationEndReminder();
+        byte[] data = ProtocolAppToDevice.buildMenstrualCycle(command, menstrualTime, periodDays, cycleDays, menstrualCycleInfo.getMenstrualHour(), menstrualCycleInfo.getMenstrualMinute(), reminderPeriodEnable,
                 cycleReminderEnable, ovulatedEnable, ovulatedPeakEnable, ovulatedEndEnable);
         bleManager.sendData(getConnectedDevice(), data);
     }

@@ -1,6 +1,7 @@
 package com.calvoza.vastfit.ui.module.main.device.menstrual.mode;
 
 import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
+import com.calvoza.vastfit.ui.module.main.device.menstrual.MenstrualCyclePresenter;
 import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 
 public class RemindersModePresenter extends BluetoothPresenter<RemindersModeContract.IRemindersModeView, RemindersModeModel>
@@ -12,27 +13,30 @@ public class RemindersModePresenter extends BluetoothPresenter<RemindersModeCont
     }
 
     public void setCycleReminderEnabled(int isChecked) {
-        menstrualCycleInfo.setCycleReminderEnable(isChecked);
+        menstrualCycleInfo.setCycleReminders(isChecked);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
     public void setOvulationReminderEnabled(int isChecked) {
-        menstrualCycleInfo.setOvulatedEnable(isChecked);
+        menstrualCycleInfo.setOvulationReminder(isChecked);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
     public void setOvulationEndReminderEnabled(int isChecked) {
-        menstrualCycleInfo.setOvulatedEndEnable(isChecked);
+        menstrualCycleInfo.setOvulationEndReminder(isChecked);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
     public void setOvulationPeakReminderEnabled(int isChecked) {
-        menstrualCycleInfo.setOvulatedPeakEnable(isChecked);
+        menstrualCycleInfo.setOvulationPeakReminder(isChecked);
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
     @Override
     public void onCycleInfoLoaded(MenstrualCycleInfo menstrualCycleInfo) {
+        if (menstrualCycleInfo == null) {
+            menstrualCycleInfo = MenstrualCyclePresenter.createDefaultCycleInfo();
+        }
         this.menstrualCycleInfo = menstrualCycleInfo;
         getView().showReminderSettings(menstrualCycleInfo);
     }
