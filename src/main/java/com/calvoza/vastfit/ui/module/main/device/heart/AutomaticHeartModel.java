@@ -45,14 +45,14 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
     }
 
     /**
-     * Runs on the main thread. For data type 128, the pending record is saved only when the answer
+     * Runs on the main thread. For answer 136, the pending record is saved only when the answer
      * reports success. In both cases the record is queried again, the view is refreshed from it,
      * and the request is reported as finished.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         switch (event.getCommand()) {
-            case 128:
+            case 136:
                 if (event.isSuccess()){
                     // A device id of 0 means the record is not tied to a device yet. Set it so the
                     // next query by deviceId finds this row.

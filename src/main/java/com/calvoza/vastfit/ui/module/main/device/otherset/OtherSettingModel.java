@@ -100,7 +100,7 @@ public class OtherSettingModel extends BluetoothModel<OtherSettingContract.IOthe
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
         // Answers to any other command are ignored.
         if (deviceAnswerEvent.getCommand() != 0x02
-                && deviceAnswerEvent.getCommand() != 0x68
+                && deviceAnswerEvent.getCommand() != 0x88
                 && deviceAnswerEvent.getCommand() != 0x7d
                 && deviceAnswerEvent.getCommand() != 0x80
                 && deviceAnswerEvent.getCommand() != 0x73

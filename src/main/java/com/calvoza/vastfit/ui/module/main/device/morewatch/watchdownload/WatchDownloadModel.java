@@ -47,7 +47,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
+        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_INFO || event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
             getPresenter().onPackageAck(event.isSuccess());
         }
     }

@@ -155,7 +155,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                 albumAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_photo_delete:
-                // Every selected path is collected and W is called per key, then all the files are
+                // Every selected path is collected and its item removed, then all the files are
                 // deleted in one call.
                 List<String> listDeletes = new ArrayList<>();
 
@@ -165,9 +165,14 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                     int key = iterator.next();
                     listDeletes.add(mapSelect.get(key));
                     Logger.d("key= " + key + " and value= " + mapSelect.get(key));
-                    albumAdapter.removeAt(key);
+                    albumAdapter.remove(mapSelect.get(key));
                 }
                 FileUtil.deleteFiles(listDeletes);
+                mapSelect.clear();
+                llPhotoChange.setVisibility(View.GONE);
+                albumAdapter.setDeleteMode(false);
+                albumAdapter.setOnItemClickListener(this);
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }
