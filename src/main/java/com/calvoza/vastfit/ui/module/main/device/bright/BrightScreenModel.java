@@ -34,7 +34,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
         AbstractDao<DeviceSetting, Long> dao = daoSession.getDeviceSettingDao();
         WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
         deviceSetting = dao.queryBuilder().where(whereCondition).unique();
-        // Passes null when no row matches deviceId.
+        if (deviceSetting == null) deviceSetting = new DeviceSetting();
         getPresenter().setDeviceSetting(deviceSetting);
     }
 
