@@ -153,7 +153,7 @@ public class WatchEditPresenter extends BasePresenter<WatchEditContract.IWatchEd
 
     @Override
     public void saveDialSettings() {
-        if (dialInfo.getDeviceId() == 0L) {
+        if (dialInfo.getDeviceId() == null || dialInfo.getDeviceId() == 0L) {
             dialInfo.setDeviceId(DeviceManager.getInstance().getDeviceId());
         }
         getModel().saveDialInfo(dialInfo);

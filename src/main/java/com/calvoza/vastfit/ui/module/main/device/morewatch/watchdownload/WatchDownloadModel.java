@@ -28,7 +28,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
     }
 
     public void saveDialInfo(DialInfo dialInfo) {
-        if (dialInfo.getDeviceId() == 0L) {
+        if (dialInfo.getDeviceId() == null || dialInfo.getDeviceId() == 0L) {
             dialInfo.setDeviceId(DeviceManager.getInstance().getDeviceId());
         }
         daoSession.getDialInfoDao().insertOrReplace(dialInfo);
