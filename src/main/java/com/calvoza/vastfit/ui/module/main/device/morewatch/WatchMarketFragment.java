@@ -51,7 +51,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     @Override
     public void showWatchMarketList(List<DialDetails> dials) {
         if (dials != null) {
-            if (dials.size() >= 0) {
+            if (dials.size() > 0) {
                 tvWatchMarketNoData.setVisibility(View.GONE);
             } else {
                 tvWatchMarketNoData.setVisibility(View.VISIBLE);

@@ -212,7 +212,6 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
     public void onPhotoSaved() {
         Logger.d("拍照onPhotoListener");
         File file = camera_preview.getFile();
-        iv_preview_image.setVisibility(View.VISIBLE);
         if (file != null) {
             // Decoded from the file, replaced by FileUtil.loadBitmap for camera "1", then rotated
             // by the file's EXIF angle when that angle is non-zero.
@@ -230,6 +229,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
             // above.
             Bitmap finalBitmap = bitmap;
             Application.getInstance().postToMainThread(() -> {
+        iv_preview_image.setVisibility(View.VISIBLE);
                 showPreviewImage(finalBitmap);
             });
         }
