@@ -11,6 +11,7 @@ import com.calvoza.vastfit.eventbus.BatteryElectricityEvent;
 import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.BluetoothSwitchStateEvent;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
+import com.calvoza.vastfit.eventbus.DeviceInfoEvent;
 import com.calvoza.vastfit.eventbus.FunctionControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.UserManager;
@@ -228,6 +229,14 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFunctionControl(FunctionControlEvent event) {
         getPresenter().setBrightScreen(event.getFunctionFlags());
+    }
+
+    /**
+     * The watch id is known once the watch has reported its device info: icon and dials follow.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceInfo(DeviceInfoEvent event) {
+        getPresenter().bindDevice(DeviceManager.getInstance().getDeviceName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
