@@ -28,7 +28,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
     }
 
     public void saveDialInfo(DialInfo dialInfo) {
-        if (dialInfo.getDeviceId() == 0L) {
+        if (dialInfo.getDeviceId() == null || dialInfo.getDeviceId() == 0L) {
             dialInfo.setDeviceId(DeviceManager.getInstance().getDeviceId());
         }
         daoSession.getDialInfoDao().insertOrReplace(dialInfo);
@@ -47,7 +47,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
+        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_INFO || event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
             getPresenter().onPackageAck(event.isSuccess());
         }
     }
