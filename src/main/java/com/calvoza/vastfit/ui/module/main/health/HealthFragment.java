@@ -149,7 +149,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(HRVFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setHrv(hrv);
             mAdapter.setData(index, info);
         }
@@ -161,7 +161,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(HeartFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setHeartRate(heartRate);
             mAdapter.setData(index, info);
         }
@@ -173,7 +173,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(BloodOxygenFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setBloodOxygen(bloodOxygen);
             mAdapter.setData(index, info);
         }
@@ -185,7 +185,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(BloodSugarFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setBloodSugar(bloodSugar);
             mAdapter.setData(index, info);
         }
@@ -376,7 +376,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(BloodPressureFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setBloodPressure(city);
             mAdapter.setData(index, info);
         }
@@ -431,7 +431,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(SleepFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setSleepHour(sportCounts);
             info.setSleepMinute(sportCalories);
             mAdapter.setData(index, info);
@@ -608,7 +608,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         int index = list.indexOf(new HealthCardInfo(TemperatureFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setResult(result);
+            info.setTestTime(result);
             info.setTemperature(warn);
             info.setTemperatureUnit(getPresenter().getTemperatureUnit());
             mAdapter.setData(index, info);

@@ -210,7 +210,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
             syncTargetInfo();
         }
 
-        getPresenter().uploadSportRecord(targetInfo.getTargetType(), sportRecord);
+        getPresenter().uploadSportRecord(targetInfo.getStepNumber(), sportRecord);
         SportModeInfo sportModeInfo = sportData.getSportModeInfo(userId, deviceId);
         getPresenter().uploadSportMode(sportModeInfo);
         HeartRateInfo heartRateInfo = heartRateData.getHeartRateInfo(deviceId);
@@ -545,7 +545,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                     targetInfo = new TargetInfo();
                     syncTargetInfo();
                 }
-                getPresenter().uploadSportRecord(targetInfo.getTargetType(), sportRecord);
+                getPresenter().uploadSportRecord(targetInfo.getStepNumber(), sportRecord);
                 break;
             case 1:
                 // 运动模式

@@ -74,8 +74,8 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
             getView().showSportSummary("--", 0, 0);
             return;
         }
-        int sleepTime = sleepRecord.getTotalSleepTime();
-        getView().showSportSummary(sleepRecord.getDate(), sleepTime / 3600, (sleepTime % 3600) / 60);
+        int sleepTime = sleepRecord.getSleepTime();
+        getView().showSportSummary(sleepRecord.getTime(), sleepTime / 3600, (sleepTime % 3600) / 60);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
             getView().showSportRecord(targetSteps, 0, 0, "", 0);
             return;
         }
-        String distance = ProtocolUtils.formatDistance(sportRecord.getDistance(), distanceUnit);
-        getView().showSportRecord(targetSteps, sportRecord.getSteps(), sportRecord.getCalorie(), distance, sportRecord.getDuration());
+        String distance = ProtocolUtils.formatDistance(sportRecord.getTotalDistance(), distanceUnit);
+        getView().showSportRecord(targetSteps, sportRecord.getTotalSteps(), sportRecord.getTotalCalories(), distance, sportRecord.getTotalTime());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
         }
         String time = DateUtils.formatDate(sportModeInfo.getStartTime() * 1000L, "yyyy-MM-dd HH:mm");
         String distance = ProtocolUtils.formatDistance(sportModeInfo.getDistance(), distanceUnit);
-        String pace = ProtocolUtils.formatPace(sportModeInfo.getPace(), distanceUnit);
+        String pace = ProtocolUtils.formatPace(distanceUnit, sportModeInfo.getAvgPace());
         String spendTime = String.valueOf(sportModeInfo.getDuration() / 60);
         getView().showSleepDetail(time, sportModeInfo.getSportType(), distance, pace, spendTime, sportModeInfo.getCalories() / 1000);
     }
@@ -130,7 +130,7 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
             getView().showBloodOxygen("--", 0);
             return;
         }
-        getView().showBloodOxygen(formatCardTime(bloodOxygenInfo.getTime()), bloodOxygenInfo.getValue());
+        getView().showBloodOxygen(formatCardTime(bloodOxygenInfo.getTime()), bloodOxygenInfo.getBloodOxygen());
     }
 
     @Override

@@ -113,15 +113,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         if (position > 1) {
 
             //判断是否是今天
-            String date1 = DateUtils.formatDate(messageList.get(position).getTime(), "yyyy-MM-dd");
+            String date1 = DateUtils.formatDate(messageList.get(position).getTimestamp(), "yyyy-MM-dd");
             // Dates are compared as yyyy-MM-dd strings. A message from another day shows the full
             // date and time, and one from today shows only HH:mm.
             String date = DateUtils.getCurrentDate("yyyy-MM-dd");
             if(!date.equals(date1)){
                 //不是今天
 
-                if (isTimeGapExceeded(messageList.get(position - 1).getTime(), messageList.get(position).getTime())) {
-                    String time = DateUtils.formatDate(messageList.get(position).getTime(), "yyyy-MM-dd HH:mm");
+                if (isTimeGapExceeded(messageList.get(position - 1).getTimestamp(), messageList.get(position).getTimestamp())) {
+                    String time = DateUtils.formatDate(messageList.get(position).getTimestamp(), "yyyy-MM-dd HH:mm");
                     holder.tvChatTime.setText(time);
                     holder.tvChatTime.setVisibility(View.VISIBLE);
                 } else        //未超过规定时间
@@ -129,8 +129,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
             } else {
 
-                if (isTimeGapExceeded(messageList.get(position - 1).getTime(), messageList.get(position).getTime())) {
-                    String time = DateUtils.formatDate(messageList.get(position).getTime(), "HH:mm");
+                if (isTimeGapExceeded(messageList.get(position - 1).getTimestamp(), messageList.get(position).getTimestamp())) {
+                    String time = DateUtils.formatDate(messageList.get(position).getTimestamp(), "HH:mm");
                     holder.tvChatTime.setText(time);
                     holder.tvChatTime.setVisibility(View.VISIBLE);
                 } else        //未超过规定时间
@@ -138,7 +138,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             }
 
         } else {                //前两条消息
-            String time = DateUtils.formatDate(messageList.get(position).getTime(), "HH:mm");
+            String time = DateUtils.formatDate(messageList.get(position).getTimestamp(), "HH:mm");
             holder.tvChatTime.setText(time);
             holder.tvChatTime.setVisibility(View.VISIBLE);
         }

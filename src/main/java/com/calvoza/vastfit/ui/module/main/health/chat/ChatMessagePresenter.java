@@ -109,10 +109,10 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
         temporaryAIChat = "";
         final String qid = UUID.randomUUID().toString();
         final ChatMessageInfo chatMessageInfo = new ChatMessageInfo();
-        chatMessageInfo.setUserId(userId);
+        chatMessageInfo.setUser_id(userId);
         chatMessageInfo.setType(16);
         chatMessageInfo.setContent(temporaryUserChat);
-        chatMessageInfo.setTime(System.currentTimeMillis());
+        chatMessageInfo.setTimestamp(System.currentTimeMillis());
         chatMessageInfo.setQid(qid);
         ChatMessageData.getInstance().insert(chatMessageInfo);
         postChatMessage(false, 16, temporaryUserChat);
@@ -274,10 +274,10 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
         // duplicate.
         if (!content.isEmpty()) {
             final ChatMessageInfo chatMessageInfo = new ChatMessageInfo();
-            chatMessageInfo.setUserId(userId);
+            chatMessageInfo.setUser_id(userId);
             chatMessageInfo.setType(contentType);
             chatMessageInfo.setContent(content);
-            chatMessageInfo.setTime(System.currentTimeMillis());
+            chatMessageInfo.setTimestamp(System.currentTimeMillis());
 
             if (contentType == 16) {
                 if (content.equals(temporaryUserChat))
@@ -297,8 +297,8 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
     @Override
     public void handleMessage(int viewType, Object msg) {
         final ChatMessageInfo chatMessageInfo = new ChatMessageInfo();
-        chatMessageInfo.setUserId(userId);
-        chatMessageInfo.setTime(System.currentTimeMillis());
+        chatMessageInfo.setUser_id(userId);
+        chatMessageInfo.setTimestamp(System.currentTimeMillis());
 
         switch (viewType) {
             case 2:

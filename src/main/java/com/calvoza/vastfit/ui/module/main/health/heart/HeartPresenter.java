@@ -88,7 +88,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
         // The first element is taken as the earliest date, so records must come oldest first.
         String beginDate = null;
         for (int i = 0; i < list.size(); i++) {
-            String date = list.get(i).getDate();
+            String date = list.get(i).getTime();
             if (i == 0) {
                 beginDate = date;
             }

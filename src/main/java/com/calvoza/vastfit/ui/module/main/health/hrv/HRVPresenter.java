@@ -91,7 +91,7 @@ public class HRVPresenter extends BleConnectStatePresenter<HRVContract.IHRVView,
         listDate = new ArrayList<>();
         String firstDate = null;
         for (int i = 0; i < records.size(); i++) {
-            String date = records.get(i).getDate();
+            String date = records.get(i).getTime();
             if (i == 0) {
                 firstDate = date;
             }

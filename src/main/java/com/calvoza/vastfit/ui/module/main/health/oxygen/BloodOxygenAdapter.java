@@ -51,10 +51,10 @@ public class BloodOxygenAdapter extends BaseQuickAdapter<BloodOxygenInfo, BaseVi
     @Override
     public void convert(BaseViewHolder helper, BloodOxygenInfo item) {
         // Unlike the summary views, the row has no space before "%", e.g. "97%".
-        helper.setText(R.id.tv_common_value, item.getValue() + "%");
+        helper.setText(R.id.tv_common_value, item.getBloodOxygen() + "%");
         helper.setText(R.id.tv_common_time, formatTime(item.getTime(), "HH:mm"));
-        helper.setText(R.id.tv_common_status, getStatusText(item.getValue()));
-        helper.setTextColor(R.id.tv_common_status, Color.parseColor(getStatusColor(item.getValue())));
-        helper.setBackgroundResource(R.id.tv_common_status, getStatusBackground(item.getValue()));
+        helper.setText(R.id.tv_common_status, getStatusText(item.getBloodOxygen()));
+        helper.setTextColor(R.id.tv_common_status, Color.parseColor(getStatusColor(item.getBloodOxygen())));
+        helper.setBackgroundResource(R.id.tv_common_status, getStatusBackground(item.getBloodOxygen()));
     }
 }

@@ -89,7 +89,7 @@ public class BloodOxygenPresenter extends BleConnectStatePresenter<BloodOxygenCo
         // first.
         String minDate = null;
         for (int i = 0; i < recordList.size(); i++) {
-            String date = recordList.get(i).getDate();
+            String date = recordList.get(i).getTime();
             if (i == 0) {
                 minDate = date;
             }

@@ -108,7 +108,7 @@ public class BloodPressurePresenter extends BleConnectStatePresenter<BloodPressu
 
         String startTime = null;
         for (int i = 0; i < recordList.size(); i++) {
-            String currentDate = recordList.get(i).getDate();
+            String currentDate = recordList.get(i).getTime();
             // The first record is taken as the earliest, so recordList must be in ascending date
             // order.
             if (i == 0) {

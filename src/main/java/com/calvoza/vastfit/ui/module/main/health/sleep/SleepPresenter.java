@@ -33,8 +33,8 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             return;
         }
         // Times are in seconds, e.g. 27000 s gives 7 h and 30 min.
-        int sleepHour = sleepRecord.getTotalSleepTime() / 3600;
-        int sleepMinute = (sleepRecord.getTotalSleepTime() % 3600) / 60;
+        int sleepHour = sleepRecord.getSleepTime() / 3600;
+        int sleepMinute = (sleepRecord.getSleepTime() % 3600) / 60;
 
         // Start and end are seconds into the day and are shown as zero-padded HH:mm, e.g. 3900
         // gives "01:05".
@@ -57,7 +57,7 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
         sb2.append(endM);
 
         // The deepTime and lightTime slots carry the start and end clock times here.
-        getView().showSleepInfo(String.valueOf(sleepHour), String.valueOf(sleepMinute), sb.toString(), sb2.toString(), String.valueOf(sleepRecord.getWakeCount() - 1), sleepRecord.getSleepInfoList());
+        getView().showSleepInfo(String.valueOf(sleepHour), String.valueOf(sleepMinute), sb.toString(), sb2.toString(), String.valueOf(sleepRecord.getWakeFrequency() - 1), sleepRecord.getSleepInfoList());
     }
 
     public void loadDate(String date) {
@@ -81,7 +81,7 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
         String firstTime = null;
         for (int i = 0; i < listRecord.size(); i++) {
             SleepRecord record = listRecord.get(i);
-            String dateTime = record.getDate();
+            String dateTime = record.getTime();
             // The month list starts at the first record's month, so records are expected oldest
             // first.
             if (i == 0) {
@@ -127,8 +127,8 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
         }
         int sleepTime = 0, startTime = 0, endTime = 0, wakeTime = 0;
         for (int i = 0; i < listRecord.size(); i++) {
-            sleepTime += listRecord.get(i).getTotalSleepTime();
-            wakeTime += listRecord.get(i).getWakeCount();
+            sleepTime += listRecord.get(i).getSleepTime();
+            wakeTime += listRecord.get(i).getWakeFrequency();
             startTime += listRecord.get(i).getStartTime();
             endTime += listRecord.get(i).getEndTime();
         }

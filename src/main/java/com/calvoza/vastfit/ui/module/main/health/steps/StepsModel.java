@@ -46,7 +46,7 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         if (targetInfo == null) {
             targetInfo = new TargetInfo();
         }
-        getPresenter().setTargetSteps(targetInfo.getTargetSteps());
+        getPresenter().setTargetSteps(targetInfo.getStepNumber());
 
         unitSettingDao = daoSession.getUnitSettingDao();
 

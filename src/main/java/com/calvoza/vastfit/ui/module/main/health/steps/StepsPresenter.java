@@ -89,10 +89,10 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
         for (int i = 0; i < sportRecords.size(); i++) {
             SportRecord record = sportRecords.get(i);
             // Zero-step records add no day marker and cannot become firstDate.
-            if (record.getSteps() == 0) {
+            if (record.getTotalSteps() == 0) {
                 continue;
             }
-            String date = record.getDate();
+            String date = record.getTime();
             if (firstDate == null) {
                 firstDate = date;
             }
@@ -140,14 +140,14 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
 
         for (int i = 0; i < list.size(); i++) {
             SportRecord record = list.get(i);
-            int totalStep = record.getSteps();
+            int totalStep = record.getTotalSteps();
             if (totalStep == 0) {
                 continue;
             }
             totalSteps += totalStep;
-            totalDuration += record.getDuration();
-            totalCalorie += record.getCalorie();
-            totalDistance += record.getDistance();
+            totalDuration += record.getTotalTime();
+            totalCalorie += record.getTotalCalories();
+            totalDistance += record.getTotalDistance();
         }
         String distance = ProtocolUtils.formatDistance(totalDistance, unitSetting.getDistanceUnit());
         getView().showRecordStats(String.valueOf(totalSteps), DateUtils.formatDuration(totalDuration), distance, String.valueOf(totalCalorie / 1000), list);
@@ -161,12 +161,12 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
     @Override
     public void onDayRecordLoaded(SportRecord record) {
         // A missing or zero-step day shows zero placeholders and a null detail list.
-        if (record == null || record.getSteps() == 0) {
+        if (record == null || record.getTotalSteps() == 0) {
             getView().showDetailStats("0", "00:00:00", "0", "0", null);
             return;
         }
-        String distance = ProtocolUtils.formatDistance(record.getDistance(), unitSetting.getDistanceUnit());
-        List<SportDetails> sportDetails1 = record.getDetails();
+        String distance = ProtocolUtils.formatDistance(record.getTotalDistance(), unitSetting.getDistanceUnit());
+        List<SportDetails> sportDetails1 = record.getSportDetails();
         // Sorts the record's detail list in place, ascending by time; the difference is in whole
         // seconds, which fits an int for spans under about 68 years.
         Collections.sort(sportDetails1, (o1, o2) -> {
@@ -174,7 +174,7 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             long time2 = DateUtils.parseMillis(o2.getTime(), "yyyy-MM-dd HH:mm");
             return (int) ((time1 / 1000) - (time2 / 1000));
         });
-        getView().showDetailStats(String.valueOf(record.getSteps()), DateUtils.formatDuration(record.getDuration()), distance, String.valueOf(record.getCalorie() / 1000), sportDetails1);
+        getView().showDetailStats(String.valueOf(record.getTotalSteps()), DateUtils.formatDuration(record.getTotalTime()), distance, String.valueOf(record.getTotalCalories() / 1000), sportDetails1);
     }
 
     @Override

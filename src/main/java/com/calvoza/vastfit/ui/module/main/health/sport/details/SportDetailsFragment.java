@@ -91,7 +91,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         // Steps per minute, with duration in seconds. For example, 3000 steps over 1800 s is 30
         // minutes, which gives 100. With a duration of 0 the division gives Infinity, or NaN for 0
         // steps, and the int cast turns these into Integer.MAX_VALUE or 0.
-        int flStepRate = (int)(sportModeInfo.getSteps() / (duration / 60.0));
+        int flStepRate = (int)(sportModeInfo.getStepNumber() / (duration / 60.0));
         String tvStep = flStepRate + "\n" + stepRateText;
         // Only the label after the newline gets the smaller grey style.
         tv_sport_details_step_rate.setText(buildHighlightedText(tvStep,stepRateText.length(),R.dimen.sp_12));
@@ -106,7 +106,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         if(speedKmMap != null && speedKmMap.size() > 1){
             view_sport_details_pace.setVisibility(View.VISIBLE);
             view_sport_details_pace.setPaceTimeData(getString(R.string.speed) + "（" +
-                    getString(R.string.minute)+"/"+getString(R.string.unit_km)+"）", speedKmMap, duration,sportModeInfo.getPace(),unit);
+                    getString(R.string.minute)+"/"+getString(R.string.unit_km)+"）", speedKmMap, duration,sportModeInfo.getAvgPace(),unit);
             // The unit chooses which second map is passed to setPaceData.
             if(unit == 0){
                 view_sport_details_pace.setPaceData(unit, speedMileMap,sportModeInfo.getDistance());
@@ -185,7 +185,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
         int duration = sportModeInfo.getDuration();
         double distance = sportModeInfo.getDistance() / 1000.0;
-        int paceUnit = sportModeInfo.getPace();
+        int paceUnit = sportModeInfo.getAvgPace();
         String speed = null;
         // Pace in minutes per km: hours / km * 60. For example, 1650 s over 5000 m gives 0.4583 /
         // 5 * 60 = 5.5, shown as 5'30''. Seconds are truncated, not rounded.
@@ -198,7 +198,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         }else{
             // A stored pace, or a distance of zero, goes through formatPace instead. This also
             // keeps the division above from using a zero distance.
-            speed = ProtocolUtils.formatPace(paceUnit, 0);
+            speed = ProtocolUtils.formatPace(0, paceUnit);
         }
         String speedText = getString(R.string.speed);
         String tvSpeed = speed + "\n" + speedText;
@@ -217,20 +217,20 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         tv_sport_details_kcal.setText(buildHighlightedText(tvKcal,kcalText.length(), R.dimen.sp_12));
 
         String heartText = getString(R.string.average_heart_rate);
-        String tvHeart = sportModeInfo.getAverageHeartRate() + "\n" + heartText;
+        String tvHeart = sportModeInfo.getAvgHeartRate() + "\n" + heartText;
         heartText = getString(R.string.average_heart_rate);
         tv_sport_details_heart_rate.setText(buildHighlightedText(tvHeart,heartText.length(), R.dimen.sp_12));
 
 
         String stepText = getString(R.string.steps);
-        String tvStep =  sportModeInfo.getSteps() + "\n" + stepText;
+        String tvStep =  sportModeInfo.getStepNumber() + "\n" + stepText;
         stepText = getString(R.string.steps);
         tv_sport_details_step.setText(buildHighlightedText(tvStep,stepText.length(), R.dimen.sp_12));
 
 
         String stepRateText = getString(R.string.step_rate);
         // Same formula as in showHistograms; keep the two in step.
-        String tvRateStep = (int)(sportModeInfo.getSteps() / (duration / 60.0)) + "\n" + stepRateText;
+        String tvRateStep = (int)(sportModeInfo.getStepNumber() / (duration / 60.0)) + "\n" + stepRateText;
         tv_sport_details_step_rate.setText(buildHighlightedText(tvRateStep,stepRateText.length(),R.dimen.sp_12));
     }
 

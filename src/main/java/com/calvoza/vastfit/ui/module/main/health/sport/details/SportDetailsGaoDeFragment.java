@@ -54,13 +54,13 @@ public class SportDetailsGaoDeFragment extends SportDetailsFragment<SportDetails
             // aMap is taken before the early returns. takeScreenshot also needs the map view not
             // to be GONE, so without a track it shares only the scroll view.
             aMap = mv_sport_details.getMap();
-            if(sportModeInfo == null || TextUtils.isEmpty(sportModeInfo.getLocusFileName())){
+            if(sportModeInfo == null || TextUtils.isEmpty(sportModeInfo.getTrack())){
                 return;
             }
             mv_sport_details.setVisibility(View.VISIBLE);
             // This call also records the track bounds in the presenter. It must run before
             // getCenter or calculateZoomLevel.
-            List<LatLng> latLngList = ((SportDetailsGaoDePresenter) getPresenter()).loadTrajectoryPoints(sportModeInfo.getLocusFileName());
+            List<LatLng> latLngList = ((SportDetailsGaoDePresenter) getPresenter()).loadTrajectoryPoints(sportModeInfo.getTrack());
             if(latLngList == null || latLngList.isEmpty()){
                 return;
             }
