@@ -422,8 +422,8 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         }
         // Seconds since the epoch, narrowed to int for the packet.
         int currentTime = (int) (DateUtils.getCurrentTime() / 1000L);
-        byte[] weatherData = ProtocolAppToDevice.buildWeatherPacket(currentTime, infoList);
-        bleManager.write(getConnectedDevice(), weatherData);
+        byte[] weatherData = ProtocolAppToDevice.buildWeatherData(currentTime, infoList);
+        bleManager.sendData(getConnectedDevice(), weatherData);
     }
 
     public void unsubscribeEvents() {

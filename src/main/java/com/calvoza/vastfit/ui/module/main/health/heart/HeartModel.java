@@ -53,7 +53,7 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
 
     public void sendMeasureCommand(int flag) {
         byte[] data = ProtocolAppToDevice.buildHeartRateMeasureCommand(flag);
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
 

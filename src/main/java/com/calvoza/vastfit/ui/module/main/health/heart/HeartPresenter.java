@@ -30,8 +30,8 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
     }
 
     public boolean isBloodTestSupported() {
-        long functionControl = DeviceManager.getInstance().getFunctionControl();
-        return ProtocolUtils.isFunctionSupported(functionControl, 0x10000);
+        int functionControl = DeviceManager.getInstance().getFunctionControl();
+        return ProtocolUtils.hasFlag(functionControl, 0x10000);
     }
 
     public void loadMonth(int year, int month) {

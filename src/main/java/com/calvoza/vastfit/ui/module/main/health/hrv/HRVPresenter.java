@@ -26,7 +26,7 @@ public class HRVPresenter extends BleConnectStatePresenter<HRVContract.IHRVView,
 
     public boolean isHrvSupported() {
         // Support depends on one bit of the device's function control value.
-        return ProtocolUtils.isSupported(DeviceManager.getInstance().getFunctionControl(), 65536);
+        return ProtocolUtils.hasFlag(DeviceManager.getInstance().getFunctionControl(), 65536);
     }
 
     public void loadMonthRecords(int year, int month) {

@@ -65,7 +65,7 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
     public void sendMeasureCommand(int flag) {
         byte[] data = ProtocolAppToDevice.buildBloodOxygenMeasureCommand(flag);
         // flag comes straight from the fragment's 0/1 toggle.
-        bleManager.write(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
 

@@ -101,7 +101,7 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
     public void sendSugarSetting(int countdown, int bloodSugarValue) {
         byte[] bloodSugar = ProtocolAppToDevice.getBloodSugarCommand(countdown, bloodSugarValue);
         // Builds the command from countdown and value and writes it to the current device address.
-        bleManager.writeData(getConnectedDevice(), bloodSugar);
+        bleManager.sendData(getConnectedDevice(), bloodSugar);
     }
 
     public void saveStandards(List<BloodSugarStandard> standards) {

@@ -48,7 +48,7 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
         // Kept so the answer handler stores exactly the record that was sent.
         this.drinkRemind = drinkRemind;
         byte[] bytes = ProtocolAppToDevice.getDrinkRemindData(drinkRemind.getSwitchState(), drinkRemind.getStartHour(), drinkRemind.getStartMinute(), drinkRemind.getEndHour(), drinkRemind.getEndMinute(), drinkRemind.getInterval());
-        bleManager.writeData(getConnectedDevice(),bytes);
+        bleManager.sendData(getConnectedDevice(),bytes);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
