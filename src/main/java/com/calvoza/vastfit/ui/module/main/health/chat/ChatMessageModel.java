@@ -32,7 +32,7 @@ public class ChatMessageModel extends BluetoothModel<ChatMessageContract.IChatMe
     }
 
     public List<ChatMessageInfo> queryMessages(long messageId){
-        return chatMessageData.queryMessages(messageId);
+        return chatMessageData.getMessages(messageId);
     }
 
     public void deleteMessages(long userId) {

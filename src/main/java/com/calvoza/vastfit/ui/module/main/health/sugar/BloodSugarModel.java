@@ -105,6 +105,6 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
     }
 
     public void saveStandards(List<BloodSugarStandard> standards) {
-        bloodSugarReferenceData.updateStandards(standards);
+        bloodSugarReferenceData.saveStandards(standards);
     }
 }

@@ -40,7 +40,6 @@ public class BloodSugarReferenceModel extends BaseModel<BloodSugarReferenceContr
     }
 
     public void saveStandards(List<BloodSugarStandard> mListStandard) {
-        // Uses saveStandards on the data object, where BloodSugarModel uses updateStandards.
         bloodSugarReferenceData.saveStandards(mListStandard);
     }
 }
