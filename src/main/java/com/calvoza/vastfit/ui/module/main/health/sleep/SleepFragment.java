@@ -160,11 +160,11 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
         if (rb_week.isChecked()) {
             String startDate = getStartDate();
             String endDate = getEndDate();
-            view_sleep_histogram.setWeekRecords(list, startDate, endDate);
+            view_sleep_histogram.setWeekSleepRecord(list, startDate, endDate);
         }
         if (rb_month.isChecked()) {
             String date = getDisplayedTime();
-            view_sleep_histogram.setMonthRecords(list, date);
+            view_sleep_histogram.setMonthSleepRecord(list, date);
         }
 
     }
