@@ -11,9 +11,9 @@ import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import query.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Caches the setting for the device and writes it to the database only after the device confirms
@@ -32,8 +32,8 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
 
     public void loadSetting() {
         AbstractDao<DeviceSetting, Long> dao = daoSession.getDeviceSettingDao();
-        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        deviceSetting = dao.G().q(whereCondition).p();
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        deviceSetting = dao.queryBuilder().where(whereCondition).unique();
         // Passes null when no row matches deviceId.
         getPresenter().setDeviceSetting(deviceSetting);
     }
@@ -55,7 +55,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // 127 is the device's answer to the bright screen command
         if (event.getCommand() == 127) {
@@ -64,7 +64,7 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
                 // storing.
                 if (deviceSetting.getDeviceId() == 0)
                     deviceSetting.setDeviceId(deviceId);
-                daoSession.getDeviceSettingDao().v(deviceSetting);
+                daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
             }
             // Reloads and refreshes the view whether or not the device accepted.
             loadSetting();
@@ -72,13 +72,13 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSetting(DeviceSettingEvent event) {
         // Clearing the session drops cached entities, so the query below reads the row as stored.
         daoSession.clear();
         AbstractDao<DeviceSetting, Long> dao = daoSession.getDeviceSettingDao();
-        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.a(deviceId);
-        deviceSetting = dao.G().q(whereCondition).p();
+        WhereCondition whereCondition = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        deviceSetting = dao.queryBuilder().where(whereCondition).unique();
         if (deviceSetting == null) deviceSetting = new DeviceSetting();
         // loadSetting queries again and hands the result to the presenter.
         loadSetting();

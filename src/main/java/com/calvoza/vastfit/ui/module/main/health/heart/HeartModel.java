@@ -2,6 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.heart;
 
 import com.calvoza.vastfit.data.HeartRateData;
 import com.calvoza.vastfit.entity.health.heart.HeartRateRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -56,6 +57,17 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
         bleManager.sendData(getConnectedDevice(), data);
     }
 
+    /**
+     * 手机收到的设备心率变化， 应答
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
+        int dataType = deviceAnswerEvent.getCommand();
+        if (dataType == 7) {
+            // 心率
+            boolean value = deviceAnswerEvent.isSuccess();
+        }
+    }
 
     /**
      * 健康数据变化

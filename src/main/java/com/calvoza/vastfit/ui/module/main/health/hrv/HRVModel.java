@@ -2,6 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.hrv;
 
 import com.calvoza.vastfit.data.HRVData;
 import com.calvoza.vastfit.entity.health.hrv.HRVRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -52,6 +53,15 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
         bleManager.sendData(getConnectedDevice(), bytes);
     }
 
+    /**
+     * MAIN thread delivery lets presenter and view calls here touch the UI.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
+        if (event.getCommand() == 35) {
+            event.isSuccess();
+        }
+    }
 
 
     /**

@@ -2,6 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.oxygen;
 
 import com.calvoza.vastfit.data.BloodOxygenData;
 import com.calvoza.vastfit.entity.health.oxygen.BloodOxygenRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -68,6 +69,19 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
         bleManager.sendData(getConnectedDevice(), data);
     }
 
+    /**
+     * Subscribers run on the main thread because each path ends in view updates.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
+        switch (deviceAnswerEvent.getCommand()) {
+            case 7:
+                deviceAnswerEvent.isSuccess();
+                break;
+            default:
+                break;
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {

@@ -2,6 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.pressure;
 
 import com.calvoza.vastfit.data.BloodPressureData;
 import com.calvoza.vastfit.entity.health.pressure.BloodPressureRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -59,6 +60,15 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
         bleManager.sendData(getConnectedDevice(), measureCommand);
     }
 
+    /**
+     * Handlers run on the main thread, so they may update the view through the presenter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
+        if (event.getCommand() == 7) {
+            event.isSuccess();
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {

@@ -6,6 +6,7 @@ import com.calvoza.vastfit.data.greendao.UnitSettingDao;
 import com.calvoza.vastfit.entity.device.TargetInfo;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.entity.health.sport.SportRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.UserManager;
@@ -77,6 +78,13 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         getPresenter().onRangeRecordsLoaded(rangeRecords);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
+        // Only answers of type 7 are processed; all others are ignored here.
+        if (event.getCommand() == 7) {
+            event.isSuccess();
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event){

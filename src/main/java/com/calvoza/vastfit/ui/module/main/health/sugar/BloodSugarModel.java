@@ -5,6 +5,7 @@ import com.calvoza.vastfit.data.BloodSugarReferenceData;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarRecord;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarReference;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarStandard;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -76,6 +77,12 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
         getPresenter().uploadRecords(list);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
+        if (deviceAnswerEvent.getCommand() == 0x07) {
+            deviceAnswerEvent.isSuccess();
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent healthDataEvent) {

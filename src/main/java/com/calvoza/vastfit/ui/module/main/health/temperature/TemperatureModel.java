@@ -5,6 +5,7 @@ import com.calvoza.vastfit.data.greendao.UnitSettingDao;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.entity.health.temp.TempInfo;
 import com.calvoza.vastfit.entity.health.temp.TempRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.eventbus.SensorDataControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -96,6 +97,15 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
         bleManager.sendData(getConnectedDevice(), measureCommand);
     }
 
+    /**
+     * The bus handlers run on the main thread, so the presenter can update views directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event){
+        // Answers of any other type are left for other subscribers.
+        if (event.getCommand() != 7) return;
+        event.isSuccess();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {

@@ -31,10 +31,11 @@ public class SportTypeFragment extends BaseImmersiveFragment<SportTypePresenter>
     private SportActivity sportActivity;
 
     /**
-     * Every add or delete tap reloads both lists from the presenter.
+     * An add or delete tap moves the type to the other list, stores it and reloads both lists.
      */
     @Override
     public void onItemOperate(int type) {
+        getPresenter().toggleSportType(type);
         initData();
     }
 
@@ -69,7 +70,7 @@ public class SportTypeFragment extends BaseImmersiveFragment<SportTypePresenter>
     public void initViews() {
         // This cast only works when the fragment is hosted by SportActivity; any other host throws
         // ClassCastException.
-        sportActivity = (SportActivity) getLifecycleActivity();
+        sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
         sportActivity.setUnderlineVisible(false);
 

@@ -81,7 +81,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
                 }
             }, permissions);
             // The request is kept with the presenter's subscriptions, so it shares their lifetime.
-            getPresenter().getSubscriptionManager().add(disposable);
+            getPresenter().getSubscriptionManager().addSubscription(disposable);
             return false;
         }
     }
@@ -117,7 +117,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
     @Override
     public void initViews() {
-        deviceActivity = (DeviceActivity) getLifecycleActivity();
+        deviceActivity = (DeviceActivity) getActivity();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
         intent.setType("image/*");
         // This is started from the activity, so the result reaches this fragment's
         // onActivityResult only if the activity forwards it.
-        getLifecycleActivity().startActivityForResult(intent, REQUEST_LIST_CODE);
+        getActivity().startActivityForResult(intent, REQUEST_LIST_CODE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
             String string = UriUtil.getPath(getContext(), uri);
             // Decoding runs in the presenter's AsyncTask, and the answer comes back through
             // showScanResult.
-            getPresenter().decodeImage(string,getLifecycleActivity());
+            getPresenter().decodeImage(string,getActivity());
         }
     }
 
@@ -198,7 +198,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
     }
 
     @Override
-    public void showNoQrCode() {
+    public void onAnalyzeFailed() {
         Toast.makeText(getContext(), getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
     }
 

@@ -56,8 +56,9 @@ public class UserRightsFragment extends BaseImmersiveFragment<UserRightsPresente
             flUserRightsPassword.setVisibility(View.GONE);
             tvUserRightsSuccess.setVisibility(View.VISIBLE);
             tvUserRightsSuccess.setText(R.string.clear_data_success);
+        } else {
+            mineActivity.logout(false);
         }
-        mineActivity.logout(false);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class UserRightsFragment extends BaseImmersiveFragment<UserRightsPresente
 
     @Override
     public void initViews() {
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
         if (mineActivity != null && !mineActivity.isFinishing()) {
             mineActivity.setToolbarTitleRes(R.string.user_rights);
         }
