@@ -619,7 +619,8 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         // result tries again.
         Logger.i("天气: 开始高分逆地理编码请求 lon=" + lon + " lat=" + lat
                 + (retryCount > 0 ? "（偏移重试第" + retryCount + "次）" : ""));
-        String url = "https://gfapi.mlogcn.com/function/v001/poi?lonlat="+lon+","+lat+"&language=CHN&withTz=false&withPoi=false&key=YOUR_API_KEY";
+        // the geocode host is a setting, so a local server can stand in for it
+        String url = System.getProperty("vastfit.geocode.url", "https://gfapi.mlogcn.com/") + "function/v001/poi?lonlat="+lon+","+lat+"&language=CHN&withTz=false&withPoi=false&key=YOUR_API_KEY";
         buildGetCall(url).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
