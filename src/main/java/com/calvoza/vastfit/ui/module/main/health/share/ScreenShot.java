@@ -30,6 +30,7 @@ public class ScreenShot {
         Uri uri = FileProvider.getUriForFile(activity, "com.calvoza.vastfit.provider", file);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(shareIntent, activity.getString(R.string.share_selector));
         if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(chooser);
