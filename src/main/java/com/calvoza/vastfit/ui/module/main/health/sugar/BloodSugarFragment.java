@@ -296,6 +296,8 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
 
     @Override
     public void showMeasureState(int flag) {
+        // the next tap starts or stops from the state the watch reports
+        this.flag = flag == 0 ? 0 : 1;
         // Flag 0 shows the start label; any other value shows the stop label.
         if (flag == 0) {
             btnBloodSugarTest.setText(R.string.begin_measure);
@@ -404,6 +406,8 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     @Override
     public void onDayChanged(String selectedTime) {
         tvCommonContent.setText(R.string.average_blood_sugar);
+        tvSugarGone.setVisibility(View.VISIBLE);
+        rvSugarList.setVisibility(View.VISIBLE);
         getPresenter().loadRecordByDate(selectedTime);
     }
 
@@ -422,6 +426,8 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     @Override
     public void onWeekChanged(String startTime, String endTime) {
         tvCommonContent.setText(R.string.week_average_blood_sugar);
+        tvSugarGone.setVisibility(View.VISIBLE);
+        rvSugarList.setVisibility(View.VISIBLE);
         getPresenter().loadRecordsByDateRange(startTime, endTime);
     }
 
