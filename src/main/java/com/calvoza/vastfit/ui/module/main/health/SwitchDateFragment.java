@@ -81,7 +81,7 @@ public abstract class SwitchDateFragment<P extends BasePresenter> extends BaseIm
         } else {
             return;
         }
-        reloadData();
+        showPeriod();
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class SwitchDateFragment<P extends BasePresenter> extends BaseIm
             return;
         }
         current = previous;
-        reloadData();
+        showPeriod();
     }
 
     public void onNextClick() {
@@ -115,13 +115,19 @@ public abstract class SwitchDateFragment<P extends BasePresenter> extends BaseIm
             return;
         }
         current = next;
-        reloadData();
+        showPeriod();
     }
 
     /**
      * Shows the current period again and asks the page for its data.
      */
     public void reloadData() {
+        syncDayFromText();
+        showPeriod();
+    }
+
+    // writes the current period into tv_time and asks the page for its data
+    private void showPeriod() {
         if (tv_time == null) {
             return;
         }
