@@ -68,7 +68,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
             }
             languageCode = systemLocale.getLanguage();
         } else if (languageSet.size() == 1) {
-            countryCode = CountryCodeDictionary.getInstance().getFirstCountryCode(systemLocale.getLanguage());
+            countryCode = CountryCodeDictionary.getInstance().getDefaultCountryCode(systemLocale.getLanguage());
             languageCode = systemLocale.getLanguage();
         } else {
             countryCode = "US";
