@@ -43,9 +43,19 @@ public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter>
         }
     }
 
+    /**
+     * The same data when it is posted on EventBus (MainPresenter posts it there) rather than on
+     * RxBus.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) {
+    public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) throws Exception {
+        onSameScreenPictureData(data);
+    }
 
+    @Override
+    public void cancelSubscriptions() {
+        super.cancelSubscriptions();
+        disposables.clear();
     }
 
     public void sendData(byte[] data) {
