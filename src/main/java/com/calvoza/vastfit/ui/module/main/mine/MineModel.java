@@ -143,9 +143,9 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                     }
                 })
                 .observeOn(Schedulers.newThread())
-                .flatMap(new Function<ResponseContent, ObservableSource>() {
+                .flatMap(new Function<ResponseContent, ObservableSource<ResponseContent<Object>>>() {
                     @Override
-                    public ObservableSource apply(ResponseContent responseContent) throws Exception {
+                    public ObservableSource<ResponseContent<Object>> apply(ResponseContent responseContent) throws Exception {
                         // Only code 0 touches the local record. Any other code is passed on
                         // unchanged.
                         if(responseContent.getCode() == 0){
