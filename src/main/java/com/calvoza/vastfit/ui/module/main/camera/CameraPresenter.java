@@ -82,7 +82,7 @@ public class CameraPresenter
     }
 
     private void handleData(byte[] data) {
-        Logger.v("handleData: %s", DataConvertUtils.bytesToString(data));
+        Logger.v("handleData: %s", DataConvertUtils.bytesToHexString(data));
         if (data == null || data.length == 0)
             return;
         switch (data[0]) {

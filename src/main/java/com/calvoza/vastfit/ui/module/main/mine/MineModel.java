@@ -168,7 +168,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                                 userInfo.setHeadPath(fileUrl);
                                 userInfoDao.insertOrReplace(userInfo);
                             }
-                            String json = JsonUtils.b(userInfo);
+                            String json = JsonUtils.toJson(userInfo);
                             return baseApi.keepUserInfo(accessToken,createJsonBody(json));
                         }
                         // Only the code and message go downstream; the data map is dropped.
