@@ -158,7 +158,7 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initViews() {
-        cameraActivity = (CameraActivity) getLifecycleActivity();
+        cameraActivity = (CameraActivity) getActivity();
         cameraController = new LifecycleCameraController(requireContext());
         cameraController.setEnabledUseCases(CameraController.IMAGE_CAPTURE | CameraController.VIDEO_CAPTURE);
         viewFinder.setController(cameraController);

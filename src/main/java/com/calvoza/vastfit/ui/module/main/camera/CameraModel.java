@@ -62,6 +62,6 @@ public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter>
         if (bleManager == null)
             return;
 
-        bleManager.writeData(getConnectedDevice(),data);
+        bleManager.sendData(getConnectedDevice(),data);
     }
 }

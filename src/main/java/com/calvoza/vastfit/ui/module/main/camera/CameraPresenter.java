@@ -68,7 +68,6 @@ public class CameraPresenter
         return new byte[]{-86, 85, command, (byte) (open ? 0x01 : 0x00)};
     }
 
-    @Override
     public void onReadyChanged(boolean ready) {
     }
 

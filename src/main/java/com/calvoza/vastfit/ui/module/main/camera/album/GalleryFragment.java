@@ -61,7 +61,7 @@ public class GalleryFragment extends BaseImmersiveFragment {
 
     @Override
     public void initViews() {
-        cameraActivity = (CameraActivity) getLifecycleActivity();
+        cameraActivity = (CameraActivity) getActivity();
         galleryMediaAdapter = new GalleryMediaAdapter(R.layout.item_gallery_media_grid);
         rvMediaGrid.setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
         rvMediaGrid.setAdapter(galleryMediaAdapter);

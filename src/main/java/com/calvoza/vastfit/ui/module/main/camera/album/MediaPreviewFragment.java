@@ -84,7 +84,7 @@ public class MediaPreviewFragment extends BaseImmersiveFragment implements Media
 
     @Override
     public void initViews() {
-        cameraActivity = (CameraActivity) getLifecycleActivity();
+        cameraActivity = (CameraActivity) getActivity();
         if (cameraActivity != null) {
             cameraActivity.setToolbarVisible(false);
         }

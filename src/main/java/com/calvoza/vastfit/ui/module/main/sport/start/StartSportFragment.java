@@ -182,8 +182,8 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
      */
     private PermissionsUtil.OnRequestListener onGPSRequestListener = new PermissionsUtil.OnRequestListener() {
         @Override
-        public void onRequestStart() {
-
+        public void onNeverAskAgain() {
+            onDenied();
         }
 
         @Override

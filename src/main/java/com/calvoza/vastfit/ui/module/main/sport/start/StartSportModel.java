@@ -234,7 +234,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
             Logger.d("请求同步运动数据");
         }
         byte[] bytes = ProtocolAppToDevice.buildSportCommand(deviceSportType, command,lastMode,lastModeCmd);
-        bleManager.writeData(getConnectedDevice(), bytes);
+        bleManager.sendData(getConnectedDevice(), bytes);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -297,6 +297,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
         SportModeInfo sportModeInfo = new SportModeInfo();
         sportModeInfo.setUserId(UserManager.getInstance().getUserId());
+        sportModeInfo.setDeviceId(DeviceManager.getInstance().getDeviceId());
         sportModeInfo.setSportType(sportType);
 //        真正的开始时间
         sportModeInfo.setStartTime((int) (sportStartTime / 1000));

@@ -140,5 +140,12 @@ public class UserRightsModel extends BaseModel<UserRightsContract.IUserRightsPre
                 .where(eq)
                 .list();
         dao.deleteInTx(alarmInfoList);
+
+        SportData.getInstance().deleteByDeviceId(deviceId);
+        HeartRateData.getInstance().deleteByDeviceId(deviceId);
+        SleepData.getInstance().deleteByDeviceId(deviceId);
+        BloodPressureData.getInstance().deleteByDeviceId(deviceId);
+        BloodOxygenData.getInstance().deleteByDeviceId(deviceId);
+        BloodSugarData.getInstance().deleteByDeviceId(deviceId);
     }
 }

@@ -45,7 +45,7 @@ public class AccountSecurityFragment extends BaseImmersiveFragment {
 
     @Override
     public void initViews() {
-        mineActivity = (MineActivity) getLifecycleActivity();
+        mineActivity = (MineActivity) getActivity();
         if (mineActivity != null && !mineActivity.isFinishing()) {
             mineActivity.setToolbarTitleRes(R.string.account_security);
         }
