@@ -183,7 +183,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     private PermissionsUtil.OnRequestListener onGPSRequestListener = new PermissionsUtil.OnRequestListener() {
         @Override
         public void onNeverAskAgain() {
-
+            onDenied();
         }
 
         @Override
