@@ -223,16 +223,16 @@ public class ProtocolDeviceToApp {
     }
 
     /**
-     * 10: entries of 30 bytes: [sport type][start u32][end u32][distance m u32][avg bpm][max bpm]
+     * 10: entries of 29 bytes: [sport type][start u32][end u32][distance m u32][avg bpm][max bpm]
      * [steps u32][kcal u16][avg pace s/km u16][duration s u32][reserved u16]. Null when there is
      * no whole entry.
      */
     public static List<SportModeInfo> parseSportModes(byte[] data) {
-        if (data == null || data.length < 30) {
+        if (data == null || data.length < 29) {
             return null;
         }
         List<SportModeInfo> list = new ArrayList<>();
-        for (int i = 0; i + 30 <= data.length; i += 30) {
+        for (int i = 0; i + 29 <= data.length; i += 29) {
             SportModeInfo info = new SportModeInfo();
             info.setSportType(getByte(data, i));
             info.setStartTime(getInt(data, i + 1));
@@ -338,21 +338,24 @@ public class ProtocolDeviceToApp {
         return getByte(data, 0);
     }
 
-    /** 114: [on][interval min][mode][start h][start m][end h][end m]. */
+    /**
+     * 114: [on][not disturb at noon][start h][start m][end h][end m][repeat days][interval min],
+     * the app's 114 command followed by the watch's interval.
+     */
     public static int parseSedentaryStart(byte[] data) {
         return getByte(data, 0);
     }
 
     public static int parseSedentaryDuration(byte[] data) {
-        return getByte(data, 1);
+        return getByte(data, 7);
     }
 
     public static int parseSedentaryMode(byte[] data) {
-        return getByte(data, 2);
+        return getByte(data, 1);
     }
 
     public static TimePeriod parseSedentaryPeriod(byte[] data) {
-        return readPeriod(data, 3);
+        return readPeriod(data, 2);
     }
 
     /** 115: [mode][count] then count periods [start h][start m][end h][end m]. */

@@ -26,7 +26,7 @@ public class HRVPresenter extends BleConnectStatePresenter<HRVContract.IHRVView,
 
     public boolean isHrvSupported() {
         // Support depends on one bit of the device's function control value.
-        return ProtocolUtils.isSupported(DeviceManager.getInstance().getFunctionControl(), 65536);
+        return ProtocolUtils.hasFlag(DeviceManager.getInstance().getFunctionControl(), 65536);
     }
 
     public void loadMonthRecords(int year, int month) {
@@ -91,7 +91,7 @@ public class HRVPresenter extends BleConnectStatePresenter<HRVContract.IHRVView,
         listDate = new ArrayList<>();
         String firstDate = null;
         for (int i = 0; i < records.size(); i++) {
-            String date = records.get(i).getDate();
+            String date = records.get(i).getTime();
             if (i == 0) {
                 firstDate = date;
             }

@@ -97,6 +97,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             medicineInfo.setTimeOne(0xff);
             medicineInfo.setTimeTwo(0xff);
             medicineInfo.setTimeThree(0xff);
+            medicineInfo.setTimeFour(0xff);
             // An interval of 0 days is shown as every day below.
             medicineInfo.setIntervalDays(0);
             medicineInfo.setStatus(1);
@@ -259,7 +260,7 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         if (resId == R.id.lrtv_medicine_name) {
             //名称设置
             String alarmName=lrtvMedicineName.getRightText();
-            baseDialog = EditDialog.showAlarmNameDialog(deviceActivity, alarmName,
+            baseDialog = EditDialog.showMedicationReminderDialog(deviceActivity, alarmName,
                     getString(R.string.medication_reminder_name_input), new EditDialog.OnEditDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String name) {
@@ -289,13 +290,16 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             //间隔天数选择
             BaseDialog.showMonthDayPicker(getContext(), R.string.interval_time, R.string.day, intervalPosition, (dialog, data) -> {
                 Logger.d("选择数据"+data[0]);
+                intervalPosition = Integer.parseInt(data[0]);
+                medicineInfo.setIntervalDays(intervalPosition);
+                lrtvMedicineInterval.setRightText(intervalPosition == 0 ? getString(R.string.every_day) : intervalPosition + getString(R.string.day));
                 dialog.dismiss();
             });
 
         } else if (resId == R.id.lrtv_medicine_remark) {
             //remark设置
             String alarmName=lrtvMedicineRemark.getRightText();
-            baseDialog = EditDialog.showAlarmNameDialog(deviceActivity, alarmName,
+            baseDialog = EditDialog.showMedicationReminderDialog(deviceActivity, alarmName,
                     getString(R.string.medication_reminder_remark_input), new EditDialog.OnEditDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String name) {
