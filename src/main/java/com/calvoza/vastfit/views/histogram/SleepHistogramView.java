@@ -126,6 +126,10 @@ public class SleepHistogramView extends HistogramView {
             lightEndY = lightStartY + division;
             deepStartY = lightEndY + sleepIntervalHeight;
             deepEndY = deepStartY + division;
+        } else if (listSleepRecord != null && getDayNumber() > 1) {
+            // 周、月的条柱间距也按量好的宽度重算（数据可能在布局之前就到了）
+            int number = getDayNumber();
+            sleepIntervalSize = (endDrawX - startDrawX - (number * sleepSize)) / (number - 1);
         }
     }
 
