@@ -25,12 +25,16 @@ import java.util.zip.GZIPOutputStream;
 public class ProtocolAppToDevice {
 
     public static final int CMD_SENSOR_MEASURE = 7;
+    public static final int CMD_SYNC = 9;
+    public static final int CMD_FIND_DEVICE = 11;
     public static final int CMD_APP_STATUS = 12;
     public static final int CMD_NOTICE = 13;
     public static final int CMD_MUSIC = 14;
     public static final int CMD_HRV_MEASURE = 35;
     public static final int CMD_DIAL_INFO = 40;
     public static final int CMD_DIAL_DATA = 41;
+    public static final int CMD_SWITCH_DIAL = 42;
+    public static final int CMD_FACTORY_RESET = 25;
     public static final int CMD_AI_TEXT = 53;
     public static final int CMD_USER_INFO = 102;
     public static final int CMD_WEATHER = 105;
@@ -71,10 +75,6 @@ public class ProtocolAppToDevice {
     /** The watch model id (command/sync 2, or the real pid of sync 31). */
     public static void setPid(int watchPid) {
         pid = watchPid;
-    }
-
-    public static int getPid() {
-        return pid;
     }
 
     private static synchronized int nextSerial() {
@@ -180,10 +180,13 @@ public class ProtocolAppToDevice {
         return command(CMD_UNIT, bytes(weightUnit, lengthUnit, temperatureUnit));
     }
 
-    /** 114: [on][remind type][not disturb][start h][start m][end h][end m]. */
+    /**
+     * 114: [on][not disturb at noon][start h][start m][end h][end m][repeat days]; the watch keeps
+     * its own reminder interval.
+     */
     public static byte[] buildSedentaryRemindCommand(int switchState, int notDisturb, int startHour, int startMinute,
                                                      int endHour, int endMinute, int remindType) {
-        return command(CMD_SEDENTARY, bytes(switchState, remindType, notDisturb, startHour, startMinute, endHour, endMinute));
+        return command(CMD_SEDENTARY, bytes(switchState, notDisturb, startHour, startMinute, endHour, endMinute, remindType));
     }
 
     /** 126: [on][start h][start m][end h][end m][interval]. */
@@ -431,8 +434,8 @@ public class ProtocolAppToDevice {
 
     /**
      * 40, then 41s: a dial's settings [format 0 bitmap/1 PAR][time position][top][bottom]
-     * [time colour u32][width u16][height u16][data length u32], then its data in messages
-     * [offset u32][bytes].
+     * [time colour u32][width u16][height u16][data length u32], then its data in
+     * buildDialFilePackage messages.
      */
     private static List<byte[]> dialPackages(int format, int timePosition, int topType, int bottomType, int timeColor,
                                              int width, int height, byte[] data) {
@@ -449,12 +452,43 @@ public class ProtocolAppToDevice {
         packages.add(command(CMD_DIAL_INFO, info));
         for (int offset = 0; offset < data.length; offset += DIAL_CHUNK) {
             int n = Math.min(DIAL_CHUNK, data.length - offset);
-            byte[] payload = new byte[4 + n];
-            ProtocolUtils.putInt(payload, 0, offset);
-            System.arraycopy(data, offset, payload, 4, n);
-            packages.add(command(CMD_DIAL_DATA, payload));
+            byte[] chunk = new byte[n];
+            System.arraycopy(data, offset, chunk, 0, n);
+            packages.add(buildDialFilePackage(data.length, offset, chunk));
         }
         return packages;
+    }
+
+    /** 41: one piece of a dial file: [file length u32][offset u32][bytes]. */
+    public static byte[] buildDialFilePackage(int totalLength, int offset, byte[] data) {
+        int n = data == null ? 0 : data.length;
+        byte[] payload = new byte[8 + n];
+        ProtocolUtils.putInt(payload, 0, totalLength);
+        ProtocolUtils.putInt(payload, 4, offset);
+        if (n > 0) {
+            System.arraycopy(data, 0, payload, 8, n);
+        }
+        return command(CMD_DIAL_DATA, payload);
+    }
+
+    /** 42: show the dial stored at the index. */
+    public static byte[] buildSwitchDial(int index) {
+        return command(CMD_SWITCH_DIAL, bytes(index));
+    }
+
+    /** 9: ask the watch for its settings and the records not yet synced (all = every stored record). */
+    public static byte[] buildSyncData(boolean all) {
+        return command(CMD_SYNC, bytes(all ? 1 : 0));
+    }
+
+    /** 11: make the watch ring and vibrate. */
+    public static byte[] buildFindDevice() {
+        return command(CMD_FIND_DEVICE, bytes(1));
+    }
+
+    /** 25: reset the watch to factory settings (it clears its records and settings). */
+    public static byte[] buildFactoryReset() {
+        return command(CMD_FACTORY_RESET, bytes(1));
     }
 
     /** A dial already encoded in the watch's PAR format. */
@@ -494,7 +528,8 @@ public class ProtocolAppToDevice {
 
     /**
      * 202: the firmware file in packages of packageSize bytes (half that on a slow link, when not
-     * precise): [index u16][count u16][file length u32][bytes]. Null for an empty file.
+     * precise): [watch pid u16][index u16][count u16][file length u32][bytes], so the watch takes
+     * only firmware sent for its model. Null for an empty file.
      */
     public static List<byte[]> packFirmware(byte[] file, boolean precise, int packageSize) {
         if (file == null || file.length == 0 || packageSize <= 0) {
@@ -505,11 +540,12 @@ public class ProtocolAppToDevice {
         List<byte[]> packages = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             int n = Math.min(size, file.length - i * size);
-            byte[] payload = new byte[8 + n];
-            ProtocolUtils.putShort(payload, 0, i);
-            ProtocolUtils.putShort(payload, 2, count);
-            ProtocolUtils.putInt(payload, 4, file.length);
-            System.arraycopy(file, i * size, payload, 8, n);
+            byte[] payload = new byte[10 + n];
+            ProtocolUtils.putShort(payload, 0, pid);
+            ProtocolUtils.putShort(payload, 2, i);
+            ProtocolUtils.putShort(payload, 4, count);
+            ProtocolUtils.putInt(payload, 6, file.length);
+            System.arraycopy(file, i * size, payload, 10, n);
             packages.add(command(CMD_FIRMWARE, payload));
         }
         return packages;

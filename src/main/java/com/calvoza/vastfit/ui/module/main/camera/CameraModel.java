@@ -43,15 +43,25 @@ public class CameraModel extends BluetoothModel<CameraContract.ICameraPresenter>
         }
     }
 
+    /**
+     * The same data when it is posted on EventBus (MainPresenter posts it there) rather than on
+     * RxBus.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) {
+    public void onBluetoothReadSameScreenData(BluetoothReadSameScreenPictureDataEvent data) throws Exception {
+        onSameScreenPictureData(data);
+    }
 
+    @Override
+    public void cancelSubscriptions() {
+        super.cancelSubscriptions();
+        disposables.clear();
     }
 
     public void sendData(byte[] data) {
         if (bleManager == null)
             return;
 
-        bleManager.writeData(getConnectedDevice(),data);
+        bleManager.sendData(getConnectedDevice(),data);
     }
 }

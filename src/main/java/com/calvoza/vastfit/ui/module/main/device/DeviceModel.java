@@ -11,6 +11,7 @@ import com.calvoza.vastfit.eventbus.BatteryElectricityEvent;
 import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.BluetoothSwitchStateEvent;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
+import com.calvoza.vastfit.eventbus.DeviceInfoEvent;
 import com.calvoza.vastfit.eventbus.FunctionControlEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.UserManager;
@@ -55,15 +56,15 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
      * 查找手表
      */
     public void requestSync() {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildFindDevice());
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildFindDevice());
     }
 
     public void resetDevice() {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildFactoryReset());
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildFactoryReset());
     }
 
     public void startSync(boolean all) {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildSyncData(all));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildSyncData(all));
         DeviceManager.getInstance().setLastSyncTime(DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
     }
 
@@ -71,15 +72,15 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         if (dialDetails == null) {
             return;
         }
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildSwitchDial(dialDetails.getDialIndex()));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildSwitchDial(dialDetails.getDialIndex()));
     }
 
     public void writeGpsData(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     public void writeWeatherData(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     /**
@@ -228,6 +229,14 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFunctionControl(FunctionControlEvent event) {
         getPresenter().setBrightScreen(event.getFunctionFlags());
+    }
+
+    /**
+     * The watch id is known once the watch has reported its device info: icon and dials follow.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceInfo(DeviceInfoEvent event) {
+        getPresenter().bindDevice(DeviceManager.getInstance().getDeviceName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

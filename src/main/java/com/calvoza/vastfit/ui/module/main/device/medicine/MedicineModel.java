@@ -49,8 +49,8 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
         // The view gets the list before the bytes are written to the connected device.
         getPresenter().sendMedicineList(list);
 
-        byte[] bytes = ProtocolAppToDevice.encodeMedicineList(list);
-        bleManager.write(getConnectedDevice(),bytes);
+        byte[] bytes = ProtocolAppToDevice.buildMedicineReminder(list);
+        bleManager.sendData(getConnectedDevice(),bytes);
 
     }
 
@@ -65,7 +65,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         //设置服药提醒的应答
-        if (event.getCommand() == 106) {
+        if (event.getCommand() == 150) {
             if (event.isSuccess()) {
 
                 Logger.d("设置服药提醒成功");
@@ -85,8 +85,7 @@ public class MedicineModel extends BluetoothModel<MedicineContract.IMedicinePres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMedicineInfo(MedIcineEvent event){
-        List<MedicineInfo> list = queryMedicineList();
-        getPresenter().sendMedicineList(list);
+        syncMedicineToDevice();
 
     }
 

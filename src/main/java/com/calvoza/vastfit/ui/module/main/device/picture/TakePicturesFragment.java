@@ -212,12 +212,11 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
     public void onPhotoSaved() {
         Logger.d("拍照onPhotoListener");
         File file = camera_preview.getFile();
-        iv_preview_image.setVisibility(View.VISIBLE);
         if (file != null) {
             // Decoded from the file, replaced by FileUtil.loadBitmap for camera "1", then rotated
             // by the file's EXIF angle when that angle is non-zero.
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-            if (camera_preview.getCameraId().equals("1")) bitmap = FileUtil.loadBitmap(file);
+            if (camera_preview.getCameraId().equals("1")) bitmap = ImageUtil.getBitmapFromPath(file.getPath());
             if (FileUtil.getExifRotation(file.getPath()) != 0) {
                 bitmap = ImageUtil.rotateBitmap(bitmap, FileUtil.getExifRotation(file.getPath()));
             }
@@ -230,6 +229,7 @@ public class TakePicturesFragment extends BaseImmersiveFragment<TakePicturesPres
             // above.
             Bitmap finalBitmap = bitmap;
             Application.getInstance().postToMainThread(() -> {
+        iv_preview_image.setVisibility(View.VISIBLE);
                 showPreviewImage(finalBitmap);
             });
         }

@@ -30,8 +30,8 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
     }
 
     public boolean isBloodTestSupported() {
-        long functionControl = DeviceManager.getInstance().getFunctionControl();
-        return ProtocolUtils.isFunctionSupported(functionControl, 0x10000);
+        int functionControl = DeviceManager.getInstance().getFunctionControl();
+        return ProtocolUtils.hasFlag(functionControl, 0x10000);
     }
 
     public void loadMonth(int year, int month) {
@@ -88,7 +88,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
         // The first element is taken as the earliest date, so records must come oldest first.
         String beginDate = null;
         for (int i = 0; i < list.size(); i++) {
-            String date = list.get(i).getDate();
+            String date = list.get(i).getTime();
             if (i == 0) {
                 beginDate = date;
             }

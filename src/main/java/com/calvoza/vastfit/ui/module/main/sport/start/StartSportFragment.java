@@ -182,8 +182,8 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
      */
     private PermissionsUtil.OnRequestListener onGPSRequestListener = new PermissionsUtil.OnRequestListener() {
         @Override
-        public void onRequestStart() {
-
+        public void onNeverAskAgain() {
+            onDenied();
         }
 
         @Override
@@ -634,7 +634,7 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
         ActivityManager.getInstance().setSporting(true);
 
         // The run-permission icon stays visible as a prompt until that permission is held.
-        if(RunPermissionUtil.hasRunPermission(getContext())){
+        if(RunPermissionUtil.hasAllRunPermissions(getContext())){
             ivRunPermissions.setVisibility(View.GONE);
         }else{
             ivRunPermissions.setVisibility(View.VISIBLE);
