@@ -53,11 +53,13 @@ public class BleConnectService extends BluetoothGattCallback {
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeCharacteristic;
+    private BluetoothGattCharacteristic sameScreenCharacteristic;
     private BluetoothGattCharacteristic otaCharacteristic;
     private int state = STATE_DISCONNECTED;
     private boolean closing;
 
-    private final Queue<byte[]> writeQueue = new ArrayDeque<>();
+    /** Packets to write, each with the characteristic it goes to. */
+    private final Queue<Object[]> writeQueue = new ArrayDeque<>();
     private boolean writing;
     private boolean pumping;
 
@@ -127,7 +129,8 @@ public class BleConnectService extends BluetoothGattCallback {
     }
 
     /**
-     * Queues a whole message as writes of at most 20 bytes and starts writing if idle.
+     * Queues a whole message as writes of at most 20 bytes and starts writing if idle. Camera
+     * (same-screen) frames, which start with AA 55, go to the camera characteristic.
      */
     public boolean send(byte[] data) {
         if (data == null || data.length == 0) {
@@ -137,11 +140,15 @@ public class BleConnectService extends BluetoothGattCallback {
             if (state != STATE_CONNECTED || writeCharacteristic == null) {
                 return false;
             }
+            BluetoothGattCharacteristic characteristic = writeCharacteristic;
+            if (data.length > 1 && data[0] == (byte) 0xAA && data[1] == 0x55 && sameScreenCharacteristic != null) {
+                characteristic = sameScreenCharacteristic;
+            }
             for (int offset = 0; offset < data.length; offset += ProtocolUtils.PACKET_SIZE) {
                 int n = Math.min(ProtocolUtils.PACKET_SIZE, data.length - offset);
                 byte[] packet = new byte[n];
                 System.arraycopy(data, offset, packet, 0, n);
-                writeQueue.add(packet);
+                writeQueue.add(new Object[]{characteristic, packet});
             }
         }
         pump();
@@ -232,15 +239,15 @@ public class BleConnectService extends BluetoothGattCallback {
         }
         try {
             while (true) {
-                byte[] packet;
+                Object[] next;
                 synchronized (this) {
                     if (writing || writeQueue.isEmpty() || gatt == null) {
                         return;
                     }
-                    packet = writeQueue.poll();
+                    next = writeQueue.poll();
                     writing = true;
                 }
-                if (!write(writeCharacteristic, packet)) {
+                if (!write((BluetoothGattCharacteristic) next[0], (byte[]) next[1])) {
                     synchronized (this) {
                         writing = false;
                     }
@@ -294,6 +301,7 @@ public class BleConnectService extends BluetoothGattCallback {
                 writeQueue.clear();
                 writing = false;
                 writeCharacteristic = null;
+                sameScreenCharacteristic = null;
                 otaCharacteristic = null;
                 if (closing) {
                     return;
@@ -321,6 +329,7 @@ public class BleConnectService extends BluetoothGattCallback {
         synchronized (this) {
             writeCharacteristic = service.getCharacteristic(ProtocolUtils.WRITE_UUID);
             otaCharacteristic = service.getCharacteristic(OTA_UUID);
+            sameScreenCharacteristic = service.getCharacteristic(SAME_SCREEN_UUID);
         }
         BluetoothGattCharacteristic sameScreen = service.getCharacteristic(SAME_SCREEN_UUID);
         if (sameScreen != null) {

@@ -209,7 +209,7 @@ public class BleManagerTest {
     }
 
     @Test
-    public void theCameraStreamGoesToItsListenerOnly() {
+    public void theCameraStreamHasItsOwnCharacteristicAndListener() {
         connect();
         List<byte[]> frames = new ArrayList<>();
         bleManager.setSameScreenReceiveListener(bleManager.getBluetoothDevice(MAC), frames::add);
@@ -217,6 +217,11 @@ public class BleManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, frames.size());
         assertTrue(events(BluetoothReadDataEvent.class).isEmpty());
+
+        byte[] frame = {(byte) 0xAA, 0x55, 4, 1};
+        bleManager.sendData(MAC, frame);
+        assertArrayEquals(frame, watch.getCameraStream());
+        assertTrue(watch.getReceived().isEmpty());
 
         bleManager.removeSameScreenReceiveListener(bleManager.getBluetoothDevice(MAC));
         watch.sameScreen(new byte[]{(byte) 0xAA, 0x55, 4});

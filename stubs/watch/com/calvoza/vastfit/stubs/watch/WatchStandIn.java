@@ -104,6 +104,8 @@ public class WatchStandIn {
     private final List<WatchCodec.Message> received = new ArrayList<>();
     private final List<WatchCodec.Message> answers = new ArrayList<>();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    /** What the app's camera page sent on the same-screen characteristic. */
+    private final ByteArrayOutputStream camera = new ByteArrayOutputStream();
 
     private final ByteArrayOutputStream steps = new ByteArrayOutputStream();
     private final ByteArrayOutputStream sleep = new ByteArrayOutputStream();
@@ -208,7 +210,8 @@ public class WatchStandIn {
         notifyCharacteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG_UUID,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         sameScreenCharacteristic = new BluetoothGattCharacteristic(SAME_SCREEN_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
         BluetoothGattCharacteristic ota = new BluetoothGattCharacteristic(OTA_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         service.addCharacteristic(write);
@@ -260,6 +263,8 @@ public class WatchStandIn {
                 onPacket(value);
             } else if (OTA_UUID.equals(characteristic.getUuid()) && value != null) {
                 firmware.write(value, 0, value.length);
+            } else if (SAME_SCREEN_UUID.equals(characteristic.getUuid()) && value != null) {
+                camera.write(value, 0, value.length);
             }
             appCallback.onCharacteristicWrite(g, characteristic, status);
         }
@@ -539,6 +544,10 @@ public class WatchStandIn {
 
     public byte[] getFirmware() {
         return firmware.toByteArray();
+    }
+
+    public byte[] getCameraStream() {
+        return camera.toByteArray();
     }
 
     public void setFunctionFlags(int flags) {
