@@ -288,6 +288,10 @@ public class BleConnectService extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
+            if (this.gatt == null) {
+                // the link can report before connectGatt has returned
+                this.gatt = gatt;
+            }
             if (!gatt.discoverServices()) {
                 gatt.disconnect();
                 setState(STATE_FAILED);
