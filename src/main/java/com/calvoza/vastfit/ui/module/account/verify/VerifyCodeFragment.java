@@ -144,7 +144,6 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
         lrtv_area.setRightText(countryCode.getAreaName());
         String[] stringArray = getResources().getStringArray(R.array.NoVerificationContent);
         listContent = Arrays.asList(stringArray);
-        medt_input_code.setText("123456");
     }
 
     @NonNull
