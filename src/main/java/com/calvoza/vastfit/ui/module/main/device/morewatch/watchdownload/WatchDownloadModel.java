@@ -28,7 +28,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
     }
 
     public void saveDialInfo(DialInfo dialInfo) {
-        if (dialInfo.getDeviceId() == 0L) {
+        if (dialInfo.getDeviceId() == null || dialInfo.getDeviceId() == 0L) {
             dialInfo.setDeviceId(DeviceManager.getInstance().getDeviceId());
         }
         daoSession.getDialInfoDao().insertOrReplace(dialInfo);
@@ -38,16 +38,16 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
      * The picture packets are already whole messages.
      */
     public void sendImagePackage(byte[] data) {
-        bleManager.writeData(getConnectedDevice(), data);
+        bleManager.sendData(getConnectedDevice(), data);
     }
 
     public void sendFilePackage(int totalLength, int offset, byte[] data) {
-        bleManager.writeData(getConnectedDevice(), ProtocolAppToDevice.buildDialFilePackage(totalLength, offset, data));
+        bleManager.sendData(getConnectedDevice(), ProtocolAppToDevice.buildDialFilePackage(totalLength, offset, data));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
+        if (event.getCommand() == ProtocolAppToDevice.CMD_DIAL_INFO || event.getCommand() == ProtocolAppToDevice.CMD_DIAL_DATA) {
             getPresenter().onPackageAck(event.isSuccess());
         }
     }
