@@ -237,7 +237,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         getPresenter().loadModelData();
         int adNumber = UserManager.getInstance().getSplashAd();
         if (adNumber > 3) {
-            Ads.getInstance().limitAds();
+            Ads.getInstance().refreshBanner();
         }
         Logger.d("广告加载次数" + adNumber);
         String weather = DeviceManager.getInstance().getWeather();

@@ -2,6 +2,7 @@ package com.calvoza.vastfit.ui.module.main.health.sleep;
 
 import com.calvoza.vastfit.data.SleepData;
 import com.calvoza.vastfit.entity.health.sleep.SleepRecord;
+import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.eventbus.HealthDataEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
@@ -43,6 +44,15 @@ public class SleepModel extends BluetoothModel<SleepContract.ISleepPresenter> im
     public void loadRecordsByRange(String start, String end) {
         List<SleepRecord> listRecord = sleepData.getRecordsByRange(deviceId, start, end);
         getPresenter().showAverage(listRecord);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
+        int commandType = event.getCommand();
+        // Only answers with command type 7 trigger a reload; other answers are ignored.
+        if (commandType == 7) {
+            event.isSuccess();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

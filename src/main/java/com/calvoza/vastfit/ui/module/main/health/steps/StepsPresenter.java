@@ -7,10 +7,13 @@ import com.calvoza.vastfit.protocol.ProtocolUtils;
 import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 import com.calvoza.vastfit.utils.DateUtils;
 
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,8 +152,11 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             totalCalorie += record.getTotalCalories();
             totalDistance += record.getTotalDistance();
         }
+        String calories = ProtocolUtils.formatWithUnit(totalCalorie / 1000.0, unitSetting.getDistanceUnit());
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.CHINA);
+        decimalFormat.applyPattern("0.00");
         String distance = ProtocolUtils.formatDistance(totalDistance, unitSetting.getDistanceUnit());
-        getView().showRecordStats(String.valueOf(totalSteps), DateUtils.formatDuration(totalDuration), distance, String.valueOf(totalCalorie / 1000), list);
+        getView().showRecordStats(String.valueOf(totalSteps), DateUtils.formatDuration(totalDuration), distance, calories, list);
     }
 
     @Override
@@ -165,6 +171,9 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             getView().showDetailStats("0", "00:00:00", "0", "0", null);
             return;
         }
+        String calories = ProtocolUtils.formatWithUnit(record.getTotalCalories() / 1000.0, unitSetting.getDistanceUnit());
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.CHINA);
+        decimalFormat.applyPattern("0.00");
         String distance = ProtocolUtils.formatDistance(record.getTotalDistance(), unitSetting.getDistanceUnit());
         List<SportDetails> sportDetails1 = record.getSportDetails();
         // Sorts the record's detail list in place, ascending by time; the difference is in whole
@@ -174,7 +183,7 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             long time2 = DateUtils.parseDate(o2.getTime(), "yyyy-MM-dd HH:mm");
             return (int) ((time1 / 1000) - (time2 / 1000));
         });
-        getView().showDetailStats(String.valueOf(record.getTotalSteps()), DateUtils.formatDuration(record.getTotalTime()), distance, String.valueOf(record.getTotalCalories() / 1000), sportDetails1);
+        getView().showDetailStats(String.valueOf(record.getTotalSteps()), DateUtils.formatDuration(record.getTotalTime()), distance, calories, sportDetails1);
     }
 
     @Override
