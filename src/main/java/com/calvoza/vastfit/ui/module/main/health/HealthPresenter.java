@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.calvoza.vastfit.entity.GaoFengLocation;
 import com.calvoza.vastfit.entity.device.UnitSetting;
+import com.calvoza.vastfit.entity.health.GPSBean;
 import com.calvoza.vastfit.entity.health.WeatherBean;
 import com.calvoza.vastfit.entity.health.heart.HeartRateInfo;
 import com.calvoza.vastfit.entity.health.hrv.HRVInfo;
@@ -213,8 +214,13 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
         if (addrSection.length < 4) {
             return;
         }
+        // the place was geocoded from the stored GPS fix
+        GPSBean gps = JsonUtils.fromJson(DeviceManager.getInstance().getGps(), GPSBean.class);
+        if (gps == null) {
+            return;
+        }
         getModel().fetchWeather(gaoFengLocation.getLocation().getAreacode(), addrSection[3], addrSection[2], addrSection[1],
-                gaoFengLocation.getLocation().getLon(), gaoFengLocation.getLocation().getLat());
+                String.valueOf(gps.getLongitude()), String.valueOf(gps.getLatitude()));
     }
 
     @Override

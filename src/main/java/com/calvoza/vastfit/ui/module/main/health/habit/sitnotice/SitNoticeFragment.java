@@ -23,6 +23,7 @@ import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
 import com.calvoza.vastfit.ui.module.main.health.HealthActivity;
 import com.calvoza.vastfit.views.LeftRightTextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
             llSitSwitch.setVisibility(View.GONE);
         }
 
-        showRepeatText(sedentaryRemind.getRepeatDays());
+        showRepeatText(toDayFlags(sedentaryRemind.getRepeatDays()));
 
     }
 
@@ -148,7 +149,7 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
                         });
                 break;
             case R.id.rl_sit_repeat:
-                BaseDialog.showWeekDialog(getContext(), sedentaryRemind.getRepeatDays(), repeat ->
+                BaseDialog.showWeekDialog(getContext(), toDayFlags(sedentaryRemind.getRepeatDays()), repeat ->
                         onRepeatChanged(repeat));
                 break;
         }
@@ -166,9 +167,26 @@ public class SitNoticeFragment extends BaseImmersiveFragment<SitNoticePresenter>
      * is saved and the label redrawn.
      */
     public final void onRepeatChanged(List<Integer> repeat) {
-        sedentaryRemind.setRepeatDays(repeat);
-        getPresenter().updateRepeat(repeat);
+        sedentaryRemind.setRepeatDays(toDayIndexes(repeat));
+        getPresenter().updateRepeat(toDayIndexes(repeat));
         showRepeatText(repeat);
+    }
+
+    // the reminder keeps day positions (0 = Sunday), the week dialog and the label day flags (1 = Sunday … 64)
+    private static List<Integer> toDayFlags(List<Integer> days) {
+        List<Integer> flags = new ArrayList<>();
+        for (int day : days) {
+            flags.add(1 << day);
+        }
+        return flags;
+    }
+
+    private static List<Integer> toDayIndexes(List<Integer> flags) {
+        List<Integer> days = new ArrayList<>();
+        for (int flag : flags) {
+            days.add(Integer.numberOfTrailingZeros(flag));
+        }
+        return days;
     }
 
     /**
