@@ -32,13 +32,14 @@ import com.calvoza.vastfit.ui.module.account.SplashActivity;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
 import com.calvoza.vastfit.utils.ImageUtil;
+import com.calvoza.vastfit.utils.UriUtil;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.utils.Utils;
 import com.calvoza.vastfit.views.CircleImageView;
 import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.MyButton;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +88,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // stored sex codes: "0" maps to the first entry and "1" to the second.
         listSex = Arrays.asList(getString(R.string.human), getString(R.string.women));
 
-        getPresenter().loadUserInfo();
+        getPresenter().loadUserInfo2();
     }
 
     @Override
@@ -118,17 +119,17 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     @Override
     public void showUserInfo(UserInfo info) {
         this.info = info;
-        String nickName = info.getNickName();
+        String nickName = info.getName();
         // An empty nickname falls back to the app name and is written back into info, so a later
         // save sends that name.
         if (TextUtils.isEmpty(nickName)) {
             nickName = getString(R.string.app_name);
-            info.setNickName(nickName);
+            info.setName(nickName);
         }
         lrtvName.setRightText(nickName);
         // The sex field holds an index string. Anything other than "0" or "1" throws here.
-        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getSex())));
-        lrtvBirthYear.setRightText(info.getBirthYear());
+        lrtvSex.setRightText(listSex.get(Integer.parseInt(info.getGender())));
+        lrtvBirthYear.setRightText(info.getAge());
         if (mBaseImmersiveActivity instanceof MineActivity) {
             if (getPresenter().getHeightUnit() == 0) {//身高cm
                 lrtvHeight.setLeftText(getString(R.string.height));
@@ -161,7 +162,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         lrtvTargetSteps.setRightText(info.getTargetSteps());
         // The memory cache is skipped so a replaced head image at the same URL is not served
         // stale.
-        Glide.with(this).load(info.getHeadUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(info.getHeadPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(getResources().getDrawable(R.mipmap.ic_personal_head)).into(headImg);
     }
 
@@ -285,17 +286,17 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // album branch needs data; the others read from fixed paths.
         switch (requestCode) {
             case 6://裁剪
-                ImageUtil.prepareImage(mBaseImmersiveActivity, ImageUtil.getCropImagePath());
+                ImageUtil.addToGallery(mBaseImmersiveActivity, ImageUtil.getCropImagePath());
                 final String path = ImageUtil.getCropImagePath();
 
                 getPresenter().updateHeadPath(path);
                 break;
             case 5://拍照
-                ImageUtil.prepareImage(mBaseImmersiveActivity, ImageUtil.getCameraImagePath());
+                ImageUtil.addToGallery(mBaseImmersiveActivity, ImageUtil.getCameraImagePath());
                 ImageUtil.startCrop(mBaseImmersiveActivity, ImageUtil.getCameraImageUri(), 6);
                 break;
             case 4://相册
-                String albumImagePath = ImageUtil.getImagePathFromUri(getContext(), sourceUri);
+                String albumImagePath = UriUtil.getPath(getContext(), sourceUri);
                 if (albumImagePath == null) {
                     Logger.d("获取图片的路径为空");
                     return;
@@ -338,7 +339,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
         // load.
         if (view.getId() != R.id.head_img) {
             if (info == null) {
-                getPresenter().loadUserInfo();
+                getPresenter().loadUserInfo2();
                 return;
             }
         }
@@ -347,15 +348,15 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 PopupWindowDialog.showTakePictureDialog(getActivity(), headImg, this);
                 break;
             case R.id.lrtv_name: {//昵称
-                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getNickName(), new EditDialog.OnEditDialogListener() {
+                EditDialog.showNickNameDialog(mBaseImmersiveActivity, info.getName(), new EditDialog.OnEditDialogListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String nickName) {
                         lrtvName.setRightText(nickName);
-                        info.setNickName(nickName);
+                        info.setName(nickName);
                         // Only MineActivity saves per field. Elsewhere the change waits in info
                         // for the complete button.
                         if (mBaseImmersiveActivity instanceof MineActivity) {
-                            getPresenter().saveUserInfo(info);
+                            getPresenter().saveUserInfo2(info);
                         }
                         dialog.dismiss();
                     }
@@ -368,13 +369,13 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 break;
             }
             case R.id.lrtv_sex: {//性别
-                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getSex())), (dialog, values) -> {
+                BaseDialog.showListWheelPicker(mBaseImmersiveActivity, listSex, R.string.sex, listSex.get(Integer.parseInt(info.getGender())), (dialog, values) -> {
                     lrtvSex.setRightText(values[0]);
                     // Stores the chosen label's position, keeping the "0"/"1" codes used by
                     // showUserInfo.
-                    info.setSex(String.valueOf(listSex.indexOf(values[0])));
+                    info.setGender(String.valueOf(listSex.indexOf(values[0])));
                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                        getPresenter().saveUserInfo(info);
+                        getPresenter().saveUserInfo2(info);
                     }
                     dialog.dismiss();
                 });
@@ -384,11 +385,11 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 int nowYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Whole years from 1970 to the current year.
                 BaseDialog.showSingleWheelPicker(mBaseImmersiveActivity, R.string.birth_year, R.string.year,
-                        1, info.getBirthYear(), 1970, nowYear, (dialog, values) -> {
+                        1, info.getAge(), 1970, nowYear, (dialog, values) -> {
                             lrtvBirthYear.setRightText(values[0]);
-                            info.setBirthYear(values[0]);
+                            info.setAge(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -402,7 +403,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvHeight.setRightText(values[0]);
                                     info.setHeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -416,14 +417,14 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                         String feet = currentHeight[0];
                         String inch = tem[0];
 
-                        BaseDialog.showFeetInchesPicker(mBaseImmersiveActivity, R.string.title_height, 0,
+                        BaseDialog.showDurationPicker(mBaseImmersiveActivity, R.string.title_height, 0,
                                 feet, inch, (dialog, values) -> {
                                     // For example, 5 ft 7 in gives 152.4 + 17.78 = 170 cm after
                                     // truncation.
                                     int height = feetInchesToCm(Integer.parseInt(values[0]), Integer.parseInt(values[1]));
                                     info.setHeight(height + "");
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -435,7 +436,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvHeight.setRightText(values[0]);
                                 info.setHeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -452,7 +453,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     lrtvWeight.setRightText(values[0]);
                                     info.setWeight(values[0]);
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -464,7 +465,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked pounds are stored as whole kg, e.g. 150 lb gives 68.
                                     info.setWeight("" + poundsToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -476,7 +477,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                     // Picked stones are stored as whole kg, e.g. 10 st gives 63.
                                     info.setWeight("" + stonesToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
-                                        getPresenter().saveUserInfo(info);
+                                        getPresenter().saveUserInfo2(info);
                                     }
                                     dialog.dismiss();
                                 });
@@ -488,7 +489,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 lrtvWeight.setRightText(values[0]);
                                 info.setWeight(values[0]);
                                 if (mBaseImmersiveActivity instanceof MineActivity) {
-                                    getPresenter().saveUserInfo(info);
+                                    getPresenter().saveUserInfo2(info);
                                 }
                                 dialog.dismiss();
                             });
@@ -501,7 +502,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                             lrtvTargetSteps.setRightText(values[0]);
                             info.setTargetSteps(values[0]);
                             if (mBaseImmersiveActivity instanceof MineActivity) {
-                                getPresenter().saveUserInfo(info);
+                                getPresenter().saveUserInfo2(info);
                             }
                             dialog.dismiss();
                         });
@@ -509,7 +510,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
             case R.id.mbtn_complete:
                 // The explicit save for the splash flow. info is non-null here because of the
                 // check above.
-                getPresenter().saveUserInfo(info);
+                getPresenter().saveUserInfo2(info);
                 break;
         }
     }
@@ -592,7 +593,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     private void showOpenPermissionDialog(String tipTitle, String tipMessage, @StringRes int sureRes,
                                           @StringRes final int cancelRes, @StringRes final int toastRes) {
         // Confirm opens this app's system settings. Cancel shows the given toast.
-        BaseDialog.showConfirmDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
+        BaseDialog.showTwoButtonDialog(getContext(), tipTitle, tipMessage, sureRes, cancelRes, (dialog, which) -> openAppSettings(dialog, which),
                 (dialog, which) -> onPermissionDialogCancel(toastRes, dialog, which));
     }
 

@@ -91,7 +91,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
     @Override
     public void initViews() {
         deviceActivity = (DeviceActivity) getActivity();
-        deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
+        deviceActivity.setToolbarRightText(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
 
     }
 
@@ -130,7 +130,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
             tvDescription.setVisibility(View.VISIBLE);
 
             ivCenter.setImageResource(R.mipmap.pro_scan_ble);
-            radarView.d();
+            radarView.start();
         } else {
             // The found or failed result is chosen from the kept list, not from the scan state.
             if (scanDeviceInfoList.size() > 0) {
@@ -145,7 +145,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
                 // before rescanning.
                 tvRefresh.setVisibility(View.VISIBLE);
             }
-            radarView.b();
+            radarView.stop();
         }
     }
 
@@ -236,11 +236,11 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
         // the presenter.
         if (!hidden) {
             deviceActivity.setToolbarTitleRes(R.string.pro_scan_title);
-            deviceActivity.setToolbarTitleColor(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
+            deviceActivity.setToolbarRightText(getString(R.string.device_list), getResources().getColor(R.color.color_464C5B), true);
         } else {
-            deviceActivity.setToolbarTitleColor("", 0, false);
+            deviceActivity.setToolbarRightText("", 0, false);
             getPresenter().onDestroy();
-            radarView.b();
+            radarView.stop();
         }
     }
 
