@@ -163,6 +163,10 @@ public class FeedbackFragment extends BaseImmersiveFragment<FeedbackPresenter> i
         //获取图片绝对路径
         String path = UriUtil.getPath(getContext(), uri);
         Logger.d(path);
+        // A picture without a readable path is not added; an empty entry would be taken for the add slot.
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         // itemCount is read before any removal, so itemCount - 1 is the index of the trailing
         // empty slot. For example, two images plus the slot give 3, which yields index 2.
         int itemCount = feedbackImageAdapter.getItemCount();
