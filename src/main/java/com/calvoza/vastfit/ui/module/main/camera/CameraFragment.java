@@ -405,25 +405,42 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
     /** The watch asked for the flash: it is switched over here. */
     @Override
     public void onFlashSent() {
-        setFlash(!flashOn);
+        runOnMain(() -> setFlash(!flashOn));
     }
 
     @Override
     public void setZoom(float value) {
-        cameraController.setZoomRatio(value);
-        showZoom(value);
+        runOnMain(() -> {
+            cameraController.setZoomRatio(value);
+            showZoom(value);
+        });
     }
 
     /** 0 photo, 1 video, as the watch sends it. */
     @Override
     public void setPhotoVideoMode(int value) {
-        if (recording != null) {
-            recording.stop();
+        runOnMain(() -> {
+            if (recording != null) {
+                recording.stop();
+            }
+            mode = value == MODE_VIDEO ? MODE_VIDEO : MODE_PHOTO;
+            showMode();
+            // The torch stands in for the flash while filming.
+            setFlash(flashOn);
+        });
+    }
+
+    /** The watch's commands may arrive on a Bluetooth thread; the camera and views want the main one. */
+    private void runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(() -> {
+                if (cameraController != null && isAdded()) {
+                    runnable.run();
+                }
+            });
         }
-        mode = value == MODE_VIDEO ? MODE_VIDEO : MODE_PHOTO;
-        showMode();
-        // The torch stands in for the flash while filming.
-        setFlash(flashOn);
     }
 
     private void setFlash(boolean on) {
