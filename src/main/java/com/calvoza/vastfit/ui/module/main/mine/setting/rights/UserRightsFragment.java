@@ -183,6 +183,8 @@ public class UserRightsFragment extends BaseImmersiveFragment<UserRightsPresente
                         } else {
                             showToastRes(R.string.psw_error);
                         }
+                    } else {
+                        showToastRes(R.string.input_password);
                     }
                 } else if (tvUserRightsSuccess.getVisibility() == View.VISIBLE) {// 点击完成注销账号
                     mineActivity.logout(false);

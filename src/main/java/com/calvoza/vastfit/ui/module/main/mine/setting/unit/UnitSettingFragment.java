@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.entity.device.UnitSetting;
 import com.calvoza.vastfit.ui.base.view.BaseImmersiveFragment;
+import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
 
 /**
  * Function:单位设置Fragment
@@ -60,6 +61,10 @@ public class UnitSettingFragment extends BaseImmersiveFragment<UnitSettingPresen
 
     @Override
     public void initViews() {
+        MineActivity mineActivity = (MineActivity) getActivity();
+        if (mineActivity != null && !mineActivity.isFinishing()) {
+            mineActivity.setToolbarTitleRes(R.string.unit_setting);
+        }
         // All three groups share one listener. Buttons checked by showUnitSetting also reach
         // onCheckedChanged, which skips them.
         rgLength.setOnCheckedChangeListener(this);
