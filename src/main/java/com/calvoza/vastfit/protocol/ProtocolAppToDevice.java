@@ -35,7 +35,9 @@ public class ProtocolAppToDevice {
     public static final int CMD_DIAL_DATA = 41;
     public static final int CMD_SWITCH_DIAL = 42;
     public static final int CMD_FACTORY_RESET = 25;
+    public static final int CMD_RECORD_STATE = 52;
     public static final int CMD_AI_TEXT = 53;
+    public static final int CMD_AI_STATE = 54;
     public static final int CMD_USER_INFO = 102;
     public static final int CMD_WEATHER = 105;
     public static final int CMD_ALARM = 106;
@@ -549,6 +551,16 @@ public class ProtocolAppToDevice {
             packages.add(command(CMD_FIRMWARE, payload));
         }
         return packages;
+    }
+
+    /** 52: the voice recording the watch started is on (1) or finished on the app's side (0). */
+    public static byte[] buildRecordState(int state) {
+        return command(CMD_RECORD_STATE, bytes(state));
+    }
+
+    /** 54: the AI service state shown on the watch (23 ready, 24 failed, 25 connecting). */
+    public static byte[] buildAiState(int state) {
+        return command(CMD_AI_STATE, bytes(state));
     }
 
     /**
