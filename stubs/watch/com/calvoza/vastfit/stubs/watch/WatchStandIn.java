@@ -502,6 +502,11 @@ public class WatchStandIn {
         notifyPackets(packets);
     }
 
+    /** One raw notification packet, e.g. a packet a flaky link delivers twice. */
+    public void sendPacket(byte[] packet) {
+        notifyPackets(Collections.singletonList(packet));
+    }
+
     private void send(int type, int serialNumber, int command, byte[] payload) {
         notifyPackets(WatchCodec.encode(type, serialNumber, command, payload));
     }
