@@ -60,11 +60,8 @@ public class MyEditText extends AppCompatEditText implements TextView.OnEditorAc
      * 只允许输入 chars 中的字符，最多 maxLength 个
      */
     public void setInputLimit(String chars, int maxLength) {
-        int inputType = getInputType();
-        setKeyListener(DigitsKeyListener.getInstance(chars));
-        // DigitsKeyListener 会改掉输入类型（如密码），这里只还原类型，不换掉按键监听
-        setRawInputType(inputType);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        // 作为输入过滤器，软键盘、粘贴和 setText 的内容都会过滤；输入类型（如密码）不变
+        setFilters(new InputFilter[]{DigitsKeyListener.getInstance(chars), new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setOnTextChangedListener(OnTextChangedListener onTextChangedListener) {
