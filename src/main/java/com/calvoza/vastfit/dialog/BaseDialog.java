@@ -776,13 +776,13 @@ public class BaseDialog {
      * @param titleId     标题名称
      * @param unitId      单位名称
      * @param defaultMin  默认时长
-     * @param listener    点击确定监听（返回选中的分钟数）
+     * @param listener    点击确定监听（返回选中项的位置）
      */
     public static void showDurationChoicePicker(Context context, @StringRes int titleId, @StringRes int unitId, int defaultMin, final OnConfirmListener listener) {
         // 创建滚轮选择器
         View view = createWheelDialog(context, titleId, unitId, listener);
         // Only 30, 60, 120 and 180 are offered; a defaultMin not in that list selects 180. The
-        // listener receives the chosen minutes as text.
+        // listener receives the position 0..3 as text, not the minutes.
         final WheelPicker wheelPicker = view.findViewById(R.id.wp_content);
         TextView confirmTV = view.findViewById(R.id.tv_confirm);
         List<Integer> minuteData = Arrays.asList(30,60,120,180);
@@ -800,8 +800,8 @@ public class BaseDialog {
         // 确定按钮点击事件
         confirmTV.setOnClickListener(v -> {
             if (listener != null) {
-                // 获取当前选中的分钟数并通过监听返回
-                listener.onConfirm(mDialog, String.valueOf(minuteData.get(wheelPicker.getCurrentItemPosition())));
+                // 获取当前选中项的位置并通过监听返回
+                listener.onConfirm(mDialog, String.valueOf(wheelPicker.getCurrentItemPosition()));
             }
         });
     }

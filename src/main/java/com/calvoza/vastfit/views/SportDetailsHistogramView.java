@@ -164,7 +164,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         int minRate = arrayList.get(0);
         for (Integer i : arrayList) {
             //按英制单位换算
-            if (unit == 16) {
+            if (unit != 0) {
                 i = (int) (i / 0.621371192237);
             }
             if (i > maxRate) {

@@ -97,14 +97,15 @@ public class BaseDialogTest {
     }
 
     @Test
-    public void intervalPickerReturnsMinutes() {
+    public void intervalPickerReturnsThePositionOfTheMinutes() {
         BaseDialog.showDurationChoicePicker(activity, R.string.nick_name, R.string.kilometer_unit, 60, collect());
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelPicker wheel = dialog.findViewById(R.id.wp_content);
         assertEquals(1, wheel.getCurrentItemPosition());
         wheel.scrollTo(3, false);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(Arrays.asList("180"), result);
+        // 0..3 stand for 30, 60, 120, 180 minutes: the drink reminder stores and sends the index
+        assertEquals(Arrays.asList("3"), result);
     }
 
     @Test
