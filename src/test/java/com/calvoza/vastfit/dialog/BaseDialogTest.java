@@ -165,4 +165,32 @@ public class BaseDialogTest {
         assertEquals("31D", day.getData().get(day.getData().size() - 1));
         assertEquals("20D", day.getData().get(day.getCurrentItemPosition()));
     }
+
+    @Test
+    public void forcedAppUpdateHasNoWayOutButUpdate() {
+        List<String> calls = new ArrayList<>();
+        BaseDialog.OnUpdateListener listener = new BaseDialog.OnUpdateListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("update");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("later");
+            }
+        };
+        Dialog forced = BaseDialog.showAppUpdateDialog(activity, "2.0.1", "Fixes", true, listener);
+        assertEquals(View.GONE, forced.findViewById(R.id.btn_app_update_cancel).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+        forced.findViewById(R.id.btn_app_update_ok).performClick();
+        assertEquals(Arrays.asList("update"), calls);
+        forced.dismiss();
+
+        Dialog optional = BaseDialog.showAppUpdateDialog(activity, "2.0.1", "Fixes", false, listener);
+        optional.findViewById(R.id.btn_app_update_cancel).performClick();
+        assertFalse(optional.isShowing());
+        assertEquals(Arrays.asList("update", "later"), calls);
+    }
 }
