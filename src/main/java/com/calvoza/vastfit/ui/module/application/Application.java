@@ -195,7 +195,7 @@ public class Application extends BaseApplication {
         OnlineLogHelper.initCrashReport(this);
         // 添加捕获全局异常
         Thread.UncaughtExceptionHandler crashHandler = new CrashHandlers();
-        // Installed after OnlineLogHelper.init, so a crash before this line reaches the previous
+        // Installed after OnlineLogHelper.initCrashReport, so a crash before this line reaches the previous
         // default handler.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
@@ -235,6 +235,9 @@ public class Application extends BaseApplication {
     }
 
     public final void initServices() {
+        UserManager.getInstance().setContext(this);
+        DeviceManager.getInstance().setContext(this);
+        GreenDaoManager.init(this);
         //初始化蓝牙
         bleManager = BleManager.getInstance();
         bleManager.init(this);
@@ -244,9 +247,6 @@ public class Application extends BaseApplication {
 
         com.calvoza.vastfit.manager.ActivityManager.getInstance().register(this);
 
-        UserManager.getInstance().setContext(this);
-        DeviceManager.getInstance().setContext(this);
-        GreenDaoManager.init(this);
     }
 
     public final void initHook() {
