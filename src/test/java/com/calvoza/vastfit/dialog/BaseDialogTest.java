@@ -97,14 +97,15 @@ public class BaseDialogTest {
     }
 
     @Test
-    public void intervalPickerReturnsMinutes() {
+    public void intervalPickerReturnsThePositionOfTheMinutes() {
         BaseDialog.showDurationChoicePicker(activity, R.string.nick_name, R.string.kilometer_unit, 60, collect());
         Dialog dialog = ShadowDialog.getLatestDialog();
         WheelPicker wheel = dialog.findViewById(R.id.wp_content);
         assertEquals(1, wheel.getCurrentItemPosition());
         wheel.scrollTo(3, false);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(Arrays.asList("180"), result);
+        // 0..3 stand for 30, 60, 120, 180 minutes: the drink reminder stores and sends the index
+        assertEquals(Arrays.asList("3"), result);
     }
 
     @Test
@@ -163,5 +164,33 @@ public class BaseDialogTest {
         assertEquals("15D", day.getData().get(0));
         assertEquals("31D", day.getData().get(day.getData().size() - 1));
         assertEquals("20D", day.getData().get(day.getCurrentItemPosition()));
+    }
+
+    @Test
+    public void forcedAppUpdateHasNoWayOutButUpdate() {
+        List<String> calls = new ArrayList<>();
+        BaseDialog.OnUpdateListener listener = new BaseDialog.OnUpdateListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("update");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("later");
+            }
+        };
+        Dialog forced = BaseDialog.showAppUpdateDialog(activity, "2.0.1", "Fixes", true, listener);
+        assertEquals(View.GONE, forced.findViewById(R.id.btn_app_update_cancel).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+        forced.findViewById(R.id.btn_app_update_ok).performClick();
+        assertEquals(Arrays.asList("update"), calls);
+        forced.dismiss();
+
+        Dialog optional = BaseDialog.showAppUpdateDialog(activity, "2.0.1", "Fixes", false, listener);
+        optional.findViewById(R.id.btn_app_update_cancel).performClick();
+        assertFalse(optional.isShowing());
+        assertEquals(Arrays.asList("update", "later"), calls);
     }
 }
