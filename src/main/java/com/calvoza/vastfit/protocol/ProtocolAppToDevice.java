@@ -345,9 +345,17 @@ public class ProtocolAppToDevice {
         return command(CMD_PHOTOGRAPH, bytes(state));
     }
 
-    /** 130: [sport type][operation][last type][last operation]. */
+    /**
+     * 130: [sport type][operation][value u32][value u32]; the sport page sends the elapsed seconds
+     * and the distance in metres x 1000 as the two values.
+     */
     public static byte[] buildSportCommand(int sportType, int operation, int lastMode, int lastModeCmd) {
-        return command(CMD_SPORT, bytes(sportType, operation, lastMode, lastModeCmd));
+        byte[] payload = new byte[10];
+        payload[0] = (byte) sportType;
+        payload[1] = (byte) operation;
+        ProtocolUtils.putInt(payload, 2, lastMode);
+        ProtocolUtils.putInt(payload, 6, lastModeCmd);
+        return command(CMD_SPORT, payload);
     }
 
     /**
