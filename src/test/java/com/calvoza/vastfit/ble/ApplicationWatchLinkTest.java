@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -84,7 +83,7 @@ public class ApplicationWatchLinkTest {
     @Before
     public void setUp() throws Exception {
         dropEarlierApplications();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
         watch = new WatchStandIn(MAC, "VF-Watch");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
@@ -70,7 +69,7 @@ public class BleManagerTest {
 
     @Before
     public void setUp() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         bleManager = BleManager.getInstance();
         bleManager.init(RuntimeEnvironment.getApplication());
