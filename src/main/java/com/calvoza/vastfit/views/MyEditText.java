@@ -30,6 +30,8 @@ public class MyEditText extends AppCompatEditText implements TextView.OnEditorAc
 
     public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // 完成/搜索键默认收起键盘；页面另设监听时可再调 onEditorAction
+        setOnEditorActionListener(this);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
