@@ -672,6 +672,9 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             RunningService.RunningBinder binder = (RunningService.RunningBinder) iBinder;
+            if (binder == null) {
+                return;
+            }
             setRunningService(StartSportFragment.this,binder.getService());
             setServiceBound(StartSportFragment.this,true);
         }
