@@ -64,7 +64,8 @@ public class ProtocolDeviceToApp {
 
     /** The payload of a whole message (one packet, or the packets laid at i * 20). */
     public static byte[] getPayload(byte[] message) {
-        int length = getPayloadLength(message);
+        // a damaged length field cannot claim more bytes than the message holds
+        int length = Math.min(getPayloadLength(message), message.length);
         byte[] payload = new byte[length];
         int firstRoom = ProtocolUtils.PACKET_SIZE - ProtocolUtils.FIRST_HEADER_SIZE;
         int nextRoom = ProtocolUtils.PACKET_SIZE - ProtocolUtils.NEXT_HEADER_SIZE;
