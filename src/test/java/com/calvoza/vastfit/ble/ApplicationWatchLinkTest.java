@@ -193,9 +193,10 @@ public class ApplicationWatchLinkTest {
         await(() -> answered(7));
         List<byte[]> packets = WatchCodec.encode(WatchCodec.TYPE_DATA, 200, WatchStandIn.CMD_HEART_RATE, readings);
         watch.sendPacket(packets.get(packets.size() - 1));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, watch.getAnswers().size());
     }
 }

@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the health records a run gives it when the app asks to sync. It can also start what a watch
  * starts itself: battery, find phone, shutter, music keys, call control, sport state.
  *
- * Its notifications are posted to the main looper, one packet each, in order.
+ * It reads the written packets and posts its notifications on the main looper, one packet each,
+ * in order: idle the main looper to let it work.
  */
 public class WatchStandIn {
 
@@ -277,8 +278,10 @@ public class WatchStandIn {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] value = characteristic.getValue();
-            if (WRITE_UUID.equals(characteristic.getUuid())) {
-                onPacket(value);
+            if (WRITE_UUID.equals(characteristic.getUuid()) && value != null) {
+                // the watch works through what it got on its own (the main) looper, in order
+                byte[] packet = value.clone();
+                handler.post(() -> onPacket(packet));
             } else if (OTA_UUID.equals(characteristic.getUuid()) && value != null) {
                 firmware.write(value, 0, value.length);
             } else if (SAME_SCREEN_UUID.equals(characteristic.getUuid()) && value != null) {
