@@ -54,9 +54,9 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
         int nowTime = hour * 60 + minute;//当前时间（获得的是分钟数，方便比较）
 
         BloodSugarStandard standard = getModel().getStandardByTime(nowTime);
-        // When no standard covers this time, standard index 8 is used instead.
+        // When no standard covers this time, the 8th segment (past midnight; positions count from 0) is used instead.
         if (standard == null) {
-            standard = getModel().getStandardByIndex(8);
+            standard = getModel().getStandardByIndex(7);
         }
 
         //标准的时间段
