@@ -12,6 +12,10 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.Intent;
+import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
+import com.calvoza.vastfit.ui.module.main.mine.about.AppAboutFragment;
+
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.views.wheelpicker.WheelPicker;
 
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The wheel dialogs hand the picked value back to their listener. Shown from a plain AppCompatActivity
- * (the app's own activities are not in the build yet).
+ * The wheel dialogs hand the picked value back to their listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogTest {
@@ -41,9 +44,10 @@ public class BaseDialogTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
+        // a page of the app's own: MineActivity as the Mine tab opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("fragment_name", AppAboutFragment.class.getSimpleName());
+        activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
     }
 
     private BaseDialog.OnConfirmListener collect() {

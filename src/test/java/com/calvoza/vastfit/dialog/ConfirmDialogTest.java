@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.Intent;
+import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
+import com.calvoza.vastfit.ui.module.main.mine.about.AppAboutFragment;
+
 import com.calvoza.vastfit.R;
 
 import org.junit.Before;
@@ -17,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,9 +36,10 @@ public class ConfirmDialogTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
+        // a page of the app's own: MineActivity as the Mine tab opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("fragment_name", AppAboutFragment.class.getSimpleName());
+        activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.Intent;
+import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
+import com.calvoza.vastfit.ui.module.main.mine.about.AppAboutFragment;
+
 import com.calvoza.vastfit.R;
 
 import org.junit.Before;
@@ -18,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +37,10 @@ public class PopupWindowDialogTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
+        // a page of the app's own: MineActivity as the Mine tab opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("fragment_name", AppAboutFragment.class.getSimpleName());
+        activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
         anchor = activity.getWindow().getDecorView();
     }
 

@@ -11,6 +11,10 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.Intent;
+import com.calvoza.vastfit.ui.module.main.mine.MineActivity;
+import com.calvoza.vastfit.ui.module.main.mine.about.AppAboutFragment;
+
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.dialog.PopupWindowDialog;
 
@@ -19,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -39,9 +43,10 @@ public class SelectDateViewTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
+        // a page of the app's own: MineActivity as the Mine tab opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("fragment_name", AppAboutFragment.class.getSimpleName());
+        activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
     }
 
     private static void layout(View view) {
