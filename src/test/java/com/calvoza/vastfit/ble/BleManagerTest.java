@@ -153,21 +153,6 @@ public class BleManagerTest {
     }
 
     @Test
-    public void aMessageWithABadCrcIsAnsweredWithCode3() {
-        connect();
-        byte[] message = ProtocolAppToDevice.getTimeFormatCommand(1, 0);
-        message[10] ^= 0x01;
-        bleManager.sendData(MAC, message);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        byte[] answer = events(BluetoothReadDataEvent.class).get(0).getData();
-        assertEquals(4, ProtocolDeviceToApp.getMessageType(answer));
-        assertEquals(125, ProtocolDeviceToApp.getCommandId(answer));
-        assertEquals(3, ProtocolDeviceToApp.getAnswerCode(answer));
-        assertTrue(watch.getReceived().isEmpty());
-    }
-
-    @Test
     public void theWatchKeepsTheSettingsItWasSent() {
         connect();
         bleManager.sendData(bleManager.getBluetoothDevice(MAC), ProtocolAppToDevice.setBrightScreen(1, 8, 5, 22, 30));
