@@ -9,7 +9,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -19,6 +27,8 @@ import com.calvoza.vastfit.ui.module.account.AccountsRun;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.utils.MD5Utils;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +121,57 @@ public class LoginFragmentTest {
         click(v, R.id.mbtn_login);
         AccountsRun.await(() -> v.getContext().getString(R.string.request_fail).equals(toast()));
         assertTrue(UserManager.getInstance().getAccessToken().isEmpty());
-        assertNull(org.robolectric.Shadows.shadowOf(run.controller.get()).peekNextStartedActivity());
+        assertNull(shadowOf(run.controller.get()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void continueAsTourist() throws Exception {
+        // a phone has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(Application.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        View v = loginScreen();
+        ((CheckBox) v.findViewById(R.id.cb_agree)).setChecked(true);
+        // without the phone permission the tap asks for it and goes no further
+        click(v, R.id.mbtn_tourist_login);
+        assertEquals(Manifest.permission.READ_PHONE_STATE,
+                shadowOf(run.controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        // the system's prompt is all that started
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(run.controller.get()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(run.controller.get()).peekNextStartedActivity());
+
+        shadowOf(Application.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(v, R.id.mbtn_tourist_login);
+        Intent main = run.awaitStarted(MainActivity.class.getName());
+        assertFalse(main.getBooleanExtra("is_login", true));
+        assertFalse(UserManager.getInstance().getAccessToken().isEmpty());
+        assertEquals("", UserManager.getInstance().getPassword());
+    }
+
+    @Test
+    public void readTheAgreementAndThePrivacyPolicy() throws Exception {
+        View v = loginScreen();
+        TextView terms = v.findViewById(R.id.tv_service_terms);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(terms);
+        UserAgreementFragment page = run.awaitFragment(UserAgreementFragment.class);
+        assertEquals("https://docs.example/data/app/user/user_en.html",
+                shadowOf((WebView) page.getView().findViewById(R.id.wv_user_agreement)).getLastLoadedUrl());
+        TextView title = run.controller.get().findViewById(R.id.tv_toolbar_title);
+        assertEquals(v.getContext().getString(R.string.about_agreement), title.getText().toString());
+
+        run.controller.get().onBackPressed();
+        run.awaitFragment(LoginFragment.class);
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            links[1].onClick(terms);
+            page = run.awaitFragment(UserAgreementFragment.class);
+            assertEquals("https://docs.example/data/app/privacy/privacy_fr.html",
+                    shadowOf((WebView) page.getView().findViewById(R.id.wv_user_agreement)).getLastLoadedUrl());
+            assertEquals(v.getContext().getString(R.string.privacy_policy), title.getText().toString());
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 }
