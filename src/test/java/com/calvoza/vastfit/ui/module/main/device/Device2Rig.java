@@ -1,0 +1,112 @@
+package com.calvoza.vastfit.ui.module.main.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.calvoza.vastfit.ble.BleManager;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.stubs.watch.WatchCodec;
+import com.calvoza.vastfit.stubs.watch.WatchStandIn;
+import com.calvoza.vastfit.ui.module.application.Application;
+import com.calvoza.vastfit.utils.FragmentUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Test rig of the device tab's second slice: the started app, a connected watch stand-in, DeviceActivity pages. */
+public class Device2Rig {
+
+    public static final String MAC = "AA:BB:CC:DD:EE:21";
+    public static final long DEVICE_ID = 21;
+
+    public WatchStandIn watch;
+    public ActivityController<DeviceActivity> controller;
+
+    /** Drops subscribers of earlier tests' Applications and pages (one default EventBus for all tests). */
+    @SuppressWarnings("unchecked")
+    private static void dropEarlierSubscribers() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            boolean oldApplication = subscriber instanceof Application && subscriber != Application.getInstance();
+            if (oldApplication || subscriber.getClass().getName().contains(".ui.module.main.")) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    public Device2Rig connect() throws Exception {
+        dropEarlierSubscribers();
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
+        DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
+        watch = new WatchStandIn(MAC, "VF-Watch");
+        watch.powerOn();
+        BleManager.getInstance().connect(MAC);
+        idle();
+        assertTrue(BleManager.getInstance().isConnected(MAC));
+        return this;
+    }
+
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BleManager.getInstance().disconnect(MAC);
+    }
+
+    /** Starts DeviceActivity as the device tab does: extra "fragment_name" = the page's simple class name. */
+    public DeviceActivity open(String fragmentName, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("fragment_name", fragmentName);
+        controller = Robolectric.buildActivity(DeviceActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T page() {
+        return (T) FragmentUtil.getCurrentFragment(controller.get());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done (watch answers and EventBus work arrive on it and on background threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The data messages the app sent under one command id. */
+    public int count(int command) {
+        int n = 0;
+        for (WatchCodec.Message message : watch.getReceived()) {
+            if (message.command == command) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
