@@ -151,6 +151,21 @@ public class MedicineInfo implements Parcelable {
         }
     };
 
+    /** The same medicine of the same watch (the add page refuses a second one). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof MedicineInfo)) {
+            return false;
+        }
+        MedicineInfo other = (MedicineInfo) o;
+        return deviceId == other.deviceId && java.util.Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(deviceId, name);
+    }
+
     @Override
     public int describeContents() {
         return 0;

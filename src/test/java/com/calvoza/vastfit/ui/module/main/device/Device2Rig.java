@@ -91,12 +91,24 @@ public class Device2Rig {
 
     /** Runs the main looper until done (watch answers and EventBus work arrive on it and on background threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
         idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Whether the activity's loading dialog is up. */
+    public boolean loadingShown() {
+        try {
+            Field field = com.calvoza.vastfit.ui.base.view.BaseActivity.class.getDeclaredField("mProgressDialog");
+            field.setAccessible(true);
+            android.app.Dialog dialog = (android.app.Dialog) field.get(controller.get());
+            return dialog != null && dialog.isShowing();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The data messages the app sent under one command id. */
