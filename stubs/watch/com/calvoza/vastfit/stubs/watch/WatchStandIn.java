@@ -85,6 +85,7 @@ public class WatchStandIn {
     public static final int APP_SYNC = 9;
     public static final int APP_HRV_MEASURE = 35;
     public static final int APP_FACTORY_RESET = 25;
+    public static final int APP_NOTICE = 13;
 
     private final String mac;
     private final String name;
@@ -108,6 +109,8 @@ public class WatchStandIn {
     private final Map<Integer, byte[]> settings = new LinkedHashMap<>();
     private final List<WatchCodec.Message> received = new ArrayList<>();
     private final List<WatchCodec.Message> answers = new ArrayList<>();
+    /** The notices the watch showed, as "type:text|text". */
+    private final List<String> notices = new ArrayList<>();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     /** What the app's camera page sent on the same-screen characteristic. */
     private final ByteArrayOutputStream camera = new ByteArrayOutputStream();
@@ -344,6 +347,15 @@ public class WatchStandIn {
                     held.reset();
                 }
                 break;
+            case APP_NOTICE:
+                if (p.length >= 6 && noticeSwitchOn(p[4] & 0xFF)) {
+                    StringBuilder notice = new StringBuilder().append(p[4] & 0xFF).append(':');
+                    for (int i = 6, n = 0; n < (p[5] & 0xFF) && i + 1 < p.length; n++, i += 2 + (p[i + 1] & 0xFF)) {
+                        notice.append(n > 0 ? "|" : "").append(new String(p, i + 2, Math.min(p[i + 1] & 0xFF, p.length - i - 2), StandardCharsets.UTF_8));
+                    }
+                    notices.add(notice.toString());
+                }
+                break;
             case 136:
             case 137:
                 // kind 0 is the heart-rate setting the watch reports on sync; kind 1 kept apart
@@ -355,6 +367,16 @@ public class WatchStandIn {
                 settings.put(message.command, p);
                 break;
         }
+    }
+
+    /** Calls by switch 122, SMS by 123, apps by 124 (on, then bit type - 3); on until the app sets them. */
+    private boolean noticeSwitchOn(int type) {
+        byte[] s = settings.get(type == 1 ? 122 : type == 2 ? 123 : 124);
+        if (s == null || s.length == 0 || type <= 2) {
+            return s == null || s.length == 0 || s[0] == 1;
+        }
+        int bits = s.length < 5 ? 0 : (s[1] & 0xFF) << 24 | (s[2] & 0xFF) << 16 | (s[3] & 0xFF) << 8 | (s[4] & 0xFF);
+        return s[0] == 1 && (bits >> (type - 3) & 1) == 1;
     }
 
     private void measure(int sensor) {
@@ -566,6 +588,11 @@ public class WatchStandIn {
     /** The app's answers to the watch's messages, in order. */
     public List<WatchCodec.Message> getAnswers() {
         return Collections.unmodifiableList(answers);
+    }
+
+    /** The notices shown, e.g. "4:Alice|See you at 8" (type, then title and text). */
+    public List<String> getNotices() {
+        return Collections.unmodifiableList(notices);
     }
 
     public byte[] getFirmware() {
