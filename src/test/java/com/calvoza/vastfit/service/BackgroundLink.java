@@ -59,6 +59,7 @@ public final class BackgroundLink {
 
     public static BackgroundLink start(boolean bindListener) throws Exception {
         dropEarlierSubscribers();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         BackgroundLink link = new BackgroundLink();
         WatchStandIn.phoneBluetoothOn(link.app);
         UserManager.getInstance().setAccessToken("token-16");

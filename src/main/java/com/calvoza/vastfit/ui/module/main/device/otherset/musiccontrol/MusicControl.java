@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.calvoza.vastfit.entity.DataEnum;
 import com.calvoza.vastfit.manager.DeviceManager;
 
 /**
@@ -49,20 +50,22 @@ public final class MusicControl {
     }
 
     /**
-     * Watch music keys: 1 play, 2 pause, 3 previous, 4 next, 5 play/pause. Other keys (7 name,
-     * 8/9 volume, 10 volume query) give KEYCODE_UNKNOWN.
+     * Watch music keys (DataEnum.MusicControlType): 1 play, 2 pause, 3 stop, 4 previous, 5 next,
+     * 6 play/pause. Other keys (7 name, 8/9 volume, 10 volume query) give KEYCODE_UNKNOWN.
      */
     public static int toMediaKeyCode(int keyCode) {
         switch (keyCode) {
-            case 1:
+            case DataEnum.MusicControlType.PLAY:
                 return KeyEvent.KEYCODE_MEDIA_PLAY;
-            case 2:
+            case DataEnum.MusicControlType.PAUSE:
                 return KeyEvent.KEYCODE_MEDIA_PAUSE;
-            case 3:
+            case DataEnum.MusicControlType.STOP:
+                return KeyEvent.KEYCODE_MEDIA_STOP;
+            case DataEnum.MusicControlType.BACKWARD:
                 return KeyEvent.KEYCODE_MEDIA_PREVIOUS;
-            case 4:
+            case DataEnum.MusicControlType.FORWARD:
                 return KeyEvent.KEYCODE_MEDIA_NEXT;
-            case 5:
+            case DataEnum.MusicControlType.PLAY_OR_PAUSE:
                 return KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
             default:
                 return KeyEvent.KEYCODE_UNKNOWN;
