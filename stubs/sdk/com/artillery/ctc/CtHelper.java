@@ -19,6 +19,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,6 +50,12 @@ public class CtHelper {
     private String deviceId;
     private FunctionType functionType;
     private volatile boolean microphoneRunning;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "ctc-end-of-speech");
+        t.setDaemon(true);
+        return t;
+    });
+    private ScheduledFuture<?> endOfSpeech;
 
     /** Text the stand-in recognises in PCM of the given length. */
     public static String recognise(int pcmBytes) {
@@ -80,12 +90,20 @@ public class CtHelper {
         }, "ctc-init").start();
     }
 
-    /** Voice from the watch: collected until end, then handed to the chat service for recognition. */
+    /**
+     * Voice from the watch: collected until end or until 400 ms pass without more (the end of speech, as a
+     * cloud recogniser finds it), then handed to the chat service for recognition.
+     */
     public synchronized void writeAsrInternalByBytesOverseas(byte[] pcm, boolean end) {
         if (pcm != null && !end) {
             asrAudio.write(pcm, 0, pcm.length);
         }
+        if (endOfSpeech != null) {
+            endOfSpeech.cancel(false);
+            endOfSpeech = null;
+        }
         if (!end) {
+            endOfSpeech = timer.schedule(() -> writeAsrInternalByBytesOverseas(null, true), 400, TimeUnit.MILLISECONDS);
             return;
         }
         final byte[] audio = asrAudio.toByteArray();

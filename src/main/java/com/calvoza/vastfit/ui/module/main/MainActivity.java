@@ -170,6 +170,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
             deviceUploadDialog.dismiss();
         }
         getPresenter().sendEndOfAiText();
+        getPresenter().onDestroy();
     }
 
     /**
@@ -292,7 +293,6 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (System.currentTimeMillis() - firstPressedTime < QUICK_PRESSED_TIME_INTERVAL) {
             BleManager bleManager = BleManager.getInstance();
             String mac = DeviceManager.getInstance().getDeviceMac();

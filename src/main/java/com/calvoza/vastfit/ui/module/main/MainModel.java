@@ -2,9 +2,11 @@ package com.calvoza.vastfit.ui.module.main;
 
 import android.bluetooth.BluetoothDevice;
 
+import com.calvoza.vastfit.ble.BleConnectService;
 import com.calvoza.vastfit.data.ChatMessageData;
 import com.calvoza.vastfit.entity.health.chat.ChatMessageInfo;
 import com.calvoza.vastfit.eventbus.BluetoothAudioStateDataEvent;
+import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
@@ -35,6 +37,26 @@ public class MainModel extends BluetoothModel<MainContract.IMainPresenter> imple
                         presenter1.onTabSelected(event.getType());
                     }
                 }, throwable -> Logger.e("录音状态" + throwable)));
+        if (isDeviceConnected()) {
+            listenSameScreen(getConnectedDevice());
+        }
+    }
+
+    /**
+     * The watch's same-screen channel (its camera request, its recorded voice) reaches the
+     * presenter while the watch is connected.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConnectState(BluetoothConnectStateEvent event) {
+        if (event.getState() == BleConnectService.STATE_CONNECTED) {
+            listenSameScreen(event.getDevice());
+        }
+    }
+
+    private void listenSameScreen(BluetoothDevice device) {
+        if (getPresenter() instanceof BleConnectService.SameScreenReceiveListener) {
+            bleManager.setSameScreenReceiveListener(device, (BleConnectService.SameScreenReceiveListener) getPresenter());
+        }
     }
 
     /**

@@ -476,6 +476,8 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             byte[] extractedData = new byte[data.length - 3];
             System.arraycopy(data, 2, extractedData, 0, extractedData.length);
             handleDeviceData(extractedData);
+        } else {
+            handleCameraData(data);
         }
     }
 

@@ -106,4 +106,19 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(1, UserManager.getInstance().getSplashAd());
     }
+
+    @Test
+    public void fromTheFifthLaunchTheSplashAdIsAskedForAndNoAdGoesStraightOn() throws Exception {
+        UserManager.getInstance().setFirstLaunch(false);
+        for (int launch = 1; launch <= 4; launch++) {
+            launch();
+            waitSplash();
+            assertEquals(launch, UserManager.getInstance().getSplashAd());
+        }
+        SplashActivity splash = (SplashActivity) launch().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the ads stand-in has no ad: the login screen comes without the delay, the counter stays
+        assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.fragment_splash) instanceof LoginFragment);
+        assertEquals(4, UserManager.getInstance().getSplashAd());
+    }
 }
