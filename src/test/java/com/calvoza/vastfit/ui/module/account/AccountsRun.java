@@ -20,6 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +36,10 @@ public final class AccountsRun {
     public ActivityController<SplashActivity> controller;
 
     public AccountsRun() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new ApiServer().start();
         Application.getInstance().initRetrofit(server.url());
     }
@@ -43,9 +53,17 @@ public final class AccountsRun {
         return controller.get();
     }
 
+    /** The countdowns' clock (Observable.interval runs on the computation scheduler). */
+    public TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
+    }
+
     /** Runs the main looper until done holds (requests run on their own threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -58,7 +76,11 @@ public final class AccountsRun {
     }
 
     public <T extends Fragment> T awaitFragment(Class<T> type) throws InterruptedException {
-        await(() -> type.isInstance(current()));
+        try {
+            await(() -> type.isInstance(current()));
+        } catch (AssertionError e) {
+            throw new AssertionError("showing " + current() + " of " + controller.get().getSupportFragmentManager().getFragments() + ", last toast " + toast(), e);
+        }
         return type.cast(current());
     }
 
@@ -87,6 +109,10 @@ public final class AccountsRun {
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
+    public static void clearToasts() {
+        ShadowToast.reset();
+    }
+
     public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
@@ -99,6 +125,7 @@ public final class AccountsRun {
     }
 
     public void stop() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         server.stop();
     }
 }
