@@ -8,9 +8,10 @@ public class DeviceSetting {
     private long deviceId;
     private int autoSync;
     private int notDisturbMode;
-    private String notDisturbTime;
+    /** "HH:mm-HH:mm", as the screens split it. */
+    private String notDisturbTime = "00:00-00:00";
     private int brightScreen;
-    private String brightScreenTime;
+    private String brightScreenTime = "00:00-00:00";
     private int timeFormat;
     private int complianceReminder;
     private int automaticHeartTest;

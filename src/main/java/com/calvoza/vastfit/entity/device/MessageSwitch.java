@@ -5,8 +5,10 @@ package com.calvoza.vastfit.entity.device;
  */
 public class MessageSwitch {
 
+    /** One character per app, 11 apps; the last character is bit 0. */
+    private static final int APPS = 11;
+
     private int value;
-    private String binary;
 
     public MessageSwitch() {
     }
@@ -20,10 +22,14 @@ public class MessageSwitch {
     }
 
     public String getBinary() {
-        return binary;
+        StringBuilder binary = new StringBuilder(Integer.toBinaryString(value));
+        while (binary.length() < APPS) {
+            binary.insert(0, '0');
+        }
+        return binary.toString();
     }
 
     public void setBinary(String binary) {
-        this.binary = binary;
+        this.value = Integer.parseInt(binary, 2);
     }
 }

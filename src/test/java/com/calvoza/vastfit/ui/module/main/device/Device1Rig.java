@@ -200,7 +200,8 @@ final class Device1Rig {
 
     /** The app works on Rx/EventBus threads and the main looper: run the looper until done. */
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             pass(10);
             try {
                 Thread.sleep(10);
