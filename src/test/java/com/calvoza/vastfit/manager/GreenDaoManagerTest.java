@@ -69,7 +69,7 @@ public class GreenDaoManagerTest {
         alarm.setName("Wake");
         alarm.setHour(6);
         alarm.setMinute(30);
-        alarm.setRepeatDays(Arrays.asList(0, 2, 4));
+        alarm.setRepeatDays(Arrays.asList(1, 4, 16));
         long alarmId = session.getAlarmInfoDao().insert(alarm);
         DeviceSetting setting = new DeviceSetting();
         setting.setDeviceId(7);
@@ -85,7 +85,7 @@ public class GreenDaoManagerTest {
         AlarmInfo readAlarm = session.getAlarmInfoDao().queryBuilder().where(AlarmInfoDao.Properties.DeviceId.eq(7)).unique();
         assertEquals(Long.valueOf(alarmId), readAlarm.getId());
         assertEquals(0x15, readAlarm.getWeekRepeat());
-        assertEquals(Arrays.asList(0, 2, 4), readAlarm.getRepeatDays());
+        assertEquals(Arrays.asList(1, 4, 16), readAlarm.getRepeatDays());
         DeviceSetting readSetting = session.getDeviceSettingDao().queryBuilder().where(DeviceSettingDao.Properties.DeviceId.eq(7)).unique();
         assertEquals("22:00-07:00", readSetting.getNotDisturbTime());
         assertEquals(1, readSetting.getAutomaticHeartTest());

@@ -193,12 +193,27 @@ public class AlarmInfo implements Parcelable {
         dest.writeInt(allowSync);
     }
 
-    /** The weekdays set in weekRepeat, as bit indexes. */
+    /** The same alarm: same time and same repeat days (ids differ between the watch, the server and the table). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AlarmInfo)) {
+            return false;
+        }
+        AlarmInfo other = (AlarmInfo) o;
+        return hour == other.hour && minute == other.minute && weekRepeat == other.weekRepeat;
+    }
+
+    @Override
+    public int hashCode() {
+        return (hour * 60 + minute) * 256 + weekRepeat;
+    }
+
+    /** The weekdays set in weekRepeat, each as its bit (Sunday 1 … Saturday 64), as the week dialog gives them. */
     public List<Integer> getRepeatDays() {
         List<Integer> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             if ((weekRepeat & (1 << i)) != 0) {
-                days.add(i);
+                days.add(1 << i);
             }
         }
         return days;
@@ -208,7 +223,7 @@ public class AlarmInfo implements Parcelable {
         int repeat = 0;
         if (days != null) {
             for (Integer day : days) {
-                repeat |= 1 << day;
+                repeat |= day;
             }
         }
         weekRepeat = repeat;

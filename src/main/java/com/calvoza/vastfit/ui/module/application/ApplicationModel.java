@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -58,11 +59,11 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                     // Same id and no change keeps the local object. A changed
                                     // field or a different id keeps the remote object with the
                                     // local fields copied over it.
-                                    if(listAlarmInfo.get(j).getId() == listRemoteAlarmClock.get(j).getId()){
+                                    if(Objects.equals(listAlarmInfo.get(j).getId(), listRemoteAlarmClock.get(j).getId())){
                                         if (isAlarmChanged(listAlarmInfo.get(j),listRemoteAlarmClock.get(j))){
                                             alarmInfo = copyAlarmInfo(listAlarmInfo.get(j),listRemoteAlarmClock.get(j));
                                         }
-                                    }else if(listAlarmInfo.get(j).getId() != listRemoteAlarmClock.get(j).getId()){
+                                    }else if(!Objects.equals(listAlarmInfo.get(j).getId(), listRemoteAlarmClock.get(j).getId())){
                                         alarmInfo = copyAlarmInfo(listAlarmInfo.get(j),listRemoteAlarmClock.get(j));
                                     }
                                 }
@@ -78,6 +79,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                     @Override
                     public void errorCode(int code) {
                         AlarmInfoDao alarmInfoDao = daoSession.getAlarmInfoDao();
+                        saveAlarmInfo = alarmInfoDao.queryBuilder().where(AlarmInfoDao.Properties.DeviceId.eq(deviceId)).list();
 
                         // Rows not in the requested list are deleted. Matching rows take the
                         // requested status. Requested alarms not yet stored are inserted. Matching

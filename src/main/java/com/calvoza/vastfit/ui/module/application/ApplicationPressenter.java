@@ -3,6 +3,7 @@ package com.calvoza.vastfit.ui.module.application;
 import com.calvoza.vastfit.entity.device.AlarmInfo;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ApplicationPressenter implements ApplicationContract.IApplicationPresenter {
     private ApplicationModel applicationModel;
@@ -47,12 +48,12 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
         //本地数据与远端数据相等数
         if(currentLen == newLen){
             for(int i = 0; i < newList.size(); i++){
-                if( newList.get(i).getId() == currentList.get(i).getId() && getApplicationModel().isAlarmChanged(newList.get(i),currentList.get(i))){
+                if( Objects.equals(newList.get(i).getId(), currentList.get(i).getId()) && getApplicationModel().isAlarmChanged(newList.get(i),currentList.get(i))){
                     // Values from newList are copied onto the current element, which then replaces
                     // itself at that position.
                     currentList.set(i,getApplicationModel().copyAlarmInfo(newList.get(i),currentList.get(i)));
                     bool = true;
-                }else if( newList.get(i).getId() != currentList.get(i).getId() ){//本地数据与远端数据不相等
+                }else if( !Objects.equals(newList.get(i).getId(), currentList.get(i).getId()) ){//本地数据与远端数据不相等
                     currentList.set(i,getApplicationModel().copyAlarmInfo(newList.get(i),currentList.get(i)));
                     bool = true;
                 }
@@ -60,7 +61,7 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
             //手表数据较多，移除手表多出数据
         }else if(currentList.size() > newList.size() ){
             for(int i = 0; i < newList.size(); i++){
-                if(newList.get(i).getId() != currentList.get(i).getId()){
+                if(!Objects.equals(newList.get(i).getId(), currentList.get(i).getId())){
                     currentList.remove(i);
                     break;
                 }
@@ -73,7 +74,7 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
                    currentList.add(newList.get(i));
                    bool = true;
                    break;
-               }else if(newList.get(i).getId() != currentList.get(i).getId()){
+               }else if(i >= currentList.size() || !Objects.equals(newList.get(i).getId(), currentList.get(i).getId())){
                    currentList.add(i,newList.get(i));
                    bool = true;
                    break;
