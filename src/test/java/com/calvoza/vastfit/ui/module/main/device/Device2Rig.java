@@ -68,6 +68,26 @@ public class Device2Rig {
         BleManager.getInstance().disconnect(MAC);
     }
 
+    /** An account on the server stand-in, logged in through its login call; the app keeps the token. */
+    public String login(com.calvoza.vastfit.stubs.server.ApiServer server, String account) throws Exception {
+        String password = com.calvoza.vastfit.utils.MD5Utils.md5("secret-" + account);
+        if (server.userId(account) == null) {
+            server.addAccount(account, password);
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + "app-user/login").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"clientType\":\"2\"}";
+        http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String reply = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String token = new com.google.gson.JsonParser().parse(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("accessToken").getAsString();
+        com.calvoza.vastfit.manager.UserManager.getInstance().setAccessToken(token);
+        com.calvoza.vastfit.manager.UserManager.getInstance().setLoginType(true);
+        return token;
+    }
+
     /** Starts DeviceActivity as the device tab does: extra "fragment_name" = the page's simple class name. */
     public DeviceActivity open(String fragmentName, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class);
@@ -96,6 +116,9 @@ public class Device2Rig {
             Thread.sleep(10);
         }
         idle();
+        if (!done.getAsBoolean()) {
+            System.out.println("DBG await failed; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(done.getAsBoolean());
     }
 
