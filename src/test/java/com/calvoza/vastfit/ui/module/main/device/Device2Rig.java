@@ -14,7 +14,6 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
-import com.calvoza.vastfit.utils.FragmentUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -102,7 +101,14 @@ public class Device2Rig {
 
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T page() {
-        return (T) FragmentUtil.getCurrentFragment(controller.get());
+        java.util.List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        return null;
     }
 
     public static void idle() {
