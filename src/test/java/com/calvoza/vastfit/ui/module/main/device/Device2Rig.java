@@ -122,9 +122,6 @@ public class Device2Rig {
             Thread.sleep(10);
         }
         idle();
-        if (!done.getAsBoolean()) {
-            System.out.println("DBG await failed; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         assertTrue(done.getAsBoolean());
     }
 
@@ -138,6 +135,25 @@ public class Device2Rig {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Text of the latest toast: a plain one, or the app's ToastHelper one (a custom view with one TextView). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) toast.getView();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof android.widget.TextView) {
+                    return ((android.widget.TextView) group.getChildAt(i)).getText().toString();
+                }
+            }
+        } else if (toast.getView() instanceof android.widget.TextView) {
+            return ((android.widget.TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The data messages the app sent under one command id. */
