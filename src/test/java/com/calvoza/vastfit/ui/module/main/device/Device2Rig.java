@@ -14,7 +14,6 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
-import com.calvoza.vastfit.utils.FragmentUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -68,6 +67,26 @@ public class Device2Rig {
         BleManager.getInstance().disconnect(MAC);
     }
 
+    /** An account on the server stand-in, logged in through its login call; the app keeps the token. */
+    public String login(com.calvoza.vastfit.stubs.server.ApiServer server, String account) throws Exception {
+        String password = com.calvoza.vastfit.utils.MD5Utils.md5("secret-" + account);
+        if (server.userId(account) == null) {
+            server.addAccount(account, password);
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.url() + "app-user/login").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"clientType\":\"2\"}";
+        http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String reply = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String token = new com.google.gson.JsonParser().parse(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("accessToken").getAsString();
+        com.calvoza.vastfit.manager.UserManager.getInstance().setAccessToken(token);
+        com.calvoza.vastfit.manager.UserManager.getInstance().setLoginType(true);
+        return token;
+    }
+
     /** Starts DeviceActivity as the device tab does: extra "fragment_name" = the page's simple class name. */
     public DeviceActivity open(String fragmentName, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class);
@@ -82,7 +101,14 @@ public class Device2Rig {
 
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T page() {
-        return (T) FragmentUtil.getCurrentFragment(controller.get());
+        java.util.List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        return null;
     }
 
     public static void idle() {
@@ -109,6 +135,25 @@ public class Device2Rig {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Text of the latest toast: a plain one, or the app's ToastHelper one (a custom view with one TextView). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) toast.getView();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof android.widget.TextView) {
+                    return ((android.widget.TextView) group.getChildAt(i)).getText().toString();
+                }
+            }
+        } else if (toast.getView() instanceof android.widget.TextView) {
+            return ((android.widget.TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The data messages the app sent under one command id. */
