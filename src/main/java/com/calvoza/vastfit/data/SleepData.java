@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Per-device sleep stages from the watch (each entry starts a stage that lasts until the next) and
- * one record per night (deep, light and total sleep in minutes, times woken), through one session's
+ * one record per night (deep, light and total sleep in seconds, times woken), through one session's
  * SleepRecordDao and SleepInfoDao.
  */
 public class SleepData {
@@ -142,15 +142,19 @@ public class SleepData {
             int light = 0;
             int wake = 0;
             for (int i = 0; i + 1 < all.size(); i++) {
-                int minutes = (all.get(i + 1).getStartTime() - all.get(i).getStartTime()) / 60;
+                int seconds = all.get(i + 1).getStartTime() - all.get(i).getStartTime();
                 int type = all.get(i).getSleepType();
                 if (type == DataEnum.SleepType.DEEP) {
-                    deep += minutes;
+                    deep += seconds;
                 } else if (type == DataEnum.SleepType.LIGHT || type == DataEnum.SleepType.START) {
-                    light += minutes;
+                    light += seconds;
                 } else if (type == DataEnum.SleepType.WAKE_UP) {
                     wake++;
                 }
+            }
+            // the last state is the wake-up: it counts as a time woken (the sleep page subtracts it)
+            if (!all.isEmpty() && all.get(all.size() - 1).getSleepType() == DataEnum.SleepType.WAKE_UP) {
+                wake++;
             }
             record.setDeepSleepTime(deep);
             record.setLightSleepTime(light);

@@ -51,10 +51,12 @@ public class DayRecordRulesTest {
                 new SleepInfo(null, 0, 0, seconds("2026-04-02 06:30"), 4)));
 
         SleepRecord night = sleepData.getRecordByDate(5, "2026-04-02");
-        assertEquals(120, night.getDeepSleepTime());
-        assertEquals(20 + 100 + 200, night.getLightSleepTime());
-        assertEquals(440, night.getSleepTime());
-        assertEquals(1, night.getWakeFrequency());
+        assertEquals(120 * 60, night.getDeepSleepTime());
+        assertEquals((20 + 100 + 200) * 60, night.getLightSleepTime());
+        assertEquals(440 * 60, night.getSleepTime());
+        assertEquals(23 * 3600, night.getStartTime());
+        assertEquals(6 * 3600 + 30 * 60, night.getEndTime());
+        assertEquals(2, night.getWakeFrequency());
         assertEquals(0, sleepData.getRecordsByMonth(5, 2026, 3).size());
         assertEquals(night.getId(), sleepData.getSleepRecord(5).getId());
     }

@@ -164,15 +164,22 @@ public class SleepRecord {
         myDao = daoSession != null ? daoSession.getSleepRecordDao() : null;
     }
 
-    /** Start of the first sleep state of the night, in seconds; 0 without states. */
+    /** Start of the first sleep state of the night, in seconds of the (local) day; 0 without states. */
     public int getStartTime() {
         List<SleepInfo> list = getSleepInfoList();
-        return list.isEmpty() ? 0 : list.get(0).getStartTime();
+        return list.isEmpty() ? 0 : secondOfDay(list.get(0).getStartTime());
     }
 
-    /** Start of the last sleep state of the night (the wake-up), in seconds; 0 without states. */
+    /** Start of the last sleep state of the night (the wake-up), in seconds of the day; 0 without states. */
     public int getEndTime() {
         List<SleepInfo> list = getSleepInfoList();
-        return list.isEmpty() ? 0 : list.get(list.size() - 1).getStartTime();
+        return list.isEmpty() ? 0 : secondOfDay(list.get(list.size() - 1).getStartTime());
+    }
+
+    private static int secondOfDay(int time) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(time * 1000L);
+        return calendar.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + calendar.get(java.util.Calendar.MINUTE) * 60
+                + calendar.get(java.util.Calendar.SECOND);
     }
 }

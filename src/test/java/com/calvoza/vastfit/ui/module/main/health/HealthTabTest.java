@@ -1,0 +1,435 @@
+package com.calvoza.vastfit.ui.module.main.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.ble.BleManager;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
+import com.calvoza.vastfit.stubs.server.ApiServer;
+import com.calvoza.vastfit.stubs.watch.WatchCodec;
+import com.calvoza.vastfit.stubs.watch.WatchStandIn;
+import com.calvoza.vastfit.ui.module.application.Application;
+import com.calvoza.vastfit.ui.module.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The health tab and its detail pages (issue 12), with records the watch stand-in sent on sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HealthTabTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:12";
+    private static final long DEVICE_ID = 12;
+
+    private ApiServer server;
+    private WatchStandIn watch;
+    private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
+    private final String yesterday = day(-1);
+
+    @SuppressWarnings("unchecked")
+    @Before
+    public void setUp() throws Exception {
+        // each test starts a new Application; the earlier ones would answer the watch too
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        // the database stays open across the tests of a run: each starts with empty tables
+        org.greenrobot.greendao.database.Database db = com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoMaster().getDatabase();
+        com.calvoza.vastfit.data.greendao.DaoMaster.dropAllTables(db, true);
+        com.calvoza.vastfit.data.greendao.DaoMaster.createAllTables(db, false);
+        com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().clear();
+        server = new ApiServer().start();
+        Application.getInstance().initRetrofit(server.url());
+        System.setProperty("ctc.server.url", server.geocodeUrl());
+        System.setProperty("vastfit.chat.url", server.geocodeUrl());
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
+        DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
+        watch = new WatchStandIn(MAC, "VF-Watch");
+        watch.powerOn();
+        BleManager.getInstance().connect(MAC);
+        await(() -> watch.isConnected());
+    }
+
+    @After
+    public void tearDown() {
+        // lets ButterKnife's click debouncing enable clicks again for the next test
+        shadowOf(Looper.getMainLooper()).idle();
+        BleManager.getInstance().disconnect(MAC);
+        server.stop();
+    }
+
+    // ---- helpers ----
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs in as the login page does (a tourist or an account) and keeps what it keeps. */
+    private void logIn(boolean tourist) {
+        com.calvoza.vastfit.api.BaseApi api = Application.getInstance().getRetrofit().create(com.calvoza.vastfit.api.BaseApi.class);
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        com.calvoza.vastfit.entity.ResponseContent<com.calvoza.vastfit.entity.user.AccessInfo> reply;
+        if (tourist) {
+            reply = api.skipLogin(okhttp3.RequestBody.create(json, "{\"appDeviceId\":\"phone-12\"}")).blockingFirst();
+        } else {
+            String password = com.calvoza.vastfit.utils.MD5Utils.md5("abc123");
+            server.addAccount("ann@example.com", password);
+            reply = api.login(okhttp3.RequestBody.create(json, "{\"account\":\"ann@example.com\",\"password\":\"" + password
+                    + "\",\"clientType\":\"2\"}")).blockingFirst();
+            com.calvoza.vastfit.manager.UserManager.getInstance().setPhone("ann@example.com");
+            com.calvoza.vastfit.manager.UserManager.getInstance().setPassword(password);
+        }
+        com.calvoza.vastfit.manager.UserManager.getInstance().setAccessToken(reply.getData().getAccessToken());
+        com.calvoza.vastfit.manager.UserManager.getInstance().setUserId(reply.getData().getUserId());
+    }
+
+    private static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    private static int seconds(String time) throws Exception {
+        return (int) (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time).getTime() / 1000);
+    }
+
+    /** The app asks the watch for its records and waits until the watch's last kind is answered. */
+    private void sync() throws Exception {
+        int before = watch.getAnswers().size();
+        BleManager.getInstance().sendData(MAC, ProtocolAppToDevice.buildSyncData(true));
+        await(() -> watch.getAnswers().size() > before && answered(WatchStandIn.CMD_SYNC, before));
+        // the held records follow the sync record
+        Thread.sleep(100);
+        await(() -> true);
+    }
+
+    private boolean answered(int command, int from) {
+        List<WatchCodec.Message> answers = watch.getAnswers();
+        for (int i = from; i < answers.size(); i++) {
+            if (answers.get(i).command == command) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean sent(int command, int... payload) {
+        for (WatchCodec.Message message : watch.getReceived()) {
+            if (message.command == command && message.payload.length >= payload.length) {
+                boolean same = true;
+                for (int i = 0; i < payload.length; i++) {
+                    same &= (message.payload[i] & 0xFF) == payload[i];
+                }
+                if (same) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private HealthActivity open(String fragmentName) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class).putExtra("fragment_name", fragmentName);
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        await(() -> true);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, int id) throws Exception {
+        root.findViewById(id).performClick();
+        await(() -> true);
+    }
+
+    /** Texts of one id in every row of a list. */
+    private static List<String> column(View root, int listId, int id) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static View content(android.app.Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void overviewCardsShowTheSyncedRecordsAndFollowANewOne() throws Exception {
+        watch.addSteps(seconds(today + " 07:00"), 1200);
+        watch.addSteps(seconds(today + " 08:00"), 800);
+        watch.addHeartRate(seconds(today + " 07:30"), 70);
+        watch.addHeartRate(seconds(today + " 08:10"), 90);
+        watch.addSleep(seconds(yesterday + " 23:00"), 1);
+        watch.addSleep(seconds(yesterday + " 23:20"), 2);
+        watch.addSleep(seconds(today + " 01:20"), 3);
+        watch.addSleep(seconds(today + " 06:30"), 4);
+        watch.addBloodPressure(seconds(today + " 08:20"), 121, 79);
+        watch.addBloodOxygen(seconds(today + " 08:20"), 97);
+        watch.addBloodSugar(seconds(today + " 08:20"), 563);
+        watch.addTemperature(seconds(today + " 08:20"), 3652, 3310);
+        watch.addHrv(seconds(today + " 08:20"), 48);
+        sync();
+
+        logIn(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> true);
+        View root = content(main);
+        assertEquals("2000", text(root, R.id.tv_steps));
+        List<String> names = column(root, R.id.rv_status_list, R.id.tv_card_name);
+        List<String> values = column(root, R.id.rv_status_list, R.id.tv_result1);
+        assertEquals("90", values.get(names.indexOf(main.getString(R.string.heart))));
+        assertEquals("7", values.get(names.indexOf(main.getString(R.string.sleep))));
+        assertEquals("30", column(root, R.id.rv_status_list, R.id.tv_result3).get(names.indexOf(main.getString(R.string.sleep))));
+        assertEquals("121/79", values.get(names.indexOf(main.getString(R.string.blood_pressure))));
+        assertEquals("97", values.get(names.indexOf(main.getString(R.string.blood_oxygen))));
+        assertEquals("5.63", values.get(names.indexOf(main.getString(R.string.blood_sugar))));
+        assertEquals("36.5", values.get(names.indexOf(main.getString(R.string.temperature))));
+        assertEquals("48", values.get(names.indexOf(main.getString(R.string.hrv))));
+
+        // a new reading from the watch refreshes its card
+        watch.addHeartRate(seconds(today + " 08:40"), 104);
+        sync();
+        assertEquals("104", column(root, R.id.rv_status_list, R.id.tv_result1).get(names.indexOf(main.getString(R.string.heart))));
+
+        // a card opens its page in HealthActivity
+        RecyclerView cards = root.findViewById(R.id.rv_status_list);
+        cards.getChildAt(names.indexOf(main.getString(R.string.heart))).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HealthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("HeartFragment", next.getStringExtra("fragment_name"));
+    }
+
+    /** Monday of the week before this one, plus days. */
+    private static String lastWeek(int plusDays) {
+        Calendar calendar = Calendar.getInstance();
+        int offset = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 6 : calendar.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+        calendar.add(Calendar.DAY_OF_MONTH, -offset - 7 + plusDays);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** Switches a page to the week before this one. */
+    private static void showLastWeek(View root) throws Exception {
+        click(root, R.id.rb_week);
+        click(root, R.id.iv_switch_date_left_day);
+        assertEquals(lastWeek(0) + "~" + lastWeek(6), text(root, R.id.tv_switch_date_time));
+    }
+
+    @Test
+    public void stepsShowTheDayAndTheMonthWithDistanceAndCaloriesInTheirPlaces() throws Exception {
+        watch.addSteps(seconds(today + " 07:00"), 1200);
+        watch.addSteps(seconds(today + " 08:00"), 1800);
+        watch.addSteps(seconds(lastWeek(1) + " 09:00"), 4000);
+        sync();
+
+        View root = content(open("StepsFragment"));
+        assertEquals("3000", text(root, R.id.tv_total_data));
+        String distance = text(root, R.id.tv_steps_sport_distance);
+        String calories = text(root, R.id.tv_steps_calorie);
+        assertTrue(distance, distance.endsWith("km") && distance.contains("."));
+        assertTrue(calories, calories.endsWith("kcal"));
+
+        showLastWeek(root);
+        assertEquals("4000", text(root, R.id.tv_total_data));
+    }
+
+    @Test
+    public void heartRateDayWeekAndAMeasurementStartedOnThePage() throws Exception {
+        watch.addHeartRate(seconds(today + " 07:00"), 70);
+        watch.addHeartRate(seconds(today + " 08:00"), 118);
+        watch.addHeartRate(seconds(lastWeek(0) + " 08:00"), 60);
+        watch.addHeartRate(seconds(lastWeek(0) + " 10:00"), 80);
+        watch.addHeartRate(seconds(lastWeek(2) + " 09:00"), 90);
+        watch.addHeartRate(seconds(lastWeek(2) + " 11:00"), 110);
+        sync();
+
+        HealthActivity activity = open("HeartFragment");
+        View root = content(activity);
+        assertEquals("94", text(root, R.id.tv_total_data));
+        assertEquals("70 bpm", text(root, R.id.tv_heart_low));
+        assertEquals("118 bpm", text(root, R.id.tv_heart_high));
+        // zones: below 80 the monitor, 110..129 fat burning
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.heart_monitor), activity.getString(R.string.fat_burning)),
+                column(root, R.id.rv_heart_list, R.id.tv_common_status));
+
+        // the measurement: the command reaches the watch, its state and reading come back
+        watch.setMeasuredHeartRate(142);
+        click(root, R.id.btn_blood_heart_test);
+        assertEquals(activity.getString(R.string.stop_measure), text(root, R.id.btn_blood_heart_test));
+        await(() -> sent(WatchStandIn.APP_MEASURE, 1, 1));
+        await(() -> text(root, R.id.tv_heart_high).equals("142 bpm"));
+        assertEquals(activity.getString(R.string.begin_measure), text(root, R.id.btn_blood_heart_test));
+        assertTrue(column(root, R.id.rv_heart_list, R.id.tv_common_status).contains(activity.getString(R.string.bpmMedium_title)));
+
+        // the week: mean of the daily averages, the extremes of the week
+        showLastWeek(root);
+        assertEquals("85", text(root, R.id.tv_total_data));
+        assertEquals("60 bpm", text(root, R.id.tv_heart_low));
+        assertEquals("110 bpm", text(root, R.id.tv_heart_high));
+    }
+
+    @Test
+    public void sleepShowsTheNightAndAveragesTheWeekIncludingBedtimeAndWakeTime() throws Exception {
+        watch.addSleep(seconds(yesterday + " 23:00"), 1);
+        watch.addSleep(seconds(yesterday + " 23:20"), 2);
+        watch.addSleep(seconds(today + " 01:20"), 3);
+        watch.addSleep(seconds(today + " 03:00"), 4);
+        watch.addSleep(seconds(today + " 03:10"), 3);
+        watch.addSleep(seconds(today + " 06:30"), 4);
+        sync();
+
+        View root = content(open("SleepFragment"));
+        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("7"));
+        assertTrue(text(root, R.id.tv_sleep_minute).startsWith("20"));
+        assertEquals("23:00", text(root, R.id.tv_sleep_deep_time));
+        assertEquals("06:30", text(root, R.id.tv_sleep_light_time));
+        assertEquals("1", text(root, R.id.tv_sleep_waking_time));
+
+        // two nights of the week before: 7 h 30 from 23:00 to 06:30, 7 h from 22:00 to 05:00
+        watch.addSleep(seconds(lastWeek(0) + " 23:00"), 1);
+        watch.addSleep(seconds(lastWeek(0) + " 23:20"), 2);
+        watch.addSleep(seconds(lastWeek(1) + " 01:20"), 3);
+        watch.addSleep(seconds(lastWeek(1) + " 06:30"), 4);
+        watch.addSleep(seconds(lastWeek(2) + " 22:00"), 1);
+        watch.addSleep(seconds(lastWeek(2) + " 22:30"), 2);
+        watch.addSleep(seconds(lastWeek(3) + " 02:30"), 3);
+        watch.addSleep(seconds(lastWeek(3) + " 05:00"), 4);
+        sync();
+        showLastWeek(root);
+        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("7"));
+        assertTrue(text(root, R.id.tv_sleep_minute).startsWith("15"));
+        assertEquals("22:30", text(root, R.id.tv_sleep_deep_time));
+        assertEquals("05:45", text(root, R.id.tv_sleep_light_time));
+    }
+
+    @Test
+    public void bloodOxygenDayListAndAMeasurement() throws Exception {
+        watch.addBloodOxygen(seconds(today + " 07:00"), 95);
+        watch.addBloodOxygen(seconds(today + " 08:00"), 88);
+        sync();
+
+        HealthActivity activity = open("BloodOxygenFragment");
+        View root = content(activity);
+        assertEquals("91", text(root, R.id.tv_total_data));
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.measured_value_low), activity.getString(R.string.measured_value_normal)),
+                column(root, R.id.rv_oxygen_list, R.id.tv_common_status));
+
+        click(root, R.id.btn_blood_oxygen_test);
+        await(() -> sent(WatchStandIn.APP_MEASURE, 3, 1));
+        await(() -> column(root, R.id.rv_oxygen_list, R.id.tv_common_status).size() == 3);
+        assertEquals(activity.getString(R.string.begin_measure), text(root, R.id.btn_blood_oxygen_test));
+    }
+
+    @Test
+    public void bloodPressureDayListRangesAndAMeasurement() throws Exception {
+        watch.addBloodPressure(seconds(today + " 07:00"), 150, 85);
+        watch.addBloodPressure(seconds(today + " 08:00"), 85, 70);
+        watch.addBloodPressure(seconds(today + " 09:00"), 120, 80);
+        sync();
+
+        HealthActivity activity = open("BloodPressureFragment");
+        View root = content(activity);
+        assertEquals("118/78", text(root, R.id.tv_total_data));
+        List<String> states = column(root, R.id.rv_pressure_list, R.id.tv_common_status);
+        assertTrue(states.toString(), states.containsAll(java.util.Arrays.asList(activity.getString(R.string.measured_value_high),
+                activity.getString(R.string.measured_value_low), activity.getString(R.string.measured_value_normal))));
+
+        click(root, R.id.btn_blood_pressure_test);
+        await(() -> sent(WatchStandIn.APP_MEASURE, 2, 1));
+        await(() -> column(root, R.id.rv_pressure_list, R.id.tv_common_status).size() == 4);
+        assertEquals(activity.getString(R.string.begin_measure), text(root, R.id.btn_blood_pressure_test));
+    }
+
+    @Test
+    public void hrvDayAndAMeasurement() throws Exception {
+        watch.addHrv(seconds(today + " 07:00"), 40);
+        watch.addHrv(seconds(today + " 08:00"), 60);
+        sync();
+
+        View root = content(open("HRVFragment"));
+        assertEquals("50", text(root, R.id.tv_total_data));
+        assertEquals("40 ms", text(root, R.id.tv_hrv_low));
+
+        click(root, R.id.btn_hrv_test);
+        await(() -> sent(WatchStandIn.APP_HRV_MEASURE, 7, 1));
+        // the watch measured 45 ms
+        await(() -> text(root, R.id.tv_total_data).equals("48"));
+    }
+
+    @Test
+    public void shareSendsAPictureOfThePageThroughTheChooser() throws Exception {
+        watch.addHeartRate(seconds(today + " 07:00"), 70);
+        sync();
+        // a mail app on the phone takes pictures
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+
+        HealthActivity activity = open("HeartFragment");
+        click(activity.findViewById(R.id.toolbar_base), R.id.fl_toolbar_right);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.calvoza.vastfit.provider", picture.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the picture the link names: a PNG of the whole scrolled page
+        java.io.File file = new java.io.File(activity.getExternalFilesDir("Share"), picture.getLastPathSegment());
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getPath());
+        assertNotNull(bitmap);
+        assertEquals(activity.findViewById(R.id.nsv_heart).getWidth(), bitmap.getWidth());
+    }
+}
