@@ -371,7 +371,10 @@ public class WatchStandIn {
                 sendData(CMD_BLOOD_OXYGEN, reading(time, measuredBloodOxygen));
                 break;
             case 5:
-                sendData(CMD_TEMPERATURE, concat(u32(time), u16(measuredTemperature)));
+                // the entry carries the skin value too when the skin bit is on (as addTemperature)
+                sendData(CMD_TEMPERATURE, (functionFlags & 0x1000) != 0
+                        ? concat(u32(time), concat(u16(measuredTemperature), u16(measuredTemperature - 320)))
+                        : concat(u32(time), u16(measuredTemperature)));
                 break;
             case 6:
                 sendData(CMD_BLOOD_SUGAR, concat(u32(time), u16(measuredBloodSugar)));

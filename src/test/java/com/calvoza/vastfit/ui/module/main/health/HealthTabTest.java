@@ -265,21 +265,40 @@ public class HealthTabTest {
     }
 
     @Test
-    public void stepsShowTheDayAndTheMonthWithDistanceAndCaloriesInTheirPlaces() throws Exception {
+    public void aTouristOpensStepsFromTheTabAndSeesTheDayWeekAndMonth() throws Exception {
         watch.addSteps(seconds(today + " 07:00"), 1200);
         watch.addSteps(seconds(today + " 08:00"), 1800);
         watch.addSteps(seconds(lastWeek(1) + " 09:00"), 4000);
         sync();
+        logIn(true);
+        // the AI state the main page stored before this tab subscribed
+        DeviceManager.getInstance().setChatType(23);
 
-        View root = content(open("StepsFragment"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> true);
+        View tab = content(main);
+        assertEquals("3000", text(tab, R.id.tv_steps));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_chat_logo).getVisibility());
+        // the ad stand-in has no ad: the banner stays empty
+        assertEquals(0, ((ViewGroup) tab.findViewById(R.id.ad_banner_view)).getChildCount());
+        click(tab, R.id.ll_steps);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("StepsFragment", next.getStringExtra("fragment_name"));
+
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class, next).setup().get();
+        await(() -> true);
+        View root = content(activity);
         assertEquals("3000", text(root, R.id.tv_total_data));
         String distance = text(root, R.id.tv_steps_sport_distance);
         String calories = text(root, R.id.tv_steps_calorie);
-        assertTrue(distance, distance.endsWith("km") && distance.contains("."));
-        assertTrue(calories, calories.endsWith("kcal"));
+        assertTrue(distance, distance.endsWith(activity.getString(R.string.unit_km)) && distance.contains("."));
+        assertTrue(calories, calories.endsWith(activity.getString(R.string.unit_kcal)));
 
         showLastWeek(root);
         assertEquals("4000", text(root, R.id.tv_total_data));
+        click(root, R.id.rb_month);
+        int month = lastWeek(1).substring(0, 7).equals(today.substring(0, 7)) ? 7000 : 4000;
+        assertEquals(String.valueOf(month), text(root, R.id.tv_total_data));
     }
 
     @Test
@@ -431,5 +450,144 @@ public class HealthTabTest {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getPath());
         assertNotNull(bitmap);
         assertEquals(activity.findViewById(R.id.nsv_heart).getWidth(), bitmap.getWidth());
+    }
+
+    // ---- issue 13 ----
+
+    private static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void temperatureShowsBodyAndSkinInTheUnitSettingAndMeasures() throws Exception {
+        watch.addTemperature(seconds(today + " 07:00"), 3650, 3300);
+        watch.addTemperature(seconds(today + " 08:00"), 3750, 3400);
+        sync();
+
+        HealthActivity activity = open("TemperatureFragment");
+        View root = content(activity);
+        assertEquals("37.0", text(root, R.id.tv_total_data));
+        assertEquals("℃", text(root, R.id.tv_common_unit));
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.measured_value_high), activity.getString(R.string.measured_value_normal)),
+                column(root, R.id.rv_temperature_list, R.id.tv_common_status));
+        click(root, R.id.rb_skin_temperature);
+        assertEquals("33.5", text(root, R.id.tv_total_data));
+
+        click(root, R.id.rb_temperature);
+        click(root, R.id.btn_temperature_test);
+        await(() -> sent(WatchStandIn.APP_MEASURE, 5, 1));
+        await(() -> column(root, R.id.rv_temperature_list, R.id.tv_common_status).size() == 3);
+
+        // in ℉ when the unit setting says so
+        com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao()
+                .insertOrReplace(new com.calvoza.vastfit.entity.device.UnitSetting(DEVICE_ID, 0, 0, 1));
+        View fahrenheit = content(open("TemperatureFragment"));
+        assertEquals("℉", text(fahrenheit, R.id.tv_common_unit));
+        assertTrue(text(fahrenheit, R.id.tv_total_data), text(fahrenheit, R.id.tv_total_data).startsWith("98."));
+    }
+
+    @Test
+    public void drinkReminderIsSentToTheWatchAndStoredOnItsAnswer() throws Exception {
+        HealthActivity activity = open("HealthHabitFragment");
+        click(content(activity), R.id.ll_drink_habit);
+        View root = content(activity);
+        View notice = root.findViewById(R.id.lrtv_drink_notice);
+        notice.findViewById(R.id.btn_lrtv_right).performClick();
+        await(() -> watch.getSetting(0x7E) != null && watch.getSetting(0x7E)[0] == 1);
+        await(() -> com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().getDrinkRemindDao().loadAll().size() == 1);
+
+        // the interval: 120 minutes is position 2
+        click(root, R.id.lrtv_drink_notice_time);
+        ((com.calvoza.vastfit.views.wheelpicker.WheelPicker) dialog().findViewById(R.id.wp_content)).scrollTo(2, false);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> watch.getSetting(0x7E)[5] == 2);
+        com.calvoza.vastfit.entity.device.DrinkRemind stored = com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession()
+                .getDrinkRemindDao().loadAll().get(0);
+        assertEquals(DEVICE_ID, stored.getDeviceId());
+        assertEquals(1, stored.getSwitchState());
+        assertEquals(2, stored.getInterval());
+    }
+
+    @Test
+    public void sedentaryReminderSendsItsRepeatDaysAndOpeningSendsNothing() throws Exception {
+        HealthActivity activity = open("HealthHabitFragment");
+        int before = watch.getReceived().size();
+        click(content(activity), R.id.ll_sit_habit);
+        View root = content(activity);
+        assertEquals(before, watch.getReceived().size());
+
+        root.findViewById(R.id.lrtv_sit_notice).findViewById(R.id.btn_lrtv_right).performClick();
+        await(() -> watch.getSetting(114) != null && watch.getSetting(114)[0] == 1);
+        click(root, R.id.rl_sit_repeat);
+        dialog().findViewById(R.id.cb_monday).performClick();
+        dialog().findViewById(R.id.cb_friday).performClick();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> watch.getSetting(114)[6] != 0);
+        await(() -> com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().getSedentaryRemindDao().load(DEVICE_ID) != null
+                && com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().getSedentaryRemindDao().load(DEVICE_ID).getWeekRepeat()
+                == (watch.getSetting(114)[6] & 0xFF));
+    }
+
+    @Test
+    public void bloodSugarHistoryInMmolAndAMeasureSentFromTheStandardCurve() throws Exception {
+        watch.addBloodSugar(seconds(today + " 07:00"), 480);
+        watch.addBloodSugar(seconds(today + " 08:00"), 620);
+        sync();
+
+        HealthActivity activity = open("BloodSugarFragment");
+        View root = content(activity);
+        assertEquals("5.50", text(root, R.id.tv_total_data));
+        assertEquals(2, column(root, R.id.rv_sugar_list, R.id.tv_common_value).size());
+
+        // fewer than 24 references: the page asks first; measuring anyway sends the curve's value
+        click(root, R.id.btn_blood_sugar_test);
+        dialog().findViewById(R.id.tv_dialog_confirm_cancel).performClick();
+        await(() -> sent(WatchStandIn.APP_MEASURE, 6, 1));
+        WatchCodec.Message command = null;
+        for (WatchCodec.Message message : watch.getReceived()) {
+            if (message.command == WatchStandIn.APP_MEASURE && message.payload[0] == 6) {
+                command = message;
+            }
+        }
+        int value = ((command.payload[2] & 0xFF) << 8) | (command.payload[3] & 0xFF);
+        // the default curve lies between 4.80 and 6.50 mmol/L, the offset is 0.10 at most
+        assertTrue(String.valueOf(value), value >= 470 && value <= 660);
+    }
+
+    @Test
+    public void chatAnswersATypedQuestionAndKeepsBoth() throws Exception {
+        logIn(true);
+        DeviceManager.getInstance().setChatType(23);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> true);
+        click(content(main), R.id.iv_chat_logo);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("ChatMessageFragment", next.getStringExtra("fragment_name"));
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class, next).setup().get();
+        await(() -> true);
+        View root = content(activity);
+
+        click(root, R.id.iv_chat_text_mode);
+        ((TextView) root.findViewById(R.id.et_chat_content)).setText("How far did I walk?");
+        click(root, R.id.iv_chat_send);
+        // the bubbles after the question come 500 ms later
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return column(root, R.id.rv_chat, R.id.tv_receive_content).contains("About \"How far did I walk?\":19 characters asked.");
+        });
+        assertEquals(java.util.Collections.singletonList("How far did I walk?"), server.chatQuestions());
+        List<com.calvoza.vastfit.entity.health.chat.ChatMessageInfo> kept = com.calvoza.vastfit.data.ChatMessageData.getInstance()
+                .getMessages(com.calvoza.vastfit.manager.UserManager.getInstance().getUserId());
+        List<String> contents = new ArrayList<>();
+        for (com.calvoza.vastfit.entity.health.chat.ChatMessageInfo info : kept) {
+            contents.add(info.getContent());
+        }
+        assertTrue(contents.toString(), contents.contains("How far did I walk?"));
+        assertTrue(contents.toString(), contents.contains("About \"How far did I walk?\":19 characters asked."));
+
+        // an empty question sends nothing
+        ((TextView) root.findViewById(R.id.et_chat_content)).setText("   ");
+        click(root, R.id.iv_chat_send);
+        assertEquals(1, server.chatQuestions().size());
     }
 }
