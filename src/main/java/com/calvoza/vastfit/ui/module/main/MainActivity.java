@@ -408,12 +408,13 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
     }
 
     /**
-     * Refreshes the sport page only when the explanation dialog was confirmed and location is
+     * Refreshes the sport page (its location reaches the health tab's weather) when location is
      * granted. Relies on position 1 being the SportFragment.
      */
     public void onGpsPermissionGranted() {
         SportFragment sportFragment = (SportFragment) fragmentPageAdapter.getItem(1);
-        if (isGpsPermission && hasLocationPermission()) {
+        // a permission granted before this start needs no explanation dialog first
+        if (hasLocationPermission()) {
             sportFragment.refreshData();
         }
     }

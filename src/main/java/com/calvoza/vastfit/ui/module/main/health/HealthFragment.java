@@ -255,7 +255,8 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
             if (PermissionsUtil.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 && !(Build.VERSION.SDK_INT >= 29 && !PermissionsUtil.hasPermissions(this, Manifest.permission.ACTIVITY_RECOGNITION)))
             {
-                hideProgress();
+                // once the sport page beside this one has its presenter
+                rv_status_list.post(this::hideProgress);
             }
         } else {
             WeatherBean weatherBean = JsonUtils.fromJson(weather, WeatherBean.class);

@@ -590,4 +590,84 @@ public class HealthTabTest {
         click(root, R.id.iv_chat_send);
         assertEquals(1, server.chatQuestions().size());
     }
+
+    private static com.calvoza.vastfit.entity.health.WeatherBean weather(String code, int... highLow) {
+        com.calvoza.vastfit.entity.health.WeatherBean bean = new com.calvoza.vastfit.entity.health.WeatherBean();
+        bean.setCode(code);
+        List<com.calvoza.vastfit.entity.health.WeatherDetails> days = new ArrayList<>();
+        for (int i = 0; i + 1 < highLow.length; i += 2) {
+            com.calvoza.vastfit.entity.health.WeatherDetails day = new com.calvoza.vastfit.entity.health.WeatherDetails();
+            day.setDate(day(i / 2));
+            day.setDayCode(code);
+            day.setNightCode(code);
+            day.setMaxTemp(String.valueOf(highLow[i]));
+            day.setMinTemp(String.valueOf(highLow[i + 1]));
+            days.add(day);
+        }
+        bean.setDetails(days);
+        return bean;
+    }
+
+    /** The phone's last GPS fix, as the location service keeps it. */
+    private static void phoneAt(double lon, double lat) {
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(lon);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
+    }
+
+    private boolean weatherSent(int code, int high, int low) {
+        for (WatchCodec.Message message : watch.getReceived()) {
+            byte[] p = message.payload;
+            if (message.command == 105 && p.length >= 8 && p[5] == code && p[6] == high && p[7] == low) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void weatherOfThePhonesPlaceShowsOnTheTabReachesTheWatchAndOpensItsPage() throws Exception {
+        System.setProperty("vastfit.geocode.url", server.geocodeUrl());
+        server.addPlace(116.40, 39.90, "101010100", "Dongcheng", "Beijing", "Beijing", "China");
+        server.setWeather("101010100", weather("01", 25, 15, 27, 16));
+        phoneAt(116.41, 39.91);
+        logIn(true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = content(main);
+        await(() -> text(tab, R.id.tv_weather).equals("25℃~15℃"));
+        assertEquals(R.mipmap.weather11, shadowOf(((android.widget.ImageView) tab.findViewById(R.id.iv_whether)).getDrawable()).getCreatedFromResId());
+        await(() -> weatherSent(11, 25, 15));
+        // kept for the next start
+        assertEquals("25", com.calvoza.vastfit.utils.JsonUtils.fromJson(DeviceManager.getInstance().getWeather(),
+                com.calvoza.vastfit.entity.health.WeatherBean.class).getDetails().get(0).getMaxTemp());
+
+        click(tab, R.id.tv_weather);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("WeatherFragment", next.getStringExtra("fragment_name"));
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class, next).setup().get();
+        await(() -> true);
+        assertEquals("25℃~15℃", text(content(activity), R.id.tv_temperature_high_low));
+    }
+
+    @Test
+    public void anAreaWithoutWeatherIsAskedAgainAPlaceFurtherNorth() throws Exception {
+        System.setProperty("vastfit.geocode.url", server.geocodeUrl());
+        server.addPlace(121.47, 31.23, "101020100", "Huangpu", "Shanghai", "Shanghai", "China");
+        server.addPlace(121.47, 31.33, "101020300", "Baoshan", "Shanghai", "Shanghai", "China");
+        server.setWeather("101020300", weather("07", 18, 11));
+        phoneAt(121.47, 31.23);
+        logIn(true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = content(main);
+        await(() -> text(tab, R.id.tv_weather).equals("18℃~11℃"));
+        await(() -> weatherSent(15, 18, 11));
+    }
 }
