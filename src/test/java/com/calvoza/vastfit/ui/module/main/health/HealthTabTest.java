@@ -670,4 +670,42 @@ public class HealthTabTest {
         await(() -> text(tab, R.id.tv_weather).equals("18℃~11℃"));
         await(() -> weatherSent(15, 18, 11));
     }
+
+    @Test
+    public void sportRecordsListTheDaysSportsAndOpenTheDetailsWithTheTrack() throws Exception {
+        watch.addSportMode(2, seconds(today + " 07:00"), seconds(today + " 07:30"), 5000, 140, 165, 6000, 350, 360, 1800);
+        sync();
+        // a run the phone recorded with its GPS track (the locus file the sport page writes)
+        java.io.File locus = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "locus-1.json");
+        java.nio.file.Files.write(locus.toPath(), ("[{\"latitude\":39.90,\"longitude\":116.40},{\"latitude\":39.92,\"longitude\":116.44},"
+                + "{\"latitude\":39.94,\"longitude\":116.42}]").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        com.calvoza.vastfit.entity.health.sport.SportModeInfo run = new com.calvoza.vastfit.entity.health.sport.SportModeInfo();
+        run.setSportType(2);
+        run.setStartTime(seconds(today + " 18:00"));
+        run.setEndTime(seconds(today + " 18:20"));
+        run.setDistance(3000);
+        run.setDuration(1200);
+        run.setTrack(locus.getPath());
+        com.calvoza.vastfit.data.SportData.getInstance().saveSportModes(DEVICE_ID, java.util.Collections.singletonList(run));
+
+        HealthActivity activity = open("AllSportFragment");
+        View root = content(activity);
+        List<String> distances = column(root, R.id.rv_all_sport_list, R.id.tv_all_sport_km);
+        assertEquals(2, distances.size());
+        assertTrue(distances.toString(), distances.get(0).startsWith("5") || distances.get(1).startsWith("5"));
+
+        RecyclerView list = root.findViewById(R.id.rv_all_sport_list);
+        int runRow = distances.get(0).startsWith("3") ? 0 : 1;
+        list.getChildAt(runRow).performClick();
+        await(() -> true);
+        com.calvoza.vastfit.ui.module.main.health.sport.details.SportDetailsGaoDeFragment details =
+                (com.calvoza.vastfit.ui.module.main.health.sport.details.SportDetailsGaoDeFragment)
+                        com.calvoza.vastfit.utils.FragmentUtil.getCurrentFragment(activity);
+        assertTrue(text(details.getView(), R.id.tv_sport_details_km), text(details.getView(), R.id.tv_sport_details_km).startsWith("3"));
+        assertEquals(View.VISIBLE, details.getView().findViewById(R.id.mv_sport_details_gaode).getVisibility());
+        // the track's bounds: the camera is fitted around them
+        com.amap.api.maps.model.LatLng center = details.getPresenter().getCenter();
+        assertEquals(39.92, center.latitude, 1e-6);
+        assertEquals(116.42, center.longitude, 1e-6);
+    }
 }
