@@ -454,6 +454,24 @@ public class HealthTabTest {
 
     // ---- issue 13 ----
 
+    /** The text of the app's toast (a toast with its own view). */
+    private static String toastText() {
+        View view = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof TextView) {
+                return ((TextView) views.get(i)).getText().toString();
+            }
+            if (views.get(i) instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                    views.add(((ViewGroup) views.get(i)).getChildAt(j));
+                }
+            }
+        }
+        return null;
+    }
+
     private static android.app.Dialog dialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
@@ -707,5 +725,49 @@ public class HealthTabTest {
         com.amap.api.maps.model.LatLng center = details.getPresenter().getCenter();
         assertEquals(39.92, center.latitude, 1e-6);
         assertEquals(116.42, center.longitude, 1e-6);
+    }
+
+    @Test
+    public void bloodSugarReferencesAreEnteredForEightPeriodsAndSaved() throws Exception {
+        sync();
+        HealthActivity activity = open("BloodSugarFragment");
+        // the toolbar menu (function bit 0x100000): "less edit" opens the reference page
+        click(activity.findViewById(R.id.toolbar_base), R.id.tv_toolbar_right);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_less_edit).performClick();
+        await(() -> true);
+        assertTrue(com.calvoza.vastfit.utils.FragmentUtil.getCurrentFragment(activity)
+                instanceof com.calvoza.vastfit.ui.module.main.health.sugar.BloodSugarReferenceFragment);
+        View page = com.calvoza.vastfit.utils.FragmentUtil.getCurrentFragment(activity).getView();
+
+        int[][] periods = {{R.id.tv_breakfast_before_time, R.id.tv_breakfast_before_value}, {R.id.tv_breakfast_after_time, R.id.tv_breakfast_after_value},
+                {R.id.tv_lunch_before_time, R.id.tv_lunch_before_value}, {R.id.tv_lunch_after_time, R.id.tv_lunch_after_value},
+                {R.id.tv_dinner_before_time, R.id.tv_dinner_before_value}, {R.id.tv_dinner_after_time, R.id.tv_dinner_after_value},
+                {R.id.tv_sleep_time, R.id.tv_sleep_value}, {R.id.tv_wee_hours_time, R.id.tv_wee_hours_value}};
+        for (int i = 0; i < periods.length; i++) {
+            // the time picker opens on the period's usual time
+            page.findViewById(periods[i][0]).performClick();
+            dialog().findViewById(R.id.tv_confirm).performClick();
+            page.findViewById(periods[i][1]).performClick();
+            ((TextView) dialog().findViewById(R.id.et_dialog_edit_content)).setText(String.valueOf(5 + i) + ".5");
+            dialog().findViewById(R.id.bt_dialog_edit_ok).performClick();
+            await(() -> true);
+        }
+        assertEquals("5.5", text(page, R.id.tv_breakfast_before_value));
+        assertEquals("12.5", text(page, R.id.tv_wee_hours_value));
+        assertTrue(text(page, R.id.tv_lunch_after_time), !text(page, R.id.tv_lunch_after_time).isEmpty());
+
+        // a value outside 2.0..40.0 is refused and the field keeps its value
+        page.findViewById(R.id.tv_sleep_value).performClick();
+        ((TextView) dialog().findViewById(R.id.et_dialog_edit_content)).setText("45");
+        dialog().findViewById(R.id.bt_dialog_edit_ok).performClick();
+        assertEquals(activity.getString(R.string.blood_sugar_reference_error), toastText());
+        assertEquals("11.5", text(page, R.id.tv_sleep_value));
+
+        click(activity.findViewById(R.id.toolbar_base), R.id.tv_toolbar_right);
+        List<com.calvoza.vastfit.entity.health.sugar.BloodSugarReference> saved =
+                com.calvoza.vastfit.data.BloodSugarReferenceData.getInstance().getReferences(1);
+        assertEquals(8, saved.size());
+        assertEquals(8, com.calvoza.vastfit.data.BloodSugarReferenceData.getInstance().getStandards().size());
     }
 }
