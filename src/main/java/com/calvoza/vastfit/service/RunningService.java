@@ -46,6 +46,8 @@ public class RunningService extends Service {
 
 
         Intent notificationIntent = new Intent(this, SportActivity.class);
+        // brings back the running sport page instead of a new, empty one
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // From API 31 a PendingIntent must declare its mutability or creation throws.
         int flag = 0;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
