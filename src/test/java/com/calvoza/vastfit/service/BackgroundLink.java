@@ -13,6 +13,7 @@ import android.service.notification.NotificationListenerService;
 
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.manager.GreenDaoManager;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
@@ -59,11 +60,12 @@ public final class BackgroundLink {
 
     public static BackgroundLink start(boolean bindListener) throws Exception {
         dropEarlierSubscribers();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         BackgroundLink link = new BackgroundLink();
         WatchStandIn.phoneBluetoothOn(link.app);
         UserManager.getInstance().setAccessToken("token-16");
         DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
+        // the one database lives on from test to test: no switches of an earlier one
+        GreenDaoManager.getInstance().getDaoSession().getMessageNoticeDao().deleteByKey(DEVICE_ID);
         link.watch.powerOn();
         link.bleManager.connect(MAC);
         idle();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.service.BackgroundLink;
 import com.calvoza.vastfit.ui.module.main.device.otherset.musiccontrol.MusicControl;
 
@@ -215,5 +218,15 @@ public class ApplicationBackgroundTest {
         link.watch.sendData(149, new byte[0]);
         await(() -> link.received(149).size() == 1);
         assertArrayEquals(new byte[4], link.received(149).get(0));
+    }
+
+    @Test
+    public void theWatchAudioAddressIsKeptAndBondedWith() throws Exception {
+        BluetoothDevice audio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(audio).setCreatedBond(true);
+        link.watch.sendData(23, new byte[]{0x11, 0x22, 0x33, 0x44, 0x55, 0x66});
+        await(() -> link.answered(23));
+        assertEquals("11:22:33:44:55:66", DeviceManager.getInstance().getAudioMac());
+        assertEquals(BluetoothDevice.BOND_BONDED, audio.getBondState());
     }
 }
