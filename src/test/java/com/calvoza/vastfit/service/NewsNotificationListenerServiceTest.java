@@ -8,10 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -20,6 +25,7 @@ import com.calvoza.vastfit.entity.device.MessageSwitch;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.module.application.Application;
+import com.calvoza.vastfit.ui.module.main.device.otherset.musiccontrol.MusicControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -140,6 +147,29 @@ public class NewsNotificationListenerServiceTest {
         UserManager.getInstance().setAccessToken("");
         post("com.whatsapp", "Alice", "See you at 8", null);
         settle();
+        assertTrue(link.received(13).isEmpty());
+    }
+
+    @Test
+    public void aTrackChangeOfTheChosenPlayerIsToldToTheWatch() throws Exception {
+        link.stop();
+        link = BackgroundLink.start(false);
+        shadowOf(link.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
+        MusicControl.setMusicDefault("com.spotify.music");
+        MediaController player = new MediaController(link.app, new MediaSession(link.app, "player").getSessionToken());
+        shadowOf(player).setPackageName("com.spotify.music");
+        shadowOf((MediaSessionManager) link.app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player);
+        link.bindListener();
+
+        MediaMetadata track = new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song B").build();
+        shadowOf(player).setMetadata(track);
+        shadowOf(player).executeOnMetadataChanged(track);
+        await(() -> link.received(14).size() == 1);
+        assertEquals("Song B", new String(link.received(14).get(0), 2, 6, StandardCharsets.UTF_8));
+        // a music app's own notification only resends the title
+        post("com.spotify.music", "Song B", "Artist", null);
+        await(() -> link.received(14).size() == 2);
         assertTrue(link.received(13).isEmpty());
     }
 

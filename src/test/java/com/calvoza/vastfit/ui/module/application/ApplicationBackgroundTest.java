@@ -21,6 +21,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.provider.Settings;
 
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * altitude, the audio address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ApplicationBackgroundTest.PlayerControls.class)
+@Config(application = Application.class, shadows = {ApplicationBackgroundTest.PlayerControls.class, ApplicationBackgroundTest.PhoneAudio.class})
 public class ApplicationBackgroundTest {
 
     private BackgroundLink link;
@@ -61,6 +63,7 @@ public class ApplicationBackgroundTest {
     public void setUp() throws Exception {
         link = BackgroundLink.start(true);
         playerCalls.clear();
+        PhoneAudio.keys.clear();
     }
 
     @After
@@ -105,6 +108,17 @@ public class ApplicationBackgroundTest {
         @Implementation
         protected void skipToPrevious() {
             record("previous");
+        }
+    }
+
+    /** The phone's audio service: the media key events it was given to dispatch. */
+    @Implements(AudioManager.class)
+    public static class PhoneAudio extends ShadowAudioManager {
+        static final List<String> keys = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void dispatchMediaKeyEvent(KeyEvent event) {
+            keys.add((event.getAction() == KeyEvent.ACTION_DOWN ? "down " : "up ") + event.getKeyCode());
         }
     }
 
@@ -186,6 +200,15 @@ public class ApplicationBackgroundTest {
         link.watch.musicKey(1);
         await(() -> playerCalls.size() == 3 && titles().size() == 3);
         assertEquals("[com.spotify.music next, com.spotify.music previous, com.spotify.music play]", playerCalls.toString());
+    }
+
+    @Test
+    public void forJooxTheKeyGoesAsAMediaKeyEvent() throws Exception {
+        MusicControl.setMusicDefault("com.tencent.ibg.joox");
+        link.watch.musicKey(5);
+        await(() -> PhoneAudio.keys.size() == 2);
+        assertEquals("[down " + KeyEvent.KEYCODE_MEDIA_NEXT + ", up " + KeyEvent.KEYCODE_MEDIA_NEXT + "]", PhoneAudio.keys.toString());
+        assertTrue(playerCalls.isEmpty());
     }
 
     @Test
