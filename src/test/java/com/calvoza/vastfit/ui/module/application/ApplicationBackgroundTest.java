@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,8 +21,10 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.provider.Settings;
 
+import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.service.BackgroundLink;
 import com.calvoza.vastfit.ui.module.main.device.otherset.musiccontrol.MusicControl;
 
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * altitude, the audio address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ApplicationBackgroundTest.PlayerControls.class)
+@Config(application = Application.class, shadows = {ApplicationBackgroundTest.PlayerControls.class, ApplicationBackgroundTest.PhoneAudio.class})
 public class ApplicationBackgroundTest {
 
     private BackgroundLink link;
@@ -58,6 +63,7 @@ public class ApplicationBackgroundTest {
     public void setUp() throws Exception {
         link = BackgroundLink.start(true);
         playerCalls.clear();
+        PhoneAudio.keys.clear();
     }
 
     @After
@@ -102,6 +108,17 @@ public class ApplicationBackgroundTest {
         @Implementation
         protected void skipToPrevious() {
             record("previous");
+        }
+    }
+
+    /** The phone's audio service: the media key events it was given to dispatch. */
+    @Implements(AudioManager.class)
+    public static class PhoneAudio extends ShadowAudioManager {
+        static final List<String> keys = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void dispatchMediaKeyEvent(KeyEvent event) {
+            keys.add((event.getAction() == KeyEvent.ACTION_DOWN ? "down " : "up ") + event.getKeyCode());
         }
     }
 
@@ -186,6 +203,15 @@ public class ApplicationBackgroundTest {
     }
 
     @Test
+    public void forJooxTheKeyGoesAsAMediaKeyEvent() throws Exception {
+        MusicControl.setMusicDefault("com.tencent.ibg.joox");
+        link.watch.musicKey(5);
+        await(() -> PhoneAudio.keys.size() == 2);
+        assertEquals("[down " + KeyEvent.KEYCODE_MEDIA_NEXT + ", up " + KeyEvent.KEYCODE_MEDIA_NEXT + "]", PhoneAudio.keys.toString());
+        assertTrue(playerCalls.isEmpty());
+    }
+
+    @Test
     public void theWatchAsksForThePlayerNameAndTheVolume() throws Exception {
         MusicControl.setMusicDefault("com.spotify.music");
         AudioManager audioManager = (AudioManager) link.app.getSystemService(Context.AUDIO_SERVICE);
@@ -215,5 +241,15 @@ public class ApplicationBackgroundTest {
         link.watch.sendData(149, new byte[0]);
         await(() -> link.received(149).size() == 1);
         assertArrayEquals(new byte[4], link.received(149).get(0));
+    }
+
+    @Test
+    public void theWatchAudioAddressIsKeptAndBondedWith() throws Exception {
+        BluetoothDevice audio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(audio).setCreatedBond(true);
+        link.watch.sendData(23, new byte[]{0x11, 0x22, 0x33, 0x44, 0x55, 0x66});
+        await(() -> link.answered(23));
+        assertEquals("11:22:33:44:55:66", DeviceManager.getInstance().getAudioMac());
+        assertEquals(BluetoothDevice.BOND_BONDED, audio.getBondState());
     }
 }
