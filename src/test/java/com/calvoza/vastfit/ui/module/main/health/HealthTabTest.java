@@ -76,8 +76,8 @@ public class HealthTabTest {
         com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().clear();
         server = new ApiServer().start();
         Application.getInstance().initRetrofit(server.url());
-        System.setProperty("ctc.server.url", server.geocodeUrl());
-        System.setProperty("vastfit.chat.url", server.geocodeUrl());
+        System.setProperty("ctc.server.url", server.url());
+        System.setProperty("vastfit.chat.url", server.url());
         WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
         watch = new WatchStandIn(MAC, "VF-Watch");
@@ -572,6 +572,8 @@ public class HealthTabTest {
         assertTrue(String.valueOf(value), value >= 470 && value <= 660);
     }
 
+    private static final String ANSWER = "You asked: How far did I walk?";
+
     @Test
     public void chatAnswersATypedQuestionAndKeepsBoth() throws Exception {
         logIn(true);
@@ -591,9 +593,9 @@ public class HealthTabTest {
         // the bubbles after the question come 500 ms later
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return column(root, R.id.rv_chat, R.id.tv_receive_content).contains("About \"How far did I walk?\":19 characters asked.");
+            return column(root, R.id.rv_chat, R.id.tv_receive_content).stream().anyMatch(t -> t.startsWith(ANSWER));
         });
-        assertEquals(java.util.Collections.singletonList("How far did I walk?"), server.chatQuestions());
+        assertEquals(java.util.Collections.singletonList("How far did I walk?"), server.questions());
         List<com.calvoza.vastfit.entity.health.chat.ChatMessageInfo> kept = com.calvoza.vastfit.data.ChatMessageData.getInstance()
                 .getMessages(com.calvoza.vastfit.manager.UserManager.getInstance().getUserId());
         List<String> contents = new ArrayList<>();
@@ -601,12 +603,12 @@ public class HealthTabTest {
             contents.add(info.getContent());
         }
         assertTrue(contents.toString(), contents.contains("How far did I walk?"));
-        assertTrue(contents.toString(), contents.contains("About \"How far did I walk?\":19 characters asked."));
+        assertTrue(contents.toString(), contents.stream().anyMatch(t -> t.startsWith(ANSWER)));
 
         // an empty question sends nothing
         ((TextView) root.findViewById(R.id.et_chat_content)).setText("   ");
         click(root, R.id.iv_chat_send);
-        assertEquals(1, server.chatQuestions().size());
+        assertEquals(1, server.questions().size());
     }
 
     private static com.calvoza.vastfit.entity.health.WeatherBean weather(String code, int... highLow) {
