@@ -93,6 +93,9 @@ public class AppStart {
             server = new ApiServer().start();
             System.setProperty("vastfit.api.url", server.url());
             System.setProperty("vastfit.geocode.url", server.geocodeUrl());
+            // the AI chat and speech service (utils/ChatHttpUtil, the com.artillery.ctc stand-in)
+            System.setProperty("vastfit.chat.url", server.url());
+            System.setProperty("ctc.server.url", server.url());
             System.out.println("API server stand-in on " + server.url());
         }
 
