@@ -81,14 +81,22 @@ public class DeviceTabTest {
         DeviceManager.getInstance().setWeather(JsonUtils.toJson(weather));
         DeviceManager.getInstance().setGps(JsonUtils.toJson(new GPSBean(113.9, 22.5)));
         rig.watch.setFunctionFlags(0x0A00 | 0x0080);   // SOS, contacts, temperature; no wallet, no menstrual
-        rig.boundAndConnected(7);
+        DeviceManager.getInstance().setDeviceInfo(7, Device1Rig.NAME, Device1Rig.MAC, true);
+        rig.watch.powerOn();
 
-        Activity main = rig.openDeviceTab();
+        Activity main = rig.openDeviceTab();      // the tab connects the bound watch itself
+        Device1Rig.await(rig.watch::isConnected);
+        Device1Rig.pass(3500);                    // sync after 2 s, weather and GPS after 3 s
         Device1Rig.await(() -> rig.lastSent(ProtocolAppToDevice.CMD_GPS) != null);
         assertEquals(Device1Rig.NAME, Device1Rig.text(main, R.id.tv_device_name));
         assertEquals(main.getString(R.string.connected), Device1Rig.text(main, R.id.tv_device_is_connect));
         assertNotNull(rig.lastSent(ProtocolAppToDevice.CMD_SYNC));
         assertNotNull(rig.lastSent(ProtocolAppToDevice.CMD_WEATHER));
+        boolean syncDialog = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            syncDialog |= Device1Rig.findText(dialog.getWindow().getDecorView(), main.getString(R.string.synchro_data_hint)) != null;
+        }
+        assertTrue(syncDialog);
         assertEquals(View.GONE, main.findViewById(R.id.tv_bind).getVisibility());
 
         // the battery the watch reported on sync, then a new one it sends by itself
