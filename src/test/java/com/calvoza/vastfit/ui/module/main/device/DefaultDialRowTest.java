@@ -57,6 +57,8 @@ public class DefaultDialRowTest {
         rig.connect();
         rig.login(server, "row@example.com");
         DeviceManager.getInstance().setWatchId(WATCH_ID);
+        // no edited (custom) dial: it would join the row
+        com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().deleteAll();
     }
 
     @After
