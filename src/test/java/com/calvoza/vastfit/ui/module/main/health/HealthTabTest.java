@@ -603,10 +603,19 @@ public class HealthTabTest {
         assertTrue(contents.toString(), contents.contains("How far did I walk?"));
         assertTrue(contents.toString(), contents.contains("About \"How far did I walk?\":19 characters asked."));
 
+        // a spoken question: the speech stand-in hears it and it is asked like a typed one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        click(root, R.id.btn_chat_audio_start);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return server.chatQuestions().size() == 2;
+        });
+        assertEquals(com.artillery.ctc.CtHelper.recognise(com.artillery.ctc.CtHelper.SAMPLE_RATE * 2), server.chatQuestions().get(1));
+
         // an empty question sends nothing
         ((TextView) root.findViewById(R.id.et_chat_content)).setText("   ");
         click(root, R.id.iv_chat_send);
-        assertEquals(1, server.chatQuestions().size());
+        assertEquals(2, server.chatQuestions().size());
     }
 
     private static com.calvoza.vastfit.entity.health.WeatherBean weather(String code, int... highLow) {
@@ -763,6 +772,15 @@ public class HealthTabTest {
         dialog().findViewById(R.id.bt_dialog_edit_ok).performClick();
         assertEquals(activity.getString(R.string.blood_sugar_reference_error), toastText());
         assertEquals("11.5", text(page, R.id.tv_sleep_value));
+
+        // a period's time may not lie before the period it follows
+        String afterBreakfast = text(page, R.id.tv_breakfast_after_time);
+        page.findViewById(R.id.tv_breakfast_after_time).performClick();
+        com.calvoza.vastfit.views.wheelpicker.WheelPicker hours = dialog().findViewById(R.id.wp_select_hour);
+        hours.scrollTo(hours.getData().indexOf("07"), false);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastText(), toastText().startsWith(activity.getString(R.string.blood_sugar_reference_breakfast)));
+        assertEquals(afterBreakfast, text(page, R.id.tv_breakfast_after_time));
 
         click(activity.findViewById(R.id.toolbar_base), R.id.tv_toolbar_right);
         List<com.calvoza.vastfit.entity.health.sugar.BloodSugarReference> saved =
