@@ -139,9 +139,15 @@ public class HealthTabTest {
         int before = watch.getAnswers().size();
         BleManager.getInstance().sendData(MAC, ProtocolAppToDevice.buildSyncData(true));
         await(() -> watch.getAnswers().size() > before && answered(WatchStandIn.CMD_SYNC, before));
-        // the held records follow the sync record
-        Thread.sleep(100);
-        await(() -> true);
+        // the held records follow the sync record: wait until the app has answered them all (half a second quiet)
+        int count;
+        do {
+            count = watch.getAnswers().size();
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (watch.getAnswers().size() != count);
     }
 
     private boolean answered(int command, int from) {
@@ -338,6 +344,9 @@ public class HealthTabTest {
 
     @Test
     public void sleepShowsTheNightAndAveragesTheWeekIncludingBedtimeAndWakeTime() throws Exception {
+        View root = content(open("SleepFragment"));
+        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("--"));
+        // the night synced while the page is open shows at once
         watch.addSleep(seconds(yesterday + " 23:00"), 1);
         watch.addSleep(seconds(yesterday + " 23:20"), 2);
         watch.addSleep(seconds(today + " 01:20"), 3);
@@ -345,9 +354,7 @@ public class HealthTabTest {
         watch.addSleep(seconds(today + " 03:10"), 3);
         watch.addSleep(seconds(today + " 06:30"), 4);
         sync();
-
-        View root = content(open("SleepFragment"));
-        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("7"));
+        await(() -> text(root, R.id.tv_sleep_hour).startsWith("7"));
         assertTrue(text(root, R.id.tv_sleep_minute).startsWith("20"));
         assertEquals("23:00", text(root, R.id.tv_sleep_deep_time));
         assertEquals("06:30", text(root, R.id.tv_sleep_light_time));
