@@ -139,9 +139,15 @@ public class HealthTabTest {
         int before = watch.getAnswers().size();
         BleManager.getInstance().sendData(MAC, ProtocolAppToDevice.buildSyncData(true));
         await(() -> watch.getAnswers().size() > before && answered(WatchStandIn.CMD_SYNC, before));
-        // the held records follow the sync record
-        Thread.sleep(100);
-        await(() -> true);
+        // the held records follow the sync record: wait until the app has answered them all (half a second quiet)
+        int count;
+        do {
+            count = watch.getAnswers().size();
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (watch.getAnswers().size() != count);
     }
 
     private boolean answered(int command, int from) {
@@ -338,6 +344,9 @@ public class HealthTabTest {
 
     @Test
     public void sleepShowsTheNightAndAveragesTheWeekIncludingBedtimeAndWakeTime() throws Exception {
+        View root = content(open("SleepFragment"));
+        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("--"));
+        // the night synced while the page is open shows at once
         watch.addSleep(seconds(yesterday + " 23:00"), 1);
         watch.addSleep(seconds(yesterday + " 23:20"), 2);
         watch.addSleep(seconds(today + " 01:20"), 3);
@@ -345,9 +354,7 @@ public class HealthTabTest {
         watch.addSleep(seconds(today + " 03:10"), 3);
         watch.addSleep(seconds(today + " 06:30"), 4);
         sync();
-
-        View root = content(open("SleepFragment"));
-        assertTrue(text(root, R.id.tv_sleep_hour).startsWith("7"));
+        await(() -> text(root, R.id.tv_sleep_hour).startsWith("7"));
         assertTrue(text(root, R.id.tv_sleep_minute).startsWith("20"));
         assertEquals("23:00", text(root, R.id.tv_sleep_deep_time));
         assertEquals("06:30", text(root, R.id.tv_sleep_light_time));
@@ -605,10 +612,19 @@ public class HealthTabTest {
         assertTrue(contents.toString(), contents.contains("How far did I walk?"));
         assertTrue(contents.toString(), contents.stream().anyMatch(t -> t.startsWith(ANSWER)));
 
+        // a spoken question: the speech stand-in hears it and it is asked like a typed one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        click(root, R.id.btn_chat_audio_start);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return server.questions().size() == 2;
+        });
+        assertEquals(com.artillery.ctc.CtHelper.recognise(com.artillery.ctc.CtHelper.SAMPLE_RATE * 2), server.questions().get(1));
+
         // an empty question sends nothing
         ((TextView) root.findViewById(R.id.et_chat_content)).setText("   ");
         click(root, R.id.iv_chat_send);
-        assertEquals(1, server.questions().size());
+        assertEquals(2, server.questions().size());
     }
 
     private static com.calvoza.vastfit.entity.health.WeatherBean weather(String code, int... highLow) {
@@ -765,6 +781,15 @@ public class HealthTabTest {
         dialog().findViewById(R.id.bt_dialog_edit_ok).performClick();
         assertEquals(activity.getString(R.string.blood_sugar_reference_error), toastText());
         assertEquals("11.5", text(page, R.id.tv_sleep_value));
+
+        // a period's time may not lie before the period it follows
+        String afterBreakfast = text(page, R.id.tv_breakfast_after_time);
+        page.findViewById(R.id.tv_breakfast_after_time).performClick();
+        com.calvoza.vastfit.views.wheelpicker.WheelPicker hours = dialog().findViewById(R.id.wp_select_hour);
+        hours.scrollTo(hours.getData().indexOf("07"), false);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastText(), toastText().startsWith(activity.getString(R.string.blood_sugar_reference_breakfast)));
+        assertEquals(afterBreakfast, text(page, R.id.tv_breakfast_after_time));
 
         click(activity.findViewById(R.id.toolbar_base), R.id.tv_toolbar_right);
         List<com.calvoza.vastfit.entity.health.sugar.BloodSugarReference> saved =
