@@ -141,7 +141,9 @@ public class BleConnectService extends BluetoothGattCallback {
                 return false;
             }
             BluetoothGattCharacteristic characteristic = writeCharacteristic;
-            if (data.length > 1 && data[0] == (byte) 0xAA && data[1] == 0x55 && sameScreenCharacteristic != null) {
+            // the camera's JPEG (FF D8) follows its AA 55 05 image info on the same characteristic
+            if (data.length > 1 && (data[0] == (byte) 0xAA && data[1] == 0x55 || data[0] == (byte) 0xFF && data[1] == (byte) 0xD8)
+                    && sameScreenCharacteristic != null) {
                 characteristic = sameScreenCharacteristic;
             }
             for (int offset = 0; offset < data.length; offset += ProtocolUtils.PACKET_SIZE) {

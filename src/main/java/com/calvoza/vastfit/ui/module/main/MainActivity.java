@@ -193,6 +193,8 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
     public void onResume() {
         super.onResume();
         isActivityShow = true;
+        // back from a camera page: the watch's camera request comes here again
+        getPresenter().startSameScreenReceive();
         if (isGoNotification) {
             isGoNotification = false;
         }

@@ -1,10 +1,12 @@
 package com.calvoza.vastfit.ui.module.main;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 
 import com.calvoza.vastfit.data.ChatMessageData;
 import com.calvoza.vastfit.entity.health.chat.ChatMessageInfo;
 import com.calvoza.vastfit.eventbus.BluetoothAudioStateDataEvent;
+import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
@@ -44,6 +46,16 @@ public class MainModel extends BluetoothModel<MainContract.IMainPresenter> imple
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         if (event.getCommand() == ProtocolAppToDevice.CMD_AI_TEXT && getPresenter() != null) {
             getPresenter().setNotificationEnabled(event.isSuccess());
+        }
+    }
+
+    /**
+     * Once the watch is linked its same-screen frames (the camera request) come to the main page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBluetoothConnectState(BluetoothConnectStateEvent event) {
+        if (event.getState() == BluetoothProfile.STATE_CONNECTED && getPresenter() instanceof MainPresenter) {
+            ((MainPresenter) getPresenter()).startSameScreenReceive();
         }
     }
 

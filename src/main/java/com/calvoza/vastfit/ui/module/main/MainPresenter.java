@@ -479,6 +479,14 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
         }
     }
 
+    /**
+     * Takes the watch's same-screen frames while no camera page does (the camera page takes them
+     * over while it is open).
+     */
+    public void startSameScreenReceive() {
+        bleManager.setSameScreenReceiveListener(getConnectedDevice(), this);
+    }
+
     public void sendToDevice() {
         bleManager.sendNextPacket(getConnectedDevice());
     }

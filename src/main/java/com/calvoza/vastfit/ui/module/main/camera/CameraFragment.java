@@ -114,6 +114,8 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
     private boolean openedByWatch;
     /** True once the watch closed the camera, so nothing is sent back on leaving. */
     private boolean closedByWatch;
+    /** True once the camera was left (the watch told, the frames given back). */
+    private boolean left;
     private int mode = MODE_PHOTO;
     private boolean flashOn;
     private boolean mirror;
@@ -538,19 +540,39 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
         super.onDestroyView();
     }
 
+    /**
+     * Leaving is done on pause when the page closes: the page below resumes before this one is
+     * destroyed and takes the watch's same-screen frames back then.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null && getActivity().isFinishing()) {
+            leaveCamera();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (getPresenter() != null) {
-            if (!closedByWatch) {
-                if (openedByWatch) {
-                    getPresenter().setCameraOpen(false);
-                } else {
-                    getPresenter().setAppOpenCamera(false);
-                }
-            }
-            getPresenter().stopSameScreenReceive();
+            leaveCamera();
             getPresenter().onDestroy();
         }
+    }
+
+    private void leaveCamera() {
+        if (left || getPresenter() == null) {
+            return;
+        }
+        left = true;
+        if (!closedByWatch) {
+            if (openedByWatch) {
+                getPresenter().setCameraOpen(false);
+            } else {
+                getPresenter().setAppOpenCamera(false);
+            }
+        }
+        getPresenter().stopSameScreenReceive();
     }
 }

@@ -1,0 +1,192 @@
+package com.calvoza.vastfit.ui.module.main.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.ble.BleManager;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.stubs.watch.WatchStandIn;
+import com.calvoza.vastfit.ui.module.application.Application;
+import com.calvoza.vastfit.ui.module.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * The camera page the watch opens from the main page: the frames AA 55 cmd arg both ways, the
+ * preview image the watch asks for, zoom/mode/flash from either side, and the watch closing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CameraTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:15";
+    private WatchStandIn watch;
+
+    @SuppressWarnings("unchecked")
+    private static void dropEarlierApplications() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber != Application.getInstance()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropEarlierApplications();
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        WatchStandIn.phoneBluetoothOn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE);
+        DeviceManager.getInstance().setDeviceInfo(15, "VF-Watch", MAC, true);
+        watch = new WatchStandIn(MAC, "VF-Watch");
+        watch.powerOn();
+        BleManager.getInstance().connect(MAC);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watch.isConnected());
+    }
+
+    @After
+    public void tearDown() {
+        BleManager.getInstance().disconnect(MAC);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A frame as the watch sends it: AA 55, the command and its arguments, one trailing byte. */
+    private void fromWatch(int... commandAndArguments) {
+        byte[] frame = new byte[commandAndArguments.length + 3];
+        frame[0] = (byte) 0xAA;
+        frame[1] = 0x55;
+        for (int i = 0; i < commandAndArguments.length; i++) {
+            frame[2 + i] = (byte) commandAndArguments[i];
+        }
+        watch.sameScreen(frame);
+    }
+
+    private byte[] sentSince(int offset) {
+        byte[] stream = watch.getCameraStream();
+        return Arrays.copyOfRange(stream, offset, stream.length);
+    }
+
+    private static byte[] frame(int command, int argument) {
+        return new byte[]{(byte) 0xAA, 0x55, (byte) command, (byte) argument};
+    }
+
+    @Test
+    public void theWatchOpensTheCameraGetsItsImageAndClosesIt() throws Exception {
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        settle();
+        // open: 240 x 200, rotation code 1 (90 degrees), at most 4096 bytes an image
+        fromWatch(1, 240, 0, 200, 0, 1, 0, 16, 0, 0);
+        settle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !CameraActivity.class.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(CameraFragment.class.getSimpleName(), intent.getStringExtra("fragment_name"));
+        mainController.pause();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        CameraActivity camera = controller.get();
+        settle();
+        assertArrayEquals(frame(1, 1), watch.getCameraStream());
+
+        // "send image": the info (size, little endian) and then the JPEG of that size
+        fromWatch(3);
+        settle();
+        byte[] sent = sentSince(4);
+        assertArrayEquals(new byte[]{(byte) 0xAA, 0x55, 5}, Arrays.copyOf(sent, 3));
+        int size = ByteBuffer.wrap(sent, 3, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        assertEquals(7 + size, sent.length);
+        assertTrue(size <= 4096);
+        assertEquals((byte) 0xFF, sent[7]);
+        assertEquals((byte) 0xD8, sent[8]);
+
+        // the watch sets zoom 2.0, video mode and the flash; the page shows them
+        fromWatch(7, 2);
+        fromWatch(6, 1);
+        fromWatch(8, 0);
+        settle();
+        assertTrue(camera.findViewById(R.id.tv_zoom_2).isSelected());
+        assertTrue(camera.findViewById(R.id.tv_mode_video).isSelected());
+        assertTrue(camera.findViewById(R.id.ib_flash).isSelected());
+
+        // the phone's own choices go to the watch
+        int offset = watch.getCameraStream().length;
+        camera.findViewById(R.id.tv_zoom_15).performClick();
+        settle();
+        camera.findViewById(R.id.tv_mode_photo).performClick();
+        settle();
+        camera.findViewById(R.id.ib_flash).performClick();
+        settle();
+        byte[] phone = sentSince(offset);
+        byte[] expected = new byte[12];
+        System.arraycopy(frame(7, 1), 0, expected, 0, 4);
+        System.arraycopy(frame(6, 0), 0, expected, 4, 4);
+        System.arraycopy(frame(8, 0), 0, expected, 8, 4);
+        assertArrayEquals(expected, phone);
+        assertFalse(camera.findViewById(R.id.ib_flash).isSelected());
+
+        // the watch closes the camera: the page goes, without telling the watch back
+        offset = watch.getCameraStream().length;
+        fromWatch(0);
+        settle();
+        assertTrue(camera.isFinishing());
+        controller.pause();
+        mainController.resume();
+        controller.stop().destroy();
+        assertEquals(0, sentSince(offset).length);
+
+        // the main page takes the watch's next camera request again
+        fromWatch(1, 240, 0, 200, 0, 1, 0, 16, 0, 0);
+        settle();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDeviceTabCardOpensTheCameraAndTellsTheWatch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtra("fragment_name", CameraFragment.class.getSimpleName());
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        settle();
+        assertArrayEquals(frame(4, 1), watch.getCameraStream());
+        controller.get().findViewById(R.id.ib_back).performClick();
+        settle();
+        controller.pause().stop().destroy();
+        assertArrayEquals(frame(4, 0), sentSince(4));
+    }
+}
