@@ -50,6 +50,7 @@ import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.ui.module.main.sport.SportActivity;
+import com.calvoza.vastfit.ui.module.main.sport.voice.SportAudio;
 import com.calvoza.vastfit.utils.FragmentUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,6 +109,8 @@ public class OutdoorSportTest {
     @Before
     public void setUp() throws Exception {
         dropEarlierApplications();
+        // the speech engine of a page an earlier test left open is not this run's
+        SportAudio.getInstance().release();
         server = new ApiServer().start();
         Application.getInstance().initRetrofit(server.url());
         System.setProperty("vastfit.geocode.url", server.geocodeUrl());
@@ -182,7 +185,8 @@ public class OutdoorSportTest {
     private List<Integer> sportStates() {
         List<Integer> states = new ArrayList<>();
         for (WatchCodec.Message message : watch.getReceived()) {
-            if (message.command == 130) {
+            // a message the app sends again for want of a timely answer counts once
+            if (message.command == 130 && (states.isEmpty() || states.get(states.size() - 1) != message.payload[1])) {
                 states.add((int) message.payload[1]);
             }
         }
