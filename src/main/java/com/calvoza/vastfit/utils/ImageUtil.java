@@ -81,21 +81,13 @@ public class ImageUtil {
     }
 
     /**
-     * The system crop screen, square, writing to getCropImagePath(); the result comes back with
+     * The crop screen (uCrop), square, writing to getCropImagePath(); the result comes back with
      * requestCode.
      */
     public static void startCrop(Activity activity, Uri source, int requestCode) {
-        File output = new File(getCropImagePath());
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, requestCode);
+        UCrop.of(source, Uri.fromFile(new File(getCropImagePath())))
+                .withAspectRatio(1, 1)
+                .start(activity, requestCode);
     }
 
     /**

@@ -233,7 +233,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
             }
 
             String content=JsonUtils.toJson(userInfo);
-            baseApi.keepUserInfo(accessToken,createJsonBody(content));
+            return baseApi.keepUserInfo(accessToken,createJsonBody(content));
 
         }
         // The returned content carries only the code and message; the data map is dropped.

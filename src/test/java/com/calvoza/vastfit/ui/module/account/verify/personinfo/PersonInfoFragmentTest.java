@@ -5,29 +5,45 @@ import static com.calvoza.vastfit.ui.module.account.AccountsRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.entity.user.UserInfo;
 import com.calvoza.vastfit.manager.GreenDaoManager;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.ui.module.account.AccountsRun;
+import com.calvoza.vastfit.ui.module.account.SplashActivity;
 import com.calvoza.vastfit.ui.module.account.login.LoginFragment;
 import com.calvoza.vastfit.ui.module.account.verify.VerifyCodeFragment;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
+import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.wheelpicker.WheelPicker;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile after registration: loaded from the server, each field edited in its dialog, completed. */
@@ -114,5 +130,46 @@ public class PersonInfoFragmentTest {
         UserInfo row = GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(userId);
         assertEquals("Runner", row.getName());
         assertEquals("180", row.getHeight());
+    }
+
+    @Test
+    public void changeTheHeadImageFromTheAlbum() throws Exception {
+        View page = registered("pic@example.com");
+        AccountsRun.await(() -> "1990".equals(right(page, R.id.lrtv_birth_year)));
+        long userId = run.server.userId("pic@example.com");
+        SplashActivity splash = run.controller.get();
+        shadowOf(Application.getInstance()).grantPermissions(PermissionsUtil.getStoragePermissions());
+
+        click(page, R.id.head_img);
+        PopupWindow popup = shadowOf(Application.getInstance()).getLatestPopupWindow();
+        click(popup.getContentView(), R.id.tv_edit_user_head_photo_album);
+        ShadowActivity.IntentForResult album = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+
+        // the picture the user picks: 40 x 20
+        File picture = new File(splash.getFilesDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(splash).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the crop screen (uCrop stand-in) runs on what the app sent it
+        ShadowActivity.IntentForResult crop = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(6, crop.requestCode);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(String.valueOf(UCrop.getError(shadowOf(cropper).getResultIntent())), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(splash).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        // uploaded, kept on the server, in the profile there and in the database
+        AccountsRun.await(() -> run.server.userInfo(userId).getHeadPath() != null);
+        String url = run.server.userInfo(userId).getHeadPath();
+        Bitmap uploaded = BitmapFactory.decodeByteArray(run.server.file(url), 0, run.server.file(url).length);
+        assertEquals(20, uploaded.getWidth());
+        assertEquals(20, uploaded.getHeight());
+        AccountsRun.await(() -> {
+            UserInfo row = GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(userId);
+            return row != null && url.equals(row.getHeadPath());
+        });
     }
 }
