@@ -1,0 +1,111 @@
+package com.calvoza.vastfit.ui.module.main.mine;
+
+import static com.calvoza.vastfit.ui.module.account.AccountsRun.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.api.BaseApi;
+import com.calvoza.vastfit.entity.user.AccessInfo;
+import com.calvoza.vastfit.manager.UserManager;
+import com.calvoza.vastfit.ui.module.account.AccountsRun;
+import com.calvoza.vastfit.ui.module.account.SplashActivity;
+import com.calvoza.vastfit.ui.module.application.Application;
+import com.calvoza.vastfit.ui.module.main.MainActivity;
+import com.calvoza.vastfit.utils.MD5Utils;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Mine tab of MainActivity for a logged-in user: the profile name, logging out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MineFragmentTest {
+
+    private AccountsRun run;
+    private BaseApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AccountsRun();
+        UserManager.getInstance().setFirstLaunch(false);
+        run.server.addAccount("runner@example.com", MD5Utils.md5("abc123"));
+        api = Application.getInstance().getRetrofit().create(BaseApi.class);
+        // logged in as the login screen leaves it
+        AccessInfo access = api.login(json("{\"account\":\"runner@example.com\",\"password\":\""
+                + MD5Utils.md5("abc123") + "\",\"clientType\":\"2\"}")).blockingFirst().getData();
+        UserManager.getInstance().setAccessToken(access.getAccessToken());
+        UserManager.getInstance().setUserId(access.getUserId());
+        UserManager.getInstance().setPhone("runner@example.com");
+        UserManager.getInstance().setPassword(MD5Utils.md5("abc123"));
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private static RequestBody json(String text) {
+        return RequestBody.create(MediaType.parse("application/json"), text);
+    }
+
+    private MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theProfileNameShowsOnTheTab() throws Exception {
+        api.keepUserInfo(UserManager.getInstance().getAccessToken(), json("{\"name\":\"Runner\"}")).blockingFirst();
+        MainActivity main = mineTab();
+        TextView name = main.findViewById(R.id.tv_mine_name);
+        AccountsRun.await(() -> "Runner".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theServersPlaceholderNameShowsAsTheAppName() throws Exception {
+        api.keepUserInfo(UserManager.getInstance().getAccessToken(), json("{\"name\":\"HFit\"}")).blockingFirst();
+        MainActivity main = mineTab();
+        TextView name = main.findViewById(R.id.tv_mine_name);
+        AccountsRun.await(() -> main.getString(R.string.app_name).equals(name.getText().toString()));
+    }
+
+    @Test
+    public void logOutAfterConfirming() throws Exception {
+        MainActivity main = mineTab();
+        click(main.findViewById(android.R.id.content), R.id.mbtn_login_out);
+        // the logout question (MainActivity may have its own prompts open too)
+        Dialog confirm = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_dialog_confirm) != null)
+                .reduce((a, b) -> b).get();
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+
+        Intent splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        while (splash != null && !splash.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        }
+        assertTrue(splash.getBooleanExtra("login", false));
+        assertFalse(splash.getBooleanExtra("force_quit", true));
+        assertEquals("", UserManager.getInstance().getAccessToken());
+        assertEquals("", UserManager.getInstance().getPassword());
+        assertEquals("runner@example.com", UserManager.getInstance().getPhone());
+    }
+}
