@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.api.BaseApi;
 import com.calvoza.vastfit.entity.user.AccessInfo;
+import com.calvoza.vastfit.entity.user.UserInfo;
+import com.calvoza.vastfit.manager.GreenDaoManager;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.ui.module.account.AccountsRun;
 import com.calvoza.vastfit.ui.module.account.SplashActivity;
@@ -54,6 +56,9 @@ public class MineFragmentTest {
         UserManager.getInstance().setUserId(access.getUserId());
         UserManager.getInstance().setPhone("runner@example.com");
         UserManager.getInstance().setPassword(MD5Utils.md5("abc123"));
+        // the database helper outlives a test: no profile row of an earlier test
+        GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
+        GreenDaoManager.getInstance().getDaoSession().clear();
     }
 
     @After
@@ -85,7 +90,12 @@ public class MineFragmentTest {
         api.keepUserInfo(UserManager.getInstance().getAccessToken(), json("{\"name\":\"HFit\"}")).blockingFirst();
         MainActivity main = mineTab();
         TextView name = main.findViewById(R.id.tv_mine_name);
-        AccountsRun.await(() -> main.getString(R.string.app_name).equals(name.getText().toString()));
+        // fetched, kept under the app's name and shown so
+        AccountsRun.await(() -> {
+            UserInfo row = GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(UserManager.getInstance().getUserId());
+            return row != null && main.getString(R.string.app_name).equals(row.getName());
+        });
+        assertEquals(main.getString(R.string.app_name), name.getText().toString());
     }
 
     @Test
