@@ -118,7 +118,7 @@ public class FindPasswordFragmentTest {
 
         type(v, R.id.et_account_phone, "13800138000");
         click(v, R.id.bt_send_verify_code);
-        AccountsRun.await(() -> run.server.lastCode("13800138000") != null);
+        AccountsRun.await(() -> string(R.string.verification_code_send).equals(toast()));
         type(v, R.id.medt_input_code, "12a");
         click(v, R.id.mbtn_next);
         assertEquals(string(R.string.code_error), toast());
