@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.api.BaseApi;
+import com.calvoza.vastfit.entity.AppVersionInfo;
 import com.calvoza.vastfit.entity.user.AccessInfo;
 import com.calvoza.vastfit.entity.user.UserInfo;
 import com.calvoza.vastfit.manager.GreenDaoManager;
@@ -117,5 +119,27 @@ public class MineFragmentTest {
         assertEquals("", UserManager.getInstance().getAccessToken());
         assertEquals("", UserManager.getInstance().getPassword());
         assertEquals("runner@example.com", UserManager.getInstance().getPhone());
+    }
+
+    @Test
+    public void checkForAnUpdateByTap() throws Exception {
+        run.server.setAppVersion(new AppVersionInfo(1L, 0, "fixes", 3, "", "V1.0.0", 2, "VastFit", "V1.0.0"));
+        MainActivity main = mineTab();
+        View tab = main.findViewById(android.R.id.content);
+        // no newer version: the tap says so
+        AccountsRun.clearToasts();
+        click(tab, R.id.tv_check_update);
+        AccountsRun.await(() -> main.getString(R.string.no_new_version).equals(AccountsRun.toast()));
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_check_version).getVisibility());
+
+        // a forced new version: shown on the row and in MainActivity's update prompt, without cancel
+        run.server.setAppVersion(new AppVersionInfo(2L, 0, "new watch faces", 1, "", "V1.0.0", 2, "VastFit", "V9.9.9"));
+        click(tab, R.id.tv_check_update);
+        TextView version = tab.findViewById(R.id.tv_check_version);
+        AccountsRun.await(() -> "V9.9.9".equals(version.getText().toString()));
+        Dialog prompt = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.btn_app_update_ok) != null)
+                .reduce((a, b) -> b).get();
+        assertEquals(View.GONE, prompt.findViewById(R.id.btn_app_update_cancel).getVisibility());
     }
 }
