@@ -375,22 +375,22 @@ public class ProtocolAppToDevice {
     }
 
     /**
-     * 150: [count] then per medicine [status][interval days][start date s u32][4 times, minutes of
-     * the day u16 each][name length][name UTF-8].
+     * 150: [count] then per medicine [status][interval days][start date s u32][4 times, seconds of
+     * the day u32 each, 0xFF unset][name length][name UTF-8].
      */
     public static byte[] buildMedicineReminder(List<MedicineInfo> medicines) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(medicines == null ? 0 : medicines.size());
         if (medicines != null) {
             for (MedicineInfo medicine : medicines) {
-                byte[] entry = new byte[14];
+                byte[] entry = new byte[22];
                 entry[0] = (byte) medicine.getStatus();
                 entry[1] = (byte) medicine.getIntervalDays();
                 ProtocolUtils.putInt(entry, 2, (int) (medicine.getStartDate() / 1000));
-                ProtocolUtils.putShort(entry, 6, medicine.getTimeOne());
-                ProtocolUtils.putShort(entry, 8, medicine.getTimeTwo());
-                ProtocolUtils.putShort(entry, 10, medicine.getTimeThree());
-                ProtocolUtils.putShort(entry, 12, medicine.getTimeFour());
+                ProtocolUtils.putInt(entry, 6, medicine.getTimeOne());
+                ProtocolUtils.putInt(entry, 10, medicine.getTimeTwo());
+                ProtocolUtils.putInt(entry, 14, medicine.getTimeThree());
+                ProtocolUtils.putInt(entry, 18, medicine.getTimeFour());
                 out.write(entry, 0, entry.length);
                 byte[] name = utf8(medicine.getName(), 60);
                 out.write(name.length);

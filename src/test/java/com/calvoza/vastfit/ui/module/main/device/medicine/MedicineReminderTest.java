@@ -51,8 +51,8 @@ public class MedicineReminderTest {
         return GreenDaoManager.getInstance().getDaoSession().getMedicineInfoDao().loadAll();
     }
 
-    private static int u16(byte[] p, int at) {
-        return ((p[at] & 0xFF) << 8) | (p[at + 1] & 0xFF);
+    private static int u32(byte[] p, int at) {
+        return ((p[at] & 0xFF) << 24) | ((p[at + 1] & 0xFF) << 16) | ((p[at + 2] & 0xFF) << 8) | (p[at + 3] & 0xFF);
     }
 
     private AddMedicineNoticeFragment addOne(MedicineFragment list, String name) throws Exception {
@@ -65,7 +65,7 @@ public class MedicineReminderTest {
         ((EditText) dialog.findViewById(R.id.et_dialog_edit_content)).setText(name);
         dialog.findViewById(R.id.bt_dialog_edit_ok).performClick();
         Device2Rig.idle();
-        add.onTimeSelected(1, new Dialog(rig.controller.get()), new String[]{"08", "30"});
+        add.onTimeSelected(1, new Dialog(rig.controller.get()), new String[]{"20", "30"});
         add.getView().findViewById(R.id.lrtv_medicine_interval).performClick();
         Device2Rig.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -92,9 +92,10 @@ public class MedicineReminderTest {
         assertEquals(1, sent[0]);
         assertEquals(1, sent[1]);
         assertEquals(3, sent[2]);
-        assertEquals(8 * 3600 + 30 * 60, u16(sent, 7));
-        assertEquals(0xFF, u16(sent, 9));
-        assertEquals(0xFF, u16(sent, 13));
+        // 20:30 is past what 16 bits of seconds hold
+        assertEquals(20 * 3600 + 30 * 60, u32(sent, 7));
+        assertEquals(0xFF, u32(sent, 11));
+        assertEquals(0xFF, u32(sent, 19));
         RecyclerView rows = list.getView().findViewById(R.id.rv_medicine_list);
         assertEquals(1, rows.getAdapter().getItemCount());
     }
