@@ -42,6 +42,7 @@ public class AppStateToWatchTest {
         ActivityManager.getInstance().setSporting(false);
         ActivityManager.getInstance().setDownloadDial(false);
         ActivityManager.getInstance().setHardwareUploading(false);
+        splash.destroy();
         link.stop();
     }
 
@@ -57,6 +58,7 @@ public class AppStateToWatchTest {
         splash.restart().resume();
         await(() -> link.received(12).size() == 2);
         assertEquals(1, lastState());
+        splash.pause().stop();
     }
 
     @Test

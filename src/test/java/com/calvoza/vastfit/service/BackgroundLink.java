@@ -16,6 +16,7 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.GreenDaoManager;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
+import com.calvoza.vastfit.utils.HandlerManager;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 
@@ -43,18 +44,21 @@ public final class BackgroundLink {
     public final WatchStandIn watch = new WatchStandIn(MAC, "VF-Watch");
     public NewsNotificationListenerService service;
 
-    /** Subscribers of earlier tests (their Application and service) would answer the watch too. */
+    /**
+     * Subscribers of earlier tests (their Application, service, screens left open) would answer
+     * the watch too, and their screens' message handlers show dialogs on windows long gone.
+     */
     @SuppressWarnings("unchecked")
     private static void dropEarlierSubscribers() throws Exception {
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof NewsNotificationListenerService
-                    || subscriber instanceof Application && subscriber != Application.getInstance()) {
+            if (subscriber != Application.getInstance()) {
                 EventBus.getDefault().unregister(subscriber);
             }
         }
+        HandlerManager.getInstance().init();
         NewsNotificationListenerService.newsNotificationListenerService = null;
     }
 
@@ -98,7 +102,8 @@ public final class BackgroundLink {
 
     /** Watch data is handled on EventBus's background thread: run the main looper until done. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(10);
         }

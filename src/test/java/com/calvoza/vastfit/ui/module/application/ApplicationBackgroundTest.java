@@ -198,7 +198,7 @@ public class ApplicationBackgroundTest {
         link.watch.musicKey(5);
         link.watch.musicKey(4);
         link.watch.musicKey(1);
-        await(() -> playerCalls.size() == 3 && titles().size() == 3);
+        await(() -> playerCalls.size() == 3 && titles().size() >= 3);
         assertEquals("[com.spotify.music next, com.spotify.music previous, com.spotify.music play]", playerCalls.toString());
     }
 
@@ -222,6 +222,8 @@ public class ApplicationBackgroundTest {
         assertEquals("Spotify", text(link.received(14).get(0)));
         assertEquals(10, link.received(14).get(1)[1]);
         assertEquals("16", text(link.received(14).get(1)));
+        // each key also asks for the title 2 s later: let that pass here
+        Thread.sleep(2500);
     }
 
     @Test
