@@ -91,7 +91,12 @@ public final class BackgroundLink {
         service.onListenerConnected();
     }
 
+    /** Unlinks the watch and lets this test's listener go, so it does not reconnect in later tests. */
     public void stop() {
+        if (service != null && EventBus.getDefault().isRegistered(service)) {
+            EventBus.getDefault().unregister(service);
+        }
+        NewsNotificationListenerService.newsNotificationListenerService = null;
         bleManager.disconnect(MAC);
         idle();
     }
