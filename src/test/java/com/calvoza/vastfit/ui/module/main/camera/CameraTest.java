@@ -61,6 +61,10 @@ public class CameraTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         dropEarlierApplications();
         Application app = (Application) RuntimeEnvironment.getApplication();
         WatchStandIn.phoneBluetoothOn(app);

@@ -54,6 +54,10 @@ public class DefaultDialRowTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         rig.connect();
         rig.login(server, "row@example.com");
         DeviceManager.getInstance().setWatchId(WATCH_ID);

@@ -72,6 +72,10 @@ final class Device1Rig {
     @SuppressWarnings("unchecked")
     private static void dropEarlierApplications() {
         try {
+            // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
             Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());

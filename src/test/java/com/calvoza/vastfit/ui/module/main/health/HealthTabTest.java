@@ -61,6 +61,10 @@ public class HealthTabTest {
     @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // each test starts a new Application; the earlier ones would answer the watch too
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);

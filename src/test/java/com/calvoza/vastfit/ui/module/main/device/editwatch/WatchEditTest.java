@@ -48,6 +48,10 @@ public class WatchEditTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         rig.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.getStoragePermissions());
         DeviceManager.getInstance().setRate(20);

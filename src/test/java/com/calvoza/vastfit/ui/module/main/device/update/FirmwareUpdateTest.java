@@ -59,6 +59,10 @@ public class FirmwareUpdateTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         rig.connect();
         File[] old = RuntimeEnvironment.getApplication().getExternalFilesDir("ota/" + WATCH_ID).listFiles();
         for (File f : old == null ? new File[0] : old) {

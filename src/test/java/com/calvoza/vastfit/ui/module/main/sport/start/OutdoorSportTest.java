@@ -108,6 +108,10 @@ public class OutdoorSportTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         dropEarlierApplications();
         // the speech engine of a page an earlier test left open is not this run's
         SportAudio.getInstance().release();
