@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,12 @@ import com.calvoza.vastfit.ui.module.account.SplashActivity;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.utils.MD5Utils;
+import com.calvoza.vastfit.utils.PermissionsUtil;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab of MainActivity for a logged-in user: the profile name, logging out. */
@@ -141,5 +151,36 @@ public class MineFragmentTest {
                 .filter(d -> d.isShowing() && d.findViewById(R.id.btn_app_update_ok) != null)
                 .reduce((a, b) -> b).get();
         assertEquals(View.GONE, prompt.findViewById(R.id.btn_app_update_cancel).getVisibility());
+    }
+
+    @Test
+    public void changeTheAvatarFromTheAlbum() throws Exception {
+        long userId = UserManager.getInstance().getUserId();
+        UserInfo local = new UserInfo();
+        local.setUserId(userId);
+        local.setName("Local");
+        GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(local);
+        shadowOf(Application.getInstance()).grantPermissions(PermissionsUtil.getStoragePermissions());
+        MainActivity main = mineTab();
+        click(main.findViewById(android.R.id.content), R.id.circle_head);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_edit_user_head_photo_album);
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(4, album.requestCode);
+
+        File picture = new File(main.getFilesDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        // uploaded, kept in the row, and the row's save reached the server after the upload
+        AccountsRun.await(() -> "Local".equals(run.server.userInfo(userId).getName()));
+        String url = run.server.userInfo(userId).getHeadPath();
+        assertEquals(url, GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(userId).getHeadPath());
     }
 }
