@@ -28,6 +28,19 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 import com.calvoza.vastfit.utils.MD5Utils;
 import com.calvoza.vastfit.utils.PermissionsUtil;
+import com.calvoza.vastfit.ble.BleManager;
+import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.stubs.watch.WatchCodec;
+import com.calvoza.vastfit.stubs.watch.WatchStandIn;
+import com.calvoza.vastfit.views.LeftRightTextView;
+import com.calvoza.vastfit.views.wheelpicker.WheelPicker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -75,7 +88,60 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (watch != null) {
+            BleManager.getInstance().disconnect(MAC);
+        }
         run.stop();
+    }
+
+    private static final String MAC = "AA:BB:CC:DD:EE:19";
+    private WatchStandIn watch;
+
+    /** A bound watch, connected (the Applications of earlier tests stop answering it). */
+    @SuppressWarnings("unchecked")
+    private void connectWatch() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
+        DeviceManager.getInstance().setDeviceInfo(19, "VF-Watch", MAC, true);
+        watch = new WatchStandIn(MAC, "VF-Watch");
+        watch.powerOn();
+        BleManager.getInstance().connect(MAC);
+        AccountsRun.await(() -> watch.isConnected());
+    }
+
+    private long received(int command) {
+        return watch.getReceived().stream().filter(m -> m.command == command).count();
+    }
+
+    /** Taps a row of the Mine tab and opens the MineActivity page it starts. */
+    private View page(int row) {
+        MainActivity main = mineTab();
+        click(main.findViewById(android.R.id.content), row);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mine.findViewById(android.R.id.content);
+    }
+
+    private static String right(View page, int id) {
+        return ((LeftRightTextView) page.findViewById(id)).getRightText();
+    }
+
+    /** Taps a row, turns its wheel to the position and confirms. */
+    private static void pick(View page, int row, int position) {
+        click(page, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelPicker) dialog.findViewById(R.id.wp_content)).scrollTo(position, false);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RequestBody json(String text) {
@@ -182,5 +248,20 @@ public class MineFragmentTest {
         AccountsRun.await(() -> "Local".equals(run.server.userInfo(userId).getName()));
         String url = run.server.userInfo(userId).getHeadPath();
         assertEquals(url, GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(userId).getHeadPath());
+    }
+
+    @Test
+    public void dailyTargetsLoadAndAnEditReachesTheServerTheDatabaseAndTheWatch() throws Exception {
+        connectWatch();
+        long userId = UserManager.getInstance().getUserId();
+        api.keepTargetInfo(UserManager.getInstance().getAccessToken(), json("{\"stepNumber\":8000,\"sportCalories\":100}")).blockingFirst();
+        View page = page(R.id.tv_day_target);
+        AccountsRun.await(() -> right(page, R.id.lrtv_daily_daily_steps_target).startsWith("8000"));
+        assertTrue(right(page, R.id.lrtv_daily_calorie_target).startsWith("200"));
+
+        pick(page, R.id.lrtv_daily_daily_steps_target, 3);
+        AccountsRun.await(() -> run.server.target(userId).getStepNumber() == 5000 && received(111) == 1);
+        assertTrue(right(page, R.id.lrtv_daily_daily_steps_target).startsWith("5000"));
+        assertEquals(5000, GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().queryBuilder().unique().getStepNumber());
     }
 }
