@@ -83,6 +83,8 @@ public class MineFragmentTest {
         UserManager.getInstance().setPassword(MD5Utils.md5("abc123"));
         // the database helper outlives a test: no profile row of an earlier test
         GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
+        GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().deleteAll();
+        GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().deleteAll();
         GreenDaoManager.getInstance().getDaoSession().clear();
     }
 
@@ -263,5 +265,23 @@ public class MineFragmentTest {
         AccountsRun.await(() -> run.server.target(userId).getStepNumber() == 5000 && received(111) == 1);
         assertTrue(right(page, R.id.lrtv_daily_daily_steps_target).startsWith("5000"));
         assertEquals(5000, GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().queryBuilder().unique().getStepNumber());
+    }
+
+    @Test
+    public void aUnitChangeIsStoredAndSentAndOpeningSendsNothing() throws Exception {
+        connectWatch();
+        View page = page(R.id.tv_setting);
+        click(page, R.id.lrtv_unit_setting);
+        android.widget.RadioButton km = page.findViewById(R.id.rb_km);
+        assertTrue(km.isChecked());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, received(121));
+
+        page.findViewById(R.id.rb_miles).performClick();
+        AccountsRun.await(() -> received(121) == 1);
+        WatchCodec.Message sent = watch.getReceived().stream().filter(m -> m.command == 121).findFirst().get();
+        assertEquals(16, sent.payload[1]);
+        assertEquals(16, GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().queryBuilder().unique().getDistanceUnit());
     }
 }
