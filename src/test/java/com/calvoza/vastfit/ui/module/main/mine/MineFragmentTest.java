@@ -133,6 +133,15 @@ public class MineFragmentTest {
         return mine.findViewById(android.R.id.content);
     }
 
+    /** Confirms the topmost confirm dialog. */
+    private static void confirm() {
+        Dialog confirm = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_dialog_confirm) != null)
+                .reduce((a, b) -> b).get();
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String right(View page, int id) {
         return ((LeftRightTextView) page.findViewById(id)).getRightText();
     }
@@ -283,5 +292,37 @@ public class MineFragmentTest {
         WatchCodec.Message sent = watch.getReceived().stream().filter(m -> m.command == 121).findFirst().get();
         assertEquals(16, sent.payload[1]);
         assertEquals(16, GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().queryBuilder().unique().getDistanceUnit());
+    }
+
+    @Test
+    public void deleteTheAccountWithItsPasswordAfterAWrongOne() throws Exception {
+        UserManager.getInstance().setLoginType(true);
+        DeviceManager.getInstance().setDeviceInfo(19, "VF-Watch", MAC, true);
+        com.calvoza.vastfit.entity.device.AlarmInfo alarm = new com.calvoza.vastfit.entity.device.AlarmInfo();
+        alarm.setDeviceId(19);
+        GreenDaoManager.getInstance().getDaoSession().getAlarmInfoDao().insert(alarm);
+        View page = page(R.id.tv_setting);
+        click(page, R.id.lrtv_user_rights);
+        click(page, R.id.linear_clear_account);
+        click(page, R.id.bt_user_rights_ok);
+
+        AccountsRun.type(page, R.id.et_user_rights_password, "wrong1");
+        click(page, R.id.bt_user_rights_ok);
+        confirm();
+        AccountsRun.await(() -> page.getContext().getString(R.string.toast_password_error).equals(AccountsRun.toast()));
+        assertTrue(run.server.userId("runner@example.com") != null);
+
+        AccountsRun.type(page, R.id.et_user_rights_password, "abc123");
+        click(page, R.id.bt_user_rights_ok);
+        confirm();
+        AccountsRun.await(() -> page.findViewById(R.id.tv_user_rights_success).getVisibility() == View.VISIBLE);
+        assertEquals(null, run.server.userId("runner@example.com"));
+        assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getAlarmInfoDao().count());
+        click(page, R.id.bt_user_rights_ok);
+        Intent splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        while (!splash.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        }
+        assertEquals("", UserManager.getInstance().getAccessToken());
     }
 }
