@@ -30,6 +30,7 @@ import com.calvoza.vastfit.utils.MD5Utils;
 import com.calvoza.vastfit.utils.PermissionsUtil;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.stubs.server.ApiServer;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.views.LeftRightTextView;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -324,5 +326,47 @@ public class MineFragmentTest {
             splash = shadowOf(Application.getInstance()).getNextStartedActivity();
         }
         assertEquals("", UserManager.getInstance().getAccessToken());
+    }
+
+    /** Taps submit and waits for the toast of the given message. */
+    private static void submitShows(View page, int message) throws InterruptedException {
+        AccountsRun.clearToasts();
+        click(page, R.id.bt_feedback_submit);
+        AccountsRun.await(() -> page.getContext().getString(message).equals(AccountsRun.toast()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture is decoded for its slot
+    public void feedbackChecksEachFieldThenSubmitsTextMailAndPicture() throws Exception {
+        View page = page(R.id.tv_use_explain);
+        MineActivity mine = (MineActivity) page.getContext();
+        click(page, R.id.fl_toolbar_right);
+        submitShows(page, R.string.toast_input_feedback);
+        AccountsRun.type(page, R.id.et_feedback_content, "Too short");
+        submitShows(page, R.string.toast_feedback_length);
+        AccountsRun.type(page, R.id.et_feedback_content, "The watch loses its link at night");
+        submitShows(page, R.string.toast_select_feedback_image);
+
+        shadowOf(Application.getInstance()).grantPermissions(PermissionsUtil.getCameraPermissions());
+        androidx.recyclerview.widget.RecyclerView images = page.findViewById(R.id.rv_feedback_image);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_feedback_image).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(mine).getNextStartedActivityForResult();
+        File picture = new File(mine.getFilesDir(), "screen.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(mine).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        submitShows(page, R.string.input_email);
+        AccountsRun.type(page, R.id.et_feedback_email, "runner@");
+        submitShows(page, R.string.toast_email_error);
+
+        AccountsRun.type(page, R.id.et_feedback_email, "runner@example.com");
+        submitShows(page, R.string.toast_submit_success);
+        assertEquals(1, run.server.feedback().size());
+        ApiServer.Feedback sent = run.server.feedback().get(0);
+        assertEquals("The watch loses its link at night", sent.description);
+        assertEquals("runner@example.com", sent.mail);
+        assertEquals(picture.length(), sent.files.get(0).length);
     }
 }
