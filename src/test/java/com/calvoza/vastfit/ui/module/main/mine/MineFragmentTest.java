@@ -124,13 +124,16 @@ public class MineFragmentTest {
         return watch.getReceived().stream().filter(m -> m.command == command).count();
     }
 
+    private org.robolectric.android.controller.ActivityController<MineActivity> mineController;
+
     /** Taps a row of the Mine tab and opens the MineActivity page it starts. */
     private View page(int row) {
         MainActivity main = mineTab();
         click(main.findViewById(android.R.id.content), row);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, next).setup().get();
+        mineController = Robolectric.buildActivity(MineActivity.class, next).setup();
+        MineActivity mine = mineController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return mine.findViewById(android.R.id.content);
     }
@@ -368,5 +371,89 @@ public class MineFragmentTest {
         assertEquals("The watch loses its link at night", sent.description);
         assertEquals("runner@example.com", sent.mail);
         assertEquals(picture.length(), sent.files.get(0).length);
+    }
+
+    @Test
+    public void accountSecurityShowsTheAccount() throws Exception {
+        View page = page(R.id.tv_setting);
+        click(page, R.id.lrtv_account_security);
+        assertEquals("runner@example.com", right(page, R.id.lrtv_phone));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheAgreementAndThePrivacyPolicy() throws Exception {
+        View page = page(R.id.tv_app_about);
+        assertEquals(com.calvoza.vastfit.utils.Utils.getAppVersionName(page.getContext()),
+                ((TextView) page.findViewById(R.id.tv_app_version)).getText().toString());
+        click(page, R.id.lrtv_user_agreement);
+        assertEquals("https://docs.example/data/app/user/user_en.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_user_agreement)).getLastLoadedUrl());
+        mineController.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page, R.id.lrtv_privacy_policy);
+        android.webkit.WebView privacy = null;
+        for (androidx.fragment.app.Fragment f : mineController.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(R.id.wv_user_agreement) != null) {
+                privacy = f.getView().findViewById(R.id.wv_user_agreement);
+            }
+        }
+        assertEquals("https://docs.example/data/app/privacy/privacy_en.html", shadowOf(privacy).getLastLoadedUrl());
+    }
+
+    @Test
+    public void usageHelpListsTheTopicsShowsOneAndGoesBack() throws Exception {
+        View page = page(R.id.tv_use_explain);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_use_explain);
+        String[] titles = page.getResources().getStringArray(R.array.UseExplainTitle);
+        assertEquals(titles.length, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(titles[1], ((TextView) page.findViewById(R.id.tv_use_explain_title)).getText().toString());
+        assertEquals(page.getResources().getStringArray(R.array.UseExplainContent)[1],
+                ((TextView) page.findViewById(R.id.tv_use_explain_content)).getText().toString());
+        mineController.get().onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_use_explain_list).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.linear_use_explain_item).getVisibility());
+    }
+
+    @Test
+    public void permissionManagerShowsSixGroupsAsksOnTapAndOffersSettingsWhenNeverAskedAgain() throws Exception {
+        shadowOf(Application.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
+        View page = page(R.id.tv_setting);
+        click(page, R.id.lrtv_permission_manager);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_permission_manager);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(page.getContext().getString(R.string.authorized), state(list, 2));
+        assertEquals(page.getContext().getString(R.string.unauthorized), state(list, 4));
+
+        // contacts: asked and granted
+        MineActivity mine = mineController.get();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(Application.getInstance()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getContext().getString(R.string.authorized), state(list, 4));
+
+        // call log: refused for good, the settings dialog
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        asked = shadowOf(mine).getLastRequestedPermission();
+        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // phone state granted elsewhere: read on resume
+        shadowOf(Application.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        mineController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getContext().getString(R.string.authorized), state(list, 5));
+    }
+
+    private static String state(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_permission_state)).getText().toString();
     }
 }
