@@ -456,4 +456,23 @@ public class MineFragmentTest {
         list.layout(0, 0, 1080, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_permission_state)).getText().toString();
     }
+
+    @Test
+    public void personInfoUnderImperialUnitsShowsFeetAndPoundsAndSavesKilograms() throws Exception {
+        DeviceManager.getInstance().setDeviceInfo(19, "VF-Watch", MAC, true);
+        GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().insertOrReplace(
+                new com.calvoza.vastfit.entity.device.UnitSetting(19, 1, 16, 0));
+        long userId = UserManager.getInstance().getUserId();
+        View page = page(R.id.iv_edt_info);
+        AccountsRun.await(() -> "132".equals(right(page, R.id.lrtv_weight)));
+        assertEquals("5'7''", right(page, R.id.lrtv_height));
+        assertEquals(page.getContext().getString(R.string.weight_pound),
+                ((LeftRightTextView) page.findViewById(R.id.lrtv_weight)).getLeftText());
+
+        // the pound wheel runs 55..450: 150 lb is kept as 68 kg
+        pick(page, R.id.lrtv_weight, 150 - 55);
+        AccountsRun.await(() -> "68".equals(run.server.userInfo(userId).getWeight()));
+        // shown again from the whole kilograms kept (68 kg = 149.9 lb, truncated)
+        AccountsRun.await(() -> "149".equals(right(page, R.id.lrtv_weight)));
+    }
 }
