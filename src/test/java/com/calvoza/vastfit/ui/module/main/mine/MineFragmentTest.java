@@ -475,4 +475,27 @@ public class MineFragmentTest {
         // shown again from the whole kilograms kept (68 kg = 149.9 lb, truncated)
         AccountsRun.await(() -> "149".equals(right(page, R.id.lrtv_weight)));
     }
+
+    @Test
+    public void aTouristClearsDataLocallyOnly() throws Exception {
+        UserManager.getInstance().setLoginType(false);
+        long userId = UserManager.getInstance().getUserId();
+        api.keepUserInfo(UserManager.getInstance().getAccessToken(), json("{\"name\":\"Kept\"}")).blockingFirst();
+        UserInfo local = new UserInfo();
+        local.setUserId(userId);
+        local.setName("Local");
+        GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(local);
+        View page = page(R.id.tv_setting);
+        click(page, R.id.lrtv_user_rights);
+        click(page, R.id.linear_clear_data);
+        click(page, R.id.bt_user_rights_ok);
+        confirm();
+        // no password asked, nothing sent: the row is gone, the server keeps the profile, logged out
+        assertEquals(null, GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(userId));
+        assertEquals("Kept", run.server.userInfo(userId).getName());
+        Intent splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        while (!splash.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            splash = shadowOf(Application.getInstance()).getNextStartedActivity();
+        }
+    }
 }
