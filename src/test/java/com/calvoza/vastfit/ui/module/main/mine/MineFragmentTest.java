@@ -442,7 +442,12 @@ public class MineFragmentTest {
         asked = shadowOf(mine).getLastRequestedPermission();
         mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog settings = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        settings.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult opened = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.intent.getAction());
+        assertEquals(3, opened.requestCode);
 
         // phone state granted elsewhere: read on resume
         shadowOf(Application.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
