@@ -162,7 +162,7 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
     public void initViews() {
         cameraActivity = (CameraActivity) getActivity();
         cameraController = new LifecycleCameraController(requireContext());
-        cameraController.setEnabledUseCases(CameraController.IMAGE_CAPTURE | CameraController.VIDEO_CAPTURE);
+        cameraController.setEnabledUseCases(CameraController.IMAGE_CAPTURE);
         viewFinder.setController(cameraController);
         // The preview view focuses on a tap itself; this only shows where.
         viewFinder.setOnTouchListener((v, event) -> {
@@ -288,7 +288,8 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
     }
 
     private void takePhoto() {
-        if (!cameraController.isImageCaptureEnabled()) {
+        // No photo before the camera is bound (a shutter right after opening, or no camera).
+        if (!cameraController.isImageCaptureEnabled() || cameraController.getCameraInfo() == null) {
             return;
         }
         File file = CameraConstants.createMediaFile(requireContext(), false);
@@ -426,6 +427,13 @@ public class CameraFragment extends BaseImmersiveFragment<CameraPresenter> imple
                 recording.stop();
             }
             mode = value == MODE_VIDEO ? MODE_VIDEO : MODE_PHOTO;
+            // One capture use case at a time: not every camera streams preview, photo and video together.
+            try {
+                cameraController.setEnabledUseCases(mode == MODE_VIDEO ? CameraController.VIDEO_CAPTURE : CameraController.IMAGE_CAPTURE);
+            } catch (IllegalStateException e) {
+                // The camera can't take this mode; the controller keeps the use case it had.
+                Logger.e("切换拍照/录像失败: " + e.getMessage());
+            }
             showMode();
             // The torch stands in for the flash while filming.
             setFlash(flashOn);

@@ -10,9 +10,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+
 import com.calvoza.vastfit.R;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.stubs.camera.CameraStandIn;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
@@ -33,6 +37,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -78,8 +84,10 @@ public class CameraTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         BleManager.getInstance().disconnect(MAC);
+        // CameraX is one per process: the next test starts it anew with its own cameras
+        ProcessCameraProvider.shutdown().get(5, TimeUnit.SECONDS);
     }
 
     private static void settle() throws InterruptedException {
@@ -87,6 +95,14 @@ public class CameraTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** A frame as the watch sends it: AA 55, the command and its arguments, one trailing byte. */
@@ -182,12 +198,23 @@ public class CameraTest {
     }
 
     @Test
-    public void theDeviceTabCardOpensTheCameraAndTellsTheWatch() throws Exception {
+    @Config(shadows = {CameraStandIn.ShadowCaptureSession.class, CameraStandIn.ShadowCameraImage.class,
+            CameraStandIn.ShadowPreviewSurface.class})
+    public void theDeviceTabCardOpensTheCameraTellsTheWatchAndItsShutterTakesAPhoto() throws Exception {
+        CameraStandIn.install(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
         intent.putExtra("fragment_name", CameraFragment.class.getSimpleName());
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
-        settle();
+        PreviewView preview = controller.get().findViewById(R.id.view_finder);
+        await(() -> preview.getPreviewStreamState().getValue() == PreviewView.StreamState.STREAMING);
         assertArrayEquals(frame(4, 1), watch.getCameraStream());
+
+        // the watch's shutter: a photo saved, the shutter not told back
+        fromWatch(2);
+        // (CameraX writes a temporary file beside it first)
+        await(() -> CameraConstants.listMedia(controller.get()).size() == 1
+                && CameraConstants.listMedia(controller.get()).get(0).getName().startsWith("IMG_"));
+        assertEquals(4, watch.getCameraStream().length);
         controller.get().findViewById(R.id.ib_back).performClick();
         settle();
         controller.pause().stop().destroy();

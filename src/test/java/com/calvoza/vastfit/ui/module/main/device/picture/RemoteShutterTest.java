@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,8 @@ import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.device.Device2Rig;
 import com.calvoza.vastfit.ui.module.main.device.picture.album.PhoneAlbumAdapter;
 import com.calvoza.vastfit.ui.module.main.device.picture.album.PhoneAlbumFragment;
+import com.calvoza.vastfit.stubs.camera.CameraStandIn;
+import com.calvoza.vastfit.views.CameraPreview;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +78,26 @@ public class RemoteShutterTest {
         rig.controller.pause().stop().destroy();
         rig.controller = null;
         Device2Rig.await(() -> rig.watch.getSetting(116)[0] == 0);
+    }
+
+    @Test
+    @Config(shadows = {CameraStandIn.ShadowCaptureSession.class, CameraStandIn.ShadowCameraImage.class})
+    public void theWatchShutterTakesAPhotoIntoTheAlbum() throws Exception {
+        CameraStandIn.install(RuntimeEnvironment.getApplication());
+        rig.open("TakePicturesFragment", null);
+        TakePicturesFragment page = rig.page();
+        CameraStandIn.showPreview(page.getView());
+        CameraPreview preview = page.getView().findViewById(R.id.camera_preview);
+        Device2Rig.await(() -> preview.getCameraCaptureSession() != null);
+
+        rig.watch.shutter(1);
+        File dir = photos.get(0).getParentFile();
+        Device2Rig.await(() -> dir.listFiles().length == 4);
+        ImageView thumbnail = page.getView().findViewById(R.id.iv_take_photo_preview_image);
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        assertEquals(1920, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        assertFalse(rig.controller.get().isFinishing());
+        assertFalse(preview.getFile().exists());
     }
 
     @Test

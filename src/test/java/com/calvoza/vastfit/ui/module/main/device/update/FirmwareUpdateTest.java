@@ -47,6 +47,8 @@ public class FirmwareUpdateTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Retrofit calls back on the main thread as on a phone (it tells Android by this name)
+        System.setProperty("java.vm.name", "Dalvik");
         server = new ApiServer().start();
         System.setProperty("vastfit.api.url", server.url());
     }
@@ -89,10 +91,7 @@ public class FirmwareUpdateTest {
         return rig.page().getView().findViewById(id);
     }
 
-    /**
-     * Waits until the firmware file is downloaded. On this host Retrofit calls back on its own thread (on a phone: the
-     * main thread), so the download prompt may come after its dismissal: the file is what counts.
-     */
+    /** Waits until the firmware file is downloaded and the new version shown. */
     private void awaitDownloaded() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("ota/" + WATCH_ID);
         Device2Rig.await(() -> {
@@ -133,9 +132,13 @@ public class FirmwareUpdateTest {
 
     @Test
     public void updatePressedDuringTheDownloadStartsOnceTheFileIsThere() throws Exception {
+        java.util.concurrent.CountDownLatch download = new java.util.concurrent.CountDownLatch(1);
+        server.holdFilesUntil(download);
         rig.open("HardwareUpdateFragment", null);
         Device2Rig.await(() -> rig.loadingShown());
         view(R.id.btn_update).performClick();
+        server.holdFilesUntil(null);
+        download.countDown();
         Device2Rig.await(() -> rig.controller.get().isFinishing());
         assertArrayEquals(firmware, sentFirmware());
     }
