@@ -332,7 +332,8 @@ public class HealthTabTest {
 
         // the measurement: the command reaches the watch, its state and reading come back
         watch.setMeasuredHeartRate(142);
-        click(root, R.id.btn_blood_heart_test);
+        // the label is read before the looper runs: the watch's reading may come back within one idle
+        root.findViewById(R.id.btn_blood_heart_test).performClick();
         assertEquals(activity.getString(R.string.stop_measure), text(root, R.id.btn_blood_heart_test));
         await(() -> sent(WatchStandIn.APP_MEASURE, 1, 1));
         await(() -> text(root, R.id.tv_heart_high).equals("142 bpm"));
