@@ -10,6 +10,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.data.HeartRateData;
 import com.calvoza.vastfit.entity.health.heart.HeartRateRecord;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
@@ -30,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,25 +62,9 @@ public class ApplicationWatchLinkTest {
         events.add(event);
     }
 
-    /**
-     * Each test starts a new Application, and each registers itself on the one default EventBus:
-     * the ones of earlier tests would answer the watch too.
-     */
-    @SuppressWarnings("unchecked")
-    private static void dropEarlierApplications() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        dropEarlierApplications();
+        TestHost.dropSubscribers(TestHost::earlierApplication);
         WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.GreenDaoManager;
@@ -24,10 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,16 +47,8 @@ public final class BackgroundLink {
      * Subscribers of earlier tests (their Application, service, screens left open) would answer
      * the watch too, and their screens' message handlers show dialogs on windows long gone.
      */
-    @SuppressWarnings("unchecked")
     private static void dropEarlierSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        TestHost.dropSubscribers(subscriber -> subscriber != Application.getInstance());
         HandlerManager.getInstance().init();
         NewsNotificationListenerService.newsNotificationListenerService = null;
     }

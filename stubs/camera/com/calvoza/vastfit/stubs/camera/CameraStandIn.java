@@ -220,17 +220,6 @@ public final class CameraStandIn {
         }
 
         @Implementation
-        @Override
-        protected int captureSingleRequest(CaptureRequest request, Executor executor, CaptureCallback callback) {
-            return frames(Collections.singletonList(request), callback, executor, true);
-        }
-
-        @Implementation
-        protected int captureBurst(List<CaptureRequest> requests, CaptureCallback callback, Handler handler) {
-            return frames(requests, callback, executor(handler), true);
-        }
-
-        @Implementation
         protected int captureBurstRequests(List<CaptureRequest> requests, Executor executor, CaptureCallback callback) {
             return frames(requests, callback, executor, true);
         }

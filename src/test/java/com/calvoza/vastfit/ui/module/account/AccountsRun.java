@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.stubs.server.ApiServer;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.FragmentUtil;
@@ -23,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,10 +35,7 @@ public final class AccountsRun {
     public ActivityController<SplashActivity> controller;
 
     public AccountsRun() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestHost.armClicks();
         server = new ApiServer().start();
         Application.getInstance().initRetrofit(server.url());
     }

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.api.BaseApi;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.data.ChatMessageData;
@@ -75,7 +76,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -101,10 +101,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         dropEarlierApplications();
         server = new ApiServer().start();
         Application.getInstance().initRetrofit(server.url());
@@ -139,16 +136,8 @@ public class MainActivityTest {
     /**
      * Each test starts a new Application; the ones of earlier tests stay on the one default EventBus.
      */
-    @SuppressWarnings("unchecked")
     private static void dropEarlierApplications() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        TestHost.dropSubscribers(TestHost::earlierApplication);
         // its poster to the main thread may still wait for a message that the looper reset between tests dropped
         Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
         posterField.setAccessible(true);

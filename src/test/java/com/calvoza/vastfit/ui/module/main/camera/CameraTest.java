@@ -14,6 +14,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.stubs.camera.CameraStandIn;
@@ -21,7 +22,6 @@ import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,15 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.Arrays;
-import java.util.Map;
 
 /**
  * The camera page the watch opens from the main page: the frames AA 55 cmd arg both ways, the
@@ -53,25 +50,10 @@ public class CameraTest {
     private static final String MAC = "AA:BB:CC:DD:EE:15";
     private WatchStandIn watch;
 
-    @SuppressWarnings("unchecked")
-    private static void dropEarlierApplications() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        dropEarlierApplications();
+        TestHost.armClicks();
+        TestHost.dropSubscribers(subscriber -> subscriber != Application.getInstance());
         Application app = (Application) RuntimeEnvironment.getApplication();
         WatchStandIn.phoneBluetoothOn(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.DialDetails;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.stubs.server.ApiServer;
@@ -54,10 +55,7 @@ public class DefaultDialRowTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         rig.login(server, "row@example.com");
         DeviceManager.getInstance().setWatchId(WATCH_ID);

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.api.BaseApi;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.entity.ResponseContent;
@@ -31,8 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -69,21 +68,10 @@ final class Device1Rig {
     }
 
     /** Each test starts a new Application; those of earlier tests must not answer the watch too. */
-    @SuppressWarnings("unchecked")
     private static void dropEarlierApplications() {
         try {
-            // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.setBoolean(null, true);
-            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-                if (subscriber instanceof Application && subscriber != Application.getInstance()) {
-                    EventBus.getDefault().unregister(subscriber);
-                }
-            }
+            TestHost.armClicks();
+            TestHost.dropSubscribers(TestHost::earlierApplication);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

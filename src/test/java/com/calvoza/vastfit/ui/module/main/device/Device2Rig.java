@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.stubs.watch.WatchCodec;
 import com.calvoza.vastfit.stubs.watch.WatchStandIn;
-import com.calvoza.vastfit.ui.module.application.Application;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test rig of the device tab's second slice: the started app, a connected watch stand-in, DeviceActivity pages. */
@@ -34,22 +32,10 @@ public class Device2Rig {
     public WatchStandIn watch;
     public ActivityController<DeviceActivity> controller;
 
-    /** Drops subscribers of earlier tests' Applications and pages (one default EventBus for all tests). */
-    @SuppressWarnings("unchecked")
-    private static void dropEarlierSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            boolean oldApplication = subscriber instanceof Application && subscriber != Application.getInstance();
-            if (oldApplication || subscriber.getClass().getName().contains(".ui.module.main.")) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-    }
-
     public Device2Rig connect() throws Exception {
-        dropEarlierSubscribers();
+        // earlier tests' Applications and pages
+        TestHost.dropSubscribers(subscriber -> TestHost.earlierApplication(subscriber)
+                || subscriber.getClass().getName().contains(".ui.module.main."));
         WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         DeviceManager.getInstance().setDeviceInfo(DEVICE_ID, "VF-Watch", MAC, true);
         watch = new WatchStandIn(MAC, "VF-Watch");

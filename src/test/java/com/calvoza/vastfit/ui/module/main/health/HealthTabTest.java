@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
@@ -24,7 +25,6 @@ import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,21 +56,11 @@ public class HealthTabTest {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
     private final String yesterday = day(-1);
 
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestHost.armClicks();
         // each test starts a new Application; the earlier ones would answer the watch too
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        TestHost.dropSubscribers(TestHost::earlierApplication);
         // the database stays open across the tests of a run: each starts with empty tables
         org.greenrobot.greendao.database.Database db = com.calvoza.vastfit.manager.GreenDaoManager.getInstance().getDaoMaster().getDatabase();
         com.calvoza.vastfit.data.greendao.DaoMaster.dropAllTables(db, true);

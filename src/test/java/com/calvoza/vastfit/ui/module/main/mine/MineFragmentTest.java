@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.api.BaseApi;
 import com.calvoza.vastfit.entity.AppVersionInfo;
 import com.calvoza.vastfit.entity.user.AccessInfo;
@@ -36,12 +37,8 @@ import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.views.LeftRightTextView;
 import com.calvoza.vastfit.views.wheelpicker.WheelPicker;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -103,15 +100,8 @@ public class MineFragmentTest {
     private WatchStandIn watch;
 
     /** A bound watch, connected (the Applications of earlier tests stop answering it). */
-    @SuppressWarnings("unchecked")
     private void connectWatch() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Application && subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        TestHost.dropSubscribers(TestHost::earlierApplication);
         WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
         DeviceManager.getInstance().setDeviceInfo(19, "VF-Watch", MAC, true);
         watch = new WatchStandIn(MAC, "VF-Watch");

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.MainActivity;
 
@@ -40,10 +41,7 @@ public class SportTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         Application app = (Application) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.CHANGE_WIFI_STATE);

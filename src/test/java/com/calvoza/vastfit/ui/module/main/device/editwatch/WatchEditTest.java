@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.widget.PopupWindow;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.DialDetails;
 import com.calvoza.vastfit.entity.device.DialInfo;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -48,10 +49,7 @@ public class WatchEditTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.getStoragePermissions());
         DeviceManager.getInstance().setRate(20);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.MedicineInfo;
 import com.calvoza.vastfit.manager.GreenDaoManager;
 import com.calvoza.vastfit.ui.module.application.Application;
@@ -37,10 +38,7 @@ public class MedicineReminderTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         GreenDaoManager.getInstance().getDaoSession().getMedicineInfoDao().deleteAll();
     }

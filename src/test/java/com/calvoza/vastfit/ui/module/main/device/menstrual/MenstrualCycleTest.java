@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.MenstrualCycleInfo;
 import com.calvoza.vastfit.entity.device.MenstrualInfo;
 import com.calvoza.vastfit.manager.GreenDaoManager;
@@ -35,10 +36,7 @@ public class MenstrualCycleTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         GreenDaoManager.getInstance().getDaoSession().getMenstrualCycleInfoDao().deleteAll();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.DialDetails;
 import com.calvoza.vastfit.entity.device.DialInfo;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -63,10 +64,7 @@ public class WatchMarketTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         rig.login(server, "market@example.com");
         DeviceManager.getInstance().setWatchId(WATCH_ID);

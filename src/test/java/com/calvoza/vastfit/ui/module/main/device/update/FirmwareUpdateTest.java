@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.entity.device.HardwareVersion;
 import com.calvoza.vastfit.eventbus.ZKBluetoothOtaDataEvent;
 import com.calvoza.vastfit.manager.DeviceManager;
@@ -61,10 +62,7 @@ public class FirmwareUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestHost.armClicks();
         rig.connect();
         File[] old = RuntimeEnvironment.getApplication().getExternalFilesDir("ota/" + WATCH_ID).listFiles();
         for (File f : old == null ? new File[0] : old) {

@@ -38,6 +38,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.TestHost;
 import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.data.greendao.SportModeInfoDao;
 import com.calvoza.vastfit.entity.health.sport.SportModeInfo;
@@ -53,7 +54,6 @@ import com.calvoza.vastfit.ui.module.main.sport.SportActivity;
 import com.calvoza.vastfit.ui.module.main.sport.voice.SportAudio;
 import com.calvoza.vastfit.utils.FragmentUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,18 +61,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import com.calvoza.vastfit.stubs.server.ApiServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -94,25 +91,10 @@ public class OutdoorSportTest {
     private double latitude = 31.2300;
     private ApiServer server;
 
-    @SuppressWarnings("unchecked")
-    private static void dropEarlierApplications() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber != Application.getInstance()) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static and re-enabled by a post that an earlier test's looper dropped
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        dropEarlierApplications();
+        TestHost.armClicks();
+        TestHost.dropSubscribers(subscriber -> subscriber != Application.getInstance());
         // the speech engine of a page an earlier test left open is not this run's
         SportAudio.getInstance().release();
         server = new ApiServer().start();
