@@ -102,7 +102,10 @@ public class ProtocolDeviceToApp {
 
     // ---- commands ----
 
-    /** 2: [pid][main][sub][build][patch]. */
+    /**
+     * 2: [pid][main][sub][build][patch][sport type count n][(n + 7) / 8 bytes: type t on when bit
+     * (t - 1) % 8 of byte (t - 1) / 8 is set].
+     */
     public static DeviceInfo parseDeviceInfo(byte[] data) {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setPid(getByte(data, 0));
@@ -110,6 +113,11 @@ public class ProtocolDeviceToApp {
         deviceInfo.setSubVersion(getByte(data, 2));
         deviceInfo.setBuildVersion(getByte(data, 3));
         deviceInfo.setPatchVersion(getByte(data, 4));
+        StringBuilder sportType = new StringBuilder();
+        for (int type = getByte(data, 5); type >= 1; type--) {
+            sportType.append((getByte(data, 6 + (type - 1) / 8) >> ((type - 1) % 8) & 1) == 1 ? '1' : '0');
+        }
+        deviceInfo.setSportType(sportType.toString());
         return deviceInfo;
     }
 

@@ -54,4 +54,12 @@ public class ProtocolTest {
         assertEquals(256, sleep.get(1).getStartTime());
         assertEquals(3, sleep.get(1).getSleepType());
     }
+
+    @Test
+    public void deviceInfoCarriesTheSportTypesTypeOneRightmost() {
+        // 10 types: 1 and 9 on (bit 0 of each byte), 10 off
+        assertEquals("0100000001", ProtocolDeviceToApp.parseDeviceInfo(new byte[]{(byte) 255, 1, 2, 3, 4, 10, 1, 1}).getSportType());
+        // a watch that reports no sport types has none
+        assertEquals("", ProtocolDeviceToApp.parseDeviceInfo(new byte[]{42, 1, 2, 3, 4}).getSportType());
+    }
 }

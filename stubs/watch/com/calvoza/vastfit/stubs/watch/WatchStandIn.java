@@ -94,6 +94,8 @@ public class WatchStandIn {
 
     private int pid = 42;
     private int[] version = {1, 2, 3, 4};
+    /** 16 sport types, one bit each from type 1: 2 outdoor cycling, 5 outdoor running, 7 walking on. */
+    private final int[] sportTypes = {16, 0x52, 0x00};
     private int battery = 80;
     private int functionFlags = 0x00DF1FFF;
     /** Minutes between sedentary reminders. */
@@ -407,12 +409,16 @@ public class WatchStandIn {
         sendData(CMD_SENSOR_STATE, bytes(sensor, 0));
     }
 
-    /** Device info, functions, the settings record, then every held health record (sent once). */
+    /**
+     * Device info (pid 255: the firmware version and the sport types), functions, the settings record
+     * with the real pid (31), then every held health record (sent once).
+     */
     public void sync() {
-        sendData(CMD_DEVICE_INFO, bytes(pid, version[0], version[1], version[2], version[3]));
+        sendData(CMD_DEVICE_INFO, concat(bytes(255, version[0], version[1], version[2], version[3]), bytes(sportTypes)));
         sendData(CMD_FUNCTIONS, u32(functionFlags));
         ByteArrayOutputStream records = new ByteArrayOutputStream();
         addRecord(records, CMD_BATTERY, bytes(battery));
+        addRecord(records, 31, u16(pid));
         for (Map.Entry<Integer, byte[]> setting : settings.entrySet()) {
             if (setting.getKey() == 114) {
                 // the sedentary record ends with the watch's own reminder interval

@@ -10,6 +10,8 @@ public class DeviceInfo {
     private int subVersion;
     private int buildVersion;
     private int patchVersion;
+    /** The watch's sport types as DeviceManager keeps them: '1' on, '0' off, type 1 rightmost. */
+    private String sportType;
 
     public DeviceInfo() {
     }
@@ -52,5 +54,13 @@ public class DeviceInfo {
 
     public void setPatchVersion(int patchVersion) {
         this.patchVersion = patchVersion;
+    }
+
+    public String getSportType() {
+        return sportType;
+    }
+
+    public void setSportType(String sportType) {
+        this.sportType = sportType;
     }
 }

@@ -419,6 +419,7 @@ public class Application extends BaseApplication {
             if (commandId == 2) {
                 DeviceInfo deviceInfo = ProtocolDeviceToApp.parseDeviceInfo(data);
                 ProtocolAppToDevice.setPid(deviceInfo.getPid());
+                DeviceManager.getInstance().setSportType(deviceInfo.getSportType());
 
                 // A pid of 255 carries the hardware version instead of a watch id. In that case no
                 // DeviceInfoEvent is published; the real pid arrives later as sync type 31. The
@@ -803,6 +804,7 @@ public class Application extends BaseApplication {
                 DeviceInfo deviceInfo = ProtocolDeviceToApp.parseDeviceInfo(data);
 
                 ProtocolAppToDevice.setPid(deviceInfo.getPid());
+                DeviceManager.getInstance().setSportType(deviceInfo.getSportType());
 
                 if (deviceInfo.getPid() == 255) {
                     String newVersion = "";

@@ -116,6 +116,9 @@ public class MainActivityTest {
         UserManager.getInstance().setPassword(MD5Utils.md5("abc123"));
         UserManager.getInstance().setAccessToken(token);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CHANGE_WIFI_STATE);
+        // a connected watch starts the AI chat service
+        System.setProperty("ctc.server.url", server.url());
+        System.setProperty("vastfit.chat.url", server.url());
     }
 
     @After
@@ -446,21 +449,31 @@ public class MainActivityTest {
         assertNull(showing(R.id.btn_app_update_ok));
     }
 
+    /** The watch connects again: the device tab syncs 2 s later and the watch reports its version. */
+    private void reconnectWatch() throws Exception {
+        BleManager.getInstance().disconnect(MAC);
+        await(() -> !watch.isConnected());
+        BleManager.getInstance().connect(MAC);
+        await(() -> watch.isConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
     @Test
-    public void theFirmwareBadgeOffersTheUpdateOkOpensTheUpdatePageCancelSkipsThatVersion() throws Exception {
+    public void aNewerFirmwareShowsTheDotAndThePromptOkOpensTheUpdatePageCancelSkipsThatVersion() throws Exception {
         UserManager.getInstance().setNotification(true);
+        HardwareVersion firmware = new HardwareVersion();
+        firmware.setVersion("255.01.2.3.9");
+        firmware.setVersionName("V1.2.3.9");
+        server.setFirmware("42", firmware, new byte[64]);
         MainActivity main = openFromSplash();
         connectWatch();
-        click(main.findViewById(R.id.rb_main_device));
-        DeviceFragment device = (DeviceFragment) current(main);
-        HardwareVersion firmware = new HardwareVersion();
-        firmware.setVersion("1.0.9");
-        firmware.setVersionName("V1.0.9");
-        firmware.setUpdateStatus(1);
-
-        device.getPresenter().upgradeHardware(firmware, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        await(() -> showing(R.id.btn_device_update_ok) != null);
         Dialog prompt = showing(R.id.btn_device_update_ok);
-        assertTrue(((TextView) prompt.findViewById(R.id.tv_device_update_content)).getText().toString().contains("1.0.9"));
+        assertTrue(((TextView) prompt.findViewById(R.id.tv_device_update_content)).getText().toString().contains("255.01.2.3.9"));
+        TextView version = main.findViewById(R.id.tv_device_version);
+        assertEquals("V1.2.3.9", version.getText().toString());
+        assertNotNull(version.getCompoundDrawables()[0]);
         dropStartedActivities();
         click(prompt.findViewById(R.id.btn_device_update_ok));
         Intent update = shadowOf(main).getNextStartedActivity();
@@ -468,10 +481,31 @@ public class MainActivityTest {
         assertEquals("HardwareUpdateFragment", update.getStringExtra("fragment_name"));
         prompt.dismiss();
 
-        device.getPresenter().upgradeHardware(firmware, "");
+        reconnectWatch();
+        await(() -> showing(R.id.btn_device_update_ok) != null);
         click(showing(R.id.btn_device_update_ok).findViewById(R.id.btn_device_update_cancel));
-        assertEquals("1.0.9", DeviceManager.getInstance().getDeviceVersion());
-        device.getPresenter().upgradeHardware(firmware, "");
+        assertEquals("255.01.2.3.9", DeviceManager.getInstance().getDeviceVersion());
+        reconnectWatch();
+        // the check's answer comes back within this time
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertNull(showing(R.id.btn_device_update_ok));
+    }
+
+    @Test
+    public void theWatchsOwnFirmwareOnTheServerShowsItsVersionWithoutPrompt() throws Exception {
+        UserManager.getInstance().setNotification(true);
+        HardwareVersion firmware = new HardwareVersion();
+        firmware.setVersion("255.01.2.3.4");
+        server.setFirmware("42", firmware, new byte[64]);
+        MainActivity main = openFromSplash();
+        connectWatch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        TextView version = main.findViewById(R.id.tv_device_version);
+        await(() -> version.getText().toString().equals("255.01.2.3.4"));
+        assertNull(version.getCompoundDrawables()[0]);
         assertNull(showing(R.id.btn_device_update_ok));
     }
 
@@ -557,14 +591,10 @@ public class MainActivityTest {
         return frames;
     }
 
-    private void startAi(MainActivity main) throws Exception {
-        List<Object> states = new CopyOnWriteArrayList<>();
-        Disposable d = RxBus.getInstance().toObservable(AIConnectStateEvent.class).subscribe(states::add);
-        main.sendHandlerMessage();
-        await(() -> !states.isEmpty());
-        d.dispose();
-        assertEquals(23, ((AIConnectStateEvent) states.get(0)).getState());
-        assertEquals(23, DeviceManager.getInstance().getChatType());
+    /** The device tab syncs 2 s after the watch connects; the watch's device info starts the AI service. */
+    private void startAi() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        await(() -> DeviceManager.getInstance().getChatType() == 23);
         assertEquals("YOUR_CT_APP_SECRET", server.chatSessions().get(MAC.replace(":", "")));
     }
 
@@ -578,12 +608,10 @@ public class MainActivityTest {
 
     @Test
     public void theWatchsVoiceIsRecognisedAskedAndQuestionAndAnswerGoBackToTheWatch() throws Exception {
-        System.setProperty("ctc.server.url", server.url());
-        System.setProperty("vastfit.chat.url", server.url());
         UserManager.getInstance().setNotification(true);
         MainActivity main = openFromSplash();
         connectWatch();
-        startAi(main);
+        startAi();
 
         watch.sendData(52, new byte[]{1});
         await(() -> answered(52, 1));
@@ -612,12 +640,10 @@ public class MainActivityTest {
 
     @Test
     public void aRecordingWithoutVoiceEndsWithTheUnrecognisedHintAfter15Seconds() throws Exception {
-        System.setProperty("ctc.server.url", server.url());
-        System.setProperty("vastfit.chat.url", server.url());
         UserManager.getInstance().setNotification(true);
         MainActivity main = openFromSplash();
         connectWatch();
-        startAi(main);
+        startAi();
         watch.sendData(52, new byte[]{1});
         await(() -> answered(52, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
@@ -629,9 +655,10 @@ public class MainActivityTest {
     @Test
     public void aFailedAiStartDisconnectsTheWatch() throws Exception {
         UserManager.getInstance().setNotification(true);
-        MainActivity main = openFromSplash();
+        openFromSplash();
+        System.clearProperty("ctc.server.url");
         connectWatch();
-        main.sendHandlerMessage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         await(() -> DeviceManager.getInstance().getChatType() == 24);
         await(() -> !BleManager.getInstance().isConnected(MAC));
     }

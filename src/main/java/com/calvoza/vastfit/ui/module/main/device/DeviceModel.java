@@ -7,6 +7,7 @@ import com.calvoza.vastfit.api.ApiObserver;
 import com.calvoza.vastfit.data.greendao.DialInfoDao;
 import com.calvoza.vastfit.entity.device.DialDetails;
 import com.calvoza.vastfit.entity.device.DialInfo;
+import com.calvoza.vastfit.entity.device.HardwareVersion;
 import com.calvoza.vastfit.eventbus.BatteryElectricityEvent;
 import com.calvoza.vastfit.eventbus.BluetoothConnectStateEvent;
 import com.calvoza.vastfit.eventbus.BluetoothSwitchStateEvent;
@@ -19,12 +20,14 @@ import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
+import com.calvoza.vastfit.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -237,6 +240,37 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfo(DeviceInfoEvent event) {
         getPresenter().bindDevice(DeviceManager.getInstance().getDeviceName());
+        if (isDeviceConnected()) {
+            // the connected watch is known: the AI service starts and its firmware is checked
+            getPresenter().refreshDevice();
+            checkHardwareUpdate();
+        }
+    }
+
+    /**
+     * Asks the server for newer firmware of the watch, as the update page does.
+     */
+    public void checkHardwareUpdate() {
+        String hardwareVersion = DeviceManager.getInstance().getHardwareVersion();
+        Map<String, Object> map = new HashMap<>();
+        map.put("currentFirmware", hardwareVersion);
+        map.put("language", Utils.getLanguageName(Locale.getDefault().getLanguage()));
+        map.put("macAddress", getConnectedDevice().getAddress());
+        map.put("watchId", DeviceManager.getInstance().getWatchId());
+        baseApi.checkForUpdate(UserManager.getInstance().getAccessToken(), createJsonBody(JsonUtils.toJson(map)))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<HardwareVersion>(this) {
+                    @Override
+                    public void saveResult(HardwareVersion version) {
+                        getPresenter().upgradeHardware(version, hardwareVersion);
+                    }
+
+                    @Override
+                    public void errorCode(int ec) {
+                        // The version line stays as it is; the update page reports errors.
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,7 @@
 package com.calvoza.vastfit.ui.module.main.health;
 
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.calvoza.vastfit.entity.GaoFengLocation;
 import com.calvoza.vastfit.entity.device.UnitSetting;
@@ -21,6 +22,8 @@ import com.calvoza.vastfit.ui.base.presenter.BluetoothPresenter;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
 
+import java.util.TimeZone;
+
 /**
  * Presenter of the health tab: turns the latest records the model pushes into the card texts, and
  * keeps the unit setting the cards are shown in.
@@ -30,6 +33,8 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     // 0 ℃ / km, 1 ℉ / mile; set by updateUnitSetting before the first card is filled
     private int temperatureUnit;
     private int distanceUnit;
+    // the watch whose activation was asked for
+    private String activatingMac;
 
     public HealthPresenter(HealthFragment view) {
         super(view);
@@ -56,6 +61,13 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
 
     public void requestWeatherForLocation(Location location) {
         getModel().onLocationResult(location);
+        // a bound watch that is not active yet is activated once, where the phone is
+        String mac = DeviceManager.getInstance().getDeviceMac();
+        if (!TextUtils.isEmpty(mac) && !DeviceManager.getInstance().isActive() && !mac.equals(activatingMac)) {
+            activatingMac = mac;
+            getModel().activateDevice(TimeZone.getDefault().getID(), location.getLatitude(), location.getLongitude(),
+                    mac, DeviceManager.getInstance().getWatchId());
+        }
     }
 
     /**

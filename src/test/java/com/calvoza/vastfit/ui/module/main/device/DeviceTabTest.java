@@ -49,6 +49,7 @@ public class DeviceTabTest {
     public static void startServer() throws Exception {
         server = new ApiServer().start();
         System.setProperty("vastfit.api.url", server.url());
+        System.setProperty("ctc.server.url", server.url());
     }
 
     @AfterClass
@@ -196,6 +197,31 @@ public class DeviceTabTest {
         Device1Rig.await(rig.watch::isConnected);
         assertEquals(1, server.devices(rig.userId).size());
         assertEquals(server.devices(rig.userId).get(0).getName(), DeviceManager.getInstance().getDeviceName());
+    }
+
+    /** The main screen locates the phone: the newly bound watch is activated there, once. */
+    @Test
+    public void aNewlyBoundWatchIsActivatedWhereThePhoneIs() {
+        rig = new Device1Rig(server).login(true);
+        DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
+        scan.findViewById(R.id.fl_toolbar_right).performClick();
+        Device1Rig.idle();
+        rig.watch.powerOn();
+        androidx.recyclerview.widget.RecyclerView list = scan.findViewById(R.id.rv_ble_device_list);
+        Device1Rig.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Device1Rig.await(rig.watch::isConnected);
+        assertFalse(DeviceManager.getInstance().isActive());
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(113.9);
+        fix.setLatitude(22.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) Application.getInstance().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+
+        rig.openDeviceTab();
+        Device1Rig.await(() -> server.devices(rig.userId).get(0).getActive() == 1);
+        assertTrue(DeviceManager.getInstance().isActive());
     }
 
     @Test

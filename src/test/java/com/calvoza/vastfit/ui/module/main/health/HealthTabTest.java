@@ -267,16 +267,14 @@ public class HealthTabTest {
         watch.addSteps(seconds(today + " 07:00"), 1200);
         watch.addSteps(seconds(today + " 08:00"), 1800);
         watch.addSteps(seconds(lastWeek(1) + " 09:00"), 4000);
-        sync();
         logIn(true);
-        // the AI state the main page stored before this tab subscribed
-        DeviceManager.getInstance().setChatType(23);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> true);
+        // the watch's device info starts the AI service: the chat icon shows
+        sync();
         View tab = content(main);
+        await(() -> tab.findViewById(R.id.iv_chat_logo).getVisibility() == View.VISIBLE);
         assertEquals("3000", text(tab, R.id.tv_steps));
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_chat_logo).getVisibility());
         // the ad stand-in has no ad: the banner stays empty
         assertEquals(0, ((ViewGroup) tab.findViewById(R.id.ad_banner_view)).getChildCount());
         click(tab, R.id.ll_steps);
@@ -577,9 +575,9 @@ public class HealthTabTest {
     @Test
     public void chatAnswersATypedQuestionAndKeepsBoth() throws Exception {
         logIn(true);
-        DeviceManager.getInstance().setChatType(23);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> true);
+        sync();
+        await(() -> content(main).findViewById(R.id.iv_chat_logo).isShown());
         click(content(main), R.id.iv_chat_logo);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("ChatMessageFragment", next.getStringExtra("fragment_name"));

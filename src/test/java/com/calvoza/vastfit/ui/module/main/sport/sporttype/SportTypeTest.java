@@ -1,6 +1,7 @@
 package com.calvoza.vastfit.ui.module.main.sport.sporttype;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.vastfit.R;
+import com.calvoza.vastfit.ble.BleManager;
 import com.calvoza.vastfit.manager.DeviceManager;
+import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
+import com.calvoza.vastfit.stubs.watch.WatchStandIn;
 import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.ui.module.main.sport.SportActivity;
 
@@ -26,12 +30,22 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Managing sport types: the checked and unchecked grids from the stored type string, a tap that
- * moves a type and stores the string.
+ * Managing sport types: the checked and unchecked grids from the types the watch reported, a tap
+ * that moves a type and stores the string.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportTypeTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:16";
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
 
     private static void lay(RecyclerView grid) {
         grid.measure(0, 0);
@@ -54,9 +68,16 @@ public class SportTypeTest {
     }
 
     @Test
-    public void aTapMovesTheTypeAndStoresTheString() {
-        // types 1..16 from the right: 2 cycling, 5 running, 7 walking checked; 16 table tennis last
-        DeviceManager.getInstance().setSportType("0000000001010010");
+    public void aTapMovesTheTypeAndStoresTheString() throws Exception {
+        // the watch reports its types with its device info: 1..16, 2 cycling, 5 running, 7 walking on
+        WatchStandIn.phoneBluetoothOn(RuntimeEnvironment.getApplication());
+        DeviceManager.getInstance().setDeviceInfo(16, "VF-Watch", MAC, true);
+        WatchStandIn watch = new WatchStandIn(MAC, "VF-Watch");
+        watch.powerOn();
+        BleManager.getInstance().connect(MAC);
+        await(watch::isConnected);
+        BleManager.getInstance().sendData(MAC, ProtocolAppToDevice.buildSyncData(true));
+        await(() -> DeviceManager.getInstance().getSportType().equals("0000000001010010"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportActivity.class);
         intent.putExtra("fragment_name", SportTypeFragment.class.getSimpleName());
         SportActivity activity = Robolectric.buildActivity(SportActivity.class, intent).setup().get();
