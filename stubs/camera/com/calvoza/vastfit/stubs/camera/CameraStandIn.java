@@ -133,24 +133,15 @@ public final class CameraStandIn {
     }
 
     /**
-     * A SurfaceView gets its surface as its window takes it, sized as its owner asks. Not for a
-     * test with a GLSurfaceView on screen (the map): that keeps Robolectric's own shadow.
+     * A SurfaceView gets its surface as its owner starts to listen for it, sized as its owner asks.
+     * It shadows no method (Robolectric would call that on a GLSurfaceView's shadow too): only a plain
+     * SurfaceView's holder is its own, and a GLSurfaceView (the map) keeps Robolectric's shadow.
      */
     @Implements(SurfaceView.class)
     public static class ShadowPreviewSurface extends ShadowSurfaceView {
 
-        private final PreviewHolder holder = new PreviewHolder();
-
-        @Implementation
-        @Override
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-
-        @Implementation
-        @Override
-        protected void onAttachedToWindow() {
-            holder.show();
+        public ShadowPreviewSurface() {
+            ReflectionHelpers.setField(ShadowSurfaceView.class, this, "fakeSurfaceHolder", new PreviewHolder());
         }
     }
 
@@ -159,6 +150,12 @@ public final class CameraStandIn {
         private Surface surface;
         private int width;
         private int height;
+
+        @Override
+        public void addCallback(SurfaceHolder.Callback callback) {
+            super.addCallback(callback);
+            show();
+        }
 
         void show() {
             if (surface != null) {
