@@ -107,21 +107,30 @@ public class CameraTest {
         return new byte[]{(byte) 0xAA, 0x55, (byte) command, (byte) argument};
     }
 
-    @Test
-    public void theWatchOpensTheCameraGetsItsImageAndClosesIt() throws Exception {
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
+    private ActivityController<MainActivity> mainController;
+
+    /**
+     * The main screen takes the watch's OPEN (240 x 200, rotation code 1 (90 degrees), at most 4096
+     * bytes an image) and starts the camera page, which opens on the intent it was sent.
+     */
+    private ActivityController<CameraActivity> openFromTheMainScreen() throws InterruptedException {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        // open: 240 x 200, rotation code 1 (90 degrees), at most 4096 bytes an image
         fromWatch(1, 240, 0, 200, 0, 1, 0, 16, 0, 0);
         settle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = shadowOf(mainController.get()).getNextStartedActivity();
         while (intent != null && !CameraActivity.class.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
+            intent = shadowOf(mainController.get()).getNextStartedActivity();
         }
         assertEquals(CameraFragment.class.getSimpleName(), intent.getStringExtra("fragment_name"));
         mainController.pause();
-        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        return Robolectric.buildActivity(CameraActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theWatchOpensTheCameraGetsItsImageAndClosesIt() throws Exception {
+        ActivityController<CameraActivity> controller = openFromTheMainScreen();
+        MainActivity main = mainController.get();
         CameraActivity camera = controller.get();
         settle();
         assertArrayEquals(frame(1, 1), watch.getCameraStream());
@@ -182,14 +191,12 @@ public class CameraTest {
     @Test
     @Config(shadows = {CameraStandIn.ShadowCaptureSession.class, CameraStandIn.ShadowCameraImage.class,
             CameraStandIn.ShadowPreviewSurface.class})
-    public void theDeviceTabCardOpensTheCameraTellsTheWatchAndItsShutterTakesAPhoto() throws Exception {
+    public void theWatchOpensTheCameraItsPreviewStreamsAndItsShutterTakesAPhoto() throws Exception {
         CameraStandIn.install(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
-        intent.putExtra("fragment_name", CameraFragment.class.getSimpleName());
-        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        ActivityController<CameraActivity> controller = openFromTheMainScreen();
         PreviewView preview = controller.get().findViewById(R.id.view_finder);
         await(() -> preview.getPreviewStreamState().getValue() == PreviewView.StreamState.STREAMING);
-        assertArrayEquals(frame(4, 1), watch.getCameraStream());
+        assertArrayEquals(frame(1, 1), watch.getCameraStream());
 
         // the watch's shutter: a photo saved, the shutter not told back
         fromWatch(2);
@@ -200,6 +207,6 @@ public class CameraTest {
         controller.get().findViewById(R.id.ib_back).performClick();
         settle();
         controller.pause().stop().destroy();
-        assertArrayEquals(frame(4, 0), sentSince(4));
+        assertArrayEquals(frame(1, 0), sentSince(4));
     }
 }
