@@ -154,6 +154,7 @@ public class DeviceTabTest {
 
         rig.watch.powerOn();
         Device1Rig.await(() -> Device1Rig.text(scan, R.id.tv_deviceName1).equals("VF_" + Device1Rig.NAME));
+        assertTrue(scan.findViewById(R.id.tv_deviceName1).isShown());
         scan.findViewById(R.id.tv_deviceName1).performClick();
         Device1Rig.await(scan::isFinishing);
         Device1Rig.await(rig.watch::isConnected);
@@ -174,7 +175,7 @@ public class DeviceTabTest {
         rig = new Device1Rig(server).login(false);
         DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
         rig.watch.powerOn();
-        Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).getVisibility() == View.VISIBLE);
+        Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).isShown());
         scan.findViewById(R.id.tv_deviceName1).performClick();
         Device1Rig.await(rig.watch::isConnected);
         assertTrue(server.devices(rig.userId).isEmpty());
@@ -228,7 +229,7 @@ public class DeviceTabTest {
             rig = new Device1Rig(server).login(true);
             rig.watch.powerOn();
             DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
-            Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).getVisibility() == View.VISIBLE);
+            Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).isShown());
             scan.findViewById(R.id.tv_deviceName1).performClick();
             Device1Rig.await(rig.watch::isConnected);
             long deviceId = DeviceManager.getInstance().getDeviceId();
