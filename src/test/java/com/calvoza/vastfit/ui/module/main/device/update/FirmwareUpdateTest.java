@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,6 +124,7 @@ public class FirmwareUpdateTest {
         assertTrue(newVersionText().contains("1.1."));
         assertEquals("Faster sync", ((TextView) view(R.id.tv_update_desc)).getText().toString());
 
+        assertTrue(view(R.id.btn_update).isShown());
         view(R.id.btn_update).performClick();
         Device2Rig.await(() -> rig.controller.get().isFinishing());
         assertArrayEquals(firmware, sentFirmware());
@@ -134,6 +136,9 @@ public class FirmwareUpdateTest {
         server.holdFilesUntil(download);
         rig.open("HardwareUpdateFragment", null);
         Device2Rig.await(() -> rig.loadingShown());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Device2Rig.idle();
+        assertTrue(view(R.id.btn_update).isShown());
         view(R.id.btn_update).performClick();
         server.holdFilesUntil(null);
         download.countDown();
@@ -146,6 +151,7 @@ public class FirmwareUpdateTest {
         PrefUtil.putBoolean(RuntimeEnvironment.getApplication(), "PREF_KEY_ZK_OTA", true);
         rig.open("HardwareUpdateFragment", null);
         awaitDownloaded();
+        assertTrue(view(R.id.btn_update).isShown());
         view(R.id.btn_update).performClick();
         Device2Rig.idle();
         EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(8, 11));
@@ -154,6 +160,7 @@ public class FirmwareUpdateTest {
         assertEquals(rig.controller.get().getString(R.string.retry), ((TextView) view(R.id.btn_update)).getText().toString());
 
         awaitDownloaded();
+        assertTrue(view(R.id.btn_update).isShown());
         view(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Device2Rig.await(() -> rig.controller.get().isFinishing());
