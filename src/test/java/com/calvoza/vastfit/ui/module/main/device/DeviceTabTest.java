@@ -222,7 +222,7 @@ public class DeviceTabTest {
                 .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
-    /** Left button: unbind and clear the watch's data on the server; right button: unbind only. */
+    /** The button that says so unbinds and clears the watch's data on the server; the other unbinds only. */
     @Test
     public void removingTheWatchUnbindsItOnTheServerDisconnectsAndShowsBindAgain() {
         for (boolean clear : new boolean[]{true, false}) {
@@ -239,9 +239,12 @@ public class DeviceTabTest {
             server_addAlarm(alarm);
 
             Activity main = rig.openDeviceTab();
+            assertTrue(main.findViewById(R.id.btn_remove_device).isShown());
             main.findViewById(R.id.btn_remove_device).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(clear ? R.id.tv_dialog_confirm_cancel : R.id.tv_dialog_confirm).performClick();
+            View button = Device1Rig.findText(dialog.getWindow().getDecorView(), clear ? "Remove and delete data" : "Remove, keep data");
+            assertTrue(button.isShown());
+            button.performClick();
             Device1Rig.await(() -> !rig.watch.isConnected());
             Device1Rig.await(() -> main.findViewById(R.id.tv_bind).getVisibility() == View.VISIBLE);
             assertTrue(server.devices(rig.userId).isEmpty());
