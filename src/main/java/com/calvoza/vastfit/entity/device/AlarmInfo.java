@@ -22,7 +22,6 @@ public class AlarmInfo implements Parcelable {
     private long timeStamp;
     private Long remoteId;
     private String alarmDate;
-    private int allowSync;
 
     public AlarmInfo(Long id, long deviceId, String name, int type, int weekRepeat, int hour, int minute, int state, long timeStamp) {
         this.id = id;
@@ -127,14 +126,6 @@ public class AlarmInfo implements Parcelable {
         this.alarmDate = alarmDate;
     }
 
-    public int getAllowSync() {
-        return allowSync;
-    }
-
-    public void setAllowSync(int allowSync) {
-        this.allowSync = allowSync;
-    }
-
     protected AlarmInfo(Parcel in) {
         id = in.readByte() == 0 ? null : in.readLong();
         deviceId = in.readLong();
@@ -147,7 +138,6 @@ public class AlarmInfo implements Parcelable {
         timeStamp = in.readLong();
         remoteId = in.readByte() == 0 ? null : in.readLong();
         alarmDate = in.readString();
-        allowSync = in.readInt();
     }
 
     public static final Creator<AlarmInfo> CREATOR = new Creator<AlarmInfo>() {
@@ -190,7 +180,6 @@ public class AlarmInfo implements Parcelable {
             dest.writeLong(remoteId);
         }
         dest.writeString(alarmDate);
-        dest.writeInt(allowSync);
     }
 
     /** The same alarm: same time and same repeat days (ids differ between the watch, the server and the table). */

@@ -135,8 +135,11 @@ public class AlarmClockTest {
         assertEquals(30, added.getMinute());
         assertEquals(1, added.getWeekRepeat());
         assertEquals("Run", added.getName());
+        assertEquals(1, added.getState());
+        assertEquals(1, rig.lastSent(ProtocolAppToDevice.CMD_ALARM).payload[9]);
         RecyclerView list = screen.findViewById(R.id.rv_alarm_list);
         Device1Rig.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        assertTrue(((android.widget.Switch) list.getChildAt(1).findViewById(R.id.swi_alarm_switch)).isChecked());
 
         // the same time and days again: refused with its message
         screen.findViewById(R.id.btn_add_alarm).performClick();

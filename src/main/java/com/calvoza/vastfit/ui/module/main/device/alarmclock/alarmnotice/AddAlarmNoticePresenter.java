@@ -24,8 +24,8 @@ public class AddAlarmNoticePresenter extends BluetoothPresenter<AddAlarmNoticeCo
      * is updated.
      */
     public void saveAlarm(AlarmInfo alarmInfo) {
-        // Marked for sync on both the add and the update path.
-        alarmInfo.setAllowSync(1);
+        // Switched on (state 1) on both the add and the update path.
+        alarmInfo.setState(1);
         if (alarmInfo.getId() == null) {
             //闹钟已存在则提醒用户
             List queryList = getModel().queryAlarms();
