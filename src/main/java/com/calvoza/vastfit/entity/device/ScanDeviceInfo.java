@@ -48,4 +48,18 @@ public class ScanDeviceInfo {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    /** The same watch when the MAC addresses match (each scan report of it is a new object). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ScanDeviceInfo)) return false;
+        ScanDeviceInfo other = (ScanDeviceInfo) o;
+        return macAddress != null ? macAddress.equals(other.macAddress) : other.macAddress == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return macAddress != null ? macAddress.hashCode() : 0;
+    }
 }

@@ -192,7 +192,11 @@ public class DeviceTabTest {
         rig.watch.powerOn();
         androidx.recyclerview.widget.RecyclerView list = scan.findViewById(R.id.rv_ble_device_list);
         Device1Rig.await(() -> list.getChildCount() > 0);
+        rig.watch.powerOn();  // the same watch reported again: still one row
+        Device1Rig.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Device1Rig.text(scan, R.id.tv_ble_content_mac).endsWith(Device1Rig.MAC));
+        assertTrue(list.getChildAt(0).isShown());
         list.getChildAt(0).performClick();
         Device1Rig.await(rig.watch::isConnected);
         assertEquals(1, server.devices(rig.userId).size());
