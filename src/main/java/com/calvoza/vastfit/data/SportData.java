@@ -163,7 +163,7 @@ public class SportData {
             }
             record.setTotalSteps(steps);
             record.setTotalDistance((int) Math.round(steps * STRIDE_METRES));
-            record.setTotalCalories((int) Math.round(steps * KCAL_PER_STEP));
+            record.setTotalCalories((int) Math.round(steps * KCAL_PER_STEP * 1000));  // stored x1000, as the readers divide by 1000
             record.setTotalTime((int) Math.round(steps * SECONDS_PER_STEP));
             recordDao.update(record);
         }

@@ -242,7 +242,7 @@ public class ProtocolDeviceToApp {
             info.setAvgHeartRate(getByte(data, i + 13));
             info.setMaxHeartRate(getByte(data, i + 14));
             info.setStepNumber(getInt(data, i + 15));
-            info.setCalories(getShort(data, i + 19));
+            info.setCalories(getShort(data, i + 19) * 1000);  // stored x1000, as the readers divide by 1000
             info.setAvgPace(getShort(data, i + 21));
             info.setDuration(getInt(data, i + 23));
             list.add(info);

@@ -290,7 +290,7 @@ public class HealthTabTest {
         String distance = text(root, R.id.tv_steps_sport_distance);
         String calories = text(root, R.id.tv_steps_calorie);
         assertTrue(distance, distance.endsWith(activity.getString(R.string.unit_km)) && distance.contains("."));
-        assertTrue(calories, calories.endsWith(activity.getString(R.string.unit_kcal)));
+        assertTrue(calories, calories.startsWith("120") && calories.endsWith(activity.getString(R.string.unit_kcal)));
 
         showLastWeek(root);
         assertEquals("4000", text(root, R.id.tv_total_data));
@@ -722,6 +722,7 @@ public class HealthTabTest {
         List<String> distances = column(root, R.id.rv_all_sport_list, R.id.tv_all_sport_km);
         assertEquals(2, distances.size());
         assertTrue(distances.toString(), distances.get(0).startsWith("5") || distances.get(1).startsWith("5"));
+        assertTrue(column(root, R.id.rv_all_sport_list, R.id.tv_all_sport_energy).contains("350 " + activity.getString(R.string.unit_kcal)));
 
         RecyclerView list = root.findViewById(R.id.rv_all_sport_list);
         int runRow = distances.get(0).startsWith("3") ? 0 : 1;
