@@ -239,7 +239,9 @@ public class MineFragmentTest {
         ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4, album.requestCode);
 
-        File picture = new File(main.getFilesDir(), "album.png");
+        // a camera photo in shared storage (DCIM), where the album picks it from
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/album.png");
+        picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
