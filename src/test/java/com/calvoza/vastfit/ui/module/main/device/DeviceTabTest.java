@@ -155,6 +155,7 @@ public class DeviceTabTest {
 
         rig.watch.powerOn();
         Device1Rig.await(() -> Device1Rig.text(scan, R.id.tv_deviceName1).equals("VF_" + Device1Rig.NAME));
+        assertTrue(scan.findViewById(R.id.tv_deviceName1).isShown());
         scan.findViewById(R.id.tv_deviceName1).performClick();
         Device1Rig.await(scan::isFinishing);
         Device1Rig.await(rig.watch::isConnected);
@@ -175,7 +176,7 @@ public class DeviceTabTest {
         rig = new Device1Rig(server).login(false);
         DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
         rig.watch.powerOn();
-        Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).getVisibility() == View.VISIBLE);
+        Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).isShown());
         scan.findViewById(R.id.tv_deviceName1).performClick();
         Device1Rig.await(rig.watch::isConnected);
         assertTrue(server.devices(rig.userId).isEmpty());
@@ -192,7 +193,11 @@ public class DeviceTabTest {
         rig.watch.powerOn();
         androidx.recyclerview.widget.RecyclerView list = scan.findViewById(R.id.rv_ble_device_list);
         Device1Rig.await(() -> list.getChildCount() > 0);
+        rig.watch.powerOn();  // the same watch reported again: still one row
+        Device1Rig.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(Device1Rig.text(scan, R.id.tv_ble_content_mac).endsWith(Device1Rig.MAC));
+        assertTrue(list.getChildAt(0).isShown());
         list.getChildAt(0).performClick();
         Device1Rig.await(rig.watch::isConnected);
         assertEquals(1, server.devices(rig.userId).size());
@@ -247,14 +252,14 @@ public class DeviceTabTest {
                 .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
-    /** Left button: unbind and clear the watch's data on the server; right button: unbind only. */
+    /** The button that says so unbinds and clears the watch's data on the server; the other unbinds only. */
     @Test
     public void removingTheWatchUnbindsItOnTheServerDisconnectsAndShowsBindAgain() {
         for (boolean clear : new boolean[]{true, false}) {
             rig = new Device1Rig(server).login(true);
             rig.watch.powerOn();
             DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
-            Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).getVisibility() == View.VISIBLE);
+            Device1Rig.await(() -> scan.findViewById(R.id.tv_deviceName1).isShown());
             scan.findViewById(R.id.tv_deviceName1).performClick();
             Device1Rig.await(rig.watch::isConnected);
             long deviceId = DeviceManager.getInstance().getDeviceId();
@@ -264,9 +269,12 @@ public class DeviceTabTest {
             server_addAlarm(alarm);
 
             Activity main = rig.openDeviceTab();
+            assertTrue(main.findViewById(R.id.btn_remove_device).isShown());
             main.findViewById(R.id.btn_remove_device).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(clear ? R.id.tv_dialog_confirm_cancel : R.id.tv_dialog_confirm).performClick();
+            View button = Device1Rig.findText(dialog.getWindow().getDecorView(), clear ? "Remove and delete data" : "Remove, keep data");
+            assertTrue(button.isShown());
+            button.performClick();
             Device1Rig.await(() -> !rig.watch.isConnected());
             Device1Rig.await(() -> main.findViewById(R.id.tv_bind).getVisibility() == View.VISIBLE);
             assertTrue(server.devices(rig.userId).isEmpty());
