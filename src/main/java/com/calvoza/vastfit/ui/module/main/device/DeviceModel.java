@@ -18,16 +18,15 @@ import com.calvoza.vastfit.manager.DeviceManager;
 import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
+import com.calvoza.vastfit.ui.module.main.device.update.HardwareUpdateModel;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
-import com.calvoza.vastfit.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -252,12 +251,8 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
      */
     public void checkHardwareUpdate() {
         String hardwareVersion = DeviceManager.getInstance().getHardwareVersion();
-        Map<String, Object> map = new HashMap<>();
-        map.put("currentFirmware", hardwareVersion);
-        map.put("language", Utils.getLanguageName(Locale.getDefault().getLanguage()));
-        map.put("macAddress", getConnectedDevice().getAddress());
-        map.put("watchId", DeviceManager.getInstance().getWatchId());
-        baseApi.checkForUpdate(UserManager.getInstance().getAccessToken(), createJsonBody(JsonUtils.toJson(map)))
+        String params = HardwareUpdateModel.buildUpdateInfoParams(hardwareVersion, getConnectedDevice().getAddress());
+        baseApi.checkForUpdate(UserManager.getInstance().getAccessToken(), createJsonBody(params))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<HardwareVersion>(this) {

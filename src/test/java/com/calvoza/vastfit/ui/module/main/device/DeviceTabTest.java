@@ -184,8 +184,8 @@ public class DeviceTabTest {
         assertEquals(Device1Rig.MAC, DeviceManager.getInstance().getDeviceMac());
     }
 
-    @Test
-    public void theFullListBindsTheTappedWatch() {
+    /** A logged-in user on the scan screen's full list (its toolbar button), the switched-on watch listed. */
+    private androidx.recyclerview.widget.RecyclerView fullList() {
         rig = new Device1Rig(server).login(true);
         DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
         scan.findViewById(R.id.fl_toolbar_right).performClick();
@@ -193,10 +193,17 @@ public class DeviceTabTest {
         rig.watch.powerOn();
         androidx.recyclerview.widget.RecyclerView list = scan.findViewById(R.id.rv_ble_device_list);
         Device1Rig.await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void theFullListBindsTheTappedWatch() {
+        androidx.recyclerview.widget.RecyclerView list = fullList();
         rig.watch.powerOn();  // the same watch reported again: still one row
         Device1Rig.idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(Device1Rig.text(scan, R.id.tv_ble_content_mac).endsWith(Device1Rig.MAC));
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_ble_content_mac)).getText().toString()
+                .endsWith(Device1Rig.MAC));
         assertTrue(list.getChildAt(0).isShown());
         list.getChildAt(0).performClick();
         Device1Rig.await(rig.watch::isConnected);
@@ -207,14 +214,7 @@ public class DeviceTabTest {
     /** The main screen locates the phone: the newly bound watch is activated there, once. */
     @Test
     public void aNewlyBoundWatchIsActivatedWhereThePhoneIs() {
-        rig = new Device1Rig(server).login(true);
-        DeviceActivity scan = Device1Rig.openDeviceActivity(BleScanningFragment.class.getSimpleName());
-        scan.findViewById(R.id.fl_toolbar_right).performClick();
-        Device1Rig.idle();
-        rig.watch.powerOn();
-        androidx.recyclerview.widget.RecyclerView list = scan.findViewById(R.id.rv_ble_device_list);
-        Device1Rig.await(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        fullList().getChildAt(0).performClick();
         Device1Rig.await(rig.watch::isConnected);
         assertFalse(DeviceManager.getInstance().isActive());
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

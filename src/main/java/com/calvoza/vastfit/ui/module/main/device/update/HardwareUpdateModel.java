@@ -41,15 +41,8 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
 
     // 请求固件版本号
     public void requestUpdateInfo() {
-        String language = Utils.getLanguageName(Locale.getDefault().getLanguage());
-        String watchId = DeviceManager.getInstance().getWatchId();
         String hardwareVersion = DeviceManager.getInstance().getHardwareVersion();
-        Map<String, Object> map = new HashMap<>();
-        map.put("currentFirmware", hardwareVersion);
-        map.put("language", language);
-        map.put("macAddress", getConnectedDevice().getAddress());
-        map.put("watchId", watchId);
-       String params = JsonUtils.toJson(map);
+        String params = buildUpdateInfoParams(hardwareVersion, getConnectedDevice().getAddress());
 
         baseApi.checkForUpdate(accessToken, createJsonBody(params))
                 .subscribeOn(Schedulers.newThread())
@@ -68,6 +61,19 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
                         HardwareUpdateModel.this.getPresenter().onCheckError(errorCode);
                     }
                 });
+    }
+
+    /** The body of app-device/checkForUpdate: the watch's firmware and id, its MAC, the language. */
+    public static String buildUpdateInfoParams(String hardwareVersion, String macAddress) {
+        String language = Utils.getLanguageName(Locale.getDefault().getLanguage());
+        String watchId = DeviceManager.getInstance().getWatchId();
+        Map<String, Object> map = new HashMap<>();
+        map.put("currentFirmware", hardwareVersion);
+        map.put("language", language);
+        map.put("macAddress", macAddress);
+        map.put("watchId", watchId);
+       String params = JsonUtils.toJson(map);
+        return params;
     }
 
     public void downloadFirmware(String url) {
