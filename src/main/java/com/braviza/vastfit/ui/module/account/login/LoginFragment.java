@@ -151,7 +151,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
         }
     }
 
-    @OnClick({R.id.tv_title_left, R.id.tv_title_right, R.id.tv_login_register, R.id.tv_login_forget_psw, R.id.mbtn_login})
+    @OnClick({R.id.tv_title_left, R.id.tv_title_right, R.id.tv_login_register, R.id.tv_login_forget_psw, R.id.mbtn_login, R.id.tv_go_directly})
     public void onClick(View view) {
         String userAccount;
         if (et_account_phone.getVisibility() == View.VISIBLE) {

@@ -24,13 +24,22 @@ public class LoginFragment_ViewBinding implements Unbinder {
   private View view7f090088;
   private View view7f09036a;
   private View view7f090369;
+  private View view7f0903d9;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     this.target = target;
 
     View view;
-    target.tvGoDirectly = Utils.findRequiredViewAsType(source, R.id.tv_go_directly, "field 'tvGoDirectly'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_directly, "field 'tvGoDirectly' and method 'onClick'");
+    target.tvGoDirectly = Utils.castView(view, R.id.tv_go_directly, "field 'tvGoDirectly'", TextView.class);
+    view7f0903d9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tv_title_left' and method 'onClick'");
     target.tv_title_left = Utils.castView(view, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
     view7f0903d7 = view;
@@ -114,5 +123,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     view7f09036a = null;
     view7f090369.setOnClickListener(null);
     view7f090369 = null;
+    view7f0903d9.setOnClickListener(null);
+    view7f0903d9 = null;
   }
 }
