@@ -64,6 +64,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginView, Logi
             return null;
         }
         String number = tm.getLine1Number();
+        if (number == null) {
+            return null;
+        }
         String[] arr = number.split("");
         StringBuilder stringBuilder = new StringBuilder();
         if (arr.length > 0) {
