@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -26,6 +27,8 @@ public class MainPresenter extends BasePresenter<BaseContract.IBaseView, BaseMod
     public MainPresenter(BaseContract.IBaseView baseView, Context context) {
         super(baseView);
         this.context = context;
+        this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     @Override
@@ -60,18 +63,18 @@ public class MainPresenter extends BasePresenter<BaseContract.IBaseView, BaseMod
 
         PrefUtil.setStringValue(context, "download_url", downUrl);
 
-        long id = PrefUtil.getLongValue(context, "download_id", 0);
-        Logger.d("下载ID：" + id);
-        if (id != 0) {
-            downloadManager.remove(id);
-        }
-
         if (downloadId != 0) {
             int downloadStatus = getDownloadStatus();
             if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 installApk();
                 return;
             }
+        }
+
+        long id = PrefUtil.getLongValue(context, "download_id", 0);
+        Logger.d("下载ID：" + id);
+        if (id != 0) {
+            downloadManager.remove(id);
         }
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downUrl));
@@ -103,6 +106,7 @@ public class MainPresenter extends BasePresenter<BaseContract.IBaseView, BaseMod
         if (cursor.moveToFirst()) {
             status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         }
+        cursor.close();
         return status;
     }
 
