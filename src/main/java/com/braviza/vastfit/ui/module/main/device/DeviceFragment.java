@@ -469,7 +469,7 @@ public class DeviceFragment
             // 4 items removes index 3, but with 5 items index 4 stays.
             int size = getPresenter().getDialSize();
             if (data.size() > size) {
-                data.remove(size);
+                defaultDialAdapter.removeAt(size);
             }
         }
     }
