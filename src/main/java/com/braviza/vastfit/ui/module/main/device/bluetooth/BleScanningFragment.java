@@ -130,7 +130,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
 
     @Override
     public void addDevice(ScanDeviceInfo scanDeviceInfo) {
-        if (!scanDeviceInfoList.contains(scanDeviceInfo.getMac())) {
+        if (!containsMac(scanDeviceInfo)) {
             scanDeviceInfoList.add(scanDeviceInfo);
             // Only the first three devices get a row; later ones stay in the list without being
             // shown.
@@ -139,6 +139,18 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
                 changeUI(scanDeviceInfoList.size() - 1);
             }
         }
+    }
+
+    private boolean containsMac(ScanDeviceInfo scanDeviceInfo) {
+        if (scanDeviceInfo.getMac() == null) {
+            return false;
+        }
+        for (ScanDeviceInfo info : scanDeviceInfoList) {
+            if (scanDeviceInfo.getMac().equals(info.getMac())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
