@@ -112,8 +112,8 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
      */
     @Override
     public void showDialList(List<DialDetails> dialDetail) {
-        if (dialDetail == null || dialDetail.size() <=0){
-            tvWatchMarketNoData.setVisibility(View.VISIBLE);
+        if (!mWatchMarketAdapter.getLoadMoreModule().isLoading()){
+            tvWatchMarketNoData.setVisibility(dialDetail == null || dialDetail.size() <=0 ? View.VISIBLE : View.GONE);
         }
         tvWatchMarketNoInternet.setVisibility(View.GONE);
         // Ending a refresh turns paging back on, since onRefresh switched it off.
@@ -155,6 +155,10 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
      */
     @Override
     public void onApiRequestFail(int errorCode, boolean showToast) {
+        if (srlWatchMarket.isRefreshing()){
+            srlWatchMarket.setRefreshing(false);
+            mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
         if (!showToast) {
             mWatchMarketAdapter.getLoadMoreModule().loadMoreFail();
             if (mWatchMarketAdapter.getItemCount() == 0) {
