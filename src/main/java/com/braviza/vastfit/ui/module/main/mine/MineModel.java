@@ -81,13 +81,15 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter> implements
           @Override
           protected void errorCode(int errorCode) {
             // On failure the cached row is shown instead. It may be null, which the presenter
-            // ignores. The stored step target is reset to 10000.
+            // ignores. A step target of 10000 is stored only when none exists yet.
             super.errorCode(errorCode);
 
             UserInfo userInfo = queryUserInfo();
             getPresenter().onGetPersonInfoResult(userInfo);
 
-            updateTargetStep(10000);
+            if (targetInfoDao.queryBuilder().where(TargetInfoDao.Properties.UserId.eq(userId)).unique() == null) {
+              updateTargetStep(10000);
+            }
           }
         });
   }
