@@ -61,7 +61,6 @@ public class FeedbackModel extends BaseModel<FeedbackContract.IFeedbackPresenter
 
                     @Override
                     protected void errorCode(int code) {
-                        super.errorCode(code);
                         // Code 3005 is reported with false as the second argument. Every other
                         // code is reported with true.
                         if (code == 3005) {
