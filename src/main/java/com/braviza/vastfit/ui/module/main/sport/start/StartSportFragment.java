@@ -205,6 +205,8 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends
         // The screen is kept on only when the SCREEN_LIGHT preference is exactly 1.
         if (isOn == 1) {
             sportActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            sportActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // Marks a workout as running on every resume; onDestroyView clears the mark.
         ActivityManager.getInstance().setSporting(true);
@@ -469,6 +471,9 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends
         // Clears the running-workout mark set in onResume and closes the presenter once the view
         // is gone.
         ActivityManager.getInstance().setSporting(false);
+        if (sportActivity != null) {
+            sportActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         getPresenter().close();
     }
 }
