@@ -82,9 +82,10 @@ public class AdFacadeImpl implements AdFacade{
      */
     @Override
     public void loadRewardedAd(final Activity activity, AdCallback callback) {
-        // The listener below reads the rewardedAd field rather than a local variable. A second
-        // call before onADReceive therefore makes it check and show the newer instance.
-        rewardedAd = new ADPRewarded(activity,REWARDED_UNIT_ID, new ADPRewarded.ADPRewardedListener() {
+        // The listener below reads its own instance through adRef, so a second call before
+        // onADReceive does not affect which instance it checks and shows.
+        final ADPRewarded[] adRef = new ADPRewarded[1];
+        adRef[0] = rewardedAd = new ADPRewarded(activity,REWARDED_UNIT_ID, new ADPRewarded.ADPRewardedListener() {
 
             @Override
             public void onADClicked() {
@@ -110,8 +111,8 @@ public class AdFacadeImpl implements AdFacade{
                 callback.onReceived();
                 // The ad is shown only if it is still valid and the activity is not finishing.
                 // Otherwise it stays loaded but is never shown.
-                if (rewardedAd.isAdValid() && !activity.isFinishing()) {
-                    rewardedAd.show(activity);
+                if (adRef[0].isAdValid() && !activity.isFinishing()) {
+                    adRef[0].show(activity);
                 }
             }
 
@@ -253,6 +254,7 @@ public class AdFacadeImpl implements AdFacade{
         if (context == null) return null;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = manager.getRunningAppProcesses();
+        if (runningAppProcesses == null) return null;
         for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
             // The current process is matched by pid, and its name comes from the system's
             // running-process list.
