@@ -118,7 +118,11 @@ public class BleConnectService extends BluetoothGattCallback {
             closing = true;
             writeQueue.clear();
             writing = false;
-            firmware = null;
+            if (firmware != null || firmwareWriting) {
+                firmware = null;
+                firmwareWriting = false;
+                EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_ERROR, BluetoothGatt.GATT_FAILURE));
+            }
         }
         if (gatt != null) {
             gatt.disconnect();
@@ -243,7 +247,7 @@ public class BleConnectService extends BluetoothGattCallback {
             while (true) {
                 Object[] next;
                 synchronized (this) {
-                    if (writing || writeQueue.isEmpty() || gatt == null) {
+                    if (writing || firmwareWriting || writeQueue.isEmpty() || gatt == null) {
                         return;
                     }
                     next = writeQueue.poll();
@@ -306,6 +310,11 @@ public class BleConnectService extends BluetoothGattCallback {
                 wasConnected = state == STATE_CONNECTED;
                 writeQueue.clear();
                 writing = false;
+                if (firmware != null || firmwareWriting) {
+                    firmware = null;
+                    firmwareWriting = false;
+                    EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_ERROR, BluetoothGatt.GATT_FAILURE));
+                }
                 writeCharacteristic = null;
                 sameScreenCharacteristic = null;
                 otaCharacteristic = null;
@@ -391,12 +400,14 @@ public class BleConnectService extends BluetoothGattCallback {
                     firmware = null;
                 }
                 EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_ERROR, status));
+                pump();
                 return;
             }
             if (progress >= 0) {
                 EventBus.getDefault().post(new ZKBluetoothOtaDataEvent(OTA_PROGRESS, progress));
             }
             writeFirmwarePacket();
+            pump();
             return;
         }
         synchronized (this) {
