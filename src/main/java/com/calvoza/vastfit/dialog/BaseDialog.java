@@ -114,8 +114,8 @@ public class BaseDialog {
             }
         }
 
-        // This listener rebuilds only the month wheel; the day wheel is rebuilt only by the month
-        // listener. The month text is read before the refill so the same month stays selected, or
+        // This listener rebuilds the month wheel and then the day wheel for the resulting month.
+        // The month text is read before the refill so the same month stays selected, or
         // the last month if it falls outside the new list.
         yearPicker.setOnItemSelectedListener((picker, data, position) -> {
             String year = (String) data;
@@ -126,6 +126,16 @@ public class BaseDialog {
                 fillWheelRange(monthPicker, 1, endMonth, monthUnit, month, isComplement);
             } else if (monthPicker.getData().size() != 12) {
                 fillWheelRange(monthPicker, 1, 12, monthUnit, month, isComplement);
+            }
+            String newMonth = (String) monthPicker.getData().get(monthPicker.getCurrentItemPosition());
+            String day = (String) dayPicker.getData().get(dayPicker.getCurrentItemPosition());
+            int maxDay1 = DateUtils.getDaysInMonth(Integer.parseInt(year.replace(yearUnit, "")), Integer.parseInt(newMonth.replace(monthUnit, "")));
+            if (year.equals(startYear + yearUnit) && newMonth.equals(startMonth + monthUnit)) {
+                fillWheelRange(dayPicker, startDay, maxDay1, dayUnit, day, isComplement);
+            } else if (year.equals(endYear + yearUnit) && newMonth.equals(endMonth + monthUnit)) {
+                fillWheelRange(dayPicker, 1, endDay, dayUnit, day, isComplement);
+            } else {
+                fillWheelRange(dayPicker, 1, maxDay1, dayUnit, day, isComplement);
             }
         });
 
