@@ -126,7 +126,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks{
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (activity instanceof BaseActivity) listActivity.add((BaseActivity) activity);
+        if (activity instanceof BaseActivity && !listActivity.contains(activity)) listActivity.add((BaseActivity) activity);
         activityNumber++;
         // The flag is cleared before sending so the device receives 1 (foreground). isSporting is
         // reset only after the send, so while sporting this send is skipped.
