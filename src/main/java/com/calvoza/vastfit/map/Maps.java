@@ -65,7 +65,12 @@ public class Maps implements MapChannel {
         }
         Location best = null;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location location = locationManager.getLastKnownLocation(provider);
+            Location location;
+            try {
+                location = locationManager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                continue;
+            }
             if (location != null && (best == null || location.getTime() > best.getTime())) {
                 best = location;
             }
