@@ -99,8 +99,12 @@ public class ProtocolAppToDevice {
     private static byte[] utf8(String text, int max) {
         byte[] data = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
         if (data.length > max) {
-            byte[] cut = new byte[max];
-            System.arraycopy(data, 0, cut, 0, max);
+            int end = max;
+            while (end > 0 && (data[end] & 0xC0) == 0x80) {
+                end--;
+            }
+            byte[] cut = new byte[end];
+            System.arraycopy(data, 0, cut, 0, end);
             return cut;
         }
         return data;
