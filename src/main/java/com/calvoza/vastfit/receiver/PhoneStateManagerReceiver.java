@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -65,6 +66,11 @@ public class PhoneStateManagerReceiver extends BroadcastReceiver {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         Logger.d("来电状态" + state);
         if (!TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+                && !intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)) {
             return;
         }
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
