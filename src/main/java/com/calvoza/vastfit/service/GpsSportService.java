@@ -125,14 +125,14 @@ public class GpsSportService extends Service {
         super.onCreate();
         try {
             PowerManager pm = ((PowerManager) getSystemService(Context.POWER_SERVICE));
-            lock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.PARTIAL_WAKE_LOCK,
+            lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 getResources().getString(R.string.GSP_location));
             // Reference counted: the single acquire here is balanced by the single release in
             // onDestroy. If creation throws, lock stays null and onDestroy skips it.
             lock.setReferenceCounted(true);
             lock.acquire();
         } catch (Exception e) {
-
+            Logger.e(e, "wake lock unavailable");
         }
     }
 
@@ -162,6 +162,7 @@ public class GpsSportService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.i("重新打开");
+        initMediaPlayer(this);
         // Each start command queues another start 3000 ms later.
         handler.sendEmptyMessageDelayed(START_MUSIC, 3000);
         // After a kill the system recreates the service and calls this again with a null intent,
@@ -195,6 +196,7 @@ public class GpsSportService extends Service {
         if (null != intent) {
             context.stopService(intent);
         }
+        releaseMediaPlayer();
     }
 
 }
