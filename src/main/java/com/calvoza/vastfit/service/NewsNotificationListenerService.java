@@ -65,6 +65,7 @@ public class NewsNotificationListenerService extends NotificationListenerService
     private MediaSessionManager mediaSessionManager;
     private List<MediaController> mActiveSessions;
     private MediaController.Callback mSessionCallback;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsListener;
     private BleManager bleManager;
 
     /**
@@ -166,10 +167,11 @@ public class NewsNotificationListenerService extends NotificationListenerService
         }
         MediaSessionManager manager = (MediaSessionManager)object;
         ComponentName component = new ComponentName(this, NewsNotificationListenerService.class);
-        MediaSessionManager.OnActiveSessionsChangedListener mSessionsListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
+        mSessionsListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
             @Override
             public void onActiveSessionsChanged(List<MediaController> controllers) {
                 synchronized (this) {
+                    unregisterSessionCallbacks();
                     mActiveSessions = controllers;
                     registerSessionCallbacks();
                 }
@@ -252,6 +254,33 @@ public class NewsNotificationListenerService extends NotificationListenerService
         handler.postDelayed(phoneStateRunnable, 10 * 1000);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSessionsListener != null) {
+            Object object = getSystemService(Context.MEDIA_SESSION_SERVICE);
+            if (object instanceof MediaSessionManager) {
+                ((MediaSessionManager) object).removeOnActiveSessionsChangedListener(mSessionsListener);
+            }
+            mSessionsListener = null;
+        }
+        synchronized (this) {
+            unregisterSessionCallbacks();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    private void unregisterSessionCallbacks() {
+        if (mActiveSessions == null || mSessionCallback == null) {
+            return;
+        }
+        for (MediaController mediaController : mActiveSessions) {
+            mediaController.unregisterCallback(mSessionCallback);
+        }
+    }
+
     private Runnable phoneStateRunnable = new Runnable() {
         @Override
         public void run() {
@@ -305,7 +334,8 @@ public class NewsNotificationListenerService extends NotificationListenerService
         } else {
             Notification notification = sbn.getNotification();
             Bundle extras = notification.extras;
-            String title = extras.getString(Notification.EXTRA_TITLE);
+            CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+            String title = titleSeq != null ? titleSeq.toString() : null;
             String content = extras.getString(Notification.EXTRA_TEXT);
             // EXTRA_TEXT can be a non-String CharSequence, for which getString returns null. This
             // fallback recovers its text.
