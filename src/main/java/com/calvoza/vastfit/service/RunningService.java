@@ -91,6 +91,7 @@ public class RunningService extends Service {
             }
             mediaplayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
             mediaplayer.setLooping(true);
+            mediaplayer.start();
         }
     }
 
@@ -133,12 +134,12 @@ public class RunningService extends Service {
         super.onCreate();
         try {
             PowerManager pm = ((PowerManager) getSystemService(Context.POWER_SERVICE));
-            lock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.PARTIAL_WAKE_LOCK,
+            lock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getResources().getString(R.string.GSP_location));
             lock.setReferenceCounted(true);
             lock.acquire();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // Assigned before createNotificationChannel, which uses it.
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
