@@ -1,6 +1,7 @@
 package com.calvoza.vastfit.ui.base.view;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -106,8 +107,9 @@ public abstract class BaseApplication extends Application {
 
         // 设置拦截器
        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, headers included.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, BODY level logs full request and response bodies, headers included.
+        logInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         httpClient.addInterceptor(logInterceptor);
 
         //构建Retrofit对象
