@@ -322,13 +322,19 @@ public abstract class BaseImmersiveActivity<P extends BasePresenter> extends Bas
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    // Only code 0 replaces the access token. Other responses leave the stored
-                    // token as it was.
+                    // Only code 0 replaces the access token. Any other response logs the user
+                    // out without forceQuit.
                     if (o.getCode() == 0) {
                         AccessInfo accessInfo = o.getData();
                         UserManager.getInstance().setAccessToken(accessInfo.getAccessToken());
+                    } else {
+                        logout(false);
                     }
-                }, throwable -> Logger.e("autoLogin: " + throwable.getMessage()));
+                }, throwable -> {
+                    Logger.e("autoLogin: " + throwable.getMessage());
+                    Application.getInstance().getToastHelper()
+                            .showShortToastSafely(getString(R.string.request_fail));
+                });
     }
 
     /**
