@@ -194,6 +194,7 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter>
      * 根据登录状态跳转到主界面或登录界面
      */
     public final void navigateNext() {
+        mDelayRunnable = null;
         // Guards against the delayed runnable or an ad callback arriving after the activity is
         // finishing or destroyed.
         if (isFinishing() || isDestroyed()) {
