@@ -14,6 +14,7 @@ public class CountryOrRegionAdapter extends BaseQuickAdapter<CountryCode, BaseVi
 
     public CountryOrRegionAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.fl_item_country_code);//子控件点击
     }
 
     /**
