@@ -575,6 +575,10 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
         hs[0] = feetInt;
         hs[1] = (int) (inchesParam + 0.5f);
+        if (hs[1] == 12) {
+            hs[0]++;
+            hs[1] = 0;
+        }
         return hs;
     }
 
