@@ -25,9 +25,9 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.IPerso
             return;
         }
         String nickName=userInfo.getHeadPath();
-        // The upload runs only when the server profile has no head image and the user has picked
-        // one. This completes an upload that updateHeadPath deferred.
-        if(TextUtils.isEmpty(nickName)&&!TextUtils.isEmpty(headPath)){
+        // The upload runs only when no profile had been loaded yet and the user has picked an
+        // image. This completes an upload that updateHeadPath deferred.
+        if(this.userInfo==null&&!TextUtils.isEmpty(headPath)){
             getModel().uploadHeadImg(headPath);
         }
         this.userInfo=userInfo;
