@@ -46,6 +46,12 @@ public class HRVData {
         infoDao = daoSession.getHRVInfoDao();
     }
 
+    /** Deletes the device's readings and day records. */
+    public void deleteByDeviceId(long deviceId) {
+        infoDao.deleteInTx(infoDao.queryBuilder().where(HRVInfoDao.Properties.DeviceId.eq(deviceId)).list());
+        recordDao.deleteInTx(recordDao.queryBuilder().where(HRVRecordDao.Properties.DeviceId.eq(deviceId)).list());
+    }
+
     /** The newest single reading, or null. */
     public HRVInfo getHrvInfo(long deviceId) {
         daoSession.clear();

@@ -261,7 +261,13 @@ public class Application extends BaseApplication {
     public final void togglePlayPause(String MusicDefault) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
+        List<MediaController> controllers;
+        try {
+            controllers = mediaSessionManager.getActiveSessions(componentName);
+        } catch (SecurityException e) {
+            Logger.d("getActiveSessions not allowed: " + e.getMessage());
+            return;
+        }
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
@@ -291,7 +297,13 @@ public class Application extends BaseApplication {
     public final void skipPreviousTrack(String MusicDefault) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
+        List<MediaController> controllers;
+        try {
+            controllers = mediaSessionManager.getActiveSessions(componentName);
+        } catch (SecurityException e) {
+            Logger.d("getActiveSessions not allowed: " + e.getMessage());
+            return;
+        }
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
@@ -307,7 +319,13 @@ public class Application extends BaseApplication {
     public final void skipNextTrack(String MusicDefault) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers = mediaSessionManager.getActiveSessions(componentName);
+        List<MediaController> controllers;
+        try {
+            controllers = mediaSessionManager.getActiveSessions(componentName);
+        } catch (SecurityException e) {
+            Logger.d("getActiveSessions not allowed: " + e.getMessage());
+            return;
+        }
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController:" + mediaController.getPackageName());
@@ -1008,6 +1026,7 @@ public class Application extends BaseApplication {
         BloodOxygenData.getInstance().deleteByDeviceId(deviceId);
         BloodSugarData.getInstance().deleteByDeviceId(deviceId);
         TempData.getInstance().deleteByDeviceId(deviceId);
+        HRVData.getInstance().deleteByDeviceId(deviceId);
         daoSession.getDrinkRemindDao().deleteByKey(deviceId);//清除喝水提醒状态
         daoSession.getMessageNoticeDao().deleteByKey(deviceId);//清除消息通知提醒状态
         daoSession.getSedentaryRemindDao().deleteByKey(deviceId);//清除久坐提醒状态
