@@ -40,9 +40,8 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
         // returning cached instances.
         daoSession.clear();
         long deviceId = DeviceManager.getInstance().getDeviceId();
-        // This field is shared with syncAlarmInfo, which overwrites it with its own database
-        // snapshot.
-        saveAlarmInfo = new ArrayList<>();
+        // This list belongs to this fetch only; syncAlarmInfo keeps its own database snapshot.
+        final List<AlarmInfo> mergedAlarmInfo = new ArrayList<>();
         baseApi.getAlarmClock(UserManager.getInstance().getAccessToken(), deviceId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,13 +66,13 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                                         alarmInfo = copyAlarmInfo(listAlarmInfo.get(j),listRemoteAlarmClock.get(j));
                                     }
                                 }
-                                saveAlarmInfo.add(alarmInfo);
+                                mergedAlarmInfo.add(alarmInfo);
                             }
                         }else if(listAlarmInfo.size()>0){
-                            saveAlarmInfo.addAll(listAlarmInfo);
+                            mergedAlarmInfo.addAll(listAlarmInfo);
                         }
                         // Sync runs on every successful fetch, even when nothing differs.
-                        syncAlarmInfo(saveAlarmInfo);
+                        syncAlarmInfo(mergedAlarmInfo);
                     }
 
                     @Override
@@ -158,7 +157,8 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
         WhereCondition deviceIdQuery = AlarmInfoDao.Properties.DeviceId.eq(deviceId);
         // Snapshot of this device's stored rows, taken before the request. The success path
         // replaces these rows and the error path reconciles against them.
-        saveAlarmInfo = alarmInfoDao.queryBuilder().where(deviceIdQuery).list();
+        final List<AlarmInfo> storedAlarmInfo = alarmInfoDao.queryBuilder().where(deviceIdQuery).list();
+        saveAlarmInfo = storedAlarmInfo;
 
         String strData = JsonUtils.toJson(listAlarmInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strData);
@@ -170,7 +170,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                     public void saveResult(List<AlarmInfo> listAlarmInfo) {
                         // The server's reply becomes the full stored set, so rows the server left
                         // out are removed.
-                        alarmInfoDao.deleteInTx(saveAlarmInfo);
+                        alarmInfoDao.deleteInTx(storedAlarmInfo);
                         alarmInfoDao.insertOrReplaceInTx(listAlarmInfo);
 
                             //同步到手表
@@ -187,7 +187,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                     @Override
                     public void errorCode(int code) {
 
-                        for (AlarmInfo saveAlarmInfo1: saveAlarmInfo) {
+                        for (AlarmInfo saveAlarmInfo1: storedAlarmInfo) {
                             int index = listAlarmInfo.indexOf(saveAlarmInfo1);
                             if (index==-1){
                                 alarmInfoDao.delete(saveAlarmInfo1);
@@ -198,7 +198,7 @@ public class ApplicationModel extends BluetoothModel<ApplicationContract.IApplic
                         }
 
                         for (AlarmInfo alarmInfo: listAlarmInfo){
-                            if (!saveAlarmInfo.contains(alarmInfo)){
+                            if (!storedAlarmInfo.contains(alarmInfo)){
                                 alarmInfoDao.insert(alarmInfo);
                             }
 
