@@ -60,8 +60,8 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
             }
             //手表数据较多，移除手表多出数据
         }else if(currentList.size() > newList.size() ){
-            for(int i = 0; i < newList.size(); i++){
-                if(!Objects.equals(newList.get(i).getId(), currentList.get(i).getId())){
+            for(int i = 0; i <= newList.size(); i++){
+                if(i == newList.size() || !Objects.equals(newList.get(i).getId(), currentList.get(i).getId())){
                     currentList.remove(i);
                     break;
                 }
