@@ -90,6 +90,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
     private boolean isGoNotification;
     private Dialog appUploadDialog;
     private Dialog deviceUploadDialog;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     @NonNull
@@ -169,6 +170,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         if (deviceUploadDialog != null && deviceUploadDialog.isShowing()) {
             deviceUploadDialog.dismiss();
         }
+        compositeDisposable.clear();
         getPresenter().sendEndOfAiText();
         getPresenter().onDestroy();
     }
@@ -566,7 +568,6 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         } else {
             // Without the camera permission, the same parsing and hand-off run only after a grant;
             // a denial drops the packet.
-            CompositeDisposable compositeDisposable = new CompositeDisposable();
             Disposable disposable = PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
                 @Override
                 public void onGranted() {
