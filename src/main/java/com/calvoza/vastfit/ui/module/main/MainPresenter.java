@@ -243,6 +243,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 if (chatMessageInfos.get(i).getType() == 17) {
                     questionQId = chatMessageInfos.get(i).getQid();
                     replyText = chatMessageInfos.get(i).getContent();
+                    break;
                 }
             }
             if (!TextUtils.isEmpty(questionQId)) {
@@ -309,9 +310,11 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 b.putBoolean("update",false);
                 b.putString("qid",qid);
                 msg.setData(b);
-                // The reply is saved to the chat history through message 1 after a one-second
-                // delay.
-                HandlerManager.getInstance().sendMessageDelayed(1, msg,1000L);
+                // Once the reply is finished, it is saved to the chat history through message 1
+                // after a one-second delay.
+                if (finish) {
+                    HandlerManager.getInstance().sendMessageDelayed(1, msg,1000L);
+                }
 
                 long ctime=System.currentTimeMillis();
                 long time=( ctime-recordTime)/1000;
@@ -475,7 +478,9 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
         if (data.length > 2 && data[0] == (byte) 0xAA && data[1] == (byte) 0x55) {
             byte[] extractedData = new byte[data.length - 3];
             System.arraycopy(data, 2, extractedData, 0, extractedData.length);
-            handleDeviceData(extractedData);
+            if (extractedData.length > 0) {
+                handleDeviceData(extractedData);
+            }
         } else {
             handleCameraData(data);
         }
