@@ -43,18 +43,24 @@ public class CameraActivity extends BaseImmersiveActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        Bundle extras = getIntent().getExtras();
+        boolean isCameraPage = extras != null
+                && CameraFragment.class.getSimpleName().equals(extras.getString("fragment_name"));
+
         // Allow the camera UI to appear over lock screen.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (isCameraPage && Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             setShowWhenLocked(true);
         }
 
-        // Keep the screen on, wake it and show over the lock screen while the camera page is visible.
-        getWindow().addFlags(
-                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
-                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-        );
+        // Keep the screen on; wake it and show over the lock screen only for the camera page.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (isCameraPage) {
+            getWindow().addFlags(
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+            );
+        }
     }
 
     /** 根据 Intent 中的 fragment_name 决定展示哪个 Fragment */
