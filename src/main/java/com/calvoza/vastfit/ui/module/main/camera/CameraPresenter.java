@@ -282,9 +282,12 @@ public class CameraPresenter
         if (array != null) {
             // send image info first
             sendImageInfo(array.length);
-            handler.postDelayed(() -> {
-                sendPacket(array);
-            }, 10);
+            Handler h = handler;
+            if (h != null) {
+                h.postDelayed(() -> {
+                    sendPacket(array);
+                }, 10);
+            }
 
         }
     }
