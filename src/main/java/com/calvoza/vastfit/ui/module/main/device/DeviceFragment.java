@@ -212,7 +212,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         } else {
             int index = getPresenter().getConnectState();
             if (defaultDialList.size() > index) {
-                defaultDialList.remove(index);
+                defaultDialAdapter.removeAt(index);
             }
         }
     }
@@ -312,8 +312,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
             bundle.putString("fragment_name", photoName);
             mMainActivity.startActivityWithBundle(CameraActivity.class, bundle);
         } else {
-            CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-            mCompositeDisposable.add(PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
+            getPresenter().getSubscriptionManager().addSubscription(PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
                 @Override
                 public void onGranted() {
                     String photoName = CameraFragment.class.getSimpleName();
@@ -501,8 +500,11 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter is detached after the base class teardown, and the handler is dropped with
-        // the view.
+        // The presenter is detached after the base class teardown, and the handler's pending jobs
+        // are cleared before it is dropped with the view.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         getPresenter().onDestroy();
         handler = null;
     }
