@@ -179,7 +179,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
 
         DialDetails dialDetails = new DialDetails();
         dialDetails.setDialIndex(dialInfo.getDialIndex());
-        if (dialDetails != this.dialDetails) {
+        if (this.dialDetails == null || this.dialDetails.getDialIndex() != dialDetails.getDialIndex()) {
             this.dialDetails = dialDetails;
             getView().showCurrentDial(dialDetails);
         }
