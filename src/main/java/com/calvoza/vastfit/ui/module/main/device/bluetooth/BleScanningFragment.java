@@ -179,7 +179,7 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
     public void addScanDevice(ScanDeviceInfo scanDeviceInfo) {
 
         // 已扫描到的设备列表中没有该设备则加入，并显示设备名称，通过MAC判断
-        if (!scanDeviceInfoList.contains(scanDeviceInfo.getMacAddress())) {
+        if (!containsMacAddress(scanDeviceInfo.getMacAddress())) {
             scanDeviceInfoList.add(scanDeviceInfo);
             // Only the first three devices get a label; later ones stay in the list without a
             // slot.
@@ -188,6 +188,15 @@ public class BleScanningFragment extends BaseImmersiveFragment<BleScanningPresen
             }
 
         }
+    }
+
+    private boolean containsMacAddress(String macAddress) {
+        for (ScanDeviceInfo info : scanDeviceInfoList) {
+            if (info.getMacAddress() != null && info.getMacAddress().equals(macAddress)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
