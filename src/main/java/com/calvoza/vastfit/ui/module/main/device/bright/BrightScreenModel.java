@@ -65,6 +65,9 @@ public class BrightScreenModel extends BluetoothModel<BrightScreenContract.IBrig
                 if (deviceSetting.getDeviceId() == 0)
                     deviceSetting.setDeviceId(deviceId);
                 daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
+            } else {
+                // Drops the cached, changed entity so the reload reads the row as stored.
+                daoSession.getDeviceSettingDao().detachAll();
             }
             // Reloads and refreshes the view whether or not the device accepted.
             loadSetting();
