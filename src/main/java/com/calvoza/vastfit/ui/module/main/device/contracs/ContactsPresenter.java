@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class ContactsPresenter extends BluetoothPresenter<ContactsContract.IContractsView, ContactsModel> implements ContactsContract.IContractsPresenter {
     /**
-     * Maps each initial to the list index of its header row. Entries are only ever added, so an
-     * initial seen in an earlier load gets no new header.
+     * Maps each initial to the list index of its header row. It is rebuilt on every load, so it
+     * always matches the latest list.
      */
     private Map<String, Integer> mapInitials = new HashMap<>(); //map 用来记录姓名首字母 以及其在列表上的位置
 
@@ -48,6 +48,7 @@ public class ContactsPresenter extends BluetoothPresenter<ContactsContract.ICont
         Collections.sort(contactPersonInfoList, new ContactPersonInfo());
         //加上首字母的数据
         List<ContactPersonInfo> contactsList = new ArrayList<>();
+        mapInitials.clear();
 
         for (ContactPersonInfo contactPersonInfo : contactPersonInfoList) {
             String initial = contactPersonInfo.getInitial();
