@@ -1,5 +1,6 @@
 package com.calvoza.vastfit.ui.module.main.device.editwatch;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -207,8 +208,8 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
         watchEditAdapter.setList(Arrays.asList(colors));
 
         listTimeLocation = Arrays.asList(getString(R.string.top_txt), getString(R.string.bottom_txt));
-        listTimeTop = Arrays.asList(getString(R.string.nothing), getString(R.string.date_txt), getString(R.string.sleep), getString(R.string.heart), getString(R.string.steps));
-        listTimeBottom = Arrays.asList(getString(R.string.nothing), getString(R.string.date_txt), getString(R.string.sleep), getString(R.string.heart), getString(R.string.steps));
+        listTimeTop = Arrays.asList(getString(R.string.nothing), getString(R.string.date_txt), getString(R.string.steps), getString(R.string.heart), getString(R.string.sleep));
+        listTimeBottom = Arrays.asList(getString(R.string.nothing), getString(R.string.date_txt), getString(R.string.steps), getString(R.string.heart), getString(R.string.sleep));
         // The type codes are 0, 1, 2, 4 and 8. Index i here pairs with label i in both label
         // lists.
         listTimeType = Arrays.asList(0, 1, 2, 4, 8);
@@ -337,6 +338,9 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
         Throwable error;
         switch (requestCode) {
             case 4: // 从相册选择的图片返回
+                if (resultCode != Activity.RESULT_OK || uri == null) {
+                    break;
+                }
                 String path = UriUtil.getPath(getContext(), uri);
                 if (path == null) {
                     Logger.e("获取图片的路径为空");
@@ -349,6 +353,9 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 break;
 
             case 5: // 从相机拍照的图片返回
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 ImageUtil.addToGallery(deviceActivity, ImageUtil.getCameraImagePath());
                 ImageUtil.startCrop(deviceActivity, ImageUtil.getCameraImageUri(), width, height, 1.f);
                 break;
@@ -360,6 +367,13 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 break;
 
             case UCrop.REQUEST_CROP:
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    error = UCrop.getError(data);
+                    if (error != null) {
+                        Logger.d("裁剪出错路径" + error.getMessage());
+                    }
+                    break; // 图片裁剪失败返回
+                }
                 uri = UCrop.getOutput(data);
                 if (uri != null) {
                     String realPath = UriUtil.getPath(getContext(), uri);
