@@ -61,6 +61,8 @@ public class AutomaticHeartModel extends BluetoothModel<AutomaticHeartContract.I
                     }
                     DeviceSettingDao deviceSettingDao = daoSession.getDeviceSettingDao();
                     deviceSettingDao.insertOrReplace(deviceSetting);
+                } else {
+                    daoSession.getDeviceSettingDao().detachAll();
                 }
                 queryDeviceSetting();
                 getPresenter().onViewReady();
