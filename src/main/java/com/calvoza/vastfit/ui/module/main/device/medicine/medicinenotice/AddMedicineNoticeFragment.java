@@ -187,8 +187,9 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
      */
     public final void bindTimeListeners() {
         rlTimeOne.setTimeListener((view) -> {
-            String hour = String.valueOf(medicineInfo.getTimeOne()/3600);
-            String minute = String.valueOf(medicineInfo.getTimeOne()%3600/60);
+            int time = medicineInfo.getTimeOne() == 0xFF ? 0 : medicineInfo.getTimeOne();
+            String hour = String.format("%02d", time/3600);
+            String minute = String.format("%02d", time%3600/60);
             showReminderTimeDialog(1,hour,minute);
         });
 
@@ -198,8 +199,9 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         });
 
         rlTimeTwo.setTimeListener((view)->{
-            String hour = String.valueOf(medicineInfo.getTimeTwo()/3600);
-            String minute = String.valueOf(medicineInfo.getTimeTwo()%3600/60);
+            int time = medicineInfo.getTimeTwo() == 0xFF ? 0 : medicineInfo.getTimeTwo();
+            String hour = String.format("%02d", time/3600);
+            String minute = String.format("%02d", time%3600/60);
             showReminderTimeDialog(2,hour,minute)       ;
         });
         rlTimeTwo.setDeleteListener((o)->{
@@ -207,8 +209,9 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             medicineInfo.setTimeTwo(0xFF);
         });
         rlTimeThree.setTimeListener((view)->{
-            String hour = String.valueOf(medicineInfo.getTimeThree()/3600);
-            String minute = String.valueOf(medicineInfo.getTimeThree()%3600/60);
+            int time = medicineInfo.getTimeThree() == 0xFF ? 0 : medicineInfo.getTimeThree();
+            String hour = String.format("%02d", time/3600);
+            String minute = String.format("%02d", time%3600/60);
             showReminderTimeDialog(3,hour,minute)       ;
         });
         rlTimeThree.setDeleteListener((o)->{
@@ -216,8 +219,9 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
             medicineInfo.setTimeThree(0xFF);
         });
         rlTimeFour.setTimeListener((view)->{
-            String hour = String.valueOf(medicineInfo.getTimeFour()/3600);
-            String minute = String.valueOf(medicineInfo.getTimeFour()%3600/60);
+            int time = medicineInfo.getTimeFour() == 0xFF ? 0 : medicineInfo.getTimeFour();
+            String hour = String.format("%02d", time/3600);
+            String minute = String.format("%02d", time%3600/60);
             showReminderTimeDialog(4,hour,minute);
         });
         rlTimeFour.setDeleteListener((o)->{
@@ -337,19 +341,19 @@ public class AddMedicineNoticeFragment extends BaseImmersiveFragment<AddMedicine
         int minute = Integer.parseInt(values[1]);
         if (timeType == 1) {
             //时间1
-            rlTimeOne.setTimeTextListener(""+hour+":" +minute);
+            rlTimeOne.setTimeTextListener(String.format("%02d", hour) + ":" + String.format("%02d", minute));
             medicineInfo.setTimeOne(hour*3600 + minute*60);
         } else if (timeType == 2) {
             //时间2
-            rlTimeTwo.setTimeTextListener(""+hour+":" +minute);
+            rlTimeTwo.setTimeTextListener(String.format("%02d", hour) + ":" + String.format("%02d", minute));
             medicineInfo.setTimeTwo(hour*3600 + minute*60);
         } else if (timeType == 3) {
             //时间3
-            rlTimeThree.setTimeTextListener(""+hour+":" +minute);
+            rlTimeThree.setTimeTextListener(String.format("%02d", hour) + ":" + String.format("%02d", minute));
             medicineInfo.setTimeThree(hour*3600 + minute*60);
         } else {
             //时间4
-            rlTimeFour.setTimeTextListener(""+hour+":" +minute);
+            rlTimeFour.setTimeTextListener(String.format("%02d", hour) + ":" + String.format("%02d", minute));
             medicineInfo.setTimeFour(hour*3600 + minute*60);
         }
         dialog.dismiss();
