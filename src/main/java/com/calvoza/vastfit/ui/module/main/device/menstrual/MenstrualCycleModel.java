@@ -33,7 +33,7 @@ public class MenstrualCycleModel extends BluetoothModel<MenstrualCycleContract.I
     }
 
     public void loadCycleInfo() {
-        menstrualCycleInfo = menstrualCycleInfoDao.queryBuilder().unique();
+        menstrualCycleInfo = queryCycleInfo();
         getPresenter().loadCycleInfo(menstrualCycleInfo);
     }
 
