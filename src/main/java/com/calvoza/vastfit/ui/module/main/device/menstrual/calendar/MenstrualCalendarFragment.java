@@ -178,7 +178,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
                         if (nowDay >= startTime && nowDay <= endPeriod) {
                             // Milliseconds to whole days: three days after the start gives 3, and
                             // the start day itself gives 0.
-                            long day = (nowDay - startTime) / 1000 / 3600 / 24;
+                            long day = Math.round((nowDay - startTime) / 1000.0 / 3600 / 24);
                             tv_hint.setText(day + "");
                         } else {
                             String patternDay = pattern + "dd";
