@@ -47,10 +47,10 @@ public class MenstrualCalendarPresenter
             // start gives indexes 1 to 2.
             int startOffset = (int) ((startInt - menstrualStart) / 1000 / 3600 / 24);
             int endOffset = (int) ((endInt - menstrualStart) / 1000 / 3600 / 24);
-            // cycleDays must be non-zero because it divides the offsets. For a month before the
-            // first start only cycle 0 is built.
+            // cycleDays must be non-zero because it divides the offsets. For a month starting
+            // before the first start, indexes begin at cycle 0.
             int startIndex = startOffset > 0 ? startOffset / menstrualCycle : 0;
-            int lastIndex = startOffset > 0 ? endOffset / menstrualCycle : 0;
+            int lastIndex = endOffset / menstrualCycle;
             for (int i = startIndex; i <= lastIndex; i++) {
                 MenstrualInfo menstrualInfo = new MenstrualInfo();
                 long startTime = DateUtils.addDays(menstrualStart, i * menstrualCycle);
