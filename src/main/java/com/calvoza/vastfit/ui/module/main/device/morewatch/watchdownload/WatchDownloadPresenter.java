@@ -194,6 +194,7 @@ public class WatchDownloadPresenter
             if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(dialInfo.getImagePath());
                 if (sourceBitmap == null) {
+                    handler.removeMessages(error_type);
                     getView().onDownloadFailed();
                     return;
                 }
@@ -208,6 +209,7 @@ public class WatchDownloadPresenter
                 if (ProtocolUtils.hasFlag(functionControl, 268435456)) {
                     ZKParResult parResult = toZkPar(sourceBitmap);
                     if (parResult.parData.length == 0) {
+                        handler.removeMessages(error_type);
                         getView().onDownloadFailed();
                         return;
                     }
@@ -273,7 +275,7 @@ public class WatchDownloadPresenter
             }
             if (imageFinal.length % PACKAGE_LENGTH != 0) {
                 byte[] list = new byte[imageFinal.length % PACKAGE_LENGTH];
-                System.arraycopy(imageFinal, listImage.size() * PACKAGE_LENGTH, list, 0, imageFinal.length % PACKAGE_LENGTH);
+                System.arraycopy(imageFinal, (imageFinal.length / PACKAGE_LENGTH) * PACKAGE_LENGTH, list, 0, imageFinal.length % PACKAGE_LENGTH);
                 listImage.add(list);
             }
         }
@@ -351,9 +353,9 @@ public class WatchDownloadPresenter
             handler = null;
         }
 
-        // shutdown still lets an already queued prepareDownload run.
+        // shutdownNow drops any prepareDownload still queued.
         if (threadPool != null) {
-            threadPool.shutdown();
+            threadPool.shutdownNow();
             threadPool = null;
         }
     }
