@@ -149,6 +149,7 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
             case R.id.tv_photo_cancel:
                 // Leaving delete mode hides the action bar and the checkboxes, and calls f0 with
                 // this again, reversing the null set in onToolbarRightClick.
+                albumAdapter.getSelectedPhotos().clear();
                 llPhotoChange.setVisibility(View.GONE);
                 albumAdapter.setDeleteMode(false);
                 albumAdapter.setOnItemClickListener(this);
