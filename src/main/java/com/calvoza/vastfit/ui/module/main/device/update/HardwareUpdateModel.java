@@ -103,7 +103,7 @@ public class HardwareUpdateModel extends BluetoothModel<HardwareUpdateContract.I
                 message = "Key不对应";
                 break;
             default:
-                return message + errorCode;
+                return "未知错误" + errorCode;
         }
 
         return message;
