@@ -219,6 +219,8 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             } catch (IOException e) {
                 getView().dismissLoadingDialog();
                 e.printStackTrace();
+                boolean delete = file.delete();
+                Logger.e("删除失败的文件：" + delete);
             } finally {
                 if (dos != null) {
                     try {
@@ -265,6 +267,14 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
