@@ -100,10 +100,12 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
             tv_result2.setText(getContext().getString(R.string.unit_hour));
             tv_result3.setText(hour == 0 && minutes == 0 ? "--" : minutes + "");
             tv_result4.setText(getContext().getString(R.string.unit_minute));
+            ivCardImg.setLayoutParams(lp);
         } else if (item.getFragmentName().equals(BloodPressureFragment.class.getSimpleName())) {
             String bloodPressure = item.getBloodPressure();
             tv_result1.setText(TextUtils.isEmpty(bloodPressure) ? "--" : bloodPressure + "");
             tv_result2.setText("mmHg");
+            ivCardImg.setLayoutParams(lp);
         } else if (item.getFragmentName().equals(BloodOxygenFragment.class.getSimpleName())) {
             int spo2h = item.getBloodOxygen();
             tv_result1.setText(spo2h == 0 ? "--" : spo2h + "");
