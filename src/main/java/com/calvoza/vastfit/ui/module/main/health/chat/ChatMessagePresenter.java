@@ -158,6 +158,7 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
 
                     qidChat = list.get(i).getQid();
                     AIChat = list.get(i).getContent();
+                    break;
                 }
             }
 
