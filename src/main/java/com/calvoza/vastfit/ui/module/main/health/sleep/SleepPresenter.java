@@ -126,15 +126,20 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             return;
         }
         int sleepTime = 0, startTime = 0, endTime = 0, wakeTime = 0;
+        // Start times are summed as offsets from the first record's start, taken the short way round the clock.
+        int firstStart = listRecord.get(0).getStartTime();
         for (int i = 0; i < listRecord.size(); i++) {
             sleepTime += listRecord.get(i).getSleepTime();
             wakeTime += listRecord.get(i).getWakeFrequency();
-            startTime += listRecord.get(i).getStartTime();
+            int startOffset = listRecord.get(i).getStartTime() - firstStart;
+            if (startOffset > 43200) startOffset -= 86400;
+            else if (startOffset < -43200) startOffset += 86400;
+            startTime += startOffset;
             endTime += listRecord.get(i).getEndTime();
         }
 
         int averSleepTime = sleepTime / listRecord.size();
-        startTime = startTime / listRecord.size();
+        startTime = ((firstStart + startTime / listRecord.size()) % 86400 + 86400) % 86400;
         endTime = endTime / listRecord.size();
         wakeTime = wakeTime / listRecord.size();
         int sleepHour = averSleepTime / 3600;
