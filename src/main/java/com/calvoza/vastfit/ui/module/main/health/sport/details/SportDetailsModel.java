@@ -94,6 +94,8 @@ public class SportDetailsModel extends BaseModel<SportDetailsContract.ISportDeta
                         locus.setLatitude(jsonReader.nextDouble());
                     } else if ("longitude".equals(name)) {
                         locus.setLongitude(jsonReader.nextDouble());
+                    } else {
+                        jsonReader.skipValue();
                     }
                 }
                 jsonReader.endObject();
@@ -176,6 +178,8 @@ public class SportDetailsModel extends BaseModel<SportDetailsContract.ISportDeta
                     key = reader.nextInt();
                 } else if (valueName.equals(fieldName)) {
                     value = reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
             }
 
