@@ -113,6 +113,9 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             dayList.add(selectDay);
             mapSelectDate.put(yearMonthStr, dayList);
         }
+        if (firstDate == null) {
+            return;
+        }
         int firstYear = DateUtils.getYear(firstDate, "yyyy-MM-dd");
         int firstMouth = DateUtils.getMonth(firstDate, "yyyy-MM-dd");
 
