@@ -4,6 +4,7 @@ import com.calvoza.vastfit.entity.health.sugar.BloodSugarReference;
 import com.calvoza.vastfit.entity.health.sugar.BloodSugarStandard;
 import com.calvoza.vastfit.ui.base.presenter.BasePresenter;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class BloodSugarReferencePresenter extends BasePresenter<BloodSugarReferenceContract.IBloodSugarReferenceView, BloodSugarReferenceModel> implements BloodSugarReferenceContract.IBloodSugarReferencePresenter {
@@ -63,7 +64,11 @@ public class BloodSugarReferencePresenter extends BasePresenter<BloodSugarRefere
 
     public int parseSugarValue(String sugar) {
         // Converts to hundredths and truncates toward zero, so "5.678" gives 567.
-        return (int) (Double.parseDouble(sugar) * 100);
+        double value = Double.parseDouble(sugar);
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return (int) (value * 100);
+        }
+        return (int) BigDecimal.valueOf(value).movePointRight(2).doubleValue();
     }
 
     /**
