@@ -171,6 +171,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
         // ones shown on the next refresh.
         if (connectResponse) {
             flag = 0;
+            state = 0;
             btnTemperatureTest.setText(R.string.begin_measure);
         }
     }
@@ -206,7 +207,8 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
                 tvCommonUnit.setText(unit);
                 tvTemperatureLow.setText(String.format("%s%s", minTemp, unit));
                 tvTemperatureHigh.setText(String.format("%s%s", maxTemp, unit));
-                rvTemperatureList.setVisibility(View.VISIBLE);
+                rvTemperatureList.setVisibility(rb_week.isChecked() || rb_month.isChecked() ?
+                        View.GONE : View.VISIBLE);
                 temperatureAdapter.setMark(0);
                 break;
             }
@@ -312,10 +314,10 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
             tvTemperatureLow.setText(formatValueWithUnit(minBodyTp, currentUnit));
             tvTemperatureHigh.setText(formatValueWithUnit(maxBodyTp, currentUnit));
         } else {
-            tvTotalData.setText(avgEnvirTp);
+            tvTotalData.setText(this.avgSkinTemp);
             tvCommonUnit.setText(currentUnit);
-            tvTemperatureLow.setText(formatValueWithUnit(minEnvirTp, currentUnit));
-            tvTemperatureHigh.setText(formatValueWithUnit(maxEnvirTp, currentUnit));
+            tvTemperatureLow.setText(formatValueWithUnit(this.minSkinTemp, currentUnit));
+            tvTemperatureHigh.setText(formatValueWithUnit(this.maxSkinTemp, currentUnit));
         }
 
         // The day view's chart is set in showInfos, so only week and month are handled here.
