@@ -32,8 +32,8 @@ import okhttp3.RequestBody;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Model for the "mine" screen. The user id, display name and cached token are read once at
- * construction.
+ * Model for the "mine" screen. The user id and display name are read once at construction; the
+ * cached token is read again at the start of each head image upload.
  */
 public class MineModel extends BaseModel<MineContract.IMinePresenter>
         implements MineContract.IMineModel {
@@ -128,6 +128,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
     }
 
     public void uploadHeadImg(String path) {
+        accessToken = UserManager.getInstance().getAccessToken();
         File file = new File(path);
         // The whole file is sent as one multipart part named "file".
         RequestBody requestBody = RequestBody.create(MediaType.parse("form-data"), file);
