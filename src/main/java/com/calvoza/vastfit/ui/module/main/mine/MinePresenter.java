@@ -46,6 +46,11 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
             return;
         }
         getView().showUserInfo(userInfo.getName(),userInfo.getHeadPath());
+        if(headPath != null){
+            String pendingPath = headPath;
+            headPath = null;
+            getModel().uploadHeadImg(pendingPath);
+        }
     }
 
     public void checkVersion(Context context){
@@ -68,8 +73,8 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
     }
 
     /**
-     * Without a local record, this fetches user info instead of uploading. The image is not
-     * uploaded on this call.
+     * Without a local record, this fetches user info first. The image is uploaded once the
+     * user info arrives.
      */
     public void uploadHead(String path){
         this.headPath = path;
@@ -77,6 +82,7 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
         if(userInfo == null){
             getModel().fetchUserInfo();
         }else{
+            this.headPath = null;
             getModel().uploadHeadImg(path);
         }
 
