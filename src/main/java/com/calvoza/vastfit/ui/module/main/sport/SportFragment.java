@@ -148,10 +148,12 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
             bundle.putInt("sport_type", sportTypeId);
             // Background location exists from Android 10 (Q). The workout starts whether this
             // request is granted, refused or no longer asked.
-            String[] perms = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+            String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+                    : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionsUtil.hasPermissions(this, perms)) {
-                PermissionsUtil.requestPermissions(this,
+                Disposable disposable = PermissionsUtil.requestPermissions(this,
                         new PermissionsUtil.OnRequestListener() {
                             @Override
                             public void onDenied() {
@@ -170,6 +172,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
                                 startSportWithBundle(SportFragment.this, bundle);
                             }
                         }, perms);
+                getPresenter().getSubscriptionManager().addSubscription(disposable);
             } else {
                 startSportActivity(bundle);
             }
