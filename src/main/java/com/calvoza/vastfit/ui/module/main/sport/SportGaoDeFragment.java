@@ -61,12 +61,13 @@ public class SportGaoDeFragment extends SportFragment implements LocationListene
 
     @Override
     public void startLocating() {
-        // Repeat calls do nothing while locationManager is set. It is cleared only after a fix or
-        // after the retry times out.
+        // Repeat calls do nothing while locationManager is set. It is cleared after a fix, after
+        // the retry times out, when locating cannot start, or when the view is destroyed.
         if (locationManager == null) {
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                locationManager = null;
                 return;
             }
             // With both providers off, the user is sent to system location settings and no request
@@ -74,6 +75,7 @@ public class SportGaoDeFragment extends SportFragment implements LocationListene
             if (!isLocationEnabled()) {
                 Logger.d("定位服务未开启");
                 openLocationSettings();
+                locationManager = null;
             } else {
                 // The timeout is armed before requesting. GPS is preferred and reports every
                 // update; the network provider is limited to 1 s and 10 m.
@@ -169,6 +171,11 @@ public class SportGaoDeFragment extends SportFragment implements LocationListene
 
     @Override
     public void onDestroyView() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager = null;
+        }
         super.onDestroyView();
         getPresenter().onDestroy();
         mapView.onDestroy();
