@@ -82,6 +82,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
         File file = FileUtil.createFile(Application.getInstance().getApplicationContext(), "gps", fileName);
         FileOutputStream out = null;
         JsonWriter writer = null;
+        boolean written = false;
         try {
             out = new FileOutputStream(file);
 
@@ -180,6 +181,7 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
             // Closing the writer flushes the buffered text through to the file; without it the
             // JSON can be left cut short.
             writer.close();
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -195,8 +197,11 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
                 }
             }
         }
-        // Write errors are only printed, so the file is returned even when its contents are
-        // incomplete.
+        // On a write error the incomplete file is removed and no file is returned.
+        if (!written) {
+            file.delete();
+            return null;
+        }
         return file;
     }
 

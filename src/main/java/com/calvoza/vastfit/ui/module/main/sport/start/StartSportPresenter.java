@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.HashMap;
@@ -314,7 +315,8 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         sportModeInfo.setCalories(calories);
         sportModeInfo.setAvgPace(pace);
         sportModeInfo.setDuration(sportTime);
-        sportModeInfo.setTrack(getModel().exportSportDataToJson().getPath());
+        File track = getModel().exportSportDataToJson();
+        sportModeInfo.setTrack(track == null ? null : track.getPath());
         getModel().saveSportModeInfo(sportModeInfo);
         getView().showSportMode(sportModeInfo);
         getView().dismissLoadingDialog();
