@@ -43,7 +43,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
     private long sportStartTime;
     protected int sportTime;
     //这个用于运动暂停后开始
-    private int pauseSportTime = 1;
+    private int pauseSportTime = 0;
     private int startStepNumber = 0;
     private int currentStepNumber;
     private int lastMinuteStepNumber;
@@ -408,9 +408,9 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Long>(this) {
             @Override
             public void accept(Long aLong) {
-                // pauseSportTime starts at 1, so the first tick after start shows 1. After a pause
-                // it holds the paused time, and counting continues from there.
-                sportTime = pauseSportTime + aLong.intValue();
+                // pauseSportTime starts at 0, so the first tick after start shows 1. After a pause
+                // it holds the paused time, and counting continues from the next second.
+                sportTime = pauseSportTime + aLong.intValue() + 1;
                 getView().showTime(sportTime);
                 if (sportTime % 60 == 0) {
                     lastMinuteStepNumber = currentStepNumber;
