@@ -131,6 +131,10 @@ public class ChatHttpUtil {
                         }
                     }
                     mainHandler.post(() -> {
+                        if (lines.isEmpty()) {
+                            callBack.onFail(-1);
+                            return;
+                        }
                         for (int i = 0; i < lines.size(); i++) {
                             callBack.onCallBack(lines.get(i), qid, i == lines.size() - 1);
                         }
