@@ -18,8 +18,11 @@ public class GZipUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             if (raw) {
-                try (DeflaterOutputStream out = new DeflaterOutputStream(bos, new Deflater(Deflater.BEST_COMPRESSION, true))) {
+                Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
+                try (DeflaterOutputStream out = new DeflaterOutputStream(bos, deflater)) {
                     out.write(data);
+                } finally {
+                    deflater.end();
                 }
             } else {
                 try (GZIPOutputStream out = new GZIPOutputStream(bos)) {
