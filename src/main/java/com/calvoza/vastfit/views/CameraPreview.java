@@ -41,6 +41,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
     private CameraDevice cameraDevice;
     private CameraCaptureSession cameraCaptureSession;
     private ImageReader imageReader;
+    private Surface previewSurface;
     private HandlerThread cameraThread;
     private Handler cameraHandler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -98,9 +99,14 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             Size size = chooseJpegSize(manager.getCameraCharacteristics(cameraId));
             imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 2);
             imageReader.setOnImageAvailableListener(this::saveImage, cameraHandler);
+            final ImageReader reader = imageReader;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(@NonNull CameraDevice camera) {
+                    if (imageReader != reader) {
+                        camera.close();
+                        return;
+                    }
                     cameraDevice = camera;
                     startPreview();
                 }
@@ -146,7 +152,11 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             return;
         }
         texture.setDefaultBufferSize(getWidth() > 0 ? getWidth() : 1280, getHeight() > 0 ? getHeight() : 720);
-        Surface surface = new Surface(texture);
+        if (previewSurface != null) {
+            previewSurface.release();
+        }
+        previewSurface = new Surface(texture);
+        Surface surface = previewSurface;
         try {
             final CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             builder.addTarget(surface);
@@ -220,6 +230,10 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         if (imageReader != null) {
             imageReader.close();
             imageReader = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 
