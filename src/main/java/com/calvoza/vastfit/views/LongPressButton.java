@@ -33,6 +33,7 @@ public class LongPressButton extends View {
     private int arcAngle;
 
     private Bitmap imageBitmap;
+    private Bitmap sourceBitmap;
     private int resourceId;
     private Matrix matrix;
 
@@ -50,7 +51,8 @@ public class LongPressButton extends View {
         arcColor = a.getColor(R.styleable.LongPressButton_arc_color, 0);
         arcImageSpace = a.getDimension(R.styleable.LongPressButton_arc_image_space, 0);
         resourceId = a.getResourceId(R.styleable.LongPressButton_button_image, 0);
-        imageBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+        sourceBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+        imageBitmap = sourceBitmap;
 
         matrix = new Matrix();
 
@@ -111,6 +113,9 @@ public class LongPressButton extends View {
 
 
     public final void drawImage(Canvas canvas) {
+        if (imageBitmap == null) {
+            return;
+        }
         float bitmapCurrentX = -imageBitmap.getWidth() / 2f;
         float bitmapCurrentY = -imageBitmap.getHeight() / 2f;
         canvas.drawBitmap(imageBitmap, bitmapCurrentX, bitmapCurrentY, new Paint());
@@ -124,26 +129,33 @@ public class LongPressButton extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
+        if (sourceBitmap == null) {
+            return;
+        }
+
         // The bitmap is scaled to fit inside the view inset by the arc width and spacing on every
         // side. For example, width 200, arcWidth 10 and space 20 leave 140 px, so a 70 px bitmap
         // gets scale 2.0. Width and height scale independently, so a non-square view distorts the
         // image.
-        float scaleWidth = (float) (int) (width - arcWidth * 2 - arcImageSpace * 2) / imageBitmap.getWidth();
-        float scaleHeight = (float) (int) (height - arcWidth * 2 - arcImageSpace * 2) / imageBitmap.getHeight();
+        float scaleWidth = (float) (int) (width - arcWidth * 2 - arcImageSpace * 2) / sourceBitmap.getWidth();
+        float scaleHeight = (float) (int) (height - arcWidth * 2 - arcImageSpace * 2) / sourceBitmap.getHeight();
+        if (scaleWidth <= 0 || scaleHeight <= 0) {
+            return;
+        }
 
-        // 每次测量都以当前图片为基准缩放，避免多次测量时缩放比例累积
+        // 每次测量都以原始图片为基准缩放，避免多次测量时缩放比例累积
         matrix.reset();
         matrix.postScale(scaleWidth, scaleHeight);
 
-        // The scale is computed against the current bitmap's size, so each measure pass aims at
+        // The scale is computed against the original bitmap's size, so each measure pass aims at
         // the same target size. Each pass replaces the field with a new copy.
-        imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+        imageBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // All events are consumed so that UP reaches this view. Only UP cancels the progress and
-        // resets it.
+        // All events are consumed so that UP reaches this view. UP or CANCEL cancels the progress
+        // and resets it.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startLongPress();
@@ -154,6 +166,7 @@ public class LongPressButton extends View {
                 stopLongPress();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                stopLongPress();
                 break;
         }
 
