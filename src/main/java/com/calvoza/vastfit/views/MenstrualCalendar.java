@@ -82,6 +82,8 @@ public class MenstrualCalendar extends MyCalendarView {
             canvas.drawCircle(cx, cy, radius, periodPaint);
         } else if (isOvulationDay(day)) {
             canvas.drawCircle(cx, cy, radius, ovulationPaint);
+        } else {
+            super.drawDayBackground(canvas, day, cx, cy, radius);
         }
     }
 
