@@ -160,8 +160,9 @@ public class SportDetailsHistogramView extends LinearLayout {
         // Only the max/min comparison sees the converted value. The map given to the histogram
         // keeps the original seconds. Example: 300 s/km becomes 482 s/mile.
         ArrayList<Integer> arrayList = new ArrayList<>(map.values());
-        int maxRate = arrayList.get(0);
-        int minRate = arrayList.get(0);
+        int firstRate = unit != 0 ? (int) (arrayList.get(0) / 0.621371192237) : arrayList.get(0);
+        int maxRate = firstRate;
+        int minRate = firstRate;
         for (Integer i : arrayList) {
             //按英制单位换算
             if (unit != 0) {
