@@ -241,10 +241,10 @@ public class SleepHistogramView extends HistogramView {
                 //为了图形的完整，判断当前状态跟前一状态
                 SleepInfo before = i > 0 ? listSleepInfo.get(i - 1) : null;
                 SleepInfo next = listSleepInfo.get(i + 1);
-                // Statuses 1 and 3 share the light band. When 1 is followed by 3, nothing is drawn
-                // here, because drawSleepArea for the 3 entry moves its start back to this entry's
-                // time.
-                if (sleepInfo.getSleepType() == 1 && next.getSleepType() == 3) {
+                // Statuses 1 and 3 share the light band. When 1 is followed by a 3 that is not the
+                // last entry, nothing is drawn here, because drawSleepArea for the 3 entry moves
+                // its start back to this entry's time.
+                if (sleepInfo.getSleepType() == 1 && next.getSleepType() == 3 && i < listSleepInfo.size() - 2) {
                     //状态1后接状态3时，由状态3的区域从状态1的起点一并绘制
                 } else {
                     drawSleepArea(canvas, i, sleepInfo, before, next);
