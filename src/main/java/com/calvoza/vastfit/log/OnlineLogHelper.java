@@ -24,6 +24,7 @@ public final class OnlineLogHelper {
         }
         android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
+        if (processInfoList == null) return null;
         // 返回pid的进程名
         for (android.app.ActivityManager.RunningAppProcessInfo info : processInfoList) if (info.pid == android.os.Process.myPid()) return info.processName;
         return null;

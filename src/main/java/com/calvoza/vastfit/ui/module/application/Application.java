@@ -226,7 +226,9 @@ public class Application extends BaseApplication {
             return null;
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+        if (runningAppProcesses == null) return null;
+        for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;
             }
