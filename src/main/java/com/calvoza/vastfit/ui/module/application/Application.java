@@ -746,7 +746,11 @@ public class Application extends BaseApplication {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return 0;
         }
-        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        try {
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e) {
+            return 0;
+        }
         if (location == null) {
             return 0;
         }
