@@ -594,6 +594,9 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
         super.onDestroyView();
         // Marks sporting as finished before the presenter, service and receiver are torn down.
         ActivityManager.getInstance().setSporting(false);
+        if (sportActivity != null) {
+            sportActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         getPresenter().onDestroy();
         stopRunningService();
         // screenLockReceiver is null if initData never ran. Unregistering a receiver that was
@@ -625,11 +628,13 @@ public abstract class StartSportFragment<T extends StartSportPresenter> extends 
     @Override
     public void onResume() {
         super.onResume();
-        // SCREEN_LIGHT 1 keeps the screen on; it defaults to 0. The flag is only added here, never
-        // cleared.
+        // SCREEN_LIGHT 1 keeps the screen on; it defaults to 0. The flag is cleared otherwise and
+        // when the view goes.
         int light = PrefUtil.getInt(getContext(), "SCREEN_LIGHT", 0);
         if(light==1){
             sportActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            sportActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         ActivityManager.getInstance().setSporting(true);
 
