@@ -111,7 +111,9 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                         // null.
                         UserInfo userInfo = loadUserInfo();
                         getPresenter().handleUserInfo(userInfo);
-                        updateTargetInfo(10000);
+                        if (targetInfoDao.queryBuilder().where(TargetInfoDao.Properties.UserId.eq(userId)).unique() == null) {
+                            updateTargetInfo(10000);
+                        }
                     }
                 });
     }
