@@ -50,7 +50,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
 
     @Override
     public void showWatchMarketList(List<DialDetails> dials) {
-        if (dials != null) {
+        if (dials != null && !mWatchMarketAdapter.getLoadMoreModule().isLoading()) {
             if (dials.size() > 0) {
                 tvWatchMarketNoData.setVisibility(View.GONE);
             } else {
@@ -86,6 +86,10 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
 
     @Override
     public void updateStatus(int id, boolean connected) {
+        if (srlWatchMarket.isRefreshing()) {
+            srlWatchMarket.setRefreshing(false);
+            mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
         if (!connected) {
             mWatchMarketAdapter.getLoadMoreModule().loadMoreFail();
             if (mWatchMarketAdapter.getItemCount() == 0) {
