@@ -146,7 +146,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
      */
     public void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Started from the activity, so the result goes to the activity's onActivityResult; this
         // fragment's handler sees it only if the activity forwards it.
         getActivity().startActivityForResult(intent,

@@ -153,7 +153,7 @@ public class QRCodeFragment extends BaseImmersiveFragment<QRCodePresenter> imple
 
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // This is started from the activity, so the result reaches this fragment's
         // onActivityResult only if the activity forwards it.
         getActivity().startActivityForResult(intent, REQUEST_LIST_CODE);
