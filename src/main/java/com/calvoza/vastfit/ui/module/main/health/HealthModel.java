@@ -1,5 +1,6 @@
 package com.calvoza.vastfit.ui.module.main.health;
 
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.text.TextUtils;
 
@@ -41,6 +42,7 @@ import com.calvoza.vastfit.manager.UserManager;
 import com.calvoza.vastfit.protocol.ProtocolAppToDevice;
 import com.calvoza.vastfit.protocol.ProtocolUtils;
 import com.calvoza.vastfit.ui.base.model.BluetoothModel;
+import com.calvoza.vastfit.ui.module.application.Application;
 import com.calvoza.vastfit.utils.DateUtils;
 import com.calvoza.vastfit.utils.JsonUtils;
 import com.calvoza.vastfit.utils.RxBus;
@@ -103,13 +105,14 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
 
     public HealthModel(HealthContract.IHealthPresenter presenter) {
         super(presenter);
-        // One client serves every geocoding GET. The logging interceptor at BODY level writes
-        // whole requests and responses to the log.
+        // One client serves every geocoding GET. In debuggable builds, the logging interceptor at
+        // BODY level writes whole requests and responses to the log.
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel((Application.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .build();
         sportData = SportData.getInstance();
         heartRateData = HeartRateData.getInstance();
