@@ -204,7 +204,10 @@ public class ChatMessagePresenter extends BluetoothPresenter<ChatMessageContract
                     bundle.putBoolean("update", false);
                     bundle.putString("qid", qid);
                     message.setData(bundle);
-                    HandlerManager.getInstance().sendMessage(1, message);
+                    // Only the finished reply is saved, once.
+                    if (isEntry) {
+                        HandlerManager.getInstance().sendMessage(1, message);
+                    }
                 }
             }
 
