@@ -57,7 +57,7 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
         if (PermissionsUtil.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
             getPresenter().loadContacts(deviceActivity.getContentResolver());
         } else {
-            PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
+            getPresenter().getSubscriptionManager().addSubscription(PermissionsUtil.requestPermissions(this, new PermissionsUtil.OnRequestListener() {
                 @Override
                 public void onDenied() {
 
@@ -73,7 +73,7 @@ public class ContactsFragment extends BaseImmersiveFragment<ContactsPresenter> i
                     String tips = getString(R.string.permissions_read_contacts);
                     BaseDialog.showPermissionDialog(deviceActivity, tips);
                 }
-            }, Manifest.permission.READ_CONTACTS);
+            }, Manifest.permission.READ_CONTACTS));
         }
     }
 
