@@ -190,7 +190,7 @@ public class MenstrualCalendarFragment extends BaseImmersiveFragment<MenstrualCa
                             } else {
                                 // endTime is start plus the cycle days, so this counts down to the
                                 // next cycle's start.
-                                long safeDay = (endTime - nowDay) / 1000 / 3600 / 24;
+                                long safeDay = Math.round((endTime - nowDay) / 1000.0 / 3600 / 24);
                                 tv_hint.setText(safeDay + "");
                             }
                         }
