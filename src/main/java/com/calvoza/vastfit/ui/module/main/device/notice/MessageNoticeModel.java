@@ -80,6 +80,8 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 if (event.isSuccess()){
                     daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
+                } else {
+                    daoSession.getMessageNoticeDao().detachAll();
                 }
                 queryNotice(messageNotice.getDeviceId());
                 getPresenter().onViewReady();
@@ -88,6 +90,8 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 if (event.isSuccess()){
                     daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
+                } else {
+                    daoSession.getMessageNoticeDao().detachAll();
                 }
                 queryNotice(messageNotice.getDeviceId());
                 getPresenter().onViewReady();
@@ -96,6 +100,8 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                 if (event.isSuccess()){
                     daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
 
+                } else {
+                    daoSession.getMessageNoticeDao().detachAll();
                 }
                 queryNotice(messageNotice.getDeviceId());
                 getPresenter().onViewReady();

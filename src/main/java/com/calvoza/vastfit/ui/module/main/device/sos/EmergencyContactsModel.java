@@ -57,6 +57,8 @@ public class EmergencyContactsModel extends BluetoothModel<EmergencyContactsCont
                     deviceSetting.setDeviceId(deviceId);
                 }
                 daoSession.getDeviceSettingDao().insertOrReplace(deviceSetting);
+            } else {
+                daoSession.getDeviceSettingDao().detachAll();
             }
             // Reloads whether or not the write succeeded, so after a failure the screen falls back
             // to the stored values.

@@ -52,6 +52,8 @@ public class RemindersModeModel extends BluetoothModel<RemindersModeContract.IRe
             if (setSuccess) {
                 menstrualCycleInfoDao.deleteAll();
                 menstrualCycleInfoDao.insertOrReplace(menstrualCycleInfo);
+            } else {
+                menstrualCycleInfoDao.detachAll();
             }
             loadCycleInfo();
         }

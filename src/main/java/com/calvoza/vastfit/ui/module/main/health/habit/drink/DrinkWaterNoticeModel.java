@@ -63,6 +63,8 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
                         drinkRemind.setDeviceId(deviceId);
                     }
                     daoSession.getDrinkRemindDao().insertOrReplace(drinkRemind);
+                } else {
+                    daoSession.getDrinkRemindDao().detachAll();
                 }
                 queryDrinkRemind();
                 getPresenter().onViewReady();

@@ -59,6 +59,8 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
                 // the row is keyed by the device
                 sedentaryRemind.setDeviceId(deviceId);
                 daoSession.getSedentaryRemindDao().insertOrReplace(sedentaryRemind);
+            } else {
+                daoSession.getSedentaryRemindDao().detachAll();
             }
             // The reload runs on failure too, so the screen falls back to the stored values.
             loadRemind();
