@@ -78,6 +78,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
     }
 
     public void fetchUserInfo() {
+        accessToken = UserManager.getInstance().getAccessToken();
         AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
         WhereCondition deviceIdCondition = UnitSettingDao.Properties.DeviceId.eq(deviceId);
         // The unit setting is read before the network call, so the presenter gets it even if the
@@ -123,6 +124,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
     }
 
     public void saveUserInfo(final UserInfo userInfo) {
+        accessToken = UserManager.getInstance().getAccessToken();
         final String content=JsonUtils.toJson(userInfo);
         baseApi.keepUserInfo(accessToken,createJsonBody(content))
                 .subscribeOn(Schedulers.newThread())
@@ -183,6 +185,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
 
     public void uploadHeadImg(String headImgPath) {
+        accessToken = UserManager.getInstance().getAccessToken();
         File file = new File(headImgPath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("form-data"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("file", file.getName(), requestBody);

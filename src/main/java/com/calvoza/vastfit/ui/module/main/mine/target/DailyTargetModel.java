@@ -61,6 +61,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 	 * 从服务端获取目标信息
 	 */
 	public void requestTargetInfo() {
+		accessToken = UserManager.getInstance().getAccessToken();
 
 		//获取单位设置信息
 		AbstractDao unitSettingDao = daoSession.getUnitSettingDao();
@@ -111,6 +112,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 	 * 保存目标信息到服务端
 	 */
 	public void saveTargetInfo(final TargetInfo targetInfo) {
+		accessToken = UserManager.getInstance().getAccessToken();
 
 		String stringJson = JsonUtils.toJson(targetInfo);
 
