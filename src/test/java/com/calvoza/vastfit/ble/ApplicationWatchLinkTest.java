@@ -3,6 +3,7 @@ package com.calvoza.vastfit.ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import com.calvoza.vastfit.TestHost;
+import com.calvoza.vastfit.data.HRVData;
 import com.calvoza.vastfit.data.HeartRateData;
 import com.calvoza.vastfit.entity.health.heart.HeartRateRecord;
 import com.calvoza.vastfit.eventbus.DeviceAnswerEvent;
@@ -128,6 +130,18 @@ public class ApplicationWatchLinkTest {
         }
         assertTrue(published);
         assertEquals(80, DeviceManager.getInstance().getBatteryPower());
+    }
+
+    @Test
+    public void theWatchsClearCommandDeletesItsHealthDataHrvIncluded() throws Exception {
+        watch.addHeartRate(seconds("2026-02-10 07:00"), 61);
+        watch.addHrv(seconds("2026-02-10 07:00"), 45);
+        bleManager.sendData(MAC, ProtocolAppToDevice.buildSyncData(true));
+        await(() -> !HRVData.getInstance().getRecords(DEVICE_ID).isEmpty());
+        watch.sendData(25, new byte[0]);
+        await(() -> answered(25));
+        assertNull(HeartRateData.getInstance().getRecordByDate(DEVICE_ID, "2026-02-10"));
+        assertTrue(HRVData.getInstance().getRecords(DEVICE_ID).isEmpty());
     }
 
     @Test

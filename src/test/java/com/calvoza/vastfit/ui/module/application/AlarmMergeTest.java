@@ -90,6 +90,14 @@ public class AlarmMergeTest {
     }
 
     @Test
+    public void aTableWithOneMoreAlarmThanTheWatchDropsTheOneTheWatchLacks() {
+        List<AlarmInfo> current = new ArrayList<>(Arrays.asList(alarm(300L, 7, 0, 1), alarm(301L, 8, 0, 1)));
+        new ApplicationPressenter().mergeAlarmLists(current, Arrays.asList(alarm(300L, 7, 0, 1)));
+        assertEquals(1, current.size());
+        assertEquals(Long.valueOf(300), current.get(0).getId());
+    }
+
+    @Test
     public void aWatchWithTwoMoreAlarmsThanTheTableAddsOneWithoutRunningPastTheEnd() {
         List<AlarmInfo> current = new ArrayList<>();
         new ApplicationPressenter().mergeAlarmLists(current, Arrays.asList(alarm(null, 6, 0, 1), alarm(null, 7, 0, 1), alarm(null, 8, 0, 1)));

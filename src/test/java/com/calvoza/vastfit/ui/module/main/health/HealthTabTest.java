@@ -369,6 +369,18 @@ public class HealthTabTest {
     }
 
     @Test
+    public void bedtimesEitherSideOfMidnightAverageToMidnight() throws Exception {
+        View root = content(open("SleepFragment"));
+        watch.addSleep(seconds(lastWeek(0) + " 23:00"), 1);
+        watch.addSleep(seconds(lastWeek(1) + " 06:00"), 4);
+        watch.addSleep(seconds(lastWeek(3) + " 01:00"), 1);
+        watch.addSleep(seconds(lastWeek(3) + " 07:00"), 4);
+        sync();
+        showLastWeek(root);
+        assertEquals("00:00", text(root, R.id.tv_sleep_deep_time));
+    }
+
+    @Test
     public void bloodOxygenDayListAndAMeasurement() throws Exception {
         watch.addBloodOxygen(seconds(today + " 07:00"), 95);
         watch.addBloodOxygen(seconds(today + " 08:00"), 88);
@@ -783,10 +795,16 @@ public class HealthTabTest {
         assertTrue(toastText(), toastText().startsWith(activity.getString(R.string.blood_sugar_reference_breakfast)));
         assertEquals(afterBreakfast, text(page, R.id.tv_breakfast_after_time));
 
+        // 5.1 is kept as 510 hundredths, not 509
+        page.findViewById(R.id.tv_breakfast_before_value).performClick();
+        ((TextView) dialog().findViewById(R.id.et_dialog_edit_content)).setText("5.1");
+        dialog().findViewById(R.id.bt_dialog_edit_ok).performClick();
+
         click(activity.findViewById(R.id.toolbar_base), R.id.tv_toolbar_right);
         List<com.calvoza.vastfit.entity.health.sugar.BloodSugarReference> saved =
                 com.calvoza.vastfit.data.BloodSugarReferenceData.getInstance().getReferences(1);
         assertEquals(8, saved.size());
+        assertTrue(saved.stream().anyMatch(reference -> reference.getReference() == 510));
         assertEquals(8, com.calvoza.vastfit.data.BloodSugarReferenceData.getInstance().getStandards().size());
     }
 }

@@ -471,6 +471,17 @@ public class MineFragmentTest {
         AccountsRun.await(() -> "68".equals(run.server.userInfo(userId).getWeight()));
         // shown again from the whole kilograms kept (68 kg = 149.9 lb, truncated)
         AccountsRun.await(() -> "149".equals(right(page, R.id.lrtv_weight)));
+
+        // 6 ft 0 in is kept as 182 cm, shown again as 6'0'', not 5'12''
+        click(page, R.id.lrtv_height);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelPicker feet = dialog.findViewById(R.id.wp_select_hour);
+        feet.scrollTo(feet.getData().indexOf("6"), false);
+        WheelPicker inches = dialog.findViewById(R.id.wp_select_minute);
+        inches.scrollTo(inches.getData().indexOf("0"), false);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        AccountsRun.await(() -> "182".equals(run.server.userInfo(userId).getHeight()));
+        AccountsRun.await(() -> "6'0''".equals(right(page, R.id.lrtv_height)));
     }
 
     @Test

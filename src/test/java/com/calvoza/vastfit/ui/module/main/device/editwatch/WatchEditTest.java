@@ -135,6 +135,19 @@ public class WatchEditTest {
     }
 
     @Test
+    public void aChosenTimeTypeShowsItsOwnPreview() throws Exception {
+        DeviceActivity activity = openEdit();
+        android.view.View row = rig.page().getView().findViewById(R.id.lrtv_time_top);
+        assertTrue(row.isShown());
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.calvoza.vastfit.views.wheelpicker.WheelPicker wheel = dialog.findViewById(R.id.wp_content);
+        wheel.scrollTo(wheel.getData().indexOf(activity.getString(R.string.sleep)), false);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("00h00m", ((android.widget.TextView) rig.page().getView().findViewById(R.id.tv_watch_edit_time_Top_type)).getText().toString());
+    }
+
+    @Test
     public void confirmWithoutAPictureAsksForOne() throws Exception {
         DeviceActivity activity = openEdit();
         WatchEditFragment page = rig.page();

@@ -219,8 +219,9 @@ public class OutdoorSportTest {
         DeviceManager.getInstance().setSportVoice(1);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
-        // the system binds the page to the running service (its silent player: any sound plays)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // the system binds the page to the running service (its silent player loops a track that
+        // lasts an hour, so it never wraps during the test)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
         RunningService service = Robolectric.buildService(RunningService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RunningService.class), service.onBind(null));
 
