@@ -62,9 +62,9 @@ public interface HealthContract {
 
         void showStepCount(int dpi);
 
-        void showSportRecord(int sport, int excerise, int kLuries,String date,int type);
+        void showDailySteps(int targetSteps, int steps, int calories,String distance,int sportTime);
 
-        void showSportSummary(String exerciseTime, int kLuries, int count);
+        void showSleepSummary(String time, int hours, int minutes);
 
         void showHeartRate(String range_baseline, int ave_rate);
 
@@ -77,14 +77,14 @@ public interface HealthContract {
 
         void showSleepScore(int score);
 
-        void showSleepDetail(String deep, int sallo, String rem, String awake, String allSleep, int state);
+        void showLastSport(String time, int sportType, String distance, String averageSpeedTips, String spendTime, int calories);
 
 
-        void showCity(String province, String city);
+        void showBloodPressure(String time, String bloodPressure);
 
         void showWeather(WeatherBean jsonObject);
 
-        void showHabitResult(String commonSuggest, String schemePercent);
+        void showTemperature(String time, String temperature);
 
         /**
          * Called once loading finishes, whatever the outcome.

@@ -369,22 +369,22 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     }
 
     /**
-     * Writes the city string into the blood pressure card, which is the only card this updates.
+     * Writes the blood pressure string into the blood pressure card, which is the only card this updates.
      */
     @Override
-    public void showCity(String result, String city) {
+    public void showBloodPressure(String time, String bloodPressure) {
         List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(BloodPressureFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setTestTime(result);
-            info.setBloodPressure(city);
+            info.setTestTime(time);
+            info.setBloodPressure(bloodPressure);
             mAdapter.setData(index, info);
         }
     }
 
     @Override
-    public void showSleepDetail(String time, int sportType, String distance, String averageSpeedTips, String spendTime, int calories) {
+    public void showLastSport(String time, int sportType, String distance, String averageSpeedTips, String spendTime, int calories) {
 
         String dateText = TextUtils.isEmpty(time) ? "--" : time;
         // sportType is 1-based into arraySportType: 1 maps to element 0. A value of 0 shows "--",
@@ -427,14 +427,14 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
      * Fills the sleep card. The two counts go into its hour and minute fields.
      */
     @Override
-    public void showSportSummary(String result, int sportCounts, int sportCalories) {
+    public void showSleepSummary(String time, int hours, int minutes) {
         List<HealthCardInfo> list = mAdapter.getData();
         int index = list.indexOf(new HealthCardInfo(SleepFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setTestTime(result);
-            info.setSleepHour(sportCounts);
-            info.setSleepMinute(sportCalories);
+            info.setTestTime(time);
+            info.setSleepHour(hours);
+            info.setSleepMinute(minutes);
             mAdapter.setData(index, info);
         }
     }
@@ -602,22 +602,22 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     }
 
     @Override
-    public void showHabitResult(String result, String warn) {
+    public void showTemperature(String time, String temperature) {
         List<HealthCardInfo> list = mAdapter.getData();
         // Writes into the temperature card, together with the current unit so the card can format
         // the value.
         int index = list.indexOf(new HealthCardInfo(TemperatureFragment.class.getSimpleName()));
         if (index != -1) {
             HealthCardInfo info = list.get(index);
-            info.setTestTime(result);
-            info.setTemperature(warn);
+            info.setTestTime(time);
+            info.setTemperature(temperature);
             info.setTemperatureUnit(getPresenter().getTemperatureUnit());
             mAdapter.setData(index, info);
         }
     }
 
     @Override
-    public void showSportRecord(int targetSteps, int steps, int calories, String distance, int sportTime) {
+    public void showDailySteps(int targetSteps, int steps, int calories, String distance, int sportTime) {
         // Integer percent: 4500 of 6000 steps gives 75. A target of 0 gives 0, and steps above
         // target go past 100. steps*100 stays in int range up to 21,474,836 steps.
         int progress = targetSteps == 0 ? 0 : (steps * 100) / targetSteps;

@@ -84,36 +84,36 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     public void uploadSleepRecord(SleepRecord sleepRecord) {
         if (!hasView()) return;
         if (sleepRecord == null) {
-            getView().showSportSummary("--", 0, 0);
+            getView().showSleepSummary("--", 0, 0);
             return;
         }
         int sleepTime = sleepRecord.getSleepTime();
-        getView().showSportSummary(sleepRecord.getTime(), sleepTime / 3600, (sleepTime % 3600) / 60);
+        getView().showSleepSummary(sleepRecord.getTime(), sleepTime / 3600, (sleepTime % 3600) / 60);
     }
 
     @Override
     public void uploadSportRecord(int targetSteps, SportRecord sportRecord) {
         if (!hasView()) return;
         if (sportRecord == null) {
-            getView().showSportRecord(targetSteps, 0, 0, "", 0);
+            getView().showDailySteps(targetSteps, 0, 0, "", 0);
             return;
         }
         String distance = ProtocolUtils.formatDistance(sportRecord.getTotalDistance(), distanceUnit);
-        getView().showSportRecord(targetSteps, sportRecord.getTotalSteps(), sportRecord.getTotalCalories(), distance, sportRecord.getTotalTime());
+        getView().showDailySteps(targetSteps, sportRecord.getTotalSteps(), sportRecord.getTotalCalories(), distance, sportRecord.getTotalTime());
     }
 
     @Override
     public void uploadSportMode(SportModeInfo sportModeInfo) {
         if (!hasView()) return;
         if (sportModeInfo == null) {
-            getView().showSleepDetail("", 0, "", "", "--", 0);
+            getView().showLastSport("", 0, "", "", "--", 0);
             return;
         }
         String time = DateUtils.formatDate(sportModeInfo.getStartTime() * 1000L, "yyyy-MM-dd HH:mm");
         String distance = ProtocolUtils.formatDistance(sportModeInfo.getDistance(), distanceUnit);
         String pace = ProtocolUtils.formatPace(distanceUnit, sportModeInfo.getAvgPace());
         String spendTime = String.valueOf(sportModeInfo.getDuration() / 60);
-        getView().showSleepDetail(time, sportModeInfo.getSportType(), distance, pace, spendTime, sportModeInfo.getCalories() / 1000);
+        getView().showLastSport(time, sportModeInfo.getSportType(), distance, pace, spendTime, sportModeInfo.getCalories() / 1000);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     public void uploadBloodPressure(BloodPressureInfo bloodPressureInfo) {
         if (!hasView()) return;
         if (bloodPressureInfo == null) {
-            getView().showCity("--", "");
+            getView().showBloodPressure("--", "");
             return;
         }
-        getView().showCity(formatCardTime(bloodPressureInfo.getTime()), bloodPressureInfo.getSbp() + "/" + bloodPressureInfo.getDbp());
+        getView().showBloodPressure(formatCardTime(bloodPressureInfo.getTime()), bloodPressureInfo.getSbp() + "/" + bloodPressureInfo.getDbp());
     }
 
     @Override
@@ -160,12 +160,12 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     public void uploadTemperature(TempInfo tempInfo) {
         if (!hasView()) return;
         if (tempInfo == null) {
-            getView().showHabitResult("--", "");
+            getView().showTemperature("--", "");
             return;
         }
         // stored in hundredths of ℃, shown in the unit of the setting
         String temperature = ProtocolUtils.formatTemp(tempInfo.getBodyTemp() / 100.0, temperatureUnit);
-        getView().showHabitResult(formatCardTime(tempInfo.getTime()), temperature);
+        getView().showTemperature(formatCardTime(tempInfo.getTime()), temperature);
     }
 
     @Override
