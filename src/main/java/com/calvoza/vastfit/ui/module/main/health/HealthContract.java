@@ -41,9 +41,9 @@ public interface HealthContract {
         
         void uploadSportMode(SportModeInfo sportModeInfo);
 
-        void loadDataByType(int type);
+        void onAiStateChanged(int aiState);
 
-        void loadDataByDays(int days);
+        void onFunctionFlags(int functionFlags);
 
         void loadWeather(String cityId, String latitude, String longitude, WeatherBean weatherBean);
 
@@ -60,7 +60,7 @@ public interface HealthContract {
 
     interface IHealthView extends BaseContract.IBaseView {
 
-        void showStepCount(int dpi);
+        void showChatEntry(int aiState);
 
         void showDailySteps(int targetSteps, int steps, int calories,String distance,int sportTime);
 
@@ -75,7 +75,7 @@ public interface HealthContract {
         void showHrv(String result, int hrv);
 
 
-        void showSleepScore(int score);
+        void showHealthCards(int functionFlags);
 
         void showLastSport(String time, int sportType, String distance, String averageSpeedTips, String spendTime, int calories);
 

@@ -301,7 +301,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         rv_status_list.addItemDecoration(itemDecoration);
 
         // Heart and sleep cards are always present and come first. All other cards depend on
-        // showSleepScore.
+        // showHealthCards.
         mAdapter.addData(new HealthCardInfo(HeartFragment.class.getSimpleName(),
                 R.string.heart, R.mipmap.ic_home_heart));
         mAdapter.addData(new HealthCardInfo(SleepFragment.class.getSimpleName(),
@@ -317,52 +317,52 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
      * missing, and otherwise left alone. New cards are appended in the order below.
      */
     @Override
-    public void showSleepScore(int sleepScore) {
+    public void showHealthCards(int functionFlags) {
 
-        boolean contrastPressure = ProtocolUtils.hasFlag(sleepScore, 1);
-        boolean contrastBlood = ProtocolUtils.hasFlag(sleepScore, 2);
-        boolean contrastSugar = ProtocolUtils.hasFlag(sleepScore, 1024);
-        boolean contrastTemperature = ProtocolUtils.hasFlag(sleepScore, 128);
-        boolean contrastHrv = ProtocolUtils.hasFlag(sleepScore, 4194304);
+        boolean hasBloodPressure = ProtocolUtils.hasFlag(functionFlags, 1);
+        boolean hasBloodOxygen = ProtocolUtils.hasFlag(functionFlags, 2);
+        boolean hasBloodSugar = ProtocolUtils.hasFlag(functionFlags, 1024);
+        boolean hasTemperature = ProtocolUtils.hasFlag(functionFlags, 128);
+        boolean hasHrv = ProtocolUtils.hasFlag(functionFlags, 4194304);
 
         List<HealthCardInfo> list = mAdapter.getData();
         HealthCardInfo temperatureInfo = new HealthCardInfo(TemperatureFragment.class.getSimpleName());
-        if (list.contains(temperatureInfo) && !contrastTemperature) {
+        if (list.contains(temperatureInfo) && !hasTemperature) {
             mAdapter.remove(temperatureInfo);
-        } else if (!list.contains(temperatureInfo) && contrastTemperature) {
+        } else if (!list.contains(temperatureInfo) && hasTemperature) {
             mAdapter.addData(new HealthCardInfo(TemperatureFragment.class.getSimpleName(),
                     R.string.temperature, R.mipmap.ic_home_temperature));
         }
 
         HealthCardInfo pressureInfo = new HealthCardInfo(BloodPressureFragment.class.getSimpleName());
-        if (list.contains(pressureInfo) && !contrastPressure) {
+        if (list.contains(pressureInfo) && !hasBloodPressure) {
             mAdapter.remove(pressureInfo);
-        } else if (!list.contains(pressureInfo) && contrastPressure) {
+        } else if (!list.contains(pressureInfo) && hasBloodPressure) {
             mAdapter.addData(new HealthCardInfo(BloodPressureFragment.class.getSimpleName(),
                     R.string.blood_pressure, R.mipmap.ic_home_blood_pressure));
         }
 
 
         HealthCardInfo oxygenInfo = new HealthCardInfo(BloodOxygenFragment.class.getSimpleName());
-        if (list.contains(oxygenInfo) && !contrastBlood) {
+        if (list.contains(oxygenInfo) && !hasBloodOxygen) {
             mAdapter.remove(oxygenInfo);
-        } else if (!list.contains(oxygenInfo) && contrastBlood) {
+        } else if (!list.contains(oxygenInfo) && hasBloodOxygen) {
             mAdapter.addData(new HealthCardInfo(BloodOxygenFragment.class.getSimpleName()
                     , R.string.blood_oxygen, R.mipmap.ic_home_blood_oxygen));
         }
 
         HealthCardInfo sugarInfo = new HealthCardInfo(BloodSugarFragment.class.getSimpleName());
-        if (list.contains(sugarInfo) && !contrastSugar) {
+        if (list.contains(sugarInfo) && !hasBloodSugar) {
             mAdapter.remove(sugarInfo);
-        } else if (!list.contains(sugarInfo) && contrastSugar) {
+        } else if (!list.contains(sugarInfo) && hasBloodSugar) {
             mAdapter.addData(new HealthCardInfo(BloodSugarFragment.class.getSimpleName(),
                     R.string.blood_sugar, R.mipmap.ic_home_blood_sugar));
         }
 
         HealthCardInfo hrvInfo = new HealthCardInfo(HRVFragment.class.getSimpleName());
-        if (list.contains(hrvInfo) && !contrastHrv) {
+        if (list.contains(hrvInfo) && !hasHrv) {
             mAdapter.remove(hrvInfo);
-        } else if (!list.contains(hrvInfo) && contrastHrv) {
+        } else if (!list.contains(hrvInfo) && hasHrv) {
             mAdapter.addData(new HealthCardInfo(HRVFragment.class.getSimpleName(),
                     R.string.hrv, R.mipmap.ic_hrv));
         }
@@ -591,9 +591,9 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     }
 
     @Override
-    public void showStepCount(int functionTable) {
+    public void showChatEntry(int aiState) {
         // The chat icon is shown only when the value equals 23 exactly. This is not a bit test.
-        if (functionTable == 23) {
+        if (aiState == 23) {
             Logger.d("有AI功能");
             iv_chat_logo.setVisibility(View.VISIBLE);
         } else {

@@ -196,7 +196,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         boolean isHasTempFlag = ProtocolUtils.hasFlag(flag, 128);
         boolean isHasHrvFlag = ProtocolUtils.hasFlag(flag, 4194304);
 
-        getPresenter().loadDataByDays(flag);
+        getPresenter().onFunctionFlags(flag);
 
         WhereCondition where = UnitSettingDao.Properties.DeviceId.eq(deviceId);
         UnitSetting unitSetting = unitSettingDao.queryBuilder().where(where).unique();
@@ -506,7 +506,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         // 结果未使用
         ProtocolUtils.hasFlag(functionFlags, 131072);
 
-        getPresenter().loadDataByDays(functionFlags);
+        getPresenter().onFunctionFlags(functionFlags);
 
         if (hasBp) {
             BloodPressureInfo bloodPressureInfo = bloodPressureData.getBloodPressureInfo(deviceId);
@@ -780,7 +780,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
     public final void onAIConnectState(AIConnectStateEvent event) throws Exception {
         // With no presenter the event is dropped.
         if (getPresenter() != null) {
-            getPresenter().loadDataByType(event.getState());
+            getPresenter().onAiStateChanged(event.getState());
         }
     }
 }

@@ -48,7 +48,7 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     public void loadModelData() {
         getModel().refreshHealthData();
         // the AI state event may have been posted before the model subscribed
-        loadDataByType(DeviceManager.getInstance().getChatType());
+        onAiStateChanged(DeviceManager.getInstance().getChatType());
     }
 
     public int getTemperatureUnit() {
@@ -179,16 +179,16 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     }
 
     @Override
-    public void loadDataByType(int type) {
+    public void onAiStateChanged(int aiState) {
         if (hasView()) {
-            getView().showStepCount(type);
+            getView().showChatEntry(aiState);
         }
     }
 
     @Override
-    public void loadDataByDays(int flags) {
+    public void onFunctionFlags(int functionFlags) {
         if (hasView()) {
-            getView().showSleepScore(flags);
+            getView().showHealthCards(functionFlags);
         }
     }
 
