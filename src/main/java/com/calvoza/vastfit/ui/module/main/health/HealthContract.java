@@ -23,9 +23,9 @@ public interface HealthContract {
         void uploadSleepRecord(SleepRecord sleepRecord);
 
         /**
-         * The index is passed through together with the record.
+         * The target steps are passed through together with the record.
          */
-        void uploadSportRecord(int index,SportRecord sportRecord);
+        void uploadSportRecord(int targetSteps,SportRecord sportRecord);
 
         void uploadTemperature(TempInfo mTempInfo);
 
@@ -66,11 +66,11 @@ public interface HealthContract {
 
         void showSleepSummary(String time, int hours, int minutes);
 
-        void showHeartRate(String range_baseline, int ave_rate);
+        void showHeartRate(String time, int heartRate);
 
-        void showBloodOxygen(String alies, int val);
+        void showBloodOxygen(String time, int bloodOxygen);
 
-        void showBloodSugar(String value, int status);
+        void showBloodSugar(String time, int bloodSugar);
 
         void showHrv(String result, int hrv);
 
@@ -82,7 +82,7 @@ public interface HealthContract {
 
         void showBloodPressure(String time, String bloodPressure);
 
-        void showWeather(WeatherBean jsonObject);
+        void showWeather(WeatherBean weather);
 
         void showTemperature(String time, String temperature);
 
