@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * The health tab and its detail pages (issue 12), with records the watch stand-in sent on sync.
+ * The health tab and its detail pages, with records the watch stand-in sent on sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -462,7 +462,7 @@ public class HealthTabTest {
         assertEquals(activity.findViewById(R.id.nsv_heart).getWidth(), bitmap.getWidth());
     }
 
-    // ---- issue 13 ----
+    // ---- temperature, habit reminders, blood sugar, chat, weather and sport pages ----
 
     /** The text of the app's toast (a toast with its own view). */
     private static String toastText() {
