@@ -18,7 +18,7 @@ public interface DeviceContract {
 
         void showDeviceName(String deviceName);
 
-        void showDeviceVersion(String versionName);
+        void showDeviceIcon(String iconUrl);
 
         boolean isDeviceConnected();
 
@@ -29,7 +29,7 @@ public interface DeviceContract {
          */
         void showDialDetails(String editImagePath, DialDetails details_default);
 
-        void showConnectState(int connectedState);
+        void showFeatureCards(int functionFlags);
 
 
         void refreshView();
@@ -37,9 +37,9 @@ public interface DeviceContract {
 
         void showCurrentDial(DialDetails dialDetails);
 
-        void showDeviceStatus(String name, int i);
+        void showDeviceStatus(String deviceName, int connectState);
 
-        void showHardwareVersion(HardwareVersion hardwareVersion, String deviceMacAddress);
+        void showHardwareVersion(HardwareVersion hardwareVersion, String currentVersion);
     }
 
     /**
@@ -56,15 +56,15 @@ public interface DeviceContract {
     interface IDevicePresenter extends BaseContract.IBasePresenter {
         void bindDevice( String bindState);
 
-        void setBrightScreen(int bright);
+        void onFunctionFlags(int functionFlags);
 
-        int getConnectState();
+        int getDialSize();
 
         void refreshDevice();
 
-        void setCurrentDial(int position);
+        void onBluetoothSwitchChanged(int switchState);
 
-        void setDeviceVersion(String deviceVersion);
+        void setDeviceIcon(String deviceIcon);
 
         void setAutoConnect(boolean type);
 
@@ -72,9 +72,9 @@ public interface DeviceContract {
 
         void onBatteryChanged(int battery);
 
-        void onScanResult(BluetoothDevice device, int rssi);
+        void onConnectStateChanged(BluetoothDevice device, int state);
 
-        void upgradeHardware(HardwareVersion hardwareVersion, String fileName);
+        void upgradeHardware(HardwareVersion hardwareVersion, String currentVersion);
     }
 
 

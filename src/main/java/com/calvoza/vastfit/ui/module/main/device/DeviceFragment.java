@@ -110,22 +110,22 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
 
     @Override
-    public void showHardwareVersion(HardwareVersion hardwareVersion, String pattern) {
+    public void showHardwareVersion(HardwareVersion hardwareVersion, String currentVersion) {
         // Update status 1 shows the new version name with a dot drawable and hands the version to
-        // MainActivity. Any other status shows the given pattern and clears the drawable.
+        // MainActivity. Any other status shows the given currentVersion and clears the drawable.
         if (hardwareVersion.getUpdateStatus() == 1) {
             tv_device_version.setText(hardwareVersion.getVersionName());
             tv_device_version.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_point_ff5234_7), null, null, null);
             mMainActivity.showDeviceUpdateDialog(hardwareVersion);
         } else {
-            tv_device_version.setText(pattern);
+            tv_device_version.setText(currentVersion);
             tv_device_version.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 
     @Override
     public void initData() {
-        // The four fixed cards always come first. The feature cards from showConnectState are
+        // The four fixed cards always come first. The feature cards from showFeatureCards are
         // appended after them in the order that method checks them.
         mDeviceAdapter.setList(null);
         mDeviceAdapter.addData(new DeviceCardInfo(MessageNoticeFragment.class.getSimpleName(), R.string.message_notice, R.mipmap.ic_message_notice));
@@ -210,7 +210,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
                 defaultDialAdapter.setData(position, dialDetails);
             }
         } else {
-            int index = getPresenter().getConnectState();
+            int index = getPresenter().getDialSize();
             if (defaultDialList.size() > index) {
                 defaultDialAdapter.removeAt(index);
             }
@@ -218,7 +218,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     }
 
     @Override
-    public void showConnectState(int connectState) {
+    public void showFeatureCards(int functionFlags) {
         Logger.d("功能控制");
         //控制功能是否展示
         String emergencyName = EmergencyContactsFragment.class.getSimpleName();//sos 紧急通讯录
@@ -235,10 +235,10 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         List<DeviceCardInfo> deviceCardInfoList = mDeviceAdapter.getData();
         //判断版本是否支持此功能
         DeviceCardInfo cardInfo = new DeviceCardInfo(emergencyName);
-        // Each optional card follows one feature flag tested against connectState. The card is
+        // Each optional card follows one feature flag tested against functionFlags. The card is
         // removed when the flag is off and appended when the flag is on and the card is absent.
         // Repeated calls therefore never add duplicates.
-        boolean visible = getPresenter().isSupportedVersion(connectState, 0x0800);
+        boolean visible = getPresenter().isSupportedVersion(functionFlags, 0x0800);
         if (deviceCardInfoList.contains(cardInfo) && !visible) {
             deviceCardInfoList.remove(cardInfo);
         } else if (!deviceCardInfoList.contains(cardInfo) && visible) {
@@ -246,7 +246,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         }
 
         DeviceCardInfo contactInfo = new DeviceCardInfo(contactsName);
-        boolean contactVisible = getPresenter().isSupportedVersion(connectState, 0x0200);
+        boolean contactVisible = getPresenter().isSupportedVersion(functionFlags, 0x0200);
         if (deviceCardInfoList.contains(contactInfo) && !contactVisible) {
             deviceCardInfoList.remove(contactInfo);
         } else if (!deviceCardInfoList.contains(contactInfo) && contactVisible) {
@@ -262,7 +262,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         }
 
         DeviceCardInfo temperatureInfo = new DeviceCardInfo(temperatureName);
-        boolean temperatureVisible = getPresenter().isSupportedVersion(connectState, 0x0080);
+        boolean temperatureVisible = getPresenter().isSupportedVersion(functionFlags, 0x0080);
         if (deviceCardInfoList.contains(temperatureInfo) && !temperatureVisible) {
             deviceCardInfoList.remove(temperatureInfo);
         } else if (!deviceCardInfoList.contains(temperatureInfo) && temperatureVisible) {
@@ -276,7 +276,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
         }
         // 钱包
         DeviceCardInfo walletInfo = new DeviceCardInfo(wallet);
-        boolean walletVisible = getPresenter().isSupportedVersion(connectState, 0x2000);
+        boolean walletVisible = getPresenter().isSupportedVersion(functionFlags, 0x2000);
         if (deviceCardInfoList.contains(walletInfo) && !walletVisible) {
             deviceCardInfoList.remove(walletInfo);
         } else if (!deviceCardInfoList.contains(walletInfo) && walletVisible) {
@@ -291,14 +291,14 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
             mDeviceAdapter.addData(new DeviceCardInfo(businessCar, R.string.business_car, R.mipmap.ic_business_car));
         }
         DeviceCardInfo menstrualInfo = new DeviceCardInfo(menstrual);
-        boolean menstrualVisible = getPresenter().isSupportedVersion(connectState, 0x0040);
+        boolean menstrualVisible = getPresenter().isSupportedVersion(functionFlags, 0x0040);
         if (deviceCardInfoList.contains(menstrualInfo) && !menstrualVisible) {
             deviceCardInfoList.remove(menstrualInfo);
         } else if (!deviceCardInfoList.contains(menstrualInfo) && menstrualVisible) {
             mDeviceAdapter.addData(new DeviceCardInfo(menstrual, R.string.menstrual_cycle, R.mipmap.ic_menstrual_cycle));
         }
         //相机功能
-        ProtocolUtils.hasFlag(connectState, 0x040000);
+        ProtocolUtils.hasFlag(functionFlags, 0x040000);
         // Called once after all the adds and removes, so the grid redraws the final card list.
         mDeviceAdapter.notifyDataSetChanged();
     }
@@ -617,7 +617,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
     }
 
     @Override
-    public void showDeviceStatus(String mac, int connectState) {
+    public void showDeviceStatus(String deviceName, int connectState) {
         // The whole status update is skipped while the presenter has no connected device, so the
         // views keep their previous state.
         if (getPresenter().getConnectedDevice() != null) {
@@ -626,7 +626,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
             tvDeviceIsConnect.setVisibility(View.VISIBLE);
 
             tvDeviceName.setVisibility(View.VISIBLE);
-            tvDeviceName.setText(mac);
+            tvDeviceName.setText(deviceName);
             if (isBind) {
                 btnRemoveDevice.setVisibility(View.VISIBLE);
             }
@@ -690,13 +690,13 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
 
     @Override
-    public void showDeviceVersion(String filePath) {
+    public void showDeviceIcon(String iconUrl) {
         // An empty path shows the default device image. A failed Glide load falls back to the same
         // image.
-        if (TextUtils.isEmpty(filePath)) {
+        if (TextUtils.isEmpty(iconUrl)) {
             ivDeviceIcon.setImageResource(R.mipmap.ic_device_default);
         } else {
-            Glide.with(this).load(filePath).error(getResources().getDrawable(R.mipmap.ic_device_default)).into(ivDeviceIcon);
+            Glide.with(this).load(iconUrl).error(getResources().getDrawable(R.mipmap.ic_device_default)).into(ivDeviceIcon);
         }
     }
 

@@ -49,7 +49,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
     public void loadDevice() {
         getPresenter().bindDevice(DeviceManager.getInstance().getDeviceName());
         if (isDeviceConnected()) {
-            getPresenter().setBrightScreen(DeviceManager.getInstance().getFunctionControl());
+            getPresenter().onFunctionFlags(DeviceManager.getInstance().getFunctionControl());
         }
         getPresenter().onViewReady();
     }
@@ -121,7 +121,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
                     @Override
                     public void saveResult(Map<String, Object> setting) {
                         if (setting != null && setting.get("deviceIcon") != null) {
-                            getPresenter().setDeviceVersion(String.valueOf(setting.get("deviceIcon")));
+                            getPresenter().setDeviceIcon(String.valueOf(setting.get("deviceIcon")));
                         }
                     }
 
@@ -220,17 +220,17 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothConnectState(BluetoothConnectStateEvent event) {
-        getPresenter().onScanResult(event.getDevice(), event.getState());
+        getPresenter().onConnectStateChanged(event.getDevice(), event.getState());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothSwitchState(BluetoothSwitchStateEvent event) {
-        getPresenter().setCurrentDial(event.getState());
+        getPresenter().onBluetoothSwitchChanged(event.getState());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFunctionControl(FunctionControlEvent event) {
-        getPresenter().setBrightScreen(event.getFunctionFlags());
+        getPresenter().onFunctionFlags(event.getFunctionFlags());
     }
 
     /**

@@ -50,8 +50,8 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     @Override
-    public void upgradeHardware(HardwareVersion hardwareVersion,String hv) {
-        getView().showHardwareVersion(hardwareVersion,hv);
+    public void upgradeHardware(HardwareVersion hardwareVersion,String currentVersion) {
+        getView().showHardwareVersion(hardwareVersion,currentVersion);
     }
     /**
      * Does nothing while getDeviceRssi() reports 1 or 2, or when no connected device is known.
@@ -264,13 +264,13 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     @Override
-    public int getConnectState() {
+    public int getDialSize() {
         return dialSize;
     }
 
     @Override
-    public void setBrightScreen(int position) {
-        getView().showConnectState(position);
+    public void onFunctionFlags(int functionFlags) {
+        getView().showFeatureCards(functionFlags);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
         if (TextUtils.isEmpty(deviceIcon)) {
             getModel().fetchDeviceIcon(macAddress);
         } else {
-            getView().showDeviceVersion(deviceIcon);
+            getView().showDeviceIcon(deviceIcon);
         }
 
 
@@ -315,11 +315,11 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     @Override
-    public void onScanResult(BluetoothDevice device, int status) {
+    public void onConnectStateChanged(BluetoothDevice device, int state) {
         String deviceName = DeviceManager.getInstance().getDeviceName();
-        getView().showDeviceStatus(deviceName, status);
+        getView().showDeviceStatus(deviceName, state);
 
-        if (status == BluetoothProfile.STATE_CONNECTED) {
+        if (state == BluetoothProfile.STATE_CONNECTED) {
             TextUtils.isEmpty(DeviceManager.getInstance().getLastSyncTime());
         }
     }
@@ -343,9 +343,9 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     @Override
-    public void setDeviceVersion(String deviceIcon) {
+    public void setDeviceIcon(String deviceIcon) {
         this.deviceIcon = deviceIcon;
-        getView().showDeviceVersion(deviceIcon);
+        getView().showDeviceIcon(deviceIcon);
     }
 
     @Override
@@ -354,15 +354,15 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     /**
-     * dialId 1 triggers a reconnect. dialId 3 passes STATE_CONNECTED + 3 (2 + 3 = 5) as the state
+     * switchState 1 triggers a reconnect. switchState 3 passes STATE_CONNECTED + 3 (2 + 3 = 5) as the state
      * to the view. Other values do nothing.
      */
     @Override
-    public void setCurrentDial(int dialId) {
-        if (dialId == 1) {
+    public void onBluetoothSwitchChanged(int switchState) {
+        if (switchState == 1) {
             connectBluetoothDevice();
         }
-        if (dialId == 3) {
+        if (switchState == 3) {
             String deviceName = DeviceManager.getInstance().getDeviceName();
             getView().showDeviceStatus(deviceName, BluetoothProfile.STATE_CONNECTED + 3);
         }
@@ -372,9 +372,9 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
      * The model is called only when the local name is non-empty.
      */
     public void syncDeviceName() {
-        final String macAddress = DeviceManager.getInstance().getDeviceName();
-        if (!TextUtils.isEmpty(macAddress)) {
-            getModel().updateDeviceName(macAddress);
+        final String deviceName = DeviceManager.getInstance().getDeviceName();
+        if (!TextUtils.isEmpty(deviceName)) {
+            getModel().updateDeviceName(deviceName);
         }
     }
 
