@@ -215,7 +215,7 @@ public class BleManager {
      * The link state of the device, in the numbers of BluetoothConnectStateEvent (1 connecting,
      * 2 connected); 0 when there is no link.
      */
-    public int getRssi(BluetoothDevice device) {
+    public int getConnectState(BluetoothDevice device) {
         BleConnectService connection = connection(device, false);
         return connection == null ? BleConnectService.STATE_DISCONNECTED : connection.getState();
     }

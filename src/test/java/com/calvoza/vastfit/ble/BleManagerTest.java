@@ -115,7 +115,7 @@ public class BleManagerTest {
 
         bleManager.connect(MAC);
         assertFalse("connecting stops the scan", bleManager.isScanning());
-        assertEquals(1, bleManager.getRssi(bleManager.getBluetoothDevice(MAC)));
+        assertEquals(1, bleManager.getConnectState(bleManager.getBluetoothDevice(MAC)));
         shadowOf(Looper.getMainLooper()).idle();
 
         List<BluetoothConnectStateEvent> states = events(BluetoothConnectStateEvent.class);

@@ -55,10 +55,10 @@ public abstract class BluetoothPresenter<T extends BaseContract.IBaseView, M ext
      * Returns 0 when no device is found for the stored MAC. Otherwise it returns the reading from
      * BleManager.
      */
-    public int getDeviceRssi() {
+    public int getDeviceConnectState() {
         if(getConnectedDevice() == null){
             return 0;
         }
-        return bleManager.getRssi(getConnectedDevice());
+        return bleManager.getConnectState(getConnectedDevice());
     }
 }

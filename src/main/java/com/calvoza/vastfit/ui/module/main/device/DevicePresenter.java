@@ -54,10 +54,10 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
         getView().showHardwareVersion(hardwareVersion,currentVersion);
     }
     /**
-     * Does nothing while getDeviceRssi() reports 1 or 2, or when no connected device is known.
+     * Does nothing while getDeviceConnectState() reports 1 or 2, or when no connected device is known.
      */
     public void connectBluetoothDevice() {
-        if (getDeviceRssi() == 1 || getDeviceRssi() == 2) {
+        if (getDeviceConnectState() == 1 || getDeviceConnectState() == 2) {
             return;
         }
         BluetoothDevice bluetoothDevice = getConnectedDevice();
