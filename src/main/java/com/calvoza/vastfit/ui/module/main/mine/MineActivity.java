@@ -117,8 +117,8 @@ public class MineActivity extends BaseImmersiveActivity {
         }
     }
 
-    public void setUnderlineVisible(boolean visible) {
-        underline.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setUnderlineHidden(boolean hidden) {
+        underline.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class SportActivity extends BaseImmersiveActivity {
         ll_common_view.setBackgroundColor(color);
     }
 
-    public void setUnderlineVisible(boolean visible) {
-        underline.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setUnderlineHidden(boolean hidden) {
+        underline.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -102,7 +102,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
             }
             if (mBaseImmersiveActivity instanceof MineActivity) {
                 final MineActivity mineActivity = (MineActivity) mBaseImmersiveActivity;
-                mineActivity.setUnderlineVisible(true);
+                mineActivity.setUnderlineHidden(true);
                 // Edits save immediately in this host, so the complete button, target steps and
                 // tips are hidden.
                 mbtnComplete.setVisibility(View.GONE);

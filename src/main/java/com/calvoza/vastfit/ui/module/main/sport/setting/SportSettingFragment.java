@@ -71,7 +71,7 @@ public class SportSettingFragment extends BaseImmersiveFragment<SportSettingPres
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
         sportActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);
         sportActivity.setToolbarTitleRes(R.string.setting);
-        sportActivity.setUnderlineVisible(false);
+        sportActivity.setUnderlineHidden(false);
         // Stored states are applied before the listeners below are attached, so this initial set
         // reaches no onSwitchChanged.
         lrtvSportAutoPause.setBtnRightCheckState(DeviceManager.getInstance().getSportAutoPause());

@@ -72,7 +72,7 @@ public class SportTypeFragment extends BaseImmersiveFragment<SportTypePresenter>
         // ClassCastException.
         sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
-        sportActivity.setUnderlineVisible(false);
+        sportActivity.setUnderlineHidden(false);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         checkedSportTypeAdapter = new SportTypeAdapter(getContext(), 1);

@@ -142,7 +142,7 @@ public class RunSettingFragment extends BaseImmersiveFragment implements View.On
         // The cast assumes SportActivity is the host.
         sportActivity = (SportActivity) getActivity();
         sportActivity.setCommonViewColor(getResources().getColor(R.color.color_FFFFFF));
-        sportActivity.setUnderlineVisible(false);
+        sportActivity.setUnderlineHidden(false);
         if (sportActivity != null && !sportActivity.isFinishing()) {
             sportActivity.setToolbarTitleRes(R.string.run_permissions_manager);
         }

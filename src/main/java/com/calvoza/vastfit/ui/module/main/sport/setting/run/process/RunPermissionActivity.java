@@ -99,8 +99,8 @@ public class RunPermissionActivity extends BaseImmersiveActivity {
     public void setContentBackgroundColor(@ColorInt int color){
         ll_common_view.setBackgroundColor(color);
     }
-    public void setUnderlineVisible(boolean visible){
-        underline.setVisibility(visible?View.GONE:View.VISIBLE);
+    public void setUnderlineHidden(boolean hidden){
+        underline.setVisibility(hidden?View.GONE:View.VISIBLE);
     }
 
     @Override

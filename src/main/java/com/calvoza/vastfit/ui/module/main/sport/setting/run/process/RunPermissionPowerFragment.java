@@ -87,7 +87,7 @@ public class RunPermissionPowerFragment extends BaseImmersiveFragment{
 		// The host must be RunPermissionActivity, otherwise this cast throws.
 		runSettingActivity = (RunPermissionActivity) getActivity();
 		runSettingActivity.setContentBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
-		runSettingActivity.setUnderlineVisible(false);
+		runSettingActivity.setUnderlineHidden(false);
 		if (runSettingActivity!=null){
 			runSettingActivity.setToolbarLeftIcon(R.mipmap.ic_back_black);
 			runSettingActivity.setToolbarTitleRes(R.string.dialog_permission_power);
