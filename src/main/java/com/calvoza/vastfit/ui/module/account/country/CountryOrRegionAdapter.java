@@ -23,9 +23,9 @@ public class CountryOrRegionAdapter extends BaseQuickAdapter<CountryCode, BaseVi
      */
     @Override
     public void convert(BaseViewHolder helper, CountryCode item) {
-        String areaNamecn = item.getAreaName();
-        String areanum = item.getAreaCode();
-        if (TextUtils.isEmpty(areaNamecn) && TextUtils.isEmpty(areanum)) {
+        String areaName = item.getAreaName();
+        String areaCode = item.getAreaCode();
+        if (TextUtils.isEmpty(areaName) && TextUtils.isEmpty(areaCode)) {
             helper.setGone(R.id.fl_item_country_code, true);
             helper.setGone(R.id.tv_item_country_code_initial, false);
         } else {
@@ -35,7 +35,7 @@ public class CountryOrRegionAdapter extends BaseQuickAdapter<CountryCode, BaseVi
 
         // Both texts are set on every bind because view holders are reused between header and
         // country rows.
-        helper.setText(R.id.tv_item_area_code, areaNamecn + " " + areanum);
+        helper.setText(R.id.tv_item_area_code, areaName + " " + areaCode);
         helper.setText(R.id.tv_item_country_code_initial, item.getInitial());
         addChildClickViewIds(R.id.fl_item_country_code);//子控件点击
     }

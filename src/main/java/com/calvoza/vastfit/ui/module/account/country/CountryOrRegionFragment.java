@@ -70,16 +70,16 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements On
         final String[] strArrayCode = getResources().getStringArray(R.array.CountryCode);
         listCountryCode = new ArrayList<>();
         for (int i = 0; i < strArrayName.length; i++) {
-            final String areaNamecn = strArrayName[i];
-            final String areaNamenum = strArrayCode[i];
+            final String areaName = strArrayName[i];
+            final String areaCode = strArrayCode[i];
             String initials;
             // Under a Chinese locale, the initial is the upper-cased first letter of the first
             // character's initials. Otherwise it is the first character unchanged, with no case
             // change.
             if (Locale.getDefault().getLanguage().contains("zh")) {// 如果是中文
-                initials = CharacterParserUtils.getInitials(areaNamecn.substring(0, 1)).substring(0, 1).toUpperCase();
-            } else initials = areaNamecn.substring(0, 1);
-            listCountryCode.add(new CountryCode(areaNamecn, areaNamenum, initials));
+                initials = CharacterParserUtils.getInitials(areaName.substring(0, 1)).substring(0, 1).toUpperCase();
+            } else initials = areaName.substring(0, 1);
+            listCountryCode.add(new CountryCode(areaName, areaCode, initials));
         }
         // Sorting must come before grouping. A header is added whenever the initial differs from
         // the previous item, so unsorted input would repeat headers.
@@ -147,18 +147,17 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements On
         final List<CountryCode> listFilterCountryCode = new ArrayList<>();
         String tempStr = "";
         for (CountryCode countryCode : listCountryCode) {
-            // Here areaNamecn holds the code and areaNamenum holds the name. Header rows fail the
-            // emptiness check and are skipped.
-            String areaNamecn = countryCode.getAreaCode();
-            String areaNamenum = countryCode.getAreaName();
-            if (TextUtils.isEmpty(areaNamecn) || TextUtils.isEmpty(areaNamenum)) {
+            // Header rows fail the emptiness check and are skipped.
+            String areaCode = countryCode.getAreaCode();
+            String areaName = countryCode.getAreaName();
+            if (TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(areaName)) {
                 continue;
             }
             // Matching is a case-sensitive substring test. An empty search matches every country,
             // so the full list with headers is rebuilt.
-            boolean isSearchCode = areaNamecn.contains(searchContents) || areaNamenum.contains(searchContents);
-            boolean isSearchSpell = CharacterParserUtils.getSpelling(areaNamenum).contains(searchContents);
-            boolean isSearchInitials = CharacterParserUtils.getInitials(areaNamenum).contains(searchContents);
+            boolean isSearchCode = areaCode.contains(searchContents) || areaName.contains(searchContents);
+            boolean isSearchSpell = CharacterParserUtils.getSpelling(areaName).contains(searchContents);
+            boolean isSearchInitials = CharacterParserUtils.getInitials(areaName).contains(searchContents);
             if (isSearchCode || isSearchSpell || isSearchInitials) {
                 // listCountryCode is still sorted from initData, so headers group the same way as
                 // in the unfiltered list.
