@@ -192,7 +192,7 @@ public class Utils {
     /**
      * Step length in cm from height in cm: 0.415 of the height for men, 0.413 for women.
      */
-    public static float calculatePanelHeight(float height, int age, boolean male) {
+    public static float calculateStepLength(float height, int age, boolean male) {
         return height * (male ? 0.415f : 0.413f);
     }
 }

@@ -159,7 +159,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             sex = Integer.parseInt(userInfo.getGender());
             weight = Integer.parseInt(userInfo.getWeight());
         }
-        stepToDistanceProportion = Utils.calculatePanelHeight(height, age, sex == 1) / 100F;
+        stepToDistanceProportion = Utils.calculateStepLength(height, age, sex == 1) / 100F;
         Context context = com.calvoza.vastfit.ui.module.application.Application.getInstance().getApplicationContext();
 
         // Phone sensors are registered only for types 4, 5, 7 and 15. For other types
