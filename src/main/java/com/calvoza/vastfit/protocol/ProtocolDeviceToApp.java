@@ -433,7 +433,7 @@ public class ProtocolDeviceToApp {
     }
 
     /** 125: [DataEnum.TimeFormat]. */
-    public static int parseUnit(byte[] data) {
+    public static int parseTimeFormat(byte[] data) {
         return getByte(data, 0);
     }
 

@@ -46,7 +46,7 @@ public class ProtocolTest {
         byte[] sync = {3, 1, 77, 125, 1, 1, 121, 3, 1, 16, 0};
         Map<Integer, byte[]> records = ProtocolDeviceToApp.parseSyncData(sync);
         assertEquals(77, ProtocolDeviceToApp.parseBattery(records.get(3)));
-        assertEquals(1, ProtocolDeviceToApp.parseUnit(records.get(125)));
+        assertEquals(1, ProtocolDeviceToApp.parseTimeFormat(records.get(125)));
         assertEquals(16, ProtocolDeviceToApp.parseDistanceUnit(records.get(121)));
 
         List<SleepInfo> sleep = ProtocolDeviceToApp.parseSleepData(new byte[]{0, 0, 0, 60, 2, 0, 0, 1, 0, 3, 9});

@@ -913,8 +913,8 @@ public class Application extends BaseApplication {
                 messageNotice.setMessageRemind(isPush ? 1 : 0);
                 messageNotice.setMessageSwitch(ProtocolDeviceToApp.parseAppNoticeFlags(data));
             } else if (type == 125) {//单位转换
-                int unit = ProtocolDeviceToApp.parseUnit(data);
-                deviceSetting.setTimeFormat(unit);
+                int timeFormat = ProtocolDeviceToApp.parseTimeFormat(data);
+                deviceSetting.setTimeFormat(timeFormat);
             } else if (type == 126) {//喝水提醒
                 boolean isOpen = ProtocolDeviceToApp.parseDrinkRemindEnabled(data);
                 drinkRemind.setSwitchState(isOpen ? 1 : 0);
