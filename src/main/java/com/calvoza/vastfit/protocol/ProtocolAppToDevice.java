@@ -326,7 +326,7 @@ public class ProtocolAppToDevice {
     }
 
     /** Body temperature. */
-    public static byte[] buildMeasureCommand(int flag) {
+    public static byte[] buildTemperatureMeasureCommand(int flag) {
         return measure(5, flag);
     }
 
@@ -340,7 +340,7 @@ public class ProtocolAppToDevice {
     }
 
     /** 35: HRV measurement, [7][flag]. */
-    public static byte[] getMeasureCommand(int flag) {
+    public static byte[] buildHrvMeasureCommand(int flag) {
         return command(CMD_HRV_MEASURE, bytes(7, flag));
     }
 

@@ -49,7 +49,7 @@ public class HRVModel extends BleConnectStateModel<HRVContract.IHRVPresenter> im
      * The flag from the button goes straight into the measure command.
      */
     public void sendMeasureCommand(int flag) {
-        byte[] bytes = ProtocolAppToDevice.getMeasureCommand(flag);
+        byte[] bytes = ProtocolAppToDevice.buildHrvMeasureCommand(flag);
         bleManager.sendData(getConnectedDevice(), bytes);
     }
 

@@ -92,7 +92,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
      * @param state
      */
     public void sendMeasureCommand(int state) {
-        byte[] measureCommand = ProtocolAppToDevice.buildMeasureCommand(state);
+        byte[] measureCommand = ProtocolAppToDevice.buildTemperatureMeasureCommand(state);
         // Always sends to whichever device is connected at the time of the call.
         bleManager.sendData(getConnectedDevice(), measureCommand);
     }
