@@ -353,12 +353,12 @@ public class ProtocolAppToDevice {
      * 130: [sport type][operation][value u32][value u32]; the sport page sends the elapsed seconds
      * and the distance in metres x 1000 as the two values.
      */
-    public static byte[] buildSportCommand(int sportType, int operation, int lastMode, int lastModeCmd) {
+    public static byte[] buildSportCommand(int sportType, int operation, int elapsedSeconds, int distance) {
         byte[] payload = new byte[10];
         payload[0] = (byte) sportType;
         payload[1] = (byte) operation;
-        ProtocolUtils.putInt(payload, 2, lastMode);
-        ProtocolUtils.putInt(payload, 6, lastModeCmd);
+        ProtocolUtils.putInt(payload, 2, elapsedSeconds);
+        ProtocolUtils.putInt(payload, 6, distance);
         return command(CMD_SPORT, payload);
     }
 

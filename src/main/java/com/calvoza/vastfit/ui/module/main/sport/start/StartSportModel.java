@@ -229,16 +229,16 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
      * 发送运动模式控制命令
      * @param deviceSportType 运动mode
      * @param command 当前运动操作命令
-     * @param lastMode 上一次运动操作命令模式
-     * @param lastModeCmd 上一次运动操作命令
+     * @param elapsedSeconds 上一次运动操作命令模式
+     * @param distance 上一次运动操作命令
      */
-    public void sendSportCommand(int deviceSportType, int command,int lastMode,int lastModeCmd) {
+    public void sendSportCommand(int deviceSportType, int command,int elapsedSeconds,int distance) {
 
         // 命令 5 为请求同步运动数据
         if (command==5){
             Logger.d("请求同步运动数据");
         }
-        byte[] bytes = ProtocolAppToDevice.buildSportCommand(deviceSportType, command,lastMode,lastModeCmd);
+        byte[] bytes = ProtocolAppToDevice.buildSportCommand(deviceSportType, command,elapsedSeconds,distance);
         bleManager.sendData(getConnectedDevice(), bytes);
     }
 
