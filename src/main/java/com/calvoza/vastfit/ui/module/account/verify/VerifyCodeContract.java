@@ -11,13 +11,13 @@ public interface VerifyCodeContract {
 
         void registerByEmail(String appIMEi, String code, String email, String password);
 
-        void sendVerifyCode(String account, int type, String phone, int status);
+        void sendVerifyCode(String account, int accountType, String areaCode, int authType);
     }
 
     interface IVerifyCodeView extends BaseContract.IBaseView {
-        void showLoading();
+        void enableSendButton();
 
-        void hideLoading();
+        void openPersonInfo();
 
         void showCodeSent();
 
@@ -27,10 +27,10 @@ public interface VerifyCodeContract {
     }
 
     interface IVerifyCodePresenter extends BaseContract.IBasePresenter {
-        void sendVerifyCode();
+        void onRegistered();
 
-        void onCountdownTick(int second);
+        void onCodeSent(int accountType);
 
-        void startCountdown();
+        void onCodeRequestFailed();
     }
 }

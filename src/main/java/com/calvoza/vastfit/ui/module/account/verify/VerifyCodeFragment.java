@@ -96,7 +96,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
     private String appIMEi;
 
     @Override
-    public void showLoading() {
+    public void enableSendButton() {
         bt_send_verify_code.setText(R.string.get_code);
         bt_send_verify_code.setEnabled(true);
     }
@@ -208,7 +208,7 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
     }
 
     @Override
-    public void hideLoading() {
+    public void openPersonInfo() {
         switchFragment(mSplashActivity.getFragmentId(), this, new PersonInfoFragment());
     }
 
@@ -324,10 +324,10 @@ public class VerifyCodeFragment extends BaseImmersiveFragment<VerifyCodePresente
                     }
                 }
                 if (validateType == 0) {
-                    getPresenter().submitRegistration(appIMEi, countryCode.getAreaName(), countryCode.getAreaCode(), code, psw, account);
+                    getPresenter().registerByPhone(appIMEi, countryCode.getAreaName(), countryCode.getAreaCode(), code, psw, account);
                 } else {
                     // 邮箱注册
-                    getPresenter().sendVerifyCode(appIMEi, code, account,psw );
+                    getPresenter().registerByEmail(appIMEi, code, account,psw );
                 }
                 break;
             case R.id.tv_no_verification:

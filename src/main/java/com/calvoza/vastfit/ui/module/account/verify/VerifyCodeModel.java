@@ -50,7 +50,7 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
                         UserManager.getInstance().setAccessToken(accessInfo.getAccessToken());
                         UserManager.getInstance().setUserId(accessInfo.getUserId());
                         UserManager.getInstance().setPassword(psw);
-                        getPresenter().sendVerifyCode();
+                        getPresenter().onRegistered();
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
                         UserManager.getInstance().setAccessToken(accessInfo.getAccessToken());
                         UserManager.getInstance().setUserId(accessInfo.getUserId());
                         UserManager.getInstance().setPassword(psw);
-                        getPresenter().sendVerifyCode();
+                        getPresenter().onRegistered();
                     }
 
                     @Override
@@ -98,24 +98,24 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
 
     @Override
 
-    public void sendVerifyCode(String account, int type, String phone, int status) {
+    public void sendVerifyCode(String account, int accountType, String areaCode, int authType) {
 
         //去掉区号中的+
-        phone = phone.replace("+", "");
+        areaCode = areaCode.replace("+", "");
 
-        baseApi.getVerifyCode(account, type, phone, status)
+        baseApi.getVerifyCode(account, accountType, areaCode, authType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>(this) {
                     @Override
                     public void saveResult(Object o) {
-                        getPresenter().onCountdownTick(type);
+                        getPresenter().onCodeSent(accountType);
                     }
 
                     @Override
                     public void errorCode(int code) {
                         getPresenter().onStatusUpdated(code, true);
-                        getPresenter().startCountdown();
+                        getPresenter().onCodeRequestFailed();
                     }
                 });
     }

@@ -23,21 +23,21 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.IVerif
         super(view);
     }
 
-    void requestCode(String email, int flag, String languageString, int countryCode) {
-        // Dismissed later by sendVerifyCode() or onCountdownTick.
+    void requestCode(String account, int accountType, String areaCode, int authType) {
+        // Dismissed later by onRegistered() or onCodeSent.
         getView().showLoadingDialogRes(R.string.get_code);
-        getModel().sendVerifyCode(email, flag, languageString, countryCode);
+        getModel().sendVerifyCode(account, accountType, areaCode, authType);
     }
 
     @Override
-    public void startCountdown() {
+    public void onCodeRequestFailed() {
         stopCountDown();
     }
 
     @Override
-    public void sendVerifyCode() {
+    public void onRegistered() {
         getView().dismissLoadingDialog();
-        getView().hideLoading();
+        getView().openPersonInfo();
     }
 
     @Override
@@ -73,10 +73,10 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.IVerif
 
     public void stopCountDown() {
         // Null only before the first countdown; the field is never cleared, so later calls still
-        // show loading.
+        // enable the send button.
         if(countDownTimeDisposable!=null){
             countDownTimeDisposable.dispose();
-            getView().showLoading();
+            getView().enableSendButton();
         }
     }
 
@@ -89,9 +89,9 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.IVerif
         }
     }
     @Override
-    public void onCountdownTick(int countingMode) {
-        // Mode 1 gets the plain toast, and any other value gets the error-style toast.
-        if (countingMode == 1){
+    public void onCodeSent(int accountType) {
+        // Account type 1 gets the plain toast, and any other value gets the error-style toast.
+        if (accountType == 1){
             getView().showToastRes(R.string.verification_code_send);
         } else {
             getView().showErrorToastRes(R.string.code_email_success);
@@ -100,12 +100,12 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.IVerif
         getView().showCodeSent();
     }
 
-    public void sendVerifyCode(String email, String verifyCode, String pw, String language) {
-        getModel().registerByEmail(email, verifyCode, pw, language);
+    public void registerByEmail(String appDeviceId, String code, String email, String password) {
+        getModel().registerByEmail(appDeviceId, code, email, password);
     }
 
-    public void submitRegistration(String phoneNumber, String code, String password, String countryName, String countryCode, String inviteCode) {
-        getModel().registerByPhone(phoneNumber, code, password, countryName, countryCode, inviteCode);
+    public void registerByPhone(String appDeviceId, String areaName, String areaCode, String code, String password, String phone) {
+        getModel().registerByPhone(appDeviceId, areaName, areaCode, code, password, phone);
     }
 
     // Only numbers with the +86 area code are checked for format
