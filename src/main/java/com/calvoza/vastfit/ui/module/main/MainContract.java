@@ -18,11 +18,11 @@ public interface MainContract {
     }
 
     interface IMainPresenter extends BaseContract.IBasePresenter {
-        void handleCameraData(byte[] data);
+        void queueVoiceData(byte[] data);
 
-        void setNotificationEnabled(boolean enabled);
+        void onAiTextAcknowledged(boolean success);
 
-        void onTabSelected(int currentItem);
+        void onRecordStateChanged(int audioState);
 
     }
 

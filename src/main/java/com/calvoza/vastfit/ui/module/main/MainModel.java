@@ -33,9 +33,9 @@ public class MainModel extends BluetoothModel<MainContract.IMainPresenter> imple
         getSubscriptionManager().addSubscription(RxBus.getInstance().toObservable(BluetoothAudioStateDataEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    MainContract.IMainPresenter presenter1 = getPresenter();
-                    if (presenter1 != null) {
-                        presenter1.onTabSelected(event.getType());
+                    MainContract.IMainPresenter currentPresenter = getPresenter();
+                    if (currentPresenter != null) {
+                        currentPresenter.onRecordStateChanged(event.getType());
                     }
                 }, throwable -> Logger.e("录音状态" + throwable)));
         if (isDeviceConnected()) {
@@ -66,7 +66,7 @@ public class MainModel extends BluetoothModel<MainContract.IMainPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         if (event.getCommand() == ProtocolAppToDevice.CMD_AI_TEXT && getPresenter() != null) {
-            getPresenter().setNotificationEnabled(event.isSuccess());
+            getPresenter().onAiTextAcknowledged(event.isSuccess());
         }
     }
 

@@ -348,7 +348,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 break;
             case COMMAND_OPEN_CAMERA:
                 if(data.length==10){
-                    sendToDevice();
+                    sendNextPacket();
                     getView().onCameraData(data);
                 }
                 break;
@@ -361,7 +361,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     public void initialize(Context context) {
         this.context=context;
         userId = UserManager.getInstance().getUserId();
-        // The decoder created here is handed to every WriteAudioHandler in onTabSelected.
+        // The decoder created here is handed to every WriteAudioHandler in onRecordStateChanged.
         recordOpusDecoder=new RecordOpusDecoder();
     }
 
@@ -369,11 +369,11 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
      * The chat type is 25 while connecting, 23 on success and 24 on failure. The integer passed to
      * the success callback only selects the log text.
      */
-    public void connectCtSdk(String mantraId, String mantraCrpt) {
+    public void connectCtSdk(String appId, String appSecret) {
         Logger.d("SDK开始连接");
         DeviceManager.getInstance().setChatType(25);
         //CT远程服务器初始化
-        CtHelper.Companion.get().initMagicWithParams(context, mantraId, mantraCrpt, FunctionType.AI, s -> {
+        CtHelper.Companion.get().initMagicWithParams(context, appId, appSecret, FunctionType.AI, s -> {
             onInitFailed(s);
             return null;
         }, integer -> {
@@ -462,7 +462,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
      * otherwise sendOpusMessage drops it.
      */
     @Override
-    public void handleCameraData(byte[] data) {
+    public void queueVoiceData(byte[] data) {
         OpusMessage opusMessage=new OpusMessage();
         opusMessage.setQid(qid);
         opusMessage.setData(data);
@@ -482,7 +482,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
                 handleDeviceData(extractedData);
             }
         } else {
-            handleCameraData(data);
+            queueVoiceData(data);
         }
     }
 
@@ -494,7 +494,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
         bleManager.setSameScreenReceiveListener(getConnectedDevice(), this);
     }
 
-    public void sendToDevice() {
+    public void sendNextPacket() {
         bleManager.sendNextPacket(getConnectedDevice());
     }
 
@@ -531,8 +531,8 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
      * notifications.
      */
     @Override
-    public void setNotificationEnabled(boolean notificationEnabled) {
-        if(aiTextBuffer.size()>0&&notificationEnabled){
+    public void onAiTextAcknowledged(boolean success) {
+        if(aiTextBuffer.size()>0&&success){
             if (aiTextBuffer.size()==aiTextIndex+1){
                 List<byte[]> aiTextEnd = ProtocolAppToDevice.buildAiTextPackets(1, null);
                 getModel().sendData(aiTextEnd.get(0));
@@ -545,10 +545,10 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     }
 
     @Override
-    public void onTabSelected(int tabPosition) {
+    public void onRecordStateChanged(int audioState) {
         // Recording starts only in chat type 23, which is set when the SDK reports success. Any
         // other state reports the AI state to the device and returns.
-        if (tabPosition==18){//app开始录音
+        if (audioState==18){//app开始录音
             if (DeviceManager.getInstance().getChatType() != 23){
                 getModel().sendAiState();
                 return;
@@ -562,13 +562,13 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
             writeAudioDataThread.start();
             startRecognition();
             Logger.d("开始录音");
-        }else if (tabPosition==19){
+        }else if (audioState==19){
             if (writeAudioDataThread != null) {
                 writeAudioDataThread.stop();
                 writeAudioDataThread = null;
             }
             Logger.d("APP结束录音");
-        }else if (tabPosition==20){
+        }else if (audioState==20){
             if(Constant.IS_AI_CHAT){
                 EventBus.getDefault().post(new ChatUIEvent(16,context.getString(R.string.chat_stop_recognized)));
             }
@@ -597,8 +597,8 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
     public void handleMessage(int what, Object o) {
         switch (what) {
             case 6: //连接CT SDK
-                String mantraId = DeviceManager.getInstance().getDeviceMac().replace(":","");
-                connectCtSdk(mantraId,"YOUR_CT_APP_SECRET");
+                String appId = DeviceManager.getInstance().getDeviceMac().replace(":","");
+                connectCtSdk(appId,"YOUR_CT_APP_SECRET");
                 break;
             case 1: //保存聊天消息
                 Bundle b = ((Message) o).getData();
