@@ -55,7 +55,7 @@ public class ApiObserverTest {
         }
 
         @Override
-        public void onStatusUpdated(int type, boolean isClose) {
+        public void onStatusUpdated(int type, boolean showToast) {
             codes.add(type);
         }
     }

@@ -9,7 +9,7 @@ public interface BaseContract {
      */
     interface IBaseView {
 
-        void updateStatus(int type, boolean isClose);
+        void updateStatus(int type, boolean showToast);
 
         void dismissLoadingDialog();
 
@@ -31,6 +31,6 @@ public interface BaseContract {
         void onViewReady();
 
 
-        void onStatusUpdated(int type, boolean isClose);
+        void onStatusUpdated(int type, boolean showToast);
     }
 }

@@ -35,9 +35,9 @@ public abstract class BasePresenter<V extends BaseContract.IBaseView, M extends 
 
 
     @Override
-    public void onStatusUpdated(int type, boolean isClose) {
+    public void onStatusUpdated(int type, boolean showToast) {
         if (hasView()) {
-            getView().updateStatus(type, isClose);
+            getView().updateStatus(type, showToast);
         }
     }
 

@@ -33,7 +33,7 @@ public class ApplicationPressenter implements ApplicationContract.IApplicationPr
     }
 
     @Override
-    public void onStatusUpdated(int status, boolean hasDisplayContent) {
+    public void onStatusUpdated(int status, boolean showToast) {
 
     }
 

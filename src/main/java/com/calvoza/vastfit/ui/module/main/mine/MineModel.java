@@ -73,7 +73,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
                     @Override
                     public void errorCode(int errorCode) {
                         // Error code 4001 is dropped silently. Every other code goes to
-                        // onStatusUpdated with executeApi set to true.
+                        // onStatusUpdated with showToast set to true.
                         if(errorCode != 4001){
                             getPresenter().onStatusUpdated(errorCode,true);
                         }

@@ -35,8 +35,8 @@ public class MinePresenter extends BasePresenter<MineContract.IMineView, MineMod
     }
 
     @Override
-    public void onStatusUpdated(int code, boolean executeApi) {
-        super.onStatusUpdated(code, executeApi);
+    public void onStatusUpdated(int code, boolean showToast) {
+        super.onStatusUpdated(code, showToast);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class WatchMarketPresenter extends BasePresenter<WatchMarketContract.IWat
      * The download callbacks come on a background thread; the screen is told on the main thread.
      */
     @Override
-    public void onStatusUpdated(int type, boolean isClose) {
-        AndroidSchedulers.mainThread().scheduleDirect(() -> super.onStatusUpdated(type, isClose));
+    public void onStatusUpdated(int type, boolean showToast) {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> super.onStatusUpdated(type, showToast));
     }
 }

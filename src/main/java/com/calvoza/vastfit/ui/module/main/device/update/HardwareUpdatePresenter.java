@@ -307,8 +307,8 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
     }
 
     @Override
-    public void onStatusUpdated(int status, boolean subscribe) {
-        super.onStatusUpdated(status, subscribe);
+    public void onStatusUpdated(int status, boolean showToast) {
+        super.onStatusUpdated(status, showToast);
         if (status == -2) {
             isDownloadFile = false;
             //删除下载失败的文件
