@@ -117,7 +117,7 @@ public abstract class SportFragment extends BaseImmersiveFragment<SportPresenter
             // Types that need location stop here when MainActivity's location permission check
             // fails.
             int sportTypeId = sportTypeAdapter.getItem(sportTypeAdapter.getSelectPosition());
-            if (getPresenter().isSportTypeSupported(sportTypeId)
+            if (getPresenter().needsLocation(sportTypeId)
                     && !mainActivity.checkLocationPermissions()) {
                 return;
             }

@@ -28,9 +28,9 @@ public class SportPresenter extends BluetoothPresenter<SportContract.ISportView,
      * Accepts exactly the ids that getSportTypeIds yields from its feature string (2, 5, 7, 15),
      * so change both together.
      */
-    public boolean isSportTypeSupported(int ewSportInit) {
-        return (ewSportInit == 2 || ewSportInit == 5 || ewSportInit == 7 ||
-                ewSportInit == 15);
+    public boolean needsLocation(int sportType) {
+        return (sportType == 2 || sportType == 5 || sportType == 7 ||
+                sportType == 15);
     }
     
     public void updateLocation(Location location) {
