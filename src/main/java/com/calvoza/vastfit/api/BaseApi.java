@@ -46,21 +46,21 @@ public interface BaseApi {
                                                               @Query("lang") String lang,
                                                               @Query("lat") String lat,
                                                               @Query("lon") String lon,
-                                                              @Query("cid") String caCert,
+                                                              @Query("cid") String cityId,
                                                               @Query("city") String city,
                                                               @Query("country") String country,
                                                               @Query("province") String province);
 
     /**
      * Takes the same query parameters as getHFWeatherInfo but uses a different path. The cid value
-     * is passed through the caCert argument.
+     * is passed through the cityId argument.
      */
     @GET("weather/info")
     Observable<ResponseContent<WeatherBean>> getWeatherInfo(@Header("access-token") String accessToken,
                                                             @Query("lang") String lang,
                                                             @Query("lat") String lat,
                                                             @Query("lon") String lon,
-                                                            @Query("cid") String caCert,
+                                                            @Query("cid") String cityId,
                                                             @Query("city") String city,
                                                             @Query("country") String country,
                                                             @Query("province") String province);
