@@ -36,9 +36,9 @@ public class EnglishLettersView extends View {
     /**
      * 获取下一个字母
      */
-    public String getNextLetter(String lettre){
+    public String getNextLetter(String letter){
         // Returns null for a string that is not in the list and for "#", which has no successor.
-        int index = Arrays.asList(lettersArrays).indexOf(lettre);
+        int index = Arrays.asList(lettersArrays).indexOf(letter);
         if (index != -1 && index < lettersArrays.length-1){
             return lettersArrays[index + 1];
         }
@@ -46,13 +46,13 @@ public class EnglishLettersView extends View {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        int defalutColor = context.getResources().getColor(R.color.color_FF5234);
+        int defaultColor = context.getResources().getColor(R.color.color_FF5234);
         float defaultSize = context.getResources().getDimension(R.dimen.sp_11);
         float defaultSpace = context.getResources().getDimension(R.dimen.dp_3);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EnglishLettersView, defStyleAttr, 0);
 
-        letterColor = a.getColor(R.styleable.EnglishLettersView_lettersColor, defalutColor);
+        letterColor = a.getColor(R.styleable.EnglishLettersView_lettersColor, defaultColor);
         letterSize = a.getDimension(R.styleable.EnglishLettersView_lettersSize, defaultSize);
         letterSpace = a.getDimension(R.styleable.EnglishLettersView_lettersSpace, defaultSpace);
         a.recycle();

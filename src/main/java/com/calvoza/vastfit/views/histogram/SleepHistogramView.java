@@ -618,9 +618,9 @@ public class SleepHistogramView extends HistogramView {
         }else if (listSleepInfo.size()>0){
             int beginTime = listSleepInfo.get(0).getStartTime();
             String beginHour = DateUtils.formatDate(beginTime*1000L,"HH");
-            String baginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
+            String beginMinute = DateUtils.formatDate(beginTime*1000L,"mm");
             bedTime.append(" ");
-            bedTime.append(beginHour).append(":").append(baginMinute);
+            bedTime.append(beginHour).append(":").append(beginMinute);
             int endTime = listSleepInfo.get(listSleepInfo.size()-1).getStartTime();
             String endHour = DateUtils.formatDate(endTime*1000L,"HH");
             String endMinute = DateUtils.formatDate(endTime*1000L,"mm");

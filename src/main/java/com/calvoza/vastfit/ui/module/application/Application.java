@@ -255,12 +255,12 @@ public class Application extends BaseApplication {
     }
 
     /**
-     * Acts only on sessions whose package equals MusicDefault. getActiveSessions is passed the
+     * Acts only on sessions whose package equals playerPackage. getActiveSessions is passed the
      * notification listener component, so it works only while that listener has notification
      * access. The first match with a playback state is toggled and the loop ends. A match with no
      * state gets play() and the loop continues.
      */
-    public final void togglePlayPause(String MusicDefault) {
+    public final void togglePlayPause(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers;
@@ -273,7 +273,7 @@ public class Application extends BaseApplication {
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
-            if (mediaController.getPackageName().equals(MusicDefault)) {
+            if (mediaController.getPackageName().equals(playerPackage)) {
                 if (mediaController.getPlaybackState() != null) {
                     if (mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                         //暂停音乐
@@ -293,10 +293,10 @@ public class Application extends BaseApplication {
     }
 
     /**
-     * Every active session of the MusicDefault package gets skipToPrevious. Notification listener
+     * Every active session of playerPackage gets skipToPrevious. Notification listener
      * access is required, as in togglePlayPause.
      */
-    public final void skipPreviousTrack(String MusicDefault) {
+    public final void skipPreviousTrack(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers;
@@ -309,16 +309,16 @@ public class Application extends BaseApplication {
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
-            if (mediaController.getPackageName().equals(MusicDefault))
+            if (mediaController.getPackageName().equals(playerPackage))
                 mediaController.getTransportControls().skipToPrevious();
         }
     }
 
     /**
-     * Every active session of the MusicDefault package gets skipToNext. Notification listener
+     * Every active session of playerPackage gets skipToNext. Notification listener
      * access is required, as in togglePlayPause.
      */
-    public final void skipNextTrack(String MusicDefault) {
+    public final void skipNextTrack(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers;
@@ -331,7 +331,7 @@ public class Application extends BaseApplication {
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController:" + mediaController.getPackageName());
-            if (mediaController.getPackageName().equals(MusicDefault))
+            if (mediaController.getPackageName().equals(playerPackage))
                 mediaController.getTransportControls().skipToNext();
         }
 
@@ -557,7 +557,7 @@ public class Application extends BaseApplication {
                     bleManager.sendData(device, cmd);
                 }
 
-                String MusicDefault = PrefUtil.getString(getApplicationContext(), "MUSIC_DEFAULT", "");
+                String playerPackage = PrefUtil.getString(getApplicationContext(), "MUSIC_DEFAULT", "");
 
                 // An empty MUSIC_DEFAULT matches no controller, so the controller calls below act
                 // on nothing.
@@ -565,18 +565,18 @@ public class Application extends BaseApplication {
                 // These two players are driven by a media key event. Every other player is driven
                 // through its MediaController and gets a music-info refresh 2000 ms later on a new
                 // Timer.
-                if (MusicDefault.equals("com.tencent.qqmusic") || MusicDefault.equals("com.tencent.ibg.joox")) {
+                if (playerPackage.equals("com.tencent.qqmusic") || playerPackage.equals("com.tencent.ibg.joox")) {
                     MusicControl.sendMediaKeyEvent(getApplicationContext(), keyCodeByte);
                 } else {
                     if (keyCodeByte == KeyEvent.KEYCODE_MEDIA_PLAY
                             || keyCodeByte == KeyEvent.KEYCODE_MEDIA_PAUSE
                             || keyCodeByte == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-                        togglePlayPause(MusicDefault);
+                        togglePlayPause(playerPackage);
                     } else if (keyCodeByte == KeyEvent.KEYCODE_MEDIA_NEXT) {
-                        skipNextTrack(MusicDefault);
+                        skipNextTrack(playerPackage);
                     } else if (keyCodeByte == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                         //上一曲事件
-                        skipPreviousTrack(MusicDefault);
+                        skipPreviousTrack(playerPackage);
                     }
                     TimerTask task = new TimerTask() {
                         @Override
@@ -685,7 +685,7 @@ public class Application extends BaseApplication {
             } else if (commandId == 149) { //向手表发送气压和海拔信息
                 Logger.d("发送气压和海拔信息给手表");
                 // The altitude reply is sent before the answer packet for this command.
-                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
+                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getLastGpsAltitude()));
             } else if (commandId == 35) {
                 List hrvDataList = ProtocolDeviceToApp.parseHrvData(data);
                 Logger.d("收到压力数据:" + hrvDataList);
@@ -737,7 +737,7 @@ public class Application extends BaseApplication {
      * Returns the altitude in metres from the last GPS fix. It returns 0 when neither location
      * permission is granted, when there is no GPS fix, or when the altitude is below 0.
      */
-    public final double getAltitude2() {
+    public final double getLastGpsAltitude() {
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
         Location location = null;
@@ -989,7 +989,7 @@ public class Application extends BaseApplication {
 
             } else if (type == 149) { //向手表发送气压和海拔信息
                 Logger.d("发送气压和海拔信息给手表");
-                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getAltitude2()));
+                bleManager.sendData(device, ProtocolAppToDevice.buildAltitudeInfo(getLastGpsAltitude()));
             }
             // Fields set on deviceSetting and messageNotice in the branches above reach their DAOs
             // only here, once per pass. The sedentary, unit and drink records are handed over

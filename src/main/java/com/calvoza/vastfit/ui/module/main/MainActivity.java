@@ -362,7 +362,7 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
         }
     };
 
-    private PermissionsUtil.OnRequestListener onActivityRecogntionRequestListener = new PermissionsUtil.OnRequestListener() {
+    private PermissionsUtil.OnRequestListener onActivityRecognitionRequestListener = new PermissionsUtil.OnRequestListener() {
         @Override
         public void onGranted() {
 
@@ -510,15 +510,15 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> implement
 
         // Reached once the explanation was confirmed but the permission is still missing.
         if (!hasLocationPermission()) {
-            String[] permis = new String[]{
+            String[] permissions = new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
-            PermissionsUtil.requestPermissions(this, onGPSRequestListener, permis);
+            PermissionsUtil.requestPermissions(this, onGPSRequestListener, permissions);
             return false;
         }
         if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT && !PermissionsUtil.hasPermissions(this, Manifest.permission.ACTIVITY_RECOGNITION)) {
-            PermissionsUtil.requestPermissions(this, onActivityRecogntionRequestListener, Manifest.permission.ACTIVITY_RECOGNITION);
+            PermissionsUtil.requestPermissions(this, onActivityRecognitionRequestListener, Manifest.permission.ACTIVITY_RECOGNITION);
             return false;
         }
         if (!Utils.isLocationEnabled(MainActivity.this)) {

@@ -123,12 +123,12 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
     public final ObservableSource loginAfterEmailRegister(String email, String psw, ResponseContent responseContent) throws Exception {
         //注册成功后直接登录
         if (responseContent.getCode() == 0) {
-            Map<String, Object> mapp = new HashMap<>();
-            mapp.put("account", email);
-            mapp.put("password", psw);
-            mapp.put("clientType", "2");
+            Map<String, Object> loginBody = new HashMap<>();
+            loginBody.put("account", email);
+            loginBody.put("password", psw);
+            loginBody.put("clientType", "2");
 
-            String value = JsonUtils.toJson(mapp);
+            String value = JsonUtils.toJson(loginBody);
             return baseApi
                     .login(createJsonBody(value));
         } else {
@@ -140,12 +140,12 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
     public final ObservableSource loginAfterPhoneRegister(String phone, String psw, ResponseContent responseContent) throws Exception {
         //注册成功后直接登录
         if (responseContent.getCode() == 0) {
-            Map<String, Object> mapp = new HashMap<>();
-            mapp.put("account", phone);
-            mapp.put("password", psw);
-            mapp.put("clientType", "2");
+            Map<String, Object> loginBody = new HashMap<>();
+            loginBody.put("account", phone);
+            loginBody.put("password", psw);
+            loginBody.put("clientType", "2");
 
-            String value = JsonUtils.toJson(mapp);
+            String value = JsonUtils.toJson(loginBody);
             return baseApi
                     .login(createJsonBody(value));
         } else {

@@ -22,10 +22,10 @@ public abstract class BleConnectStatePresenter<T extends BleConnectStateContract
     }
 
     @Override
-    public void onSwitchStateChanged(int pre_switchState) {
+    public void onSwitchStateChanged(int switchState) {
         // Only a switch state of 3 forces the disconnected display; any other value leaves the
         // view as it is.
-        if (pre_switchState == 3) {
+        if (switchState == 3) {
             getView().showBleConnected(false);
         }
     }

@@ -85,8 +85,8 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
   }
 
   public void uploadAlarm(final AlarmInfo alarmInfo) {
-    final String converClockString = JsonUtils.toJson(alarmInfo);
-    baseApi.updateAlarmClock(UserManager.getInstance().getAccessToken(), createJsonBody(converClockString)).subscribeOn(Schedulers.newThread())
+    final String alarmJson = JsonUtils.toJson(alarmInfo);
+    baseApi.updateAlarmClock(UserManager.getInstance().getAccessToken(), createJsonBody(alarmJson)).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())   //回到主线程更新UI
             .subscribe(new ApiObserver<Object>(this) {
               @Override

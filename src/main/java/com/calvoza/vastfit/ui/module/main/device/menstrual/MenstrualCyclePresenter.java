@@ -57,13 +57,13 @@ public class MenstrualCyclePresenter extends BluetoothPresenter<MenstrualCycleCo
         getModel().sendCycleInfo(menstrualCycleInfo);
     }
 
-    public void saveReminderTime(int hour,int minume){
+    public void saveReminderTime(int hour,int minute){
         MenstrualCycleInfo cycleInfo = getModel().queryCycleInfo();
         if (cycleInfo == null) {
             cycleInfo = menstrualCycleInfo;
         }
         cycleInfo.setMenstrualHour(hour);
-        cycleInfo.setMenstrualMinute(minume);
+        cycleInfo.setMenstrualMinute(minute);
         getModel().sendCycleInfo(cycleInfo);
     }
 

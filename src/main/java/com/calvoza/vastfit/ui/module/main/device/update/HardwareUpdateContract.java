@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 public interface HardwareUpdateContract {
 
     interface IHardwareUpdatePresenter extends BaseContract.IBasePresenter{
-        void onVersionChecked(HardwareVersion version, String version1);
+        void onVersionChecked(HardwareVersion version, String currentVersion);
         void onUpgradeProgress(int value);
         void onCheckError(int errorCode);
         void saveFirmware(ResponseBody body);

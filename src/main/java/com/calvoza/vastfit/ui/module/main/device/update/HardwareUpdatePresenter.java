@@ -60,7 +60,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
     }
 
     @Override
-    public void onVersionChecked(HardwareVersion version, String version1) {
+    public void onVersionChecked(HardwareVersion version, String currentVersion) {
         hardwareVersionInfo = version;
         if (version.getCode() == 0) {
             getView().showNoUpdate();

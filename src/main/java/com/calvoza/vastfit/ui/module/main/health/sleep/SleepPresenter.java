@@ -138,12 +138,12 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             endTime += listRecord.get(i).getEndTime();
         }
 
-        int averSleepTime = sleepTime / listRecord.size();
+        int averageSleepTime = sleepTime / listRecord.size();
         startTime = ((firstStart + startTime / listRecord.size()) % 86400 + 86400) % 86400;
         endTime = endTime / listRecord.size();
         wakeTime = wakeTime / listRecord.size();
-        int sleepHour = averSleepTime / 3600;
-        int sleepMinute = (averSleepTime % 3600) / 60;
+        int sleepHour = averageSleepTime / 3600;
+        int sleepMinute = (averageSleepTime % 3600) / 60;
 
         int startH = startTime / 3600;
         int startM = (startTime % 3600) / 60;

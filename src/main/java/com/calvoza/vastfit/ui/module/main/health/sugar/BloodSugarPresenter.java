@@ -91,14 +91,14 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<BloodSugarCont
         //随机生成
         int i = new Random().nextInt(randomList.length);
         int addRandom = randomList[i];
-        int tempValule = result + addRandom;
+        int value = result + addRandom;
         // Any result outside 200..4000 is replaced by end value ± 10. This includes 0 + 10 = 10,
         // the case where no step was reached.
-        if (tempValule < 200 || tempValule > 4000) {
-            tempValule = standard.getEndReference() + addRandom;
+        if (value < 200 || value > 4000) {
+            value = standard.getEndReference() + addRandom;
         }
 
-        return tempValule;
+        return value;
 
     }
 

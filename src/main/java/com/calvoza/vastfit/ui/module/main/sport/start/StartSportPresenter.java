@@ -103,7 +103,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
                 startStepNumber = step_count;
             } else {
-                Logger.d("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.Step + "\n" + "T:" + stepController.value[0] + "\n" +
+                Logger.d("系统计步器:" + (step_count - startStepNumber) + "\n" + "算法计步器:" + stepController.stepCount + "\n" + "T:" + stepController.value[0] + "\n" +
                         "H:" + stepController.value[1]);
             }
         }
@@ -115,7 +115,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             currentStepNumber = CountStep;
 
             int StepCount = currentStepNumber - startStepNumber;
-            int algorithm = stepController.Step;
+            int algorithm = stepController.stepCount;
             float[] value = stepController.value;
             Logger.d("系统计步器:" + StepCount + "\n" + "算法计步器:" + algorithm + "\n" + "T:" + value[0] + "\n" +
                     "H:" + stepController.value[1]);
@@ -343,10 +343,10 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
         // Minutes per distance unit, returned as seconds. For example, 1000 s over 3 gives 5.5556,
         // which becomes 5 min plus 33 s, so 333.
-        double aveg = (sportTime / 60F / 60F) / distance * 60;
+        double averagePace = (sportTime / 60F / 60F) / distance * 60;
 
-        int averageIntegerHours = (int) (aveg);
-        int averageDecimalHours = (int) ((aveg - averageIntegerHours) * 60);
+        int averageIntegerHours = (int) (averagePace);
+        int averageDecimalHours = (int) ((averagePace - averageIntegerHours) * 60);
         return averageIntegerHours * 60 + averageDecimalHours;
     }
 
@@ -368,10 +368,10 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         }
         // For example, 1000 s over 3 gives "05'33''". Minutes of 100 or more print with more
         // digits.
-        double aveg = (currentTime / 60F / 60F) / distance * 60;
+        double averagePace = (currentTime / 60F / 60F) / distance * 60;
 
-        int averageIntegerHours = (int) (aveg);
-        int averageDecimalHours = (int) ((aveg - averageIntegerHours) * 60);
+        int averageIntegerHours = (int) (averagePace);
+        int averageDecimalHours = (int) ((averagePace - averageIntegerHours) * 60);
         Logger.d("实时时间" + currentTime + "实时配速" + averageIntegerHours + "'" + averageDecimalHours + "''" + "实时距离" + distance + "\n");
         String minute = averageIntegerHours < 10 ? "0" + averageIntegerHours : averageIntegerHours + "";
         String second = averageDecimalHours < 10 ? "0" + averageDecimalHours : averageDecimalHours + "";

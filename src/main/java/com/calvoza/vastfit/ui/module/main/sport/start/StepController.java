@@ -8,7 +8,7 @@ package com.calvoza.vastfit.ui.module.main.sport.start;
 public class StepController {
 
     /** Steps counted since this controller was made. */
-    public int Step;
+    public int stepCount;
 
     /**
      * value[0] is the current threshold (T), value[1] the height of the last peak (H), value[2]
@@ -97,10 +97,10 @@ public class StepController {
         }
         updateThreshold(diff);
         lastStepTime = timeMs;
-        Step++;
+        stepCount++;
         value[1] = peakValue;
         if (callback != null) {
-            callback.onStep(Step, diff, peakValue);
+            callback.onStep(stepCount, diff, peakValue);
         }
     }
 

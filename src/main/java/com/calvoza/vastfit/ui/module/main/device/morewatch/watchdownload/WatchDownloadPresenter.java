@@ -189,8 +189,8 @@ public class WatchDownloadPresenter
 
         this.dialInfo = dialInfo;
         if (dialInfo != null) {
-            int wathchX = dialInfo.getWidth();
-            int wathchY = dialInfo.getHeight();
+            int dialWidth = dialInfo.getWidth();
+            int dialHeight = dialInfo.getHeight();
             if (PrefUtil.getBoolean(Application.getInstance().getApplicationContext(), "PREF_KEY_ZK_OTA", false)) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(dialInfo.getImagePath());
                 if (sourceBitmap == null) {
@@ -199,8 +199,8 @@ public class WatchDownloadPresenter
                     return;
                 }
                 // Dial sizes of 0 or less keep the decoded image at its own size.
-                if (wathchX > 0 && wathchY > 0 && (sourceBitmap.getWidth() != wathchX || sourceBitmap.getHeight() != wathchY)) {
-                    sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, wathchX, wathchY, true);
+                if (dialWidth > 0 && dialHeight > 0 && (sourceBitmap.getWidth() != dialWidth || sourceBitmap.getHeight() != dialHeight)) {
+                    sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, dialWidth, dialHeight, true);
                 }
                 Logger.d("ZK bitmap=" + sourceBitmap.getWidth() + "x" + sourceBitmap.getHeight());
 
@@ -230,12 +230,12 @@ public class WatchDownloadPresenter
                     );
                 }
             } else {
-                Bitmap dialBitmap = ImageUtil.getScaledBitmap(dialInfo.getImagePath(), wathchX, wathchY);
+                Bitmap dialBitmap = ImageUtil.getScaledBitmap(dialInfo.getImagePath(), dialWidth, dialHeight);
 
                 listImage = ProtocolAppToDevice.buildBitmapDialPackages(
                         dialInfo.getTimePosition(), dialInfo.getTimeTopType(),
                         dialInfo.getTimeBottomType(), dialInfo.getTextColor(),
-                        wathchX, wathchY, dialBitmap, gzipSupported
+                        dialWidth, dialHeight, dialBitmap, gzipSupported
                 );
             }
         } else {

@@ -79,10 +79,10 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 			AppPermissionInfo permissionInfo = new AppPermissionInfo();
 			permissionInfo.setTitle((String) titleList.get(i));
 			permissionInfo.setContent((String) contentList.get(i));
-			String[] permissionss = permissionList.get(i);
+			String[] permissions = permissionList.get(i);
 			// Grant state is read once per rebuild; onResume and request code 3 rebuild the list.
-			permissionInfo.setAuthorize(PermissionsUtil.hasPermissions(this, permissionss));
-			permissionInfo.setPermission(permissionss);
+			permissionInfo.setAuthorize(PermissionsUtil.hasPermissions(this, permissions));
+			permissionInfo.setPermission(permissions);
 			appInfoList.add(permissionInfo);
 		}
 		permissionManagerAdapter.setList(appInfoList);
@@ -113,9 +113,9 @@ public class PermissionManagerFragment extends BaseImmersiveFragment implements 
 		rv_permission_manager.setAdapter(permissionManagerAdapter);
 		int paddingLeft = getResources().getDimensionPixelSize(R.dimen.dp_15);
 		int marginBottom = getResources().getDimensionPixelSize(R.dimen.dp_20);
-		int itemSpliterMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
+		int itemSplitterMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
 		SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(paddingLeft, paddingLeft,
-				marginBottom, marginBottom, itemSpliterMargin);
+				marginBottom, marginBottom, itemSplitterMargin);
 		rv_permission_manager.addItemDecoration(spacesItemDecoration);
 		permissionManagerAdapter.setOnItemClickListener(this);
 	}
