@@ -650,7 +650,7 @@ public class Application extends BaseApplication {
                 DeviceSettingDao deviceSettingDao = daoSession.getDeviceSettingDao();
                 WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId());
 
-                deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
+                deviceSetting = deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
                 if (deviceSetting == null) {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
@@ -665,7 +665,7 @@ public class Application extends BaseApplication {
                 DeviceSettingDao deviceSettingDao = daoSession.getDeviceSettingDao();
                 WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId());
 
-                deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
+                deviceSetting = deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
                 if (deviceSetting == null) {
                     deviceSetting = new DeviceSetting();
                     deviceSetting.setDeviceId(DeviceManager.getInstance().getDeviceId());
@@ -788,21 +788,21 @@ public class Application extends BaseApplication {
             DeviceSetting deviceSetting;
             WhereCondition deviceSettingDeviceChoose = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
 
-            deviceSetting = (DeviceSetting) deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
+            deviceSetting = deviceSettingDao.queryBuilder().where(deviceSettingDeviceChoose).unique();
             if (deviceSetting == null) {
                 deviceSetting = new DeviceSetting();
                 deviceSetting.setDeviceId(deviceId);
             }
             SedentaryRemind sedentaryRemind;
             WhereCondition sedentaryRemindDeviceChoose = SedentaryRemindDao.Properties.DeviceId.eq(deviceId);
-            sedentaryRemind = (SedentaryRemind) sedentaryRemindDao.queryBuilder().where(sedentaryRemindDeviceChoose).unique();
+            sedentaryRemind = sedentaryRemindDao.queryBuilder().where(sedentaryRemindDeviceChoose).unique();
             if (sedentaryRemind == null) {
                 sedentaryRemind = new SedentaryRemind();
                 sedentaryRemind.setDeviceId(deviceId);
             }
             UnitSetting unitSetting;
             WhereCondition unitSettingDeviceChoose = UnitSettingDao.Properties.DeviceId.eq(deviceId);
-            unitSetting = (UnitSetting) unitSettingDao.queryBuilder().where(unitSettingDeviceChoose).unique();
+            unitSetting = unitSettingDao.queryBuilder().where(unitSettingDeviceChoose).unique();
             if (unitSetting == null) {
                 unitSetting = new UnitSetting();
                 unitSetting.setDeviceId(deviceId);
@@ -810,7 +810,7 @@ public class Application extends BaseApplication {
             MessageNotice messageNotice;
             WhereCondition messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
 
-            messageNotice = (MessageNotice) messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique();
+            messageNotice = messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique();
             if (messageNotice == null) {
                 messageNotice = new MessageNotice();
                 messageNotice.setDeviceId(deviceId);
@@ -818,7 +818,7 @@ public class Application extends BaseApplication {
             DrinkRemind drinkRemind;
             WhereCondition drinkRemindDeviceChoose = DrinkRemindDao.Properties.DeviceId.eq(deviceId);
 
-            drinkRemind = (DrinkRemind) drinkRemindDao.queryBuilder().where(drinkRemindDeviceChoose).unique();
+            drinkRemind = drinkRemindDao.queryBuilder().where(drinkRemindDeviceChoose).unique();
             if (drinkRemind == null) {
                 drinkRemind = new DrinkRemind();
                 drinkRemind.setDeviceId(deviceId);
@@ -1003,7 +1003,7 @@ public class Application extends BaseApplication {
         long deviceId = DeviceManager.getInstance().getDeviceId();
         MessageNoticeDao messageNoticeDao = daoSession.getMessageNoticeDao();
         WhereCondition messageNoticeDeviceChoose = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
-        Logger.d("手表id---" + deviceId + "消息数据" + (MessageNotice) messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique());
+        Logger.d("手表id---" + deviceId + "消息数据" + messageNoticeDao.queryBuilder().where(messageNoticeDeviceChoose).unique());
     }
 
     /**

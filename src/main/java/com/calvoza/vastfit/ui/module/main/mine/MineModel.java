@@ -124,7 +124,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
     public UserInfo loadUserInfo() {
         WhereCondition queryWhere = UserInfoDao
                 .Properties.UserId.eq(userId);
-        UserInfo userInfo = (UserInfo) userInfoDao.queryBuilder()
+        UserInfo userInfo = userInfoDao.queryBuilder()
                 .where(queryWhere).unique();
         return userInfo;
     }
@@ -194,7 +194,7 @@ public class MineModel extends BaseModel<MineContract.IMinePresenter>
      */
     public final void updateTargetInfo(int target){
         WhereCondition targetVerify = TargetInfoDao.Properties.UserId.eq(userId);
-        TargetInfo targetInfo = (TargetInfo) targetInfoDao.queryBuilder()
+        TargetInfo targetInfo = targetInfoDao.queryBuilder()
                 .where(targetVerify).unique();
         if(targetInfo == null){
             targetInfo = new TargetInfo();

@@ -53,7 +53,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 		daoSession.clear();
 		// The result is null when no row exists for the user.
 		WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
-		TargetInfo ti = (TargetInfo) targetInfoDao.queryBuilder().where(condition).unique();
+		TargetInfo ti = targetInfoDao.queryBuilder().where(condition).unique();
 		return ti;
 	}
 
@@ -80,7 +80,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 					public void saveResult(TargetInfo targetInfo) {
 						
 						WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
-						TargetInfo ti = (TargetInfo) targetInfoDao.queryBuilder().where(condition).unique();
+						TargetInfo ti = targetInfoDao.queryBuilder().where(condition).unique();
 						// A null server result falls back to the local row, or to a new TargetInfo
 						// if there is none.
 						if (targetInfo == null) {

@@ -21,6 +21,6 @@ public class MenstrualCalendarModel extends BaseModel<MenstrualCalendarContract.
         // Clearing the session drops cached entities, so the query returns current database rows
         // instead of identity-scope copies.
         daoSession.clear();
-        return (MenstrualCycleInfo) menstrualCycleInfoDao.queryBuilder().unique();
+        return menstrualCycleInfoDao.queryBuilder().unique();
     }
 }
