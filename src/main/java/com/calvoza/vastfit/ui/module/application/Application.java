@@ -754,8 +754,7 @@ public class Application extends BaseApplication {
         if (location == null) {
             return 0;
         }
-        Location location2 = new Location(location);
-        altitude = location2.getAltitude();
+        altitude = location.getAltitude();
 
         Logger.d("海拔" + location.getAltitude());
         if (altitude < 0) {

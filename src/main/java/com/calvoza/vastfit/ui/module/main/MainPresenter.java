@@ -128,8 +128,7 @@ public class MainPresenter extends BluetoothPresenter<MainContract.IMainView, Ma
 
     public boolean isBleConnected() {
         String deviceMac = DeviceManager.getInstance().getDeviceMac();
-        boolean bleState = BleManager.getInstance().isConnected(deviceMac);
-        return bleState;
+        return BleManager.getInstance().isConnected(deviceMac);
     }
 
     public final void startRecognition() {

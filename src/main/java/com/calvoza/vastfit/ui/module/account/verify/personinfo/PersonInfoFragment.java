@@ -587,8 +587,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
      */
     private int feetInchesToCm(float feet, float inches) {
         // The sum is truncated to whole cm, e.g. 6 ft 0 in gives 182.88, which becomes 182.
-        int cm = (int) (feetToCm(feet) + inchesToCm(inches));
-        return cm;
+        return (int) (feetToCm(feet) + inchesToCm(inches));
     }
 
     /**

@@ -55,8 +55,7 @@ public class HeartAdapter extends BaseQuickAdapter<HeartRateInfo, BaseViewHolder
 
     // 状态文字颜色，目前固定为黑色
     public final String getStatusColor(int heartRate) {
-        String colorHex = "#000000";
-        return colorHex;
+        return "#000000";
     }
 
     /**

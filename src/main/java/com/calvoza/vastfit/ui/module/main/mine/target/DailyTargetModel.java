@@ -53,8 +53,7 @@ public class DailyTargetModel extends BluetoothModel<DailyTargetContract.IDailyT
 		daoSession.clear();
 		// The result is null when no row exists for the user.
 		WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
-		TargetInfo ti = targetInfoDao.queryBuilder().where(condition).unique();
-		return ti;
+		return targetInfoDao.queryBuilder().where(condition).unique();
 	}
 
 	/**
