@@ -187,9 +187,9 @@ public class CountryOrRegionFragment extends BaseImmersiveFragment implements On
         // When the letter has no header, the next letter from the view is tried recursively. This
         // stops at the first match or when no next letter is returned.
         if (position == -1) {// 没找到哪些字母
-            String nexLetter = v_english_letter.getNextLetter(letter);
-            if (!TextUtils.isEmpty(nexLetter)) {
-                onLetterSelected(nexLetter);
+            String nextLetter = v_english_letter.getNextLetter(letter);
+            if (!TextUtils.isEmpty(nextLetter)) {
+                onLetterSelected(nextLetter);
             }
         } else {
             rv_country_or_region.scrollToPosition(position);

@@ -125,7 +125,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
     public void showWeather(WeatherBean weather) {
         weatherBean = weather;
         iv_whether.setImageResource(getWeatherIcon(weather.getCode()));
-        String low, hight;
+        String low, high;
         // A unit value of 0 means Celsius. Any other value is shown as Fahrenheit.
         String temperatureUnit = getPresenter().getTemperatureUnit() == 0 ? "℃" : "℉";
 
@@ -133,9 +133,9 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         // Only the first day is shown, as "high~low". With no days, the icon still updates but the
         // temperature text keeps its previous value.
         if (dayLists.size() > 0) {
-            hight = ProtocolUtils.convertTemperature(dayLists.get(0).getMaxTemp(), getPresenter().getTemperatureUnit()) + temperatureUnit;
+            high = ProtocolUtils.convertTemperature(dayLists.get(0).getMaxTemp(), getPresenter().getTemperatureUnit()) + temperatureUnit;
             low = ProtocolUtils.convertTemperature(dayLists.get(0).getMinTemp(), getPresenter().getTemperatureUnit()) + temperatureUnit;
-            tv_weather.setText(hight + "~" + low);
+            tv_weather.setText(high + "~" + low);
         }
 
     }
@@ -626,10 +626,10 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter>
         tv_steps.setText(steps == 0 ? "--" : steps + "");
 
         // 卡路里大卡
-        String calore = calories == 0 ? "--" : (calories / 1000) + "";
+        String calorieText = calories == 0 ? "--" : (calories / 1000) + "";
         // Integer division: 2500 gives "2", and any value from 1 to 999 gives "0". Exactly 0 shows
         // "--".
-        SpannableString calorieBuild = buildLabelSpan(R.string.calories, calore, R.string.unit_kcal);
+        SpannableString calorieBuild = buildLabelSpan(R.string.calories, calorieText, R.string.unit_kcal);
         tv_health_calories.setText(calorieBuild);
 
         // 距离

@@ -192,7 +192,7 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         int flag = DeviceManager.getInstance().getFunctionControl();
         boolean isHasBloodPressureFlag = ProtocolUtils.hasFlag(flag, 1);
         boolean isHasBloodOxygenFlag = ProtocolUtils.hasFlag(flag, 2);
-        boolean isHasBloodSuagrFlag = ProtocolUtils.hasFlag(flag, 1024);
+        boolean isHasBloodSugarFlag = ProtocolUtils.hasFlag(flag, 1024);
         boolean isHasTempFlag = ProtocolUtils.hasFlag(flag, 128);
         boolean isHasHrvFlag = ProtocolUtils.hasFlag(flag, 4194304);
 
@@ -229,9 +229,9 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
             BloodOxygenInfo bloodOxygenInfo = bloodOxygenData.getBloodOxygenInfo(deviceId);
             getPresenter().uploadBloodOxygen(bloodOxygenInfo);
         }
-        if (isHasBloodSuagrFlag) {
-            BloodSugarInfo bloodSuagrInfo = bloodSugarData.getBloodSugarInfo(deviceId);
-            getPresenter().uploadBloodSugar(bloodSuagrInfo);
+        if (isHasBloodSugarFlag) {
+            BloodSugarInfo bloodSugarInfo = bloodSugarData.getBloodSugarInfo(deviceId);
+            getPresenter().uploadBloodSugar(bloodSugarInfo);
         }
         if (isHasTempFlag) {
             TempInfo tempInfo = tempData.getLatestInfo(deviceId);
