@@ -114,32 +114,7 @@ public class BaseDialog {
             }
         }
 
-        // This listener rebuilds the month wheel and then the day wheel for the resulting month.
-        // The month text is read before the refill so the same month stays selected, or
-        // the last month if it falls outside the new list.
-        yearPicker.setOnItemSelectedListener((picker, data, position) -> {
-            String year = (String) data;
-            String month = (String) monthPicker.getData().get(monthPicker.getCurrentItemPosition());
-            if (year.equals(startYear + yearUnit)) {
-                fillWheelRange(monthPicker, startMonth, 12, monthUnit, month, isComplement);
-            } else if (year.equals(endYear + yearUnit)) {
-                fillWheelRange(monthPicker, 1, endMonth, monthUnit, month, isComplement);
-            } else if (monthPicker.getData().size() != 12) {
-                fillWheelRange(monthPicker, 1, 12, monthUnit, month, isComplement);
-            }
-            String newMonth = (String) monthPicker.getData().get(monthPicker.getCurrentItemPosition());
-            String day = (String) dayPicker.getData().get(dayPicker.getCurrentItemPosition());
-            int maxDay1 = DateUtils.getDaysInMonth(Integer.parseInt(year.replace(yearUnit, "")), Integer.parseInt(newMonth.replace(monthUnit, "")));
-            if (year.equals(startYear + yearUnit) && newMonth.equals(startMonth + monthUnit)) {
-                fillWheelRange(dayPicker, startDay, maxDay1, dayUnit, day, isComplement);
-            } else if (year.equals(endYear + yearUnit) && newMonth.equals(endMonth + monthUnit)) {
-                fillWheelRange(dayPicker, 1, endDay, dayUnit, day, isComplement);
-            } else {
-                fillWheelRange(dayPicker, 1, maxDay1, dayUnit, day, isComplement);
-            }
-        });
-
-        monthPicker.setOnItemSelectedListener((picker, data, position) -> {
+        WheelPicker.OnItemSelectedListener onMonthSelected = (picker, data, position) -> {
             String year = (String) yearPicker.getData().get(yearPicker.getCurrentItemPosition());
             String month = (String) data;
             String day = (String) dayPicker.getData().get(dayPicker.getCurrentItemPosition());
@@ -153,6 +128,24 @@ public class BaseDialog {
             } else if (maxDay1 != dayPicker.getData().size()) {
                 fillWheelRange(dayPicker, 1, maxDay1, dayUnit, day, isComplement);
             }
+        };
+        monthPicker.setOnItemSelectedListener(onMonthSelected);
+
+        // This listener rebuilds the month wheel and then the day wheel for the resulting month.
+        // The month text is read before the refill so the same month stays selected, or
+        // the last month if it falls outside the new list.
+        yearPicker.setOnItemSelectedListener((picker, data, position) -> {
+            String year = (String) data;
+            String month = (String) monthPicker.getData().get(monthPicker.getCurrentItemPosition());
+            if (year.equals(startYear + yearUnit)) {
+                fillWheelRange(monthPicker, startMonth, 12, monthUnit, month, isComplement);
+            } else if (year.equals(endYear + yearUnit)) {
+                fillWheelRange(monthPicker, 1, endMonth, monthUnit, month, isComplement);
+            } else if (monthPicker.getData().size() != 12) {
+                fillWheelRange(monthPicker, 1, 12, monthUnit, month, isComplement);
+            }
+            int monthPosition = monthPicker.getCurrentItemPosition();
+            onMonthSelected.onItemSelected(monthPicker, monthPicker.getData().get(monthPosition), monthPosition);
         });
     }
 

@@ -171,6 +171,28 @@ public class BaseDialogTest {
     }
 
     @Test
+    public void dateRangeDayWheelFollowsTheYear() {
+        WheelPicker year = new WheelPicker(activity);
+        WheelPicker month = new WheelPicker(activity);
+        WheelPicker day = new WheelPicker(activity);
+        BaseDialog.bindDateRangePickers(year, month, day, 2025, 1, 10, 2024, 11, 1, 2025, 1, 15,
+                "Y", "M", "D", false);
+        assertEquals(15, day.getData().size());
+
+        // the user turns the year wheel back to 2024: the month falls to December, with 31 days
+        for (WheelPicker picker : Arrays.asList(year, month, day)) {
+            picker.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            picker.layout(0, 0, 200, picker.getMeasuredHeight());
+        }
+        year.scrollTo(0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals("12M", month.getData().get(month.getCurrentItemPosition()));
+        assertEquals(31, day.getData().size());
+    }
+
+    @Test
     public void forcedAppUpdateHasNoWayOutButUpdate() {
         List<String> calls = new ArrayList<>();
         BaseDialog.OnUpdateListener listener = new BaseDialog.OnUpdateListener() {

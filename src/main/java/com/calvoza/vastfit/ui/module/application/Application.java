@@ -96,6 +96,7 @@ import com.calvoza.vastfit.utils.record.AudioPlayerManager;
 import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -254,6 +255,16 @@ public class Application extends BaseApplication {
     public final void initHook() {
     }
 
+    /** The active sessions; none while the listener lacks notification access. */
+    private List<MediaController> activeSessions(MediaSessionManager mediaSessionManager, ComponentName componentName) {
+        try {
+            return mediaSessionManager.getActiveSessions(componentName);
+        } catch (SecurityException e) {
+            Logger.d("getActiveSessions not allowed: " + e.getMessage());
+            return Collections.emptyList();
+        }
+    }
+
     /**
      * Acts only on sessions whose package equals playerPackage. getActiveSessions is passed the
      * notification listener component, so it works only while that listener has notification
@@ -263,13 +274,7 @@ public class Application extends BaseApplication {
     public final void togglePlayPause(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers;
-        try {
-            controllers = mediaSessionManager.getActiveSessions(componentName);
-        } catch (SecurityException e) {
-            Logger.d("getActiveSessions not allowed: " + e.getMessage());
-            return;
-        }
+        List<MediaController> controllers = activeSessions(mediaSessionManager, componentName);
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
@@ -299,13 +304,7 @@ public class Application extends BaseApplication {
     public final void skipPreviousTrack(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers;
-        try {
-            controllers = mediaSessionManager.getActiveSessions(componentName);
-        } catch (SecurityException e) {
-            Logger.d("getActiveSessions not allowed: " + e.getMessage());
-            return;
-        }
+        List<MediaController> controllers = activeSessions(mediaSessionManager, componentName);
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController = " + mediaController.getPackageName());
@@ -321,13 +320,7 @@ public class Application extends BaseApplication {
     public final void skipNextTrack(String playerPackage) {
         ComponentName componentName = new ComponentName(this, NewsNotificationListenerService.class);
         MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-        List<MediaController> controllers;
-        try {
-            controllers = mediaSessionManager.getActiveSessions(componentName);
-        } catch (SecurityException e) {
-            Logger.d("getActiveSessions not allowed: " + e.getMessage());
-            return;
-        }
+        List<MediaController> controllers = activeSessions(mediaSessionManager, componentName);
         Logger.d("onCreate listener: controllers size = " + controllers.size());
         for (MediaController mediaController : controllers) {
             Logger.d("MediaController:" + mediaController.getPackageName());
