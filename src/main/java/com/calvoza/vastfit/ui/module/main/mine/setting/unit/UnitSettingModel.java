@@ -50,12 +50,13 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
         if (unitSetting.getDeviceId()==0){
             unitSetting.setDeviceId(deviceId);
         }
-        // The database call runs before the Bluetooth command, so it does not wait for the
-        // device's answer.
-        daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
         //发送蓝牙指令
         byte[] sendCMD= ProtocolAppToDevice.buildUnitSetting(unitSetting.getWeightUnit(),unitSetting.getDistanceUnit(),unitSetting.getTempUnit());
-        bleManager.sendData(getConnectedDevice(),sendCMD);
+        // A sent setting is stored when the device accepts it. Without a connected device nothing
+        // answers, so the setting is stored at once.
+        if (!bleManager.sendData(getConnectedDevice(),sendCMD)) {
+            daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -68,8 +69,11 @@ public class UnitSettingModel extends BluetoothModel<UnitSettingContract.IUnitSe
                     unitSetting.setDeviceId(deviceId);
                 }
                 daoSession.getUnitSettingDao().insertOrReplace(unitSetting);
+            } else {
+                daoSession.getUnitSettingDao().detachAll();
             }
-            // The screen is reloaded from the database whether or not the device accepted.
+            // The screen is reloaded from the database whether or not the device accepted, so a
+            // refused change shows the stored units again.
             loadUnitSetting();
             getPresenter().onViewReady();
 
