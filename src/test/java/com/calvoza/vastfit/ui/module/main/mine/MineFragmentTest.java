@@ -288,7 +288,11 @@ public class MineFragmentTest {
         AccountsRun.await(() -> received(121) == 1);
         WatchCodec.Message sent = watch.getReceived().stream().filter(m -> m.command == 121).findFirst().get();
         assertEquals(16, sent.payload[1]);
-        assertEquals(16, GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().queryBuilder().unique().getDistanceUnit());
+        // stored once the watch has accepted it
+        AccountsRun.await(() -> {
+            com.calvoza.vastfit.entity.device.UnitSetting stored = GreenDaoManager.getInstance().getDaoSession().getUnitSettingDao().queryBuilder().unique();
+            return stored != null && stored.getDistanceUnit() == 16;
+        });
     }
 
     @Test
@@ -466,11 +470,11 @@ public class MineFragmentTest {
         assertEquals(page.getContext().getString(R.string.weight_pound),
                 ((LeftRightTextView) page.findViewById(R.id.lrtv_weight)).getLeftText());
 
-        // the pound wheel runs 55..450: 150 lb is kept as 68 kg
-        pick(page, R.id.lrtv_weight, 150 - 55);
-        AccountsRun.await(() -> "68".equals(run.server.userInfo(userId).getWeight()));
-        // shown again from the whole kilograms kept (68 kg = 149.9 lb, truncated)
-        AccountsRun.await(() -> "149".equals(right(page, R.id.lrtv_weight)));
+        // the pound wheel runs 55..450: 152 lb (68.9 kg) is kept as 69 kg
+        pick(page, R.id.lrtv_weight, 152 - 55);
+        AccountsRun.await(() -> "69".equals(run.server.userInfo(userId).getWeight()));
+        // shown again as the 152 lb picked (69 kg = 152.1 lb, rounded), not less
+        AccountsRun.await(() -> "152".equals(right(page, R.id.lrtv_weight)));
 
         // 6 ft 0 in is kept as 182 cm, shown again as 6'0'', not 5'12''
         click(page, R.id.lrtv_height);

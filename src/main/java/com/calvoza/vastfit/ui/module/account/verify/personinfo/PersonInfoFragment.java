@@ -146,12 +146,12 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                 lrtvWeight.setRightText(info.getWeight());
             } else if (getPresenter().getWeightUnit() == 1) {//lb
                 lrtvWeight.setLeftText(getString(R.string.weight_pound));
-                // Stored weight is always kg. For example, 70 kg is shown as 154 lb (truncated).
+                // Stored weight is always kg. For example, 70 kg is shown as 154 lb (rounded).
                 int pounds = kgToPounds(Float.parseFloat(info.getWeight()));
                 lrtvWeight.setRightText("" + pounds);
             } else {//st
                 lrtvWeight.setLeftText(getString(R.string.weight_stone));
-                // For example, 70 kg is shown as 11 st (truncated).
+                // For example, 70 kg is shown as 11 st (rounded).
                 int stones = kgToStones(Float.parseFloat(info.getWeight()));
                 lrtvWeight.setRightText("" + stones);
             }
@@ -474,7 +474,7 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                         BaseDialog.showSingleWheelPicker(mBaseImmersiveActivity, R.string.title_weight,
                                 R.string.unit_stones, 1, w, 4, 32, (dialog, values) -> {
                                     lrtvWeight.setRightText(values[0]);
-                                    // Picked stones are stored as whole kg, e.g. 10 st gives 63.
+                                    // Picked stones are stored as whole kg, e.g. 10 st gives 64.
                                     info.setWeight("" + stonesToKg(Float.parseFloat(values[0])));
                                     if (mBaseImmersiveActivity instanceof MineActivity) {
                                         getPresenter().saveUserInfo2(info);
@@ -516,31 +516,32 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     }
 
     /**
-     * Truncates toward zero, e.g. 150 lb gives 68.03, which becomes 68 kg.
+     * Rounds, e.g. 150 lb gives 68.03, which becomes 68 kg. Rounding both ways shows a picked
+     * value again as picked, and saving it again keeps the same kg.
      */
     private int poundsToKg(float pounds) {
-        return (int) (pounds * 0.4535924f);
+        return Math.round(pounds * 0.4535924f);
     }
 
     /**
-     * Truncates, e.g. 10 st gives 63.5, which becomes 63 kg.
+     * Rounds, e.g. 10 st gives 63.5, which becomes 64 kg.
      */
     private int stonesToKg(float stones) {
-        return (int) (stones * 6.350293f);
+        return Math.round(stones * 6.350293f);
     }
 
     /**
-     * Truncates, e.g. 70 kg gives 154.3, which becomes 154 lb.
+     * Rounds, e.g. 68 kg gives 149.9, which becomes 150 lb.
      */
     private int kgToPounds(float kg) {
-        return (int) (kg * 2.2046225f);
+        return Math.round(kg * 2.2046225f);
     }
 
     /**
-     * Truncates, e.g. 70 kg gives 11.02, which becomes 11 st.
+     * Rounds, e.g. 64 kg gives 10.08, which becomes 10 st.
      */
     private int kgToStones(float kg) {
-        return (int) (kg * 0.157473044418);
+        return (int) Math.round(kg * 0.157473044418);
     }
 
     private float toFeet(float cm) {
