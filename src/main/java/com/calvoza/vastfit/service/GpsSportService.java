@@ -1,5 +1,7 @@
 package com.calvoza.vastfit.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.os.PowerManager;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.calvoza.vastfit.R;
 
@@ -162,6 +165,15 @@ public class GpsSportService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.i("重新打开");
+        // Started through startForegroundService, the service must enter the foreground within
+        // seconds or the system stops the app.
+        mNotificationApiCompat = new NotificationApiCompat(this);
+        getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                SPORT_CHANNEL_ID, getString(R.string.GSP_location), NotificationManager.IMPORTANCE_LOW));
+        startForeground(NOTIFY_ID, new NotificationCompat.Builder(this, SPORT_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_logo)
+                .setOngoing(true)
+                .build());
         initMediaPlayer(this);
         // Each start command queues another start 3000 ms later.
         handler.sendEmptyMessageDelayed(START_MUSIC, 3000);
