@@ -18,6 +18,10 @@ public class BaseResultContract extends ActivityResultContract<Bundle, Bundle> {
 
     private Class activityClass;
 
+    public BaseResultContract(BaseActivity baseActivity, Class activityClass) {
+        this.baseActivity = baseActivity;
+        this.activityClass = activityClass;
+    }
 
     @NonNull
     @Override
