@@ -1,6 +1,5 @@
 package com.calvoza.vastfit.ui.module.main.device.editwatch;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -338,9 +337,6 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
         Throwable error;
         switch (requestCode) {
             case 4: // 从相册选择的图片返回
-                if (resultCode != Activity.RESULT_OK || uri == null) {
-                    break;
-                }
                 String path = UriUtil.getPath(getContext(), uri);
                 if (path == null) {
                     Logger.e("获取图片的路径为空");
@@ -353,9 +349,6 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 break;
 
             case 5: // 从相机拍照的图片返回
-                if (resultCode != Activity.RESULT_OK) {
-                    break;
-                }
                 ImageUtil.addToGallery(deviceActivity, ImageUtil.getCameraImagePath());
                 ImageUtil.startCrop(deviceActivity, ImageUtil.getCameraImageUri(), width, height, 1.f);
                 break;
@@ -367,13 +360,6 @@ public class WatchEditFragment extends BaseImmersiveFragment<WatchEditPresenter>
                 break;
 
             case UCrop.REQUEST_CROP:
-                if (resultCode == UCrop.RESULT_ERROR) {
-                    error = UCrop.getError(data);
-                    if (error != null) {
-                        Logger.d("裁剪出错路径" + error.getMessage());
-                    }
-                    break; // 图片裁剪失败返回
-                }
                 uri = UCrop.getOutput(data);
                 if (uri != null) {
                     String realPath = UriUtil.getPath(getContext(), uri);

@@ -229,8 +229,8 @@ public abstract class StartSportModel<T extends StartSportContract.IStartSportPr
      * 发送运动模式控制命令
      * @param deviceSportType 运动mode
      * @param command 当前运动操作命令
-     * @param elapsedSeconds 上一次运动操作命令模式
-     * @param distance 上一次运动操作命令
+     * @param elapsedSeconds 运动时长（秒）
+     * @param distance 运动距离（米 x 1000）
      */
     public void sendSportCommand(int deviceSportType, int command,int elapsedSeconds,int distance) {
 
